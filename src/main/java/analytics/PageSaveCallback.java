@@ -1,0 +1,47 @@
+package analytics;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.shopify.ResultCallback;
+import localization.TranslationKey;
+import model.Page;
+
+public class PageSaveCallback implements ResultCallback {
+
+    public final ResultCallback next;
+    public final ArrayList list;
+    public final Page page;
+
+    public PageSaveCallback(ArrayList list, Page page, ResultCallback resultCallback) {
+        this.list = list;
+        this.page = page;
+        this.next = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationKey> translated = WeglotApi.applyWordTranslations((JSONObject) args[0], list);
+
+            Page p = page;
+
+            for (TranslationKey translation : translated) {
+                if (translation.type.equals("page")) {
+                    if (translation.key.equals("keyName")) {
+                        p.setName(translation.translated);
+                    } else if (translation.key.equals("keyDesc")) {
+                        p.setDescription(translation.translated);
+                    }
+                }
+            }
+
+            next.onResult(true, page);
+        } else {
+            next.onResult(true, page);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package analytics;
+
+import androidx.annotation.Nullable;
+
+import app.shopify.ResultCallback;
+
+import model.Product;
+import model.VariantInfo;
+import model.VariantInfoValue;
+import model.VariantType;
+
+import translation.TranslationKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ProductJsonUpdateCallback implements ResultCallback {
+  public final ArrayList mappings;
+  public final Product product;
+  public final ResultCallback callback;
+
+  public ProductJsonUpdateCallback(ArrayList mappings, Product product, ResultCallback callback) {
+    this.mappings = mappings;
+    this.product = product;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResult(boolean success, @Nullable Object... args) {
+    // On success, the translated words are applied to the product in place before the callback
+    // runs.
+    if (success) {
+      List response = WeglotApi.applyWordTranslations((JSONObject) args[0], this.mappings);
+      for (TranslationKey translationKey : (List<TranslationKey>) response) {
+        if (translationKey.type.equals("product")) {
+          if (translationKey.key.equals("keyName")) {
+            product.setName(translationKey.translation);
+          } else if (translationKey.key.equals("keyDesc")) {
+            product.setDescription(translationKey.translation);
+          } else if (translationKey.key.equals("keyVariantType")) {
+            ((VariantType) product.getVariantTypes().get(translationKey.groupIndex)).setTypeName(translationKey.translation);
+          } else if (translationKey.key.equals("keyVariantInfo")) {
+            ((VariantInfoValue) ((VariantInfo) product.getVariantInfos().get(translationKey.groupIndex)).getValues().get(translationKey.childIndex)).setValueName(translationKey.translation);
+          }
+        }
+      }
+      this.callback.onResult(true, this.product);
+    } else {
+      // Failure still reports true, with the product left untranslated.
+      this.callback.onResult(true, this.product);
+    }
+  }
+}

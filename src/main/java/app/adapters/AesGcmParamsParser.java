@@ -1,0 +1,115 @@
+package app.adapters;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.f_2;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+
+import analytics.ShopConstants;
+
+/**
+ * Has no fields, so the single INSTANCE can be shared.
+ */
+public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink.internal.b_2.a_2, z9.o_2.n2_2 {
+    public static final AesGcmParamsParser INSTANCE = new AesGcmParamsParser();
+
+    @Override
+    public void b(z9.o_2.m2_2 fields) {
+        int constant = ShopConstants.DEFAULT_VALUE;
+
+        fields.b("ready");
+        fields.b("order");
+        // The brace opened here closes the order selection at the end of the method. The three
+        // price fields each open and close their own {amount,currencyCode}.
+        fields.a.append('{');
+        StringBuilder builder;
+        ca.g_2<z9.o_2.k8_2> orderQuery = new z9.o_2.k8_2(builder = fields.a);
+        orderQuery.b("totalPrice");
+        builder.append('{');
+        builder.append("amount");
+        androidx.constraintlayout.core.state.i_2.c(builder, ',', "currencyCode", '}');
+        orderQuery.b("totalShippingPrice");
+        builder.append('{');
+        builder.append("amount");
+        androidx.constraintlayout.core.state.i_2.c(builder, ',', "currencyCode", '}');
+        orderQuery.b("totalTax");
+        androidx.constraintlayout.core.state.i_2.c(builder.append('{').append("amount"), ',', "currencyCode", '}');
+        fields.a.append('}');
+    }
+
+    /**
+     * Keys are Integer.toString(i, 36), which gives "0" for speed and "1" for pitch. A missing key
+     * falls back to 1.0f.
+     */
+    @Override
+    public f_2 d(Bundle bundle) {
+        com.google.android.exoplayer2.t_2 defaultParameters = com.google.android.exoplayer2.t_2.j;
+        float speed = bundle.getFloat(
+                Integer.toString(0, 36), 1.0F);
+        float pitch = bundle.getFloat(
+                Integer.toString(1, 36), 1.0F);
+        return new com.google.android.exoplayer2.t_2(speed, pitch);
+    }
+
+    /**
+     * Rebuilds AES-GCM key data from a serialized proto. A wrong type URL throws the unchecked
+     * IllegalArgumentException; every other failure is a GeneralSecurityException.
+     */
+    @Override
+    public f5.d_2 e(com.google.crypto.tink.internal.u_2 protoKey, f5.u_2 access) throws GeneralSecurityException {
+        com.google.crypto.tink.internal.s_2 keyProto = (com.google.crypto.tink.internal.s_2) protoKey;
+        com.google.crypto.tink.internal.n_2<g5.o_2, com.google.crypto.tink.internal.t_2> serializer = g5.p_2.a_5;
+        if (!keyProto.a.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+            throw new IllegalArgumentException(
+                    "Wrong type URL in call to AesGcmParameters.parseParameters");
+        }
+        try {
+            // keeps the checked exception of the catch below declared
+            if (false) {
+                throw (InvalidProtocolBufferException) null;
+            }
+            r5.r_2 format = r5.r_2.K(keyProto.c,
+                    com.google.crypto.tink.shaded.protobuf.j_2.a());
+            // Any version other than 0 is rejected before the key size is checked.
+            if (format.I() != 0) {
+                throw new GeneralSecurityException("Only version 0 keys are accepted");
+            }
+            int size = format.H().size();
+            // Only 16, 24 or 32 key bytes pass. A 20-byte key, for example, throws
+            // InvalidAlgorithmParameterException.
+            if (size != 16 && size != 24 && size != 32) {
+                throw new InvalidAlgorithmParameterException(String.format(
+                        "Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported",
+                        Integer.valueOf(size)));
+            }
+            Integer keySize = size;
+            // The IV size of 12 and tag size of 16 are fixed here and never read from the proto.
+            Integer ivSize = 12;
+            Integer tagSize = 16;
+            g5.o_2.b_2 variant = g5.p_2.a(keyProto.e);
+            if (keySize == null) {
+                throw new GeneralSecurityException("Key size is not set");
+            }
+            if (ivSize == null) {
+                throw new GeneralSecurityException("IV size is not set");
+            }
+            if (tagSize == null) {
+                throw new GeneralSecurityException("Tag size is not set");
+            }
+
+            g5.o_2 parameters = new g5.o_2(keySize, ivSize, tagSize, variant, null);
+            g5.m_2.b_2 builder = new g5.m_2.b_2(null);
+            builder.a = parameters;
+            byte[] keyBytes = format.H().q();
+            f5.u_2.a(access);
+            builder.b = v5.b_2.a(keyBytes, access);
+            builder.c = keyProto.f;
+            return builder.a();
+        } catch (InvalidProtocolBufferException e) {
+            throw new GeneralSecurityException("Parsing AesGcmKey failed");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.adapters;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+import java.util.ArrayList;
+
+import app.tasks.AesCmacKeyParser;
+
+/**
+ * One object serves two callback roles. The kind picks how value is cast, so value must match the
+ * kind it was built with, or invoke throws ClassCastException.
+ */
+public final class PlaybackCallback implements y4.n_2.a_2, z9.o_2.ga_2 {
+    public final int kind;
+    public final Object value;
+
+    public PlaybackCallback(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public void f(z9.o_2.fa_2 query) {
+        query.f((ArrayList) value, AesCmacKeyParser.instanceParams);
+    }
+
+    @Override
+    public void invoke(Object object) {
+        // Kind 0 expects value to be a PlaybackState. Every other kind treats value as an
+        // AnalyticsListener.a_2.
+        switch (kind) {
+            case 0:
+                Player.c listener = (Player.c) object;
+                listener.k0(com.google.android.exoplayer2.i_2.h0((PlaybackState) value));
+                break;
+            default:
+                AnalyticsListener analyticsListener = (AnalyticsListener) object;
+                analyticsListener.p0((AnalyticsListener.a_2) value);
+        }
+    }
+}

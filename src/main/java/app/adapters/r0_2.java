@@ -1,0 +1,10 @@
+package app.adapters;
+
+/**
+ * Supplies a timeline-typed value together with a uid.
+ */
+public interface r0_2 {
+    com.google.android.exoplayer2.a0_2 a();
+
+    Object getUid();
+}

@@ -1,0 +1,4 @@
+package app.analytics3;
+
+public interface EventHandler<R> {
+}

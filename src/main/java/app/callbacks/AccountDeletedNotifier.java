@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import bus.EventDispatcher;
+import events.ListRefreshEvent;
+
+/**
+ * Stateless singleton that asks open lists to refresh by posting an event.
+ */
+public final class AccountDeletedNotifier implements Runnable {
+    public static final AccountDeletedNotifier INSTANCE = new AccountDeletedNotifier();
+
+    @Override
+    public final void run() {
+        EventDispatcher.getDefault().post(new ListRefreshEvent());
+    }
+}

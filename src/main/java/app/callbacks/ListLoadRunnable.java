@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import app.model.FeatureFlags;
+import app.model.Product;
+import app.search.PageInfo;
+import app.search.SearchResponseParser;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Main-thread half of ListLoadCallback: it applies a search response to the fragment's list.
+ */
+public final class ListLoadRunnable implements Runnable {
+    public final ListLoadCallback callback;
+    public final View view;
+    public final boolean success;
+    public final Object[] results;
+    public final boolean clearList;
+
+    @Override
+    public final void run() {
+        ListLoadCallback callback = this.callback;
+        View view = this.view;
+        boolean success = this.success;
+        Object[] results = this.results;
+        boolean clearList = this.clearList;
+        Objects.requireNonNull(callback);
+        try {
+            // The progress view is hidden whether the load succeeded or not.
+            view.setVisibility(8);
+            if (success) {
+                BaseListFragment fragment = callback.fragment;
+                boolean fallback = false;
+                // On success, results[0] must be the JSON response; it is kept on the fragment so
+                // it can be read again below.
+                fragment.searchResponse = (JSONObject) results[0];
+                // When clearList is true, old items are removed and the list scrolls to the top
+                // before the new page is added.
+                if (clearList) {
+                    ((Theme5ItemListAdapter) fragment.adapter).clearItems();
+                    callback.fragment.recyclerView.scrollToPosition(0);
+                }
+                BaseListFragment listFragment = callback.fragment;
+                BaseListAdapter adapter = listFragment.adapter;
+                ArrayList<Product> list = SearchResponseParser.parseProducts(listFragment.searchResponse);
+                ((Theme5ItemListAdapter) adapter).addItems(list);
+                // Cursor paging reads hasNextPage from the response and falls back to false when
+                // it has no products; otherwise it is worked out from the page info and current
+                // page number.
+                if (FeatureFlags.usesCursorPaging()) {
+                    BaseListFragment fragmentState = callback.fragment;
+                    fragmentState.hasNextPage = SearchResponseParser.parseProducts(fragmentState.searchResponse) != null && SearchResponseParser.hasNextPage(callback.fragment.searchResponse) ? true : fallback;
+                } else {
+                    BaseListFragment fragmentState = callback.fragment;
+                    PageInfo result = SearchResponseParser.parsePageInfo(fragmentState.searchResponse, fragmentState.pageNumber);
+                    callback.fragment.hasNextPage = result.hasNextPage;
+                }
+            }
+        } catch (Exception e) {}
+    }
+
+    public ListLoadRunnable(ListLoadCallback callback, View view, boolean success, Object[] results, boolean clearList) {
+        this.callback = callback;
+        this.view = view;
+        this.success = success;
+        this.results = results;
+        this.clearList = clearList;
+    }
+}

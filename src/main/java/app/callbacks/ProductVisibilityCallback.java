@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.view.View;
+
+import analytics.BooleanResultListener;
+import analytics.ProductUtils;
+
+import app.shopify.SearchApi;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import app.model.Category;
+
+import java.util.Objects;
+
+/**
+ * Called with the outcome of a check that must pass before a category page is requested.
+ */
+public final class ProductVisibilityCallback implements BooleanResultListener {
+    public final BaseListFragment fragment;
+    public final View view;
+    public final boolean showRetry;
+
+    @Override
+    public final void onResult2(boolean success) {
+        BaseListFragment fragment = this.fragment;
+        View view = this.view;
+        boolean showRetry = this.showRetry;
+        String tag = BaseListFragment.TAG;
+        Objects.requireNonNull(fragment);
+        // On failure nothing happens, and the view stays as it was.
+        if (success) {
+            // The view is hidden first and shown again only when a request is really sent, so an
+            // unknown category leaves it hidden.
+            view.setVisibility(8);
+            Category category = ProductUtils.findCategory(io.realm.m0_2.U(), fragment.categoryId);
+            if (category != null) {
+                // Request uses the fragment's current sort, page number and page size.
+                String searchUrl = SearchApi.buildSearchUrl(category.getHandle(), fragment.sortBy, fragment.pageNumber, fragment.pageLimit);
+                view.setVisibility(0);
+                SearchApi.sendRequest(searchUrl, new ListLoadCallback(fragment, view, showRetry));
+            }
+        }
+    }
+
+    public ProductVisibilityCallback(BaseListFragment fragment, View view, boolean showRetry) {
+        this.fragment = fragment;
+        this.view = view;
+        this.showRetry = showRetry;
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.shopify.ResultCallback2;
+import config.Customer;
+import storefront.Schema;
+
+public final class ShippingCheckoutCallback implements ResultCallback2 {
+    public final CommonShippingFragment fragment;
+    public final String token;
+    public final Schema.ShippingAddressInput settings;
+    public final String country;
+    public final Customer address;
+
+    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, Schema.ShippingAddressInput settings, String country, Customer address) {
+        this.fragment = fragment;
+        this.token = token;
+        this.settings = settings;
+        this.country = country;
+        this.address = address;
+    }
+
+    /**
+     * Whatever the result, the follow-up work runs on the UI thread with all captured checkout
+     * data; getActivity() is not null-checked, so the fragment must still be attached when this
+     * fires.
+     */
+    @Override
+    public final void onResult(boolean success, Object[] values) {
+
+        fragment.getActivity().runOnUiThread(new ShippingPaymentTask(fragment, token, success, settings, country, address, values));
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.shopify.ResultCallback2;
+import config.Customer;
+import storefront.Schema;
+
+/**
+ * Forwards a shipping submit result to the UI thread together with the captured address data.
+ */
+public final class ShippingUpdateCallback implements ResultCallback2 {
+    public final CommonShippingFragment fragment;
+    public final Schema.ShippingAddressInput settings;
+    public final String token;
+    public final Customer address;
+
+    public ShippingUpdateCallback(CommonShippingFragment fragment, Schema.ShippingAddressInput settings, String token, Customer address) {
+        this.fragment = fragment;
+        this.settings = settings;
+        this.token = token;
+        this.address = address;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] values) {
+        // getActivity() is not null-checked here, so the fragment must still be attached.
+        fragment.getActivity().runOnUiThread(new ShippingSubmitRunnable(fragment, success, settings,token, address, values));
+    }
+}

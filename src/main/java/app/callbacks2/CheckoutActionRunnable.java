@@ -1,0 +1,50 @@
+package app.callbacks2;
+
+import app.callbacks.CheckoutPageHelper;
+import app.callbacks.PickupScriptCallback;
+
+import analytics.CartWebViewClient;
+import analytics.ShopUtils;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Runnable reused for several checkout steps; type chooses the step and target must be the class
+ * that branch casts to.
+ */
+public final class CheckoutActionRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public CheckoutActionRunnable(Object checkout, int type) {
+        this.type = type;
+        this.target = checkout;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                ((ReviewDialogCallback) this.target).activity.finish();
+                break;
+            case 1:
+                CommonShippingFragment fragment = (CommonShippingFragment) this.target;
+                fragment.continueButton.setEnabled(true);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(8);
+                break;
+            case 2:
+                CheckoutPageHelper.PickupCallback callback = (CheckoutPageHelper.PickupCallback) this.target;
+                // Skipped when the web view is gone, so nothing is clicked.
+                if (callback.this$0.host.webView != null) {
+                    // The selected handle is inserted into the CSS selector as is; a handle
+                    // containing quotes changes the selector.
+                    callback.this$0.host.webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + ShopUtils.getSelectedPickUpHandle() + "\"]').click()})()", new PickupScriptCallback(callback));
+                }
+                break;
+            default:
+                ((CartWebViewClient) this.target).busy = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.belrito.base.activity.ScanActivity;
+
+public class MessageClickListener implements View.OnClickListener {
+
+    public final ScanActivity activity;
+
+    public MessageClickListener(ScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ScanActivity.openPreviewSection(activity, "message");
+    }
+}

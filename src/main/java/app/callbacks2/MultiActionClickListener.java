@@ -1,0 +1,69 @@
+package app.callbacks2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.fragment.CommonUrlFragment;
+
+import java.util.Objects;
+
+import viewanimation.AnimationType;
+import viewanimation.ViewAnimation;
+
+/**
+ * One shared click listener. action selects the behaviour, and target must be of the type that
+ * case casts to.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public MultiActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CommonForgotPasswordActivity this$0 = (CommonForgotPasswordActivity) this.target;
+                this$0.onBackPressed();
+                return;
+            case 1:
+                CommonReviewListActivity this$02 = (CommonReviewListActivity) this.target;
+                // 0 is View.VISIBLE. Views are made visible before their animations play so the
+                // animation can be seen.
+                this$02.overlayView.setVisibility(0);
+                // The overlay fades in while the review card slides up, and both use the
+                // activity's animationDuration.
+                ViewAnimation.Composer slideUpShowCardView = ViewAnimation.with(AnimationType.FadeIn);
+                slideUpShowCardView.duration = this$02.animationDuration;
+                slideUpShowCardView.playOn(this$02.overlayView);
+                this$02.reviewLayout.setVisibility(0);
+                ViewAnimation.Composer slideShowCardView = ViewAnimation.with(AnimationType.SlideInUp);
+                slideShowCardView.duration = this$02.animationDuration;
+                slideShowCardView.playOn(this$02.reviewLayout);
+                return;
+            case 2:
+                CustomizeProductDetailActivity this$03 = (CustomizeProductDetailActivity) this.target;
+                this$03.onBackPressed();
+                return;
+            // Every action other than 0-2 is treated as sharing the current page URL as plain text
+            // through a chooser.
+            default:
+                CommonUrlFragment commonUrlFragment = (CommonUrlFragment) this.target;
+                Objects.requireNonNull(commonUrlFragment);
+                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                sharingIntent.setType("text/plain");
+                // The URL is read when the button is clicked, so it reflects any navigation inside
+                // the web view.
+                sharingIntent.putExtra("android.intent.extra.TEXT", commonUrlFragment.webView.getUrl());
+                commonUrlFragment.startActivity(Intent.createChooser(sharingIntent, "Sharing Options"));
+                return;
+        }
+    }
+}

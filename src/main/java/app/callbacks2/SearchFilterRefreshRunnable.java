@@ -1,0 +1,17 @@
+package app.callbacks2;
+
+import events.SearchFilterRefreshEvent;
+import qf.c;
+
+public final class SearchFilterRefreshRunnable implements Runnable {
+    /**
+     * Stateless, so one shared instance serves every post.
+     */
+    public static final SearchFilterRefreshRunnable INSTANCE = new SearchFilterRefreshRunnable();
+
+    @Override
+    public final void run() {
+        c.b().f(new SearchFilterRefreshEvent());
+    }
+
+}

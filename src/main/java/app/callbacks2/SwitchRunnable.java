@@ -1,0 +1,57 @@
+package app.callbacks2;
+
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.chat.ChatScreen;
+
+import java.util.Objects;
+
+import analytics.ProductUtils;
+import analytics.ShopUtils;
+import io.realm.Realm;
+
+/**
+ * A Runnable whose behaviour depends on action. target must be the type that case casts to.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public SwitchRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                CommonChooseAdressActivity this$0 = (CommonChooseAdressActivity) this.target;
+                this$0.saveButton.setEnabled(false);
+                // 0 is View.VISIBLE. The save button is disabled while progress is shown, which
+                // blocks repeat submits.
+                this$0.progressLayout.setVisibility(0);
+                return;
+            case 1:
+                LiveConfigActivity this$02 = (LiveConfigActivity) this.target;
+                Objects.requireNonNull(this$02);
+                // Opens the URL from the stored config, then closes this screen.
+                ShopUtils.openWebLink(this$02, ProductUtils.getConfig(Realm.getDefaultInstance()).getUrl());
+                this$02.finish();
+                return;
+            case 2:
+                ((ChatScreen) this.target).sendButton.setActivated(true);
+                return;
+            default:
+                // Every action other than 0-2 runs target as a Runnable and discards any Exception
+                // it throws. Errors do not propagate.
+                Runnable runnable = (Runnable) this.target;
+                try {
+                    runnable.run();
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.clicklisteners
+
+import android.app.AlertDialog
+import android.content.Intent
+
+import com.belrito.BelritoApplication
+import com.belrito.base.adapter.NotificationAdapter
+
+import org.joda.time.DateTime
+
+import network.RequestQueue2
+
+import analytics.ShopUtils
+
+import kotlin.jvm.internal.Ref
+
+import app.shopify.CustomerQuery
+import api.ErrorLogger
+import app.shopify.MainThreadResultHandler
+import app.shopify.ResultCallback2
+
+import storefront.ApiResult
+import storefront.ShopifyModels
+
+/**
+ * requestId 0 expects a dialog, an adapter and a product id Ref; any other value expects the
+ * token-create result, its callback and the mutation.
+ */
+class NotificationActionRunnable(private val value1: Any, private val value2: Any, private val value3: Any, private val requestId: Int) :
+    Runnable {
+
+    override fun run() {
+        when (requestId) {
+            0 -> {
+                value1 as AlertDialog
+                val adapter = value2 as NotificationAdapter
+                val shopifyProductId = value3 as Ref.ObjectRef<String?>
+
+                // The dialog is dismissed before the activity starts, then hidden again after it.
+                value1.dismiss()
+                adapter.context.startActivity(Intent(adapter.context, ShopUtils.getActivityClass("productDetail", true))
+                    .putExtra("productId", shopifyProductId.element)
+                    .putExtra("productIdList", arrayOf(shopifyProductId.element))
+                )
+                value1.hide()
+            }
+            else -> {
+                val shopifyModels = value1 as ApiResult
+                val listenerActivity = value2 as ResultCallback2
+                val mutation = value3 as ShopifyModels.CheckoutMutation
+
+                if (shopifyModels is ApiResult.Success) {
+                    try {
+                        if (shopifyModels.response.hasErrors) {
+                            // Only the first GraphQL error reaches the callback.
+                            listenerActivity.onResult(false, shopifyModels.response.errors[0])
+                        } else {
+                            // A success with null data reports nothing to listenerActivity.
+                            val mutationData = shopifyModels.response.data as ShopifyModels.CheckoutPayload?
+                            if (mutationData != null) {
+                                val customerTokenCreatePayload = shopifyModels.response.data as ShopifyModels.CheckoutPayload
+                                val tokenCreatePayload = customerTokenCreatePayload.getField("customerAccessTokenCreate") as ShopifyModels.TokenCreatePayload
+                                val customerAccessToken = tokenCreatePayload.getField("customerAccessToken") as ShopifyModels.AccessToken?
+
+                                if (mutationData.values != null && customerAccessToken != null && customerAccessToken.getToken() != null) {
+                                    val accessToken = customerAccessToken.getToken()
+                                    val expiresAt = customerAccessToken.getField("expiresAt") as DateTime?
+                                    // filled in by the handler once the customer query returns
+                                    val customerHolder = arrayOfNulls<ShopifyModels.CustomerData>(1)
+                                    val query = ShopifyModels.buildQuery(
+                                        ShopUtils.getQueryContext(),
+                                        CustomerQuery(accessToken)
+                                    )
+                                    // The cast assumes the graph client returns a RequestQueue2
+                                    // call; otherwise it throws into the catch below.
+                                    val call = BelritoApplication.instance.getGraphClient().query(query)
+                                    (call as RequestQueue2).enqueue(
+                                        MainThreadResultHandler(
+                                            shopifyModels,
+                                            query,
+                                            listenerActivity,
+                                            customerHolder,
+                                            accessToken,
+                                            expiresAt
+                                        )
+                                    )
+                                } else if (tokenCreatePayload.getErrors() != null && tokenCreatePayload.getErrors().size > 0) {
+                                    // Only the first token-create error message is passed on.
+                                    listenerActivity.onResult(false, (tokenCreatePayload.getErrors()[0] as ShopifyModels.TokenError).getMessage())
+                                } else {
+                                    listenerActivity.onResult(false)
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // Any exception while reading the payload is logged under "loginShopify"
+                        // and reported as a plain failure.
+                        ErrorLogger.logError(
+                            mutation,
+                            shopifyModels,
+                            "Shopify",
+                            "loginShopify",
+                            null
+                        )
+                        listenerActivity.onResult(false)
+                    }
+                } else {
+                    ErrorLogger.logError(
+                        mutation,
+                        shopifyModels,
+                        "Shopify",
+                        "loginShopify",
+                        null
+                    )
+                    // Any result that is not a Success is assumed to be a Failure; other subtypes
+                    // would throw ClassCastException.
+                    listenerActivity.onResult(false, (shopifyModels as ApiResult.Failure).error)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.dispatch2;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashSet;
+
+import graphql.Query;
+
+import launcher.IntentLauncher;
+
+import playerutil.Consumer;
+
+import storefront.ShopifyModels;
+
+/**
+ * The meaning of argument depends on which callback runs: an Exception for accept, a page handle
+ * String for define, an Intent for onComplete.
+ */
+public final class TaskCallback implements Consumer, OnCompleteListener, ShopifyModels.QueryRootDefinition {
+    public final Object argument;
+
+    public TaskCallback(Object argument) {
+        this.argument = argument;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Exception error = (Exception) argument;
+        ((com.google.android.exoplayer2.drm.b_2.a_2) o).e(error);
+    }
+
+    @Override
+    public void define(ShopifyModels.QueryRootQuery query) {
+        // A null handle writes no argument list, so "page" is followed directly by the selection
+        // braces.
+        String handle = (String) argument;
+        query.startField("page");
+        StringBuilder builder = query.queryBuilder;
+        int noArguments = 1;
+        HashSet<String> set = new HashSet<>();
+        if (handle != null) {
+            if (!set.add("handle")) {
+                throw new RuntimeException("Already specified argument handle");
+            }
+            noArguments = 0;
+            // This opens the argument list before the quoted handle is appended.
+            androidx.constraintlayout.core.state.i_2.c(builder, '(', "handle", ':');
+            Query.appendQuotedString(query.queryBuilder, handle);
+        }
+        // close the argument list only if one was opened
+        if (noArguments == 0) {
+            builder.append(')');
+        }
+        // Fields added through pageQuery land in the same builder, so they fall inside these
+        // braces.
+        query.queryBuilder.append('{');
+        Query<ShopifyModels.PageQuery> pageQuery = new ShopifyModels.PageQuery(query.queryBuilder);
+        pageQuery.startField("body");
+        pageQuery.startField("handle");
+        pageQuery.startField("title");
+        pageQuery.startField("onlineStoreUrl");
+        query.queryBuilder.append('}');
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        IntentLauncher.launch((Intent) argument);
+    }
+}

@@ -1,0 +1,61 @@
+package app.shopify;
+
+import android.app.Activity;
+
+import analytics.ProductMapper;
+import analytics.ProductUtils;
+import analytics.VariantSelectionListener;
+
+import io.realm.RealmList;
+
+import java.util.ArrayList;
+
+/**
+ * Merges existing products with a collection page, saving new products before continuing through
+ * ProductsSavedCallback.
+ */
+public final class CollectionsTask implements Runnable {
+    public final RealmList existing;
+    public final storefront.ShopifyModels.CollectionItem request;
+    public final Activity activity;
+    public final String id;
+    public final VariantSelectionListener loader;
+    public final models.ProductOptions listener;
+    public final ArrayList collected;
+
+    public CollectionsTask(RealmList existing, storefront.ShopifyModels.CollectionItem request, Activity activity, String id, VariantSelectionListener loader, models.ProductOptions listener, ArrayList collected) {
+        this.existing = existing;
+        this.request = request;
+        this.activity = activity;
+        this.id = id;
+        this.loader = loader;
+        this.listener = listener;
+        this.collected = collected;
+    }
+
+    @Override
+    public void run() {
+        // A fresh list is built so existing itself is never mutated.
+        RealmList result = new RealmList();
+
+        if (existing != null) {
+            result.addAll(existing);
+        }
+
+        // An empty page skips the save and reports an empty list, discarding existing, while still
+        // passing hasNextPage and filters.
+        if (request.getProducts().getNodes().size() > 0) {
+            RealmList<models.Product> products =
+                    ProductMapper.toRealmProducts(request.getProducts().getNodes());
+            io.realm.m0_2.U();
+            // The continuation runs in ProductsSavedCallback after the save, carrying the merged
+            // list and request state.
+            ProductUtils.saveProducts(products, new ProductsSavedCallback(
+                    result, request, activity, id, loader, listener, collected));
+
+        } else {
+            loader.onVariantsSelected(new RealmList(), null, 0, request.getProducts().getPageInfo().getHasNextPage(), request.getProducts().getFilters(), 0);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.shopify;
+
+/**
+ * Reruns the initial data load for the owner of its callback.
+ */
+public class InitRetryRunnable implements Runnable {
+    public final PresenterCallback callback;
+
+    public InitRetryRunnable(PresenterCallback presenterCallback) {
+        this.callback = presenterCallback;
+    }
+
+    @Override
+    public void run() {
+        InitialDataOwner.runDataLoad(this.callback.owner);
+    }
+}

@@ -1,0 +1,55 @@
+package app.shopify;
+
+import android.text.TextUtils;
+
+import analytics.AnalyticsManager;
+import analytics.PaymentEventListener;
+
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.ApiException;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import retry.ConfigCallback;
+
+/**
+ * Uses cached review sort options when present; if not, the error handler decides whether to
+ * retry.
+ */
+public final class ReviewSortRunnable implements Runnable {
+    public final InitialDataOwner presenter;
+    public final ApiException error;
+    public final int retryCount;
+
+    public ReviewSortRunnable(InitialDataOwner initialDataOwner, ApiException apiException, int i) {
+        this.presenter = initialDataOwner;
+        this.error = apiException;
+        this.retryCount = i;
+    }
+
+    @Override
+    public final void run() {
+        InitialDataOwner initialDataOwner = this.presenter;
+        ApiException apiException = this.error;
+        int i = this.retryCount;
+        String string = initialDataOwner.preferences.getString("reviewSortJson", null);
+        // An empty or missing cache counts as absent, so the error path runs.
+        if (!TextUtils.isEmpty(string)) {
+            AnalyticsManager.getInstance().markCompleted("reviewSort");
+            Type type = new ReviewSortTypeToken(initialDataOwner).b;
+            ArrayList list = (ArrayList) initialDataOwner.getGson().d(string, type);
+            BelritoApplication.instance.reviewSortList = list;
+            // The task is removed before onTaskCompleted, so the completion check sees it as done.
+            initialDataOwner.pendingTasks.remove("reviewSort");
+            initialDataOwner.onTaskCompleted();
+        } else {
+            PaymentEventListener errorHandler = initialDataOwner.errorHandler;
+            // With no handler the failure is dropped and reviewSort stays pending.
+            if (errorHandler != null) {
+                errorHandler.handleError(initialDataOwner, apiException, i, new ConfigCallback(initialDataOwner));
+            }
+        }
+    }
+}

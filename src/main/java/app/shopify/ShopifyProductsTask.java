@@ -1,0 +1,68 @@
+package app.shopify;
+
+import analytics.BooleanCallback;
+import analytics.ProductMapper;
+import analytics.ProductUtils;
+import models.Product;
+import io.realm.Realm;
+import java.util.ArrayList;
+import java.util.List;
+import storefront.ApiResponse;
+import storefront.ApiResult;
+import storefront.ApiResult.FetcherHolder;
+import storefront.ShopifyModels.ListQueryBuilder;
+import storefront.ShopifyModels.ProductItem;
+import storefront.ShopifyModels.ProductNode;
+import storefront.ShopifyModels.ResponseData;
+
+/**
+ * Turns a fetched product list into Product models, stores them, and reports through a
+ * BooleanCallback.
+ */
+public final class ShopifyProductsTask implements Runnable {
+
+    public final ApiResult query;
+    public final ListQueryBuilder fragment;
+    public final BooleanCallback callback;
+
+    public ShopifyProductsTask(ApiResult query, ListQueryBuilder fragment,
+            BooleanCallback callback) {
+        this.query = query;
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (query instanceof FetcherHolder) {
+            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
+            // Items are mapped when success is false or access is denied; any other fetched
+            // result, like a non-fetched one, is logged and reported as failure.
+            if (!response.success || StartupManager.isAccessDenied(query)) {
+                List<Product> items = new ArrayList<>();
+                for (ProductItem item : response.data.getProductItems()) {
+                    // Null items and items the mapper cannot convert are skipped, so the list may
+                    // be shorter than the response or empty.
+                    if (item != null) {
+                        Product product = ProductMapper.toProduct((ProductNode) item);
+                        if (product != null) {
+                            items.add(product);
+                        }
+                    }
+                }
+                Realm.getDefaultInstance();
+                // Wrapping the callback routes the processing result back onto the main thread.
+                ResultCallback callback = new ProductsResultCallback(this.callback);
+                ProductUtils.processProducts(items, callback);
+            } else {
+                ErrorLogger.logError(fragment, query, "Shopify",
+                        "getShopifyProductsByIds", null);
+                callback.onResult(false);
+            }
+        } else {
+            ErrorLogger.logError(fragment, query, "Shopify",
+                    "getShopifyProductsByIds", null);
+            callback.onResult(false);
+        }
+    }
+}

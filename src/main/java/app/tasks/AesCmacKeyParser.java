@@ -1,0 +1,109 @@
+package app.tasks;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.internal.Serialization;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+import java.security.GeneralSecurityException;
+
+import app.shopify.ResultCallback2;
+import crypto.Key;
+import crypto.SecretKeyAccess;
+import graphql.Query;
+import mac.AesCmacKey;
+import mac.AesCmacParameters;
+import mac.AesCmacProtoSerialization;
+import proto.AesCmacKeyProto;
+import secrets.SecretBytes;
+import storefront.Storefront;
+
+/**
+ * One class serves several unrelated callback interfaces. It has no fields, so each method works
+ * only from its arguments.
+ */
+public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.KeyParsingFunction, Storefront.Selection,
+        ResultCallback2, Storefront.FieldSelection, Storefront.FieldQuery.ArgumentsDefinition {
+  /**
+   * The three instances are interchangeable because the class holds no state.
+   */
+  public static final AesCmacKeyParser instance = new AesCmacKeyParser();
+  public static final AesCmacKeyParser instanceParams = new AesCmacKeyParser();
+  public static final AesCmacKeyParser instanceSerializer = new AesCmacKeyParser();
+
+  @Override
+  public void serialize(Storefront.BlogBuilder writer) {
+    writer.startInlineFragment("ProductVariant");
+
+    StringBuilder queryBuilder;
+    Query<Storefront.ProductVariantQuery> variantQuery = new Storefront.ProductVariantQuery(queryBuilder = writer.queryBuilder);
+    variantQuery.startField("selectedOptions");
+    // Writes the "{name,value}" sub-selection of the selected options
+    androidx.constraintlayout.core.state.i_2.c(queryBuilder.append('{').append("name"), ',', "value", '}');
+
+    variantQuery.startField("availableForSale");
+
+    variantQuery.startField("quantityAvailable");
+    // This brace must stay after the last field so the selection ends after quantityAvailable.
+    writer.queryBuilder.append('}');
+  }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        // Missing keys fall back to defaults: content type and flags to 0, usage and capture
+        // policy to 1.
+        int contentType = bundle.containsKey(AudioAttributes.keyForField(0)) ? bundle.getInt(AudioAttributes.keyForField(0)) : 0;
+        int flags = bundle.containsKey(AudioAttributes.keyForField(1)) ? bundle.getInt(AudioAttributes.keyForField(1)) : 0;
+        int usage = bundle.containsKey(AudioAttributes.keyForField(2)) ? bundle.getInt(AudioAttributes.keyForField(2)) : 1;
+        int allowedCapturePolicy = bundle.containsKey(AudioAttributes.keyForField(3)) ? bundle.getInt(AudioAttributes.keyForField(3)) : 1;
+        return new AudioAttributes(contentType, flags, usage, allowedCapturePolicy, null);
+    }
+
+    @Override
+    public Key parseKey(Serialization key, SecretKeyAccess access) throws GeneralSecurityException {
+        ProtoKeySerialization keyProto = (ProtoKeySerialization) key;
+        ParametersSerializer<AesCmacParameters, ProtoParametersSerialization> parametersSerializer =
+                AesCmacProtoSerialization.PARAMETERS_SERIALIZER;
+        // This check runs outside the try, so a wrong type URL reaches the caller as
+        // IllegalArgumentException rather than GeneralSecurityException.
+        if (!keyProto.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+            throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
+        }
+        try {
+            AesCmacKeyProto keyFormat = AesCmacKeyProto.parseFrom(keyProto.value, ExtensionRegistryLite.getEmptyRegistry());
+            // This exception type is not caught below, so it keeps its own message.
+            if (keyFormat.getVersion() != 0) {
+                throw new GeneralSecurityException("Only version 0 keys are accepted");
+            }
+            AesCmacParameters.Builder parametersBuilder = new AesCmacParameters.Builder(null);
+            // Key size is taken from the stored key bytes, so a 32-byte value gives a size of 32.
+            parametersBuilder.setKeySizeBytes(keyFormat.getKeyValue().size());
+            parametersBuilder.setTagSizeBytes(keyFormat.getParams().getTagSize());
+            parametersBuilder.variant = AesCmacProtoSerialization.toVariant(keyProto.outputPrefixType);
+            AesCmacParameters parameters = parametersBuilder.build();
+            AesCmacKey.Builder builder = new AesCmacKey.Builder(null);
+            builder.parameters = (parameters);
+            byte[] keyBytes = keyFormat
+                            .getKeyValue()
+                            .toByteArray();
+            // Access is checked before the raw bytes are wrapped into secret bytes.
+            SecretKeyAccess.requireAccess(access);
+            builder.aesKeyBytes = SecretBytes.copyFrom(keyBytes, access);
+            builder.idRequirement = keyProto.idRequirement;
+            return builder.build();
+        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
+            throw new GeneralSecurityException("Parsing AesCmacKey failed");
+        }
+    }
+
+    @Override
+    public void handleEvent(boolean result, Object[] args) {
+
+    }
+}

@@ -1,0 +1,76 @@
+package app.theme5.listeners;
+
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import model.Product;
+
+import io.realm.Realm;
+import io.realm.w0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import analytics.ProductUtils;
+import resources.Ids;
+
+/**
+ * Runs on the UI thread. A non-empty result shows the list, while failure or an empty result hides
+ * recommendedLy.
+ */
+public final class RecommendedProductsRunnable implements Runnable {
+    public final Theme5ProductDetailActivity activity;
+    public final boolean hasResults;
+    public final Object[] results;
+
+    public RecommendedProductsRunnable(Theme5ProductDetailActivity activity, boolean hasResults, Object[] results) {
+        this.activity = activity;
+        this.hasResults = hasResults;
+        this.results = results;
+    }
+
+    @Override
+    public final void run() {
+        Theme5ProductDetailActivity productDetailActivity = activity;
+        boolean hasResult = hasResults;
+        Object[] array = results;
+        int i = Theme5ProductDetailActivity.zero_value;
+        Objects.requireNonNull(productDetailActivity);
+
+        if (hasResult) {
+            // On success results[0] must be the w0_2 list; its elements are treated as Product
+            // below.
+            w0_2 recommendedProducts = (w0_2) array[0];
+            if (recommendedProducts.size() != 0) {
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                productDetailActivity.recommendedTitle.setVisibility(0);
+                productDetailActivity.relatedProductsRecycler.setVisibility(0);
+                productDetailActivity.noRecommendedView.setVisibility(8);
+                ArrayList<Product> recommendedProductsList = new ArrayList<>();
+                recommendedProductsList.addAll(recommendedProducts);
+                RecommendedProductsAdapter adapter = productDetailActivity.relatedProductsAdapter;
+
+                // If any product already in the adapter is missing from the default Realm, the
+                // adapter is flagged for refresh. One missing product is enough.
+                Iterator iterator = adapter.products.iterator();
+                while (iterator.hasNext()) {
+                    if (ProductUtils.findProduct(Realm.getDefaultInstance(), ((Product)iterator.next()).getId()) == null) {
+                        adapter.needsRefresh = true;
+                        break;
+                    }
+                }
+
+                // The new products are appended after any the adapter already holds.
+                adapter.products.addAll(recommendedProductsList);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+
+            productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(8);
+            return;
+        }
+
+        productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(8);
+    }
+}

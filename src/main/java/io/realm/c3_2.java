@@ -1,0 +1,14 @@
+package io.realm;
+
+import model.DetailTabConfig;
+import model.DetailTabTab;
+
+/**
+ * Accessors for DetailTab's links, implemented by the proxy b3_2.
+ */
+public interface c3_2 {
+    DetailTabConfig G();
+    void Q2(w0_2<DetailTabTab> value);
+    void ac(DetailTabConfig value);
+    w0_2<DetailTabTab> t7();
+}
