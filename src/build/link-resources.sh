@@ -28,8 +28,10 @@ done
 rm -f "$target/aapt/app.zip"
 aapt2 compile --dir "$base/src/main/res" -o "$target/aapt/app.zip"
 # R of the app's package, and the same ids under the packages that the code imports R from
-for p in app.variant theme5 com.belrito.base; do packages+=(--extra-packages "$p"); done
-aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
+for p in app.variant theme5 com.belrito.base base; do packages+=(--extra-packages "$p"); done
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt2 link -I "$framework" "${assets[@]}" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
     "${flats[@]}" -R "$target/aapt/app.zip" "${packages[@]}" \
     --java "$target/generated-sources/r" -o "$target/resources.apk"
 

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DialogHelper dialogHelper = (DialogHelper) this.owner;
                 Runnable action = (Runnable) this.data;
                 dialogHelper.dialogBuilder.dialog.dismiss();
-                new Handler().postDelayed(new com.appsflyer.internal.b_2(action, 2), 500);
+                new Handler().postDelayed(new app.clicklisteners.DeferredActionRunnable(action, 2), 500);
                 return;
             }
             default: {

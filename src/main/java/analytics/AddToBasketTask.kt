@@ -8,7 +8,7 @@ import app.callbacks.ErrorDialogAction
 import app.shopify.StartupManager
 import app.variant.StringRes2
 import com.belrito.BelritoApplication
-import bus.BasketUpdatedEvent
+import events.BasketUpdatedEvent
 
 /**
  * Runs on the UI thread after a variant lookup. In this class the `quantity` field counts
@@ -25,7 +25,7 @@ class AddToBasketTask(private val dialog: AlertDialog, private val success: Bool
                 1
             )
             // Lets subscribers refresh the basket before the basket screen opens.
-            qf.c.b().f(BasketUpdatedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(BasketUpdatedEvent())
             val basketIntent: Intent =
                 Intent(context, ShopUtils.getActivityClass("basket", false))
             context.startActivity(basketIntent)

@@ -40,7 +40,7 @@ import model.FeatureFlags;
 import model.MenuItem;
 import model.Page;
 import model.Product;
-import shopify.ShopifyModels;
+import storefront.ShopifyModels;
 import tracker.EventTracker;
 import trackerclient.TrackerClient;
 import trackercore.TrackerHolder;
@@ -113,7 +113,7 @@ public class AnalyticsEvents {
             // The push id is read from preferences rather than from the pushId argument, and it is
             // sent even when empty. Only the Matomo step above depends on the argument being
             // non-empty.
-            pushMap.put("pushId", BelritoApplication.app.prefs.getString("abondonedId", ""));
+            pushMap.put("pushId", BelritoApplication.instance.preferences.getString("abondonedId", ""));
             // basketId is added only when a last checkout id exists, so abandoned-push events
             // without a prior checkout omit the key entirely.
             if (!TextUtils.isEmpty(ShopUtils.getLastCheckoutId())) {
@@ -148,7 +148,7 @@ public class AnalyticsEvents {
                 if (itemPrice == null) {
                     itemPrice = 0.0;
                 }
-                bundle.putString("currency", BelritoApplication.app.getStore().currencyCode);
+                bundle.putString("currency", BelritoApplication.instance.storeSettings().getCurrencyCode());
                 bundle.putDouble("value", itemPrice);
                 ArrayList<FirebaseItem> items = new ArrayList<>();
                 FirebaseItem item = new FirebaseItem();
@@ -241,7 +241,7 @@ public class AnalyticsEvents {
             if (quantityValue != null) {
                 values.put("af_quantity", quantityValue);
             }
-            AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_add_to_cart", values);
+            AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_add_to_cart", values);
         }
     }
 
@@ -353,7 +353,7 @@ public class AnalyticsEvents {
                 Collections.addAll(branchEvent.contentItems, universalObjects);
                 branchEvent.addCustomProperty("entity", "product");
                 branchEvent.addCustomProperty("id", productId);
-                branchEvent.log(BelritoApplication.app.getApplicationContext());
+                branchEvent.log(BelritoApplication.instance.getApplicationContext());
             }
 
             AnalyticsManager facebookManager = AnalyticsManager.getInstance();
@@ -386,7 +386,7 @@ public class AnalyticsEvents {
                     values.put("af_content_type", product.getProductType());
                 }
                 AppsFlyerLib.getInstance()
-                        .logEvent(BelritoApplication.app.getApplicationContext(), "af_add_to_wishlist", values);
+                        .logEvent(BelritoApplication.instance.getApplicationContext(), "af_add_to_wishlist", values);
             }
 
             AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
@@ -420,7 +420,7 @@ public class AnalyticsEvents {
             BranchUniversalObject[] universalObjects = {universalObject};
             Collections.addAll(branchEvent.contentItems, universalObjects);
             branchEvent.addCustomProperty("id", productId);
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
@@ -537,7 +537,7 @@ public class AnalyticsEvents {
             branchEvent.addCustomProperty("id", menuItem.getId());
             branchEvent.addCustomProperty("title", menuItem.getTitle());
             branchEvent.addCustomProperty("type", menuItem.getType());
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
     }
 
@@ -547,7 +547,7 @@ public class AnalyticsEvents {
      * null.
      */
     public void trackOrderPlaced(ShopifyModels.Order order) {
-        ShopifyModels.Cart cart = BelritoApplication.app.cart;
+        ShopifyModels.Checkout cart = BelritoApplication.instance.checkout;
         int quantity = 0;
         if (cart != null) {
 
@@ -588,12 +588,12 @@ public class AnalyticsEvents {
                 }
                 ArrayList productIds = new ArrayList<>();
                 ArrayList productTypes = new ArrayList<>();
-                Iterator keyIterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.app);
+                Iterator keyIterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.instance);
                 while (keyIterator.hasNext()) {
                     String productId = (String) keyIterator.next();
                     // Quantity is summed from the app's per-product quantity map. Each key is
                     // assumed to have an entry, because unboxing a missing one throws.
-                    quantity += ((Integer) BelritoApplication.app.getCartQuantities().get(productId)).intValue();
+                    quantity += ((Integer) BelritoApplication.instance.getBasketItems().get(productId)).intValue();
                     Product product = ProductCache.findById(productId);
                     if (product != null) {
                         // Product ids and types are de-duplicated, and products absent from
@@ -619,7 +619,7 @@ public class AnalyticsEvents {
                     values.put("af_revenue", ShopUtils.parseAmount(cart.getTotalPrice().getAmount()));
                     values.put("af_currency", cart.getTotalPrice().getCurrencyCode().toString());
                 }
-                AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_purchase", values);
+                AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_purchase", values);
             }
         }
 
@@ -634,7 +634,7 @@ public class AnalyticsEvents {
                 double shipping = ShopUtils.parseAmount(order.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                ShopifyModels.Cart currentCart = BelritoApplication.app.cart;
+                ShopifyModels.Checkout currentCart = BelritoApplication.instance.checkout;
                 if (currentCart != null) {
                     Iterator lineIterator = CartLines.iterator(currentCart);
                     while (lineIterator.hasNext()) {
@@ -677,12 +677,12 @@ public class AnalyticsEvents {
             } else {
                 // Without an order, the cart must exist and have total and tax. Transaction id is
                 // sent empty and shipping is left out.
-                ShopifyModels.Cart currentCart = BelritoApplication.app.cart;
+                ShopifyModels.Checkout currentCart = BelritoApplication.instance.checkout;
                 double total = ShopUtils.parseAmount(currentCart.getTotalPrice().getAmount());
                 double tax = ShopUtils.parseAmount(currentCart.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                Iterator lineIterator = CartLines.iterator(BelritoApplication.app.cart);
+                Iterator lineIterator = CartLines.iterator(BelritoApplication.instance.checkout);
                 while (lineIterator.hasNext()) {
                     ShopifyModels.LineItemEdge edge = (ShopifyModels.LineItemEdge) lineIterator.next();
                     FirebaseItem item = new FirebaseItem();
@@ -717,7 +717,7 @@ public class AnalyticsEvents {
         AnalyticsManager facebookManager = AnalyticsManager.getInstance();
         if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
             Bundle bundle = new Bundle();
-            ShopifyModels.Cart currentCart = BelritoApplication.app.cart;
+            ShopifyModels.Checkout currentCart = BelritoApplication.instance.checkout;
             if (order != null) {
                 String orderId = order.getId().value;
                 String contentId = orderId != null && orderId.contains("?") ? orderId.split("\\?")[0] : orderId;
@@ -770,7 +770,7 @@ public class AnalyticsEvents {
                 adjustEvent.addPartnerParameter("currency", currency);
                 Adjust.trackEvent(adjustEvent);
             } else {
-                ShopifyModels.Cart currentCart = BelritoApplication.app.cart;
+                ShopifyModels.Checkout currentCart = BelritoApplication.instance.checkout;
                 double total = ShopUtils.parseAmount(currentCart.getTotalPrice().getAmount());
                 double tax = ShopUtils.parseAmount(currentCart.getTotalTax().getAmount());
                 adjustEvent.addCallbackParameter("transaction_id", "");
@@ -879,8 +879,8 @@ public class AnalyticsEvents {
         if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap pushMap = androidx.appcompat.view.menu.a_2.b("source", "shopneyPush", "action", "opened");
             pushMap.put("type", "regular");
-            pushMap.put("pushId", BelritoApplication.app.pushId);
-            pushMap.put("groupId", BelritoApplication.app.pushGroupId);
+            pushMap.put("pushId", BelritoApplication.instance.pushId);
+            pushMap.put("groupId", BelritoApplication.instance.pushGroupId);
             // The object id goes under productId or collectionId only for the exact category
             // strings "PRODUCT" or "CATEGORY". Other categories drop it.
             if ("PRODUCT".equals(category)) {
@@ -902,10 +902,10 @@ public class AnalyticsEvents {
             adjustEvent.addPartnerParameter("action", "opened");
             adjustEvent.addCallbackParameter("type", "regular");
             adjustEvent.addPartnerParameter("type", "regular");
-            String pushId = BelritoApplication.app.pushId;
+            String pushId = BelritoApplication.instance.pushId;
             adjustEvent.addCallbackParameter("pushId", pushId);
             adjustEvent.addPartnerParameter("pushId", pushId);
-            String groupId = BelritoApplication.app.pushGroupId;
+            String groupId = BelritoApplication.instance.pushGroupId;
             adjustEvent.addCallbackParameter("groupId", groupId);
             adjustEvent.addPartnerParameter("groupId", groupId);
             if ("PRODUCT".equals(category)) {
@@ -922,15 +922,15 @@ public class AnalyticsEvents {
         if (BranchAvailability.isAvailable()) {
             BranchTrackingEvent branchEvent = BranchEvents.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
             branchEvent.addCustomProperty("action", "opened");
-            branchEvent.addCustomProperty("pushId", BelritoApplication.app.pushId);
-            branchEvent.addCustomProperty("groupId", BelritoApplication.app.pushGroupId);
+            branchEvent.addCustomProperty("pushId", BelritoApplication.instance.pushId);
+            branchEvent.addCustomProperty("groupId", BelritoApplication.instance.pushGroupId);
             if ("PRODUCT".equals(category)) {
                 branchEvent.addCustomProperty("productId", categoryObjId);
             }
             if ("CATEGORY".equals(category)) {
                 branchEvent.addCustomProperty("collectionId", categoryObjId);
             }
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
@@ -1066,13 +1066,13 @@ public class AnalyticsEvents {
             Collections.addAll(branchEvent.contentItems, universalObjects);
             branchEvent.setDescription("Product Search");
             branchEvent.addCustomProperty("search", searchQuery);
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
 
         if (FeatureFlags.isAppsFlyerEnabled()) {
             HashMap values = android.support.v4.media.a_2.b("af_search_string", searchQuery);
             values.put("af_quantity", productCount);
-            AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_search", values);
+            AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_search", values);
         }
 
         AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
@@ -1094,7 +1094,7 @@ public class AnalyticsEvents {
             FirebaseItem item = new FirebaseItem();
             item.itemId = product.getId();
             item.itemName = product.getTitle();
-            io.realm.w0_2 categories = product.getCategories();
+            io.realm.RealmList categories = product.getCategories();
             if (categories != null && product.getCategories().size() > 0) {
                 item.itemCategory = (String) product.getCategories().get(0);
             }
@@ -1148,7 +1148,7 @@ public class AnalyticsEvents {
             if (FeatureFlags.isBranchEnabled()) {
                 BranchTrackingEvent branchEvent = BranchEvents.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
                 branchEvent.addCustomProperty("id", intId);
-                branchEvent.log(BelritoApplication.app.getApplicationContext());
+                branchEvent.log(BelritoApplication.instance.getApplicationContext());
             }
         }
     }
@@ -1191,7 +1191,7 @@ public class AnalyticsEvents {
         if (FeatureFlags.isAppsFlyerEnabled()) {
             HashMap values = android.support.v4.media.a_2.b("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
-                    .logEvent(BelritoApplication.app.getApplicationContext(), "af_complete_registration", values);
+                    .logEvent(BelritoApplication.instance.getApplicationContext(), "af_complete_registration", values);
         }
     }
 
@@ -1226,7 +1226,7 @@ public class AnalyticsEvents {
             pushMap.put("type", "welcome");
             // Missing or empty welcome push ids are left out rather than sent empty. The same rule
             // applies to Adjust and Branch below.
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 pushMap.put("pushId", welcomePushId);
             }
@@ -1243,7 +1243,7 @@ public class AnalyticsEvents {
             adjustEvent.addPartnerParameter("action", "opened");
             adjustEvent.addCallbackParameter("type", "welcome");
             adjustEvent.addPartnerParameter("type", "welcome");
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 adjustEvent.addCallbackParameter("pushId", welcomePushId);
                 adjustEvent.addPartnerParameter("pushId", welcomePushId);
@@ -1256,11 +1256,11 @@ public class AnalyticsEvents {
             // and Adjust send "opened".
             BranchTrackingEvent branchEvent = BranchEvents.create("push_notification_opened", "push_notification_opened", "action", "delivered");
             branchEvent.addCustomProperty("type", "welcome");
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 branchEvent.addCustomProperty("pushId", welcomePushId);
             }
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
     }
 }

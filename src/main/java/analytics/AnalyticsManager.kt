@@ -41,7 +41,7 @@ class AnalyticsManager {
     constructor() {
         // Without an application config, neither Facebook, Matomo nor the siteId is set up.
         // isMatomoTrackingEnabled then stays false for this instance.
-        val appConfig = LocalDataStore.getApplicationConfig(io.realm.m0_2.U())
+        val appConfig = LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance())
         if (appConfig != null) {
             if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(
                     FeatureFlags.getFacebookAppId()
@@ -113,7 +113,7 @@ class AnalyticsManager {
                         val newTracker = application.matomoTracker
                         // The user ID is set on the tracker and also persisted under
                         // tracker.userid, so both hold the same device ID.
-                        val userId = ShopUtils.getDeviceId()
+                        val userId = ShopUtils.getAndroidId()
                         newTracker.i.c(tf.b_2.USER_ID, userId)
                         newTracker.a().edit().putString("tracker.userid", userId).apply()
                     }
@@ -174,7 +174,7 @@ class AnalyticsManager {
      */
     fun addCustomVariables(customVariables: vf.b_2) {
         // Append app name dimension 1
-        val appConfig = LocalDataStore.getApplicationConfig(io.realm.m0_2.U())
+        val appConfig = LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance())
         // appConfig is not null-checked here. The constructor calls this method only after
         // confirming the config exists.
         val appName = appConfig.getAppName()
@@ -186,7 +186,7 @@ class AnalyticsManager {
         customVariables.a(
             2,
             "deviceId",
-            ShopUtils.getDeviceId()
+            ShopUtils.getAndroidId()
         )
 
         customVariables.a(
@@ -209,14 +209,14 @@ class AnalyticsManager {
             val ecommerce = EventTracker.getEcommerce()
             // This call re-reads the checkout from the application instead of using the local cart
             // that was null-checked above.
-            val basketId = BelritoApplication.instance.checkout.getId().a
+            val basketId = BelritoApplication.instance.checkout.getId().value
             val params: HashMap<String, Any?> = HashMap()
             params["basketId"] = basketId
             params["step"] = step
             (ecommerce.client as EventClient).trackEvent("orderFunnel", params)
         } else {
             val userData: Customer? =
-                LocalDataStore.getCustomer(io.realm.m0_2.U())
+                LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance())
             if (userData != null && !TextUtils.isEmpty(userData.getCustomerId()))
                 getInstance().trackCustomerEntity(userData.getCustomerId(), step)
         }
@@ -519,9 +519,9 @@ class AnalyticsManager {
             // should not be dispatched concurrently from several threads.
             val event: AnalyticsEvent = this.event
             val basketId = application.getBasketId()
-            // The order value comes from the checkout total, y().
+            // The order value comes from the checkout subtotal.
             val orderValue: Float = ShopUtils.parsePrice(
-                BelritoApplication.instance.checkout.y().n()
+                BelritoApplication.instance.checkout.getSubtotalPrice().getAmount()
             )
             event.action = AnalyticsEvent.EventName.ORDER_CREATED.toString()
             event.category = AnalyticsEvent.EventType.BASKET.toString()
@@ -541,29 +541,29 @@ class AnalyticsManager {
                 if (FeatureFlags.isEcommerceTrackingEnabled()) {
                     val cart = BelritoApplication.instance.checkout
                     val subTotal: Float =
-                        ShopUtils.parsePrice(cart.A().n())
+                        ShopUtils.parsePrice(cart.getTotalPrice().getAmount())
                     val properties: ArrayList<ConversionItem> = ArrayList()
-                    // Both totalAmount and discountAmount are set to the same subtotal from A().
+                    // Both totalAmount and discountAmount are set to the same checkout total price.
                     val totalAmount: Double = subTotal.toDouble()
                     val discountAmount: Double = subTotal.toDouble()
                     val lines = CheckoutLines.iterator(cart)
                     while (lines.hasNext()) {
-                        val item = (lines.next() as z9.o_2.f2_2).n()
+                        val item = (lines.next() as storefront.ShopifyModels.LineItemEdge).getNode()
                         val cartItem: CartItem? =
-                            LocalDataStore.getCartItem(
-                                io.realm.m0_2.U(),
-                                ShopUtils.decodeId(item.p().getId().a)
+                            LocalDataStore.findVariantByUniqueId(
+                                io.realm.Realm.getDefaultInstance(),
+                                ShopUtils.decodeBase64(item.getVariant().getId().value)
                             )
-                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.o())
+                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
                         if (cartItem != null) for (a in cartItem.getAttributes())
                             AttributeFormatter.append(
                                 attribute,
                                 "-",
                                 a
                             )
-                        val productId: String = item.p().getId().a
+                        val productId: String = item.getVariant().getId().value
                         val price: Float =
-                            ShopUtils.parsePrice(item.p().r().n())
+                            ShopUtils.parsePrice(item.getVariant().getPrice().getAmount())
                         var discountedPrice = 0.0
                         if (cartItem != null && cartItem.getPrice() != null) {
                             discountedPrice = cartItem.getPrice().toDouble()
@@ -575,16 +575,16 @@ class AnalyticsManager {
                                 ConversionItem(
                                     attribute.toString(),
                                     productId,
-                                    item.n(),
+                                    item.getQuantity(),
                                     if (cartItem.getSalePrice() != null) cartItem.getSalePrice() else null,
                                     discountedPrice,
-                                    cart.p().toString(),
+                                    cart.getCurrencyCode().toString(),
                                     null
                                 )
                             )
                         }
                     }
-                    val checkoutId = BelritoApplication.instance.checkout.getId().a
+                    val checkoutId = BelritoApplication.instance.checkout.getId().value
                     var checkoutIdTokenized = checkoutId
                     if (checkoutIdTokenized != null && checkoutIdTokenized.contains("?")) {
                         checkoutIdTokenized = checkoutIdTokenized.split("\\?".toRegex())
@@ -630,21 +630,21 @@ class AnalyticsManager {
                     val cart = BelritoApplication.instance.checkout
                     val lines = CheckoutLines.iterator(cart)
                     while (lines.hasNext()) {
-                        val item = (lines.next() as z9.o_2.f2_2).n()
+                        val item = (lines.next() as storefront.ShopifyModels.LineItemEdge).getNode()
                         val cartItem: CartItem? =
-                            LocalDataStore.getCartItem(
-                                io.realm.m0_2.U(),
-                                ShopUtils.decodeId(item.p().getId().a)
+                            LocalDataStore.findVariantByUniqueId(
+                                io.realm.Realm.getDefaultInstance(),
+                                ShopUtils.decodeBase64(item.getVariant().getId().value)
                             )
 
-                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.o())
+                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
                         if (cartItem != null) for (a in cartItem.getAttributes())
                             AttributeFormatter.append(
                                 attribute,
                                 "-",
                                 a
                             )
-                        val productId: String = item.p().getId().a
+                        val productId: String = item.getVariant().getId().value
                         var discountedPrice = 0.0
                         if (cartItem != null && cartItem.getPrice() != null) {
                             discountedPrice = cartItem.getPrice().toDouble()
@@ -659,11 +659,11 @@ class AnalyticsManager {
                             val metadata = ContentMetadata()
                             metadata.C.put("productId", cartItem.getParentProductId())
                             metadata.a = ka.b_2.COMMERCE_PRODUCT
-                            metadata.h = item.n().toDouble()
+                            metadata.h = item.getQuantity().toDouble()
                             metadata.p = attribute.toString()
                             // valueOf throws if the checkout currency code is not a known
                             // constant.
-                            val currency = ka.e_2.valueOf(cart.p().toString())
+                            val currency = ka.e_2.valueOf(cart.getCurrencyCode().toString())
                             metadata.i = discountedPrice
                             metadata.j = currency
                             products.l = metadata
@@ -676,7 +676,7 @@ class AnalyticsManager {
                     purchase.e("order_created")
                     purchase.d(
                         ka.e_2.valueOf(
-                            BelritoApplication.instance.getCurrency().currencyCode
+                            BelritoApplication.instance.getCurrentCurrency().code
                         )
                     )
                     purchase.c(BelritoApplication.instance.applicationContext)
@@ -690,26 +690,26 @@ class AnalyticsManager {
             val items = vf.e_2()
             val lines = CheckoutLines.iterator(cart)
             while (lines.hasNext()) {
-                val item = (lines.next() as z9.o_2.f2_2).n()
+                val item = (lines.next() as storefront.ShopifyModels.LineItemEdge).getNode()
                 val cartItem: CartItem? =
-                    LocalDataStore.getCartItem(
-                        io.realm.m0_2.U(),
-                        item.p().getId().a
+                    LocalDataStore.findVariantByUniqueId(
+                        io.realm.Realm.getDefaultInstance(),
+                        item.getVariant().getId().value
                     )
-                val attribute: StringBuilder = android.support.v4.media.e_2.b(item.o())
+                val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
                 if (cartItem != null) for (a in cartItem.getAttributes()) AttributeFormatter.append(
                     attribute,
                     "-",
                     a
                 )
-                val productId: String = item.p().getId().a
+                val productId: String = item.getVariant().getId().value
                 // Prices are converted to minor units. For example, "12.34" becomes 1234.
                 val price: Int? = Math.round(
                     ShopUtils.parsePrice(
-                        item.p().r().n()
+                        item.getVariant().getPrice().getAmount()
                     ) * 100.0f
                 )
-                val quantity: Int? = item.n().toInt()
+                val quantity: Int? = item.getQuantity().toInt()
                 val name = attribute.toString()
                 // Item values: SKU, name, category, price, quantity
                 val itemValues = JSONArray()
@@ -722,16 +722,16 @@ class AnalyticsManager {
                 items.a.put(productId, itemValues)
             }
             val subTotal: Float =
-                ShopUtils.parsePrice(cart.A().n()) * 100.0f
+                ShopUtils.parsePrice(cart.getTotalPrice().getAmount()) * 100.0f
             val totalPrice: Float =
-                ShopUtils.parsePrice(cart.y().n()) * 100.0f
+                ShopUtils.parsePrice(cart.getSubtotalPrice().getAmount()) * 100.0f
             val revenue: Float =
-                ShopUtils.parsePrice(cart.A().n()) * 100.0f
-            // Coupon equals subtotal minus total minus B(), times 100. For example, (50 − 45 − 3)
-            // × 100 gives 200.
+                ShopUtils.parsePrice(cart.getTotalPrice().getAmount()) * 100.0f
+            // Coupon equals the total minus the subtotal minus the tax, times 100. For example,
+            // (50 − 45 − 3) × 100 gives 200.
             val coupon: Float =
-                (ShopUtils.parsePrice(cart.A().n()) - ShopUtils.parsePrice(cart.y().n()) - ShopUtils.parsePrice(
-                    cart.B().n()
+                (ShopUtils.parsePrice(cart.getTotalPrice().getAmount()) - ShopUtils.parsePrice(cart.getSubtotalPrice().getAmount()) - ShopUtils.parsePrice(
+                    cart.getTotalTax().getAmount()
                 )) * 100.0f
             val discount = 0.0f
             // Matomo ecommerce order
@@ -884,11 +884,11 @@ class AnalyticsManager {
         )
         adjustEvent.addCallbackParameter(
             "currency",
-            BelritoApplication.instance.getCurrency().currencyCode
+            BelritoApplication.instance.getCurrentCurrency().code
         )
         adjustEvent.addPartnerParameter(
             "currency",
-            BelritoApplication.instance.getCurrency().currencyCode
+            BelritoApplication.instance.getCurrentCurrency().code
         )
         adjustEvent.addCallbackParameter("origin", origin)
         adjustEvent.addPartnerParameter("origin", origin)
@@ -1060,20 +1060,20 @@ class AnalyticsManager {
         metadata.C.put("quantity", quantity.toString())
         metadata.C.put("price", price2.toString())
         metadata.C.put("salePrice", (if (isSale) item.getSalePrice() else null).toString())
-        metadata.C.put("currency", BelritoApplication.instance.getCurrency().currencyCode)
+        metadata.C.put("currency", BelritoApplication.instance.getCurrentCurrency().code)
         metadata.C.put("origin", origin)
         thisProduct.l = metadata
         // price is computed but not passed to the Branch event.
         val price = if (isSale) item.getSalePrice().toDouble() else price1
         val convertedCurrency = ka.e_2.valueOf(
-            BelritoApplication.instance.getCurrency().currencyCode
+            BelritoApplication.instance.getCurrentCurrency().code
         )
         val trackItem = ka.d_2(ka.a_2.ADD_TO_CART)
         Collections.addAll(trackItem.f, thisProduct)
         trackItem.e("ADD TO CART")
         trackItem.d(
             ka.e_2.valueOf(
-                BelritoApplication.instance.getCurrency().currencyCode
+                BelritoApplication.instance.getCurrentCurrency().code
             )
         )
         trackItem.c(BelritoApplication.instance.applicationContext)
@@ -1304,7 +1304,7 @@ class AnalyticsManager {
                             "fb_search_string",
                             searchString
                         )
-                        facebookLogger!!.a.f("fb_mobile_search", parameters)
+                        facebookLogger!!.loggerImpl.logEvent("fb_mobile_search", parameters)
                     }
                 } else {
 
@@ -1325,9 +1325,9 @@ class AnalyticsManager {
                             // When the event has a value, it is sent as the Facebook value-to-sum
                             // (for example 12.5f becomes 12.5). Otherwise the event is logged
                             // without a value.
-                            facebookLogger!!.a.e(action, value.toDouble(), bundle)
+                            facebookLogger!!.loggerImpl.logEvent(action, value.toDouble(), bundle)
                         } else
-                            facebookLogger!!.a.f(action, bundle)
+                            facebookLogger!!.loggerImpl.logEvent(action, bundle)
                     }
                 }
             }
@@ -1408,7 +1408,7 @@ class AnalyticsManager {
                 val logTotal = total ?: 0.0
 
                 // Log the event
-                facebookLogger!!.a.e("fb_mobile_initiated_checkout", logTotal, bundle)
+                facebookLogger!!.loggerImpl.logEvent("fb_mobile_initiated_checkout", logTotal, bundle)
             }
         }
     }
@@ -1440,7 +1440,7 @@ class AnalyticsManager {
         EventTracker.getEcommerce().trackAddToCart(
             item.getProductId(),
             item.getVariantId(), quantity, price2, if (isSale) item.getSalePrice() else null,
-            BelritoApplication.instance.getCurrency().currencyCode, origin,
+            BelritoApplication.instance.getCurrentCurrency().code, origin,
             BelritoApplication.instance.getBasketId(), null
         )
     }

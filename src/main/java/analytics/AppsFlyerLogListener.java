@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class AppsFlyerLogListener implements AppsFlyerRequestListener
 {
 
-    public AppsFlyerLogListener(AnalyticsHelper analyticsHelper)
+    public AppsFlyerLogListener(AnalyticsManager analyticsHelper)
     {
     }
 

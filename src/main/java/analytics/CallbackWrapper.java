@@ -25,10 +25,10 @@ public class CallbackWrapper implements ResultCallback {
             @Override
             public void run() {
                 if (success) {
-                    ProductUtils.updateList((List) args[0]);
+                    ProductUtils.saveList((List) args[0]);
                     callback.onResult(true, args[0]);
                 } else {
-                    ProductUtils.updateList(list);
+                    ProductUtils.saveList(list);
                     callback.onResult(true, list);
                 }
             }

@@ -48,7 +48,7 @@ public class CartWebViewClient extends WebViewClient {
 
   public CartWebViewClient(Activity activity, ShopneyProgressBar progressBar) {
     // The cart page of the shop domain; loading it closes the activity.
-    this.cartUrl = "https://" + ProductUtils.getShopInfo(io.realm.m0_2.U()).getDomain() + "/cart";
+    this.cartUrl = "https://" + LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
     this.activity = activity;
     this.progressBar = progressBar;
   }
@@ -97,13 +97,13 @@ public class CartWebViewClient extends WebViewClient {
     }
 
     // Intercept links only when native handling is enabled
-    if (ProductUtils.getSettings(io.realm.m0_2.U()).isNativeLinkHandlingEnabled()) {
+    if (LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
       // Register any product urls we want to intercept
       if (ShopUtils
           .hasPathSegment(request.getUrl(), "products")
           && !k_2.d(request, excludedUrls)) {
         String productHandleString = request.getUrl().getLastPathSegment();
-        WebLinkRouter.openProductLink(activity,
+        WebLinkNavigator.openProduct(activity,
             productHandleString,
             request.getUrl().toString(),
             excludedUrls,
@@ -117,7 +117,7 @@ public class CartWebViewClient extends WebViewClient {
           .hasPathSegment(request.getUrl(), "collections")
           && !k_2.d(request, excludedUrls)) {
         String collectionHandleString = request.getUrl().getLastPathSegment();
-        WebLinkRouter.openCollectionLink(activity,
+        WebLinkNavigator.openCollection(activity,
             collectionHandleString,
             request.getUrl().toString(),
             excludedUrls,
@@ -128,13 +128,13 @@ public class CartWebViewClient extends WebViewClient {
 
       // Register address for the login land page
       if (j_2.c(request, "/account/login")) {
-        WebLinkRouter.openLogin(activity);
+        WebLinkNavigator.openLogin(activity);
         return true;
       }
 
       // Register address for the signup land page
       if (j_2.c(request, "/account/register")) {
-        WebLinkRouter.openRegister(activity);
+        WebLinkNavigator.openRegister(activity);
         return true;
       }
       //Register address for the blog articles page
@@ -159,7 +159,7 @@ public class CartWebViewClient extends WebViewClient {
       this.scrollAttempts = 0;
     }
     if (this.scrollAttempts == 0) {
-      String elementId = ProductUtils.getSettings(io.realm.m0_2.U()).getCheckoutScrollSelector();
+      String elementId = LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
       if (elementId != null && !TextUtils.isEmpty(elementId)) {
         if (elementId.startsWith(".")) {
           // replaceFirst takes a regex, so "." matches any first character; it removes the leading
@@ -180,11 +180,11 @@ public class CartWebViewClient extends WebViewClient {
     // On the thank-you page show the loader for a while, otherwise check the current cart
     if (url.contains("thank_you") || url.contains("thank-you")) {
       showProgressThenHide();
-    } else if (BelritoApplication.instance.cart != null
-        && BelritoApplication.instance.cart.getId() != null
+    } else if (BelritoApplication.instance.checkout != null
+        && BelritoApplication.instance.checkout.getId() != null
         && this.loginEventSent == false) {
       // The fetch result comes back through checkLoginAndNotify.
-      BackgroundExecutor.fetchCart(BelritoApplication.instance.cart.getId(),
+      BackgroundExecutor.fetchCart(BelritoApplication.instance.checkout.getId(),
           new com.facebook.login.q_2(this));
     }
 
@@ -195,8 +195,8 @@ public class CartWebViewClient extends WebViewClient {
    * thread.
    */
   public final void checkLoginAndNotify() {
-    if(ProductUtils.getSettings(io.realm.m0_2.U()).isLoginEventEnabled()) {
-      qf.c.b().f(new LoginEvent());
+    if(LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isLoginEventEnabled()) {
+      org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
       this.loginEventSent = true;
     } else {
       this.activity.runOnUiThread(new ScrollOrDismissTask(this, 1));

@@ -53,7 +53,7 @@ public final class CategoryIdCallback implements BooleanResultListener {
         ProductOptions options = this.options;
         String bannerId = this.bannerId;
         if (success) {
-            atomicReference.set(ProductUtils.getCategory(io.realm.m0_2.U(), categoryId));
+            atomicReference.set(LocalDataStore.findCategoryById(io.realm.Realm.getDefaultInstance(), categoryId));
             if (atomicReference.get() != null) {
                 intent.putExtra("categoryId", ((Category) atomicReference.get()).getId());
             }

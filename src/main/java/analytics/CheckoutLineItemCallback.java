@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.annotation.CustomerAccessRequest;
 import app.shopify.ResultCallback;
 import translation.TranslationKey;
-import graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Writes translated titles into checkout line-item requests selected by each key's index.
@@ -32,8 +32,8 @@ public class CheckoutLineItemCallback implements ResultCallback {
             JSONObject response = (JSONObject) results[0];
             ArrayList<TranslationKey> applied = WeglotApi.applyWordTranslations(response, items);
 
-            List<ShopifyModels.RequestBuilder> mi = lineItems;
-            ShopifyModels.RequestBuilder mItem;
+            List<ShopifyModels.CheckoutLineItem> mi = lineItems;
+            ShopifyModels.CheckoutLineItem mItem;
 
             // Only keys of type checkoutLineItem are used; an index outside the list throws.
             for(TranslationKey translationKey : applied){
@@ -44,12 +44,12 @@ public class CheckoutLineItemCallback implements ResultCallback {
                         // keyName writes into the builder itself, while keyVariantType writes into
                         // the object returned by build().
                         CustomerAccessRequest ca = mItem;
-                        ca.fields.put(ca.field("title"),temp);
+                        ca.responseData.put(ca.getKey("title"),temp);
                     }else if(translationKey.name.equals("keyVariantType")){
                         String temp = translationKey.value;
                         mItem = mi.get(translationKey.index);
-                        CustomerAccessRequest ca = mItem.build();
-                        ca.fields.put(ca.field("title"),temp);
+                        CustomerAccessRequest ca = mItem.getVariant();
+                        ca.responseData.put(ca.getKey("title"),temp);
                     }
                 }
             }

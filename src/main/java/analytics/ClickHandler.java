@@ -24,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (type) {
 
             case 0: {
-                final ErrorDialog target = (ErrorDialog) this.target;
+                final DialogHelper target = (DialogHelper) this.target;
                 final Runnable extra = (Runnable) this.extra;
                 target.dialogBuilder.dialog.dismiss();
                 // Waits 500 ms after dismissing, so the action runs once the dialog has closed.

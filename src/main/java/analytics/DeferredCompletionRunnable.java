@@ -17,7 +17,7 @@ public class DeferredCompletionRunnable implements Runnable {
 
     @Override
     public void run() {
-        ProductUtils.save(model);
+        LocalDataStore.saveRecord(model);
         callback.onResult(true, model);
     }
 }

@@ -30,10 +30,10 @@ public class DeferredResultCallback implements ResultCallback {
                 if (success) {
                     // The first result must be a FastActionHolder or this cast throws on the main
                     // thread.
-                    ProductUtils.save((FastActionHolder) results[0]);
+                    LocalDataStore.saveRecord((FastActionHolder) results[0]);
                     callback.onResult(true, results[0]);
                 } else {
-                    ProductUtils.save(model);
+                    LocalDataStore.saveRecord(model);
                     // Failure is still reported as true with the fallback model, so the receiver
                     // cannot tell the two apart.
                     callback.onResult(true, model);

@@ -40,7 +40,6 @@ import com.belrito.base.view.RatingDialog;
 import common.OrderLines;
 import imaging.ImageLoader;
 import imaging.ImageRequestManager;
-import listeners.RunnableCancelClickListener;
 import listeners.RunnableClickListener;
 import model.AppSettings;
 import model.FontSize;
@@ -164,7 +163,7 @@ public class DialogHelper {
      * already the basket screen.
      */
     public void showInstantCartDialog() {
-        if (LocalDataStore.getAppSettings(io.realm.m0_2.U()).isInstantCartEnabled() && context != null) {
+        if (ProductUtils.getAppSettings(io.realm.Realm.getDefaultInstance()).isInstantCartEnabled() && context != null) {
             if (!(context instanceof CommonBasketActivity)) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleRes.DialogTheme));
                 builder.setView(LayoutRes.layout_instant_cart);
@@ -331,7 +330,7 @@ public class DialogHelper {
             dialogBuilder.getNegativeButton().setText(actionText.toUpperCase());
             styleAccentButton(context, dialogBuilder.getNegativeButton());
 
-            dialogBuilder.getNegativeButton().setOnClickListener(new RunnableCancelClickListener(this, alertAction, 1));
+            dialogBuilder.getNegativeButton().setOnClickListener(new RunnableClickListener(this, alertAction, 1));
         }
     }
 
@@ -506,8 +505,8 @@ public class DialogHelper {
      * Any failure, such as a missing button, is ignored so the dialog still shows.
      */
     public static void applyFonts(final BelritoAlertDialogBuilder alertDialog, Context context) {
-        if (LocalDataStore.getStoreInfo(io.realm.m0_2.U()) != null &&
-                LocalDataStore.getAppSettings(io.realm.m0_2.U()) != null && LocalDataStore.getAppSettings(io.realm.m0_2.U()).getFontFamily() != null) {
+        if (LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
+                ProductUtils.getAppSettings(io.realm.Realm.getDefaultInstance()) != null && ProductUtils.getAppSettings(io.realm.Realm.getDefaultInstance()).getFontFamily() != null) {
             try {
                 alertDialog.titleTv.applyFont(context, ShopUtils.getFontResId(context, FontSize.MEDIUM.toString()));
                 alertDialog.messageTv.applyFont(context, ShopUtils.getFontResId(context, FontSize.DEFAULT.toString()));
@@ -524,7 +523,7 @@ public class DialogHelper {
      * colour is null or malformed.
      */
     public static void stylePrimaryButton(Context context, TextView btn) {
-        AppSettings store = LocalDataStore.getAppSettings(io.realm.m0_2.U());
+        AppSettings store = ProductUtils.getAppSettings(io.realm.Realm.getDefaultInstance());
         String primary = store != null ? store.getPrimaryButtonColor() : "#29D093";
         String primaryText = store != null ? store.getPrimaryButtonTextColor() : "#FFFFFF";
         btn.setTextColor(Color.parseColor(primaryText));
@@ -539,7 +538,7 @@ public class DialogHelper {
      * Same as the primary style but with the accent colours.
      */
     public static void styleAccentButton(Context context, TextView btn) {
-        AppSettings store = LocalDataStore.getAppSettings(io.realm.m0_2.U());
+        AppSettings store = ProductUtils.getAppSettings(io.realm.Realm.getDefaultInstance());
         String accent = store != null ? store.getAccentButtonColor() : "#F74962";
         String accentText = store != null ? store.getAccentButtonTextColor() : "#FFFFFF";
         btn.setTextColor(Color.parseColor(accentText));

@@ -18,6 +18,6 @@ public final class DismissAndPostDelayedClickListener implements View.OnClickLis
     public final void onClick(View view) {
         DialogHelper owner2 = this.owner;
         Runnable runnable = this.action;
-        DialogHandlers.handlerFor(owner2.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.c(runnable, 2), 500);
+        DialogHandlers.handlerFor(owner2.dialogBuilder.dialog).postDelayed(new app.clicklisteners.DeferredActionRunnable(runnable, 2), 500);
     }
 }

@@ -11,7 +11,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 public final class DismissDelayedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        ErrorDialog o = owner;
+        DialogHelper o = owner;
         Runnable r = action;
         o.dialogBuilder.dialog.dismiss();
         // The owner's context must be a BelritoBaseActivity for this cast.
@@ -20,11 +20,11 @@ public final class DismissDelayedClickListener implements View.OnClickListener {
         h.postDelayed(r, 500L);
     }
 
-    public final ErrorDialog owner;
+    public final DialogHelper owner;
 
     public final Runnable action;
 
-    public DismissDelayedClickListener(final ErrorDialog o, final Runnable r) {
+    public DismissDelayedClickListener(final DialogHelper o, final Runnable r) {
         this.owner = o;
         this.action = r;
     }

@@ -11,7 +11,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 public final class DismissDelayedRunnableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        ErrorDialog o = owner;
+        DialogHelper o = owner;
         Runnable r = action;
         o.dialogBuilder.dialog.dismiss();
         // Throws ClassCastException unless the owner's context is a BelritoBaseActivity.
@@ -20,11 +20,11 @@ public final class DismissDelayedRunnableClickListener implements View.OnClickLi
         h.postDelayed(r, 500L);
     }
 
-    public final ErrorDialog owner;
+    public final DialogHelper owner;
 
     public final Runnable action;
 
-    public DismissDelayedRunnableClickListener(final ErrorDialog o, final Runnable r) {
+    public DismissDelayedRunnableClickListener(final DialogHelper o, final Runnable r) {
         this.owner = o;
         this.action = r;
     }

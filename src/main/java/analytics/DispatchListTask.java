@@ -25,12 +25,12 @@ public final class DispatchListTask implements Runnable {
     public final void run() {
         if (this.success) {
             final Object obj = args[0];
-            LocalDataStore.setCollections((List) obj);
+            ProductUtils.saveList((List) obj);
             this.callback.onResult(true, obj);
             return;
         }
         // On failure the fallback list is stored and reported, still with true.
-        LocalDataStore.setCollections(this.list);
+        ProductUtils.saveList(this.list);
         this.callback.onResult(true, this.list);
     }
 }

@@ -24,12 +24,12 @@ public final class DispatchProductTask implements Runnable {
     public final void run() {
         if (this.success) {
             final Object obj = args[0];
-            LocalDataStore.setProduct((Product) obj);
+            LocalDataStore.saveProduct((Product) obj);
             this.callback.onResult(true, obj);
             return;
         }
         // On failure the fallback product is stored and reported, still with true.
-        LocalDataStore.setProduct(this.product);
+        LocalDataStore.saveProduct(this.product);
         this.callback.onResult(true, this.product);
     }
 }

@@ -16,11 +16,11 @@ import com.belrito.base.view.BelritoEditText;
  * a check.
  */
 public final class EditTextDismissListener implements View.OnClickListener {
-    public final ErrorDialog host;
+    public final DialogHelper host;
     public final BelritoEditText editText;
     public final AlertDialog alertDialog;
 
-    public EditTextDismissListener(final ErrorDialog targetHolder, final BelritoEditText pinEditText, final AlertDialog dialog) {
+    public EditTextDismissListener(final DialogHelper targetHolder, final BelritoEditText pinEditText, final AlertDialog dialog) {
         this.host = targetHolder;
         this.editText = pinEditText;
         this.alertDialog = dialog;
@@ -28,7 +28,7 @@ public final class EditTextDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final ErrorDialog target = this.host;
+        final DialogHelper target = this.host;
         final BelritoEditText pinEditText = this.editText;
         final AppCompatDialog alertDialog = this.alertDialog;
         final InputMethodManager in = (InputMethodManager) ((Activity) target

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import variant.Colors;
+import app.variant.Colors;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -27,7 +27,7 @@ import model.Product;
 public final class EmailConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        ErrorDialog o = owner;
+        DialogHelper o = owner;
         BelritoEditText i = input;
         String e = email;
         CartItem c = customer;
@@ -65,7 +65,7 @@ public final class EmailConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    public final ErrorDialog owner;
+    public final DialogHelper owner;
 
     public final CartItem customer;
 
@@ -77,7 +77,7 @@ public final class EmailConfirmClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public EmailConfirmClickListener(final ErrorDialog o, final BelritoEditText i, final String e, final CartItem c, final Product pr, final AlertDialog d) {
+    public EmailConfirmClickListener(final DialogHelper o, final BelritoEditText i, final String e, final CartItem c, final Product pr, final AlertDialog d) {
         this.owner = o;
         this.input = i;
         this.email = e;

@@ -14,11 +14,11 @@ import com.belrito.base.view.BelritoEditText;
  * Hides the keyboard if there is an edit text, then dismisses the dialog.
  */
 public final class KeyboardDismissListener implements View.OnClickListener {
-    public final ErrorDialog host;
+    public final DialogHelper host;
     public final BelritoEditText editText;
     public final AlertDialog alertDialog;
 
-    public KeyboardDismissListener(final ErrorDialog targetHolder, final BelritoEditText pinEditText, final AlertDialog dialog) {
+    public KeyboardDismissListener(final DialogHelper targetHolder, final BelritoEditText pinEditText, final AlertDialog dialog) {
         this.host = targetHolder;
         this.editText = pinEditText;
         this.alertDialog = dialog;
@@ -26,7 +26,7 @@ public final class KeyboardDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ErrorDialog target = this.host;
+        DialogHelper target = this.host;
         BelritoEditText pinEditText = this.editText;
         AppCompatDialog alertDialog = this.alertDialog;
         Context context = target.context;

@@ -29,7 +29,7 @@ public class LanguageListCallback implements ResultCallback {
             try {
                 if (json.has("language_from")) {
                     // The source language is also saved locally.
-                    LocalDataStore.setLanguageFrom(json.getString("language_from"));
+                    LocalDataStore.updateAppSettingValue(json.getString("language_from"));
                     languageList.add(json.getString("language_from"));
                 }
 

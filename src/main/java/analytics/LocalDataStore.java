@@ -36,6 +36,7 @@ import model.ShopInfo;
 import io.realm.Realm;
 import io.realm.RealmAny;
 import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -51,26 +52,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import qa.InvalidRow;
-import qa.RealmObjectProxy;
-import qa.Row;
 import tasks.ProductRunnable;
 import translation.TranslationKey;
 import app.callbacks.UiTaskRunnable;
 
 /**
  * Static helpers for the local Realm database and the app preferences. Methods without a Realm
- * parameter get one from Realm.U().
+ * parameter get one from Realm.getDefaultInstance().
  */
 public class LocalDataStore {
 
     public static Product findProduct(Realm realm, String shopifyId) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Product> query = new RealmQuery<>(realm, Product.class);
         // String concatenation turns a null id into the text "null", so a null shopifyId searches
         // for that string, not for a null id.
-        query.b("id", "" + shopifyId);
-        return query.d();
+        query.equalTo("id", "" + shopifyId);
+        return query.findFirst();
     }
 
     /**
@@ -79,10 +77,10 @@ public class LocalDataStore {
      * matches and gives null.
      */
     public static Product findProductByVariantUniqueId(String shopifyUniqueId) {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<Product> query = new RealmQuery<>(realm, Product.class);
-        RealmResults<Product> productList = query.c();
+        RealmResults<Product> productList = query.findAll();
         Product product = null;
         for (Product product1 : productList) {
             for (CartItem variant : product1.getVariants()) {
@@ -99,41 +97,41 @@ public class LocalDataStore {
      * The variant must exist, because cartItem is used without a null check.
      */
     public static Product findProductOfVariant(String shopifyVariantUniqueId) {
-        CartItem cartItem = findVariantByUniqueId(Realm.U(), shopifyVariantUniqueId);
-        return findProduct(Realm.U(), cartItem.getProductId());
+        CartItem cartItem = findVariantByUniqueId(Realm.getDefaultInstance(), shopifyVariantUniqueId);
+        return findProduct(Realm.getDefaultInstance(), cartItem.getProductId());
     }
 
     public static RealmResults<Category> findCategoriesByIds(
             Realm realm,
             RealmList<String> categoriesIds
     ) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Category> query = new RealmQuery<>(realm, Category.class);
-        query.a("hideFromSearch", false);
-        realm.d();
-        realm.d();
+        query.equalTo("hideFromSearch", false);
+        realm.checkIfValid();
+        realm.checkIfValid();
         // group of categoryID matches joined with OR
-        query.c.a();
+        query.query.group();
         int i = 0;
         // Nothing goes before the first id, and each later id is joined to the one before it, so n
         // ids give n-1 joins inside the group.
         for (String id : categoriesIds) {
             if (i != 0) {
-                query.b.d();
-                query.c.j();
+                query.realm.checkIfValid();
+                query.query.or();
             }
-            query.b("categoryID", id);
+            query.equalTo("categoryID", id);
             i++;
         }
-        query.b.d();
-        query.c.b();
-        return query.c();
+        query.realm.checkIfValid();
+        query.query.endGroup();
+        return query.findAll();
     }
 
     public static AppConfig findFirstAppConfig(Realm realm) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<AppConfig> query = new RealmQuery<>(realm, AppConfig.class);
-        return query.d();
+        return query.findFirst();
     }
 
     /**
@@ -143,57 +141,57 @@ public class LocalDataStore {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Showcase> query = new RealmQuery<>(realm, Showcase.class);
-        query.b("id", id);
-        return query.d();
+        query.equalTo("id", id);
+        return query.findFirst();
     }
 
     public static ShopInfo findFirstShopInfo(Realm realm) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<ShopInfo> query = new RealmQuery<>(realm, ShopInfo.class);
-        return query.d();
+        return query.findFirst();
     }
 
     public static CartItem findVariantByUniqueId(Realm realm, String shopifyVariantId) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CartItem> query = new RealmQuery<>(realm, CartItem.class);
-        query.b("shopifyVariantUniqueId", shopifyVariantId);
-        return query.d();
+        query.equalTo("shopifyVariantUniqueId", shopifyVariantId);
+        return query.findFirst();
     }
 
     public static RealmResults<Category> findSearchableCategories(Realm realm) {
 
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Category> query = new RealmQuery<>(realm, Category.class);
-        query.a("hideFromSearch", false);
-        realm.d();
-        query.h("name", Sort.ASCENDING);
+        query.equalTo("hideFromSearch", false);
+        realm.checkIfValid();
+        query.sort("name", Sort.ASCENDING);
 
-        return query.c();
+        return query.findAll();
 
     }
 
     public static Category findCategoryByHandle(Realm realm, String handle) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Category> query = new RealmQuery<>(realm, Category.class);
-        query.b("handle", handle);
-        return query.d();
+        query.equalTo("handle", handle);
+        return query.findFirst();
     }
 
     public static Category findCategoryById(Realm realm, String categoryID) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Category> query = new RealmQuery<>(realm, Category.class);
-        query.b("categoryID", categoryID);
-        return query.d();
+        query.equalTo("categoryID", categoryID);
+        return query.findFirst();
     }
 
     public static CategoryRelation findMenuItemById(String id) {
-        Realm realm = Realm.U();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> query = new RealmQuery<>(realm, CategoryRelation.class);
-        query.b("id", id);
-        return query.d();
+        query.equalTo("id", id);
+        return query.findFirst();
 
     }
 
@@ -206,15 +204,15 @@ public class LocalDataStore {
             String menuId,
             int page
     ) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> categoriesQuery = new RealmQuery<>(
                 realm,
                 CategoryRelation.class
         );
-        categoriesQuery.b("parentId", id);
-        categoriesQuery.b("menuId", menuId);
-        categoriesQuery.h("sequence", Sort.ASCENDING);
-        RealmResults<CategoryRelation> results = categoriesQuery.c();
+        categoriesQuery.equalTo("parentId", id);
+        categoriesQuery.equalTo("menuId", menuId);
+        categoriesQuery.sort("sequence", Sort.ASCENDING);
+        RealmResults<CategoryRelation> results = categoriesQuery.findAll();
         Integer offset = pageOffset(page, results.size());
         Integer end = pageEnd(page, results.size());
         if (null != offset) {
@@ -233,15 +231,15 @@ public class LocalDataStore {
             int page
     ) {
 
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> categoriesQuery = new RealmQuery<>(
                 realm,
                 CategoryRelation.class
         );
-        categoriesQuery.b("parentId", id);
-        categoriesQuery.b("menuId", menuId);
-        categoriesQuery.h("sequence", Sort.ASCENDING);
-        RealmResults<CategoryRelation> results = categoriesQuery.c();
+        categoriesQuery.equalTo("parentId", id);
+        categoriesQuery.equalTo("menuId", menuId);
+        categoriesQuery.sort("sequence", Sort.ASCENDING);
+        RealmResults<CategoryRelation> results = categoriesQuery.findAll();
         Integer offset = pageOffset(page, results.size());
         Integer end = pageEnd(page, results.size());
         if (null != offset) {
@@ -262,7 +260,7 @@ public class LocalDataStore {
     }
 
     public static String getShopCurrencyCode() {
-        return (findFirstShopInfo(Realm.U()).getCurrencyCode());
+        return (findFirstShopInfo(Realm.getDefaultInstance()).getCurrencyCode());
     }
 
     /**
@@ -270,31 +268,31 @@ public class LocalDataStore {
      * favourites.
      */
     public static RealmResults<Product> findFavouriteProducts(Realm realm) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Product> query = new RealmQuery<>(realm, Product.class);
-        query.a("isFavourite", true);
-        query.h("favoriteSequnce", Sort.ASCENDING);
-        return query.c();
+        query.equalTo("isFavourite", true);
+        query.sort("favoriteSequnce", Sort.ASCENDING);
+        return query.findAll();
     }
 
     public static String getShopDomain() {
-        Realm realm = Realm.U();
+        Realm realm = Realm.getDefaultInstance();
         return (findFirstShopInfo(realm).getDomain());
 
     }
 
     public static RealmResults<FeatureFlags> findAllLanguages() {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<FeatureFlags> query = new RealmQuery<>(realm, FeatureFlags.class);
-        return query.c();
+        return query.findAll();
     }
 
     public static CartItem findVariantByShopifyId(Realm realm, String shopifyVariantId) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CartItem> query = new RealmQuery<>(realm, CartItem.class);
-        query.b("shopifyVariantUniqueId", shopifyVariantId);
-        return query.d();
+        query.equalTo("shopifyVariantUniqueId", shopifyVariantId);
+        return query.findFirst();
     }
 
     /**
@@ -302,10 +300,10 @@ public class LocalDataStore {
      */
     public static MenuItem findBannerById(Realm realm, String bannerId) {
         try {
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<MenuItem> query = new RealmQuery<>(realm, MenuItem.class);
-            query.b("id", bannerId);
-            return query.d();
+            query.equalTo("id", bannerId);
+            return query.findFirst();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -314,64 +312,65 @@ public class LocalDataStore {
     }
 
     /**
-     * The shop setting is read from the instance returned by Realm.U(), not from the realm
-     * argument. When it is on, every type is listed. Otherwise the exclusion below is added.
+     * The shop setting is read from the instance returned by Realm.getDefaultInstance(), not from
+     * the realm argument. When it is on, every type is listed. Otherwise the exclusion below is
+     * added.
      */
     public static RealmResults<MenuItem> findVisibleBanners(Realm realm) {
-        if (findFirstShopSettings(Realm.U()).isShopneyMessageEnabled()) {
-            realm.d();
+        if (findFirstShopSettings(Realm.getDefaultInstance()).isShopneyMessageEnabled()) {
+            realm.checkIfValid();
             RealmQuery<MenuItem> query = new RealmQuery<>(realm, MenuItem.class);
-            realm.d();
-            query.h("sequence", Sort.ASCENDING);
-            query.e("type");
-            query.f("parentId");
-            return query.c();
+            realm.checkIfValid();
+            query.sort("sequence", Sort.ASCENDING);
+            query.distinct("type");
+            query.isNull("parentId");
+            return query.findAll();
         } else {
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<MenuItem> query = new RealmQuery<>(realm, MenuItem.class);
-            realm.d();
-            query.h("sequence", Sort.ASCENDING);
-            query.e("type");
+            realm.checkIfValid();
+            query.sort("sequence", Sort.ASCENDING);
+            query.distinct("type");
             // case-sensitive "type != SHOPNEY_MESSAGE" condition
-            realm.d();
+            realm.checkIfValid();
             // This value is bound to $0 in the condition string built below.
             RealmAny excludedType = new RealmAny(new StringRealmAnyOperator("SHOPNEY_MESSAGE"));
-            realm.d();
-            TableQuery tableQuery = query.c;
-            OsKeyPathMapping keyPathMapping = realm.y().e;
-            tableQuery.i.a(tableQuery, keyPathMapping, TableQuery.d("type") + " != $0", excludedType);
-            tableQuery.j = false;
-            query.f("parentId");
-            return query.c();
+            realm.checkIfValid();
+            TableQuery tableQuery = query.query;
+            OsKeyPathMapping keyPathMapping = realm.getSchema().keyPathMapping;
+            tableQuery.realmAnyNativeFunctions.callRawPredicate(tableQuery, keyPathMapping, TableQuery.escapeFieldName("type") + " != $0", excludedType);
+            tableQuery.queryValidated = false;
+            query.isNull("parentId");
+            return query.findAll();
         }
     }
 
     public static Page findPageByHandle(String handle) {
-        Realm realm = Realm.U();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<Page> query = new RealmQuery<>(realm, Page.class);
-        query.b("handle", handle);
-        return query.d();
+        query.equalTo("handle", handle);
+        return query.findFirst();
     }
 
     public static Page findPageById(String id) {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<Page> query = new RealmQuery<>(realm, Page.class);
-        query.b("\u0131d", id);
-        return query.d();
+        query.equalTo("\u0131d", id);
+        return query.findFirst();
     }
 
     public static RealmResults<CategoryRelation> findRootMenuItems(
             Realm realm,
             String menuId
     ) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> categoriesQuery = new RealmQuery<>(realm, CategoryRelation.class);
-        categoriesQuery.f("parentId");
-        categoriesQuery.b("menuId", menuId);
-        categoriesQuery.h("sequence", Sort.ASCENDING);
-        return categoriesQuery.c();
+        categoriesQuery.isNull("parentId");
+        categoriesQuery.equalTo("menuId", menuId);
+        categoriesQuery.sort("sequence", Sort.ASCENDING);
+        return categoriesQuery.findAll();
     }
 
     public static List<CategoryRelation> getRootMenuPage(
@@ -379,12 +378,12 @@ public class LocalDataStore {
             String menuId,
             int page
     ) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> categoriesQuery = new RealmQuery<>(realm, CategoryRelation.class);
-        categoriesQuery.f("parentId");
-        categoriesQuery.b("menuId", menuId);
-        categoriesQuery.h("sequence", Sort.ASCENDING);
-        RealmResults<CategoryRelation> results = categoriesQuery.c();
+        categoriesQuery.isNull("parentId");
+        categoriesQuery.equalTo("menuId", menuId);
+        categoriesQuery.sort("sequence", Sort.ASCENDING);
+        RealmResults<CategoryRelation> results = categoriesQuery.findAll();
         Integer offset = pageOffset(page, results.size());
         Integer end = pageEnd(page, results.size());
         if (null != offset) {
@@ -400,12 +399,12 @@ public class LocalDataStore {
             String menuId,
             int page
     ) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<CategoryRelation> categoriesQuery = new RealmQuery<>(realm, CategoryRelation.class);
-        categoriesQuery.f("parentId");
-        categoriesQuery.b("menuId", menuId);
-        categoriesQuery.h("sequence", Sort.ASCENDING);
-        RealmResults<CategoryRelation> results = categoriesQuery.c();
+        categoriesQuery.isNull("parentId");
+        categoriesQuery.equalTo("menuId", menuId);
+        categoriesQuery.sort("sequence", Sort.ASCENDING);
+        RealmResults<CategoryRelation> results = categoriesQuery.findAll();
         Integer offset = pageOffset(page, results.size());
         Integer end = pageEnd(page, results.size());
         if (null != offset) {
@@ -453,30 +452,30 @@ public class LocalDataStore {
             return;
         }
         try {
-            Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for (FeatureFlags shopLanguage : shopLanguages) {
-                realm.Q(shopLanguage);
+                realm.copyToRealmOrUpdate(shopLanguage);
             }
-            realm.i();
+            realm.commitTransaction();
         } catch (Exception e) {
 
         }
     }
 
     public static Customer findFirstAppSettings(Realm realm) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<Customer> query = new RealmQuery<>(realm, Customer.class);
-        return query.d();
+        return query.findFirst();
     }
 
     public static ApplicationConfig findFirstShopSettings(Realm realm) {
-        realm.d();
+        realm.checkIfValid();
         RealmQuery<ApplicationConfig> query = new RealmQuery<>(realm, ApplicationConfig.class);
-        return query.d();
+        return query.findFirst();
     }
 
     public static void clearUserData(
@@ -489,14 +488,14 @@ public class LocalDataStore {
             final BelritoApplication mApplication = BelritoApplication.instance;
             Customer mCustomer = new Customer();
 
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<ApplicationMessage2> query = new RealmQuery<>(realm, ApplicationMessage2.class);
-            RealmResults<ApplicationMessage2> messages = query.c();
+            RealmResults<ApplicationMessage2> messages = query.findAll();
 
-            Realm realm2 = Realm.U();
-            realm2.d();
+            Realm realm2 = Realm.getDefaultInstance();
+            realm2.checkIfValid();
             RealmQuery<CartItem2> query2 = new RealmQuery<>(realm2, CartItem2.class);
-            RealmResults<CartItem2> carts = query2.c();
+            RealmResults<CartItem2> carts = query2.findAll();
             // Cart rows are copied field by field into new CartItem2 objects, so id, value and
             // extra are held apart from the rows being deleted.
             ArrayList<CartItem2> carts2 = new ArrayList<>();
@@ -541,36 +540,36 @@ public class LocalDataStore {
             }
             if (!carts2.isEmpty()) {
                 for (CartItem2 cartItem2 : carts2) {
-                    realm.Q(cartItem2);
+                    realm.copyToRealmOrUpdate(cartItem2);
                 }
             }
 
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             // Everything to be kept must be read before this point, because the loop below empties
             // every class in the schema, including Product, Customer and ApplicationMessage2.
             realm.beginTransaction();
-            realm.d();
+            realm.checkIfValid();
             // delete all objects of every class in the schema
-            for (RealmObjectSchema entry : realm.p.e()) {
-                realm.p.h(entry.g()).e();
+            for (RealmObjectSchema entry : realm.schema.getAll()) {
+                realm.schema.getTable(entry.getClassName()).clear();
             }
             if (keepUserSession) {
                 // Settings are written back only when the copied record has id 1, the id
                 // updateCustomerToken gives a new settings record. If no record was found, this
                 // check sees the id of the fresh Customer.
                 if (1 == mCustomer.id) {
-                    realm.Q(mCustomer);
+                    realm.copyToRealmOrUpdate(mCustomer);
                 }
                 if (messages.size() > 0) {
                     for (ApplicationMessage2 o : messages) {
-                        realm.Q(o);
+                        realm.copyToRealmOrUpdate(o);
                     }
                 }
 
             }
-            realm.i();
+            realm.commitTransaction();
             // Removals made through sp are written only by the apply at the end. If anything
             // throws before then, none of them are saved. The three keys on
             // mApplication.preferences are committed immediately instead.
@@ -585,9 +584,9 @@ public class LocalDataStore {
                 sp.remove("basketItems");
                 mApplication.clearBasket();
                 sp.remove("favoriteteList");
-                mApplication.setUserLoggedIn(false);
+                mApplication.setLoggedIn(false);
                 mApplication.userSession = null;
-                mApplication.userData = null;
+                mApplication.customer = null;
                 ShopUtils.clearCheckoutState(null);
             }
 
@@ -622,19 +621,19 @@ public class LocalDataStore {
 
 
     public static Notification2 findAbandonedNotification() {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<Notification2> query = new RealmQuery<>(realm, Notification2.class);
-        query.b("type", "ABANDONED");
-        return query.d();
+        query.equalTo("type", "ABANDONED");
+        return query.findFirst();
     }
 
     public static Notification2 findWelcomeNotification() {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<Notification2> query = new RealmQuery<>(realm, Notification2.class);
-        query.b("type", "WELCOME");
-        return query.d();
+        query.equalTo("type", "WELCOME");
+        return query.findFirst();
     }
 
     /**
@@ -645,12 +644,12 @@ public class LocalDataStore {
             Customer appSettings
     ) {
         try {
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.Q(appSettings);
-            realm.i();
+            realm.copyToRealmOrUpdate(appSettings);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -667,13 +666,13 @@ public class LocalDataStore {
     public static Customer updateCustomerToken(Realm realm, String token, Date expiryDate) {
         Customer customer = findFirstAppSettings(realm);
         if (customer != null) {
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             customer.setToken(token);
             customer.setTokenExpiry(expiryDate);
-            realm.i();
+            realm.commitTransaction();
         } else {
             customer = new Customer();
             customer.setId(1);
@@ -761,13 +760,13 @@ public class LocalDataStore {
             mApplication.preferences.edit().putStringSet("favoriteteList", favouriteSet)
                     .commit();
 
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             change.setIsFavourite(isFavourite);
-            realm.Q(change);
-            realm.i();
+            realm.copyToRealmOrUpdate(change);
+            realm.commitTransaction();
 
         } catch (Exception e) {
             return null;
@@ -780,16 +779,16 @@ public class LocalDataStore {
      */
     public static void saveShowcases(List<Showcase> items) {
         try {
-            Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for (Showcase item : items) {
-                realm.Q(item);
+                realm.copyToRealmOrUpdate(item);
             }
 
-            realm.i();
+            realm.commitTransaction();
         } catch (Exception e) {
             Log.e("showcaseTest", "updateDbShowcaseList2");
         }
@@ -798,16 +797,16 @@ public class LocalDataStore {
 
     public static void saveBanners(List<MenuItem> items) {
         try {
-            Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for (MenuItem item : items) {
-                realm.Q(item);
+                realm.copyToRealmOrUpdate(item);
             }
 
-            realm.i();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -816,13 +815,13 @@ public class LocalDataStore {
 
     public static void savePage(Page item) {
         try {
-            Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.Q(item);
-            realm.i();
+            realm.copyToRealmOrUpdate(item);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -832,7 +831,7 @@ public class LocalDataStore {
     public static void saveProduct(Product product) {
 
         try {
-            Realm realm = Realm.U();
+            Realm realm = Realm.getDefaultInstance();
 
             // The favourite flag and sequence are taken from the stored product with the same id
             // and put on the incoming object before saving, so a refreshed product keeps its
@@ -841,15 +840,15 @@ public class LocalDataStore {
             if (existingProduct != null) {
                 product.setFavouriteState(existingProduct.getIsFavourite(), existingProduct.getFavoriteSequence());
             }
-            if (realm.J()) {
-                realm.b();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.Q(product);
-            realm.i();
+            realm.copyToRealmOrUpdate(product);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -859,9 +858,9 @@ public class LocalDataStore {
 
     public static void saveProducts(List<Product> products) {
         try {
-            final Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            final Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for (Product product : products) {
@@ -870,9 +869,9 @@ public class LocalDataStore {
                 if (existingProduct != null) {
                     product.setFavouriteState(existingProduct.getIsFavourite(), existingProduct.getFavoriteSequence());
                 }
-                realm.Q(product);
+                realm.copyToRealmOrUpdate(product);
             }
-            realm.i();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,15 +880,15 @@ public class LocalDataStore {
 
     public static void saveFList(List<Blog> items) {
         try {
-            Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for (Blog item : items) {
-                realm.Q(item);
+                realm.copyToRealmOrUpdate(item);
             }
-            realm.i();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -899,12 +898,12 @@ public class LocalDataStore {
     public static AppConfig saveAppConfig(AppConfig appSettings, Realm realm) {
 
         try {
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.Q(appSettings);
-            realm.i();
+            realm.copyToRealmOrUpdate(appSettings);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -917,12 +916,12 @@ public class LocalDataStore {
     public static ShopInfo saveShopInfo(ShopInfo shopInfo, Realm realm) {
 
         try {
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.Q(shopInfo);
-            realm.i();
+            realm.copyToRealmOrUpdate(shopInfo);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -958,18 +957,18 @@ public class LocalDataStore {
      * and image url are copied only when one does. All updates share one transaction.
      */
     public static void linkMenuItemsToCategories(ArrayList<String> handles) {
-        Realm realm = Realm.U();
-        if (realm.J()) {
-            realm.i();
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         for (String handle : handles) {
             Category category = findCategoryById(realm, handle);
-            Realm realm2 = Realm.U();
-            realm2.d();
+            Realm realm2 = Realm.getDefaultInstance();
+            realm2.checkIfValid();
             RealmQuery<CategoryRelation> query = new RealmQuery<>(realm2, CategoryRelation.class);
-            query.b("shopifyReferenceUniqueId", handle);
-            RealmResults<CategoryRelation> results = query.c();
+            query.equalTo("shopifyReferenceUniqueId", handle);
+            RealmResults<CategoryRelation> results = query.findAll();
             for (CategoryRelation result : results) {
                 result.setLinked(true);
                 if (null == category) {
@@ -981,7 +980,7 @@ public class LocalDataStore {
                 }
             }
         }
-        realm.i();
+        realm.commitTransaction();
     }
 
     /**
@@ -1023,15 +1022,15 @@ public class LocalDataStore {
      */
     public static void updateAppSetting(Boolean value) {
         try {
-            final Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            final Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<ApplicationConfig> query = new RealmQuery<>(realm, ApplicationConfig.class);
-            query.d().setSettingFlag(value);
-            realm.i();
+            query.findFirst().setSettingFlag(value);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1040,15 +1039,15 @@ public class LocalDataStore {
 
     public static void updateAppSettingString(String value) {
         try {
-            final Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            final Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<ApplicationConfig> query = new RealmQuery<>(realm, ApplicationConfig.class);
-            query.d().setSettingString(value);
-            realm.i();
+            query.findFirst().setSettingString(value);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1057,15 +1056,15 @@ public class LocalDataStore {
 
     public static void updateAppSettingValue(String value) {
         try {
-            final Realm realm = Realm.U();
-            if (realm.J()) {
-                realm.i();
+            final Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.d();
+            realm.checkIfValid();
             RealmQuery<ApplicationConfig> query = new RealmQuery<>(realm, ApplicationConfig.class);
-            query.d().setSettingValue(value);
-            realm.i();
+            query.findFirst().setSettingValue(value);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,13 +1101,13 @@ public class LocalDataStore {
     public static FastActionHolder saveRecord(FastActionHolder qm) {
 
         try {
-            Realm rm = Realm.U();
-            if (rm.J()) {
-                rm.i();
+            Realm rm = Realm.getDefaultInstance();
+            if (rm.isInTransaction()) {
+                rm.commitTransaction();
             }
             rm.beginTransaction();
-            rm.Q(qm);
-            rm.i();
+            rm.copyToRealmOrUpdate(qm);
+            rm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1121,15 +1120,15 @@ public class LocalDataStore {
     public static void saveRecord(List<Category> items) {
 
         try {
-            Realm rmi = Realm.U();
-            if (rmi.J()) {
-                rmi.i();
+            Realm rmi = Realm.getDefaultInstance();
+            if (rmi.isInTransaction()) {
+                rmi.commitTransaction();
             }
             rmi.beginTransaction();
             for (Category item : items) {
-                rmi.Q(item);
+                rmi.copyToRealmOrUpdate(item);
             }
-            rmi.i();
+            rmi.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1140,35 +1139,20 @@ public class LocalDataStore {
      * An id with no stored row does nothing.
      */
     public static void deleteCartItem(String itemId) {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<CartItem2> query = new RealmQuery<>(realm, CartItem2.class);
-        query.b("id", itemId);
-        CartItem2 object = query.d();
+        query.equalTo("id", itemId);
+        CartItem2 object = query.findFirst();
 
         if (null != object) {
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            // remove the managed object from its table
-            if (!(object instanceof RealmObjectProxy)) {
-                throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
-            }
-            RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.Ib().c == null) {
-                throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
-            }
-            if (proxy.Ib().d == null) {
-                throw new IllegalStateException("Object malformed: missing Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
-            }
-            proxy.Ib().d.d();
-            Row row = proxy.Ib().c;
-            row.getTable().A(row.getObjectKey());
-            // Pointing the proxy at InvalidRow leaves the Java object without a backing row once
-            // its row is removed.
-            proxy.Ib().c = InvalidRow.INSTANCE;
-            realm.i();
+            // remove the managed object from its table; links to it are cleared
+            RealmObject.deleteFromRealm(object);
+            realm.commitTransaction();
         }
     }
 
@@ -1176,10 +1160,10 @@ public class LocalDataStore {
      * Returns null, not an empty list, when there are no cart rows.
      */
     public static ArrayList<String> listCartItemIds() {
-        final Realm realm = Realm.U();
-        realm.d();
+        final Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<CartItem2> query = new RealmQuery<>(realm, CartItem2.class);
-        RealmResults<CartItem2> carts = query.c();
+        RealmResults<CartItem2> carts = query.findAll();
         ArrayList<String> listCartIds = null;
         if (carts.size() > 0) {
             listCartIds = new ArrayList<>();

@@ -1,7 +1,7 @@
 package analytics;
 
-import graphql.ApiResult;
-import graphql.ShopifyModels;
+import storefront.ApiResult;
+import storefront.ShopifyModels;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class NotReadyPredicate implements Function1 {
             if (result instanceof ApiResult.Failure) {
                 notReady = Boolean.TRUE;
             } else if (result instanceof ApiResult.FetcherHolder) {
-                notReady = !(Boolean) ((ShopifyModels.Cart) ((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data).getNode()).get("ready");
+                notReady = !(Boolean) ((ShopifyModels.Checkout) ((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data).getNode()).get("ready");
             } else {
                 notReady = Boolean.FALSE;
             }

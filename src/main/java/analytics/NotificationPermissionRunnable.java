@@ -8,7 +8,7 @@ import com.belrito.BelritoApplication;
 public class NotificationPermissionRunnable implements Runnable {
     public final Runnable action;
 
-    public NotificationPermissionRunnable(final ErrorDialog owner, final Runnable action) {
+    public NotificationPermissionRunnable(final DialogHelper owner, final Runnable action) {
         this.action = action;
     }
 

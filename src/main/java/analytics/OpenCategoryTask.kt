@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.webkit.WebView
 import com.belrito.base.activity.CommonCategoryActivity
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.ArrayList
 
 /**
@@ -16,7 +16,7 @@ class OpenCategoryTask(private val dialog: AlertDialog, private val success: Boo
     override fun run() {
         dialog.cancel()
         if (success) {
-            val category = ProductUtils.getCategoryByHandle(m0_2.U(), handle)
+            val category = LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), handle)
             val categoryId = category.getCategoryID()
 
             val categoryIntent = Intent(context, CommonCategoryActivity::class.java)

@@ -33,14 +33,14 @@ public class OrderSaveCallback implements ResultCallback {
                 if (translation.type.equals("order")) {
                     if (translation.key.equals("keyName")) {
                         String title = translation.translated;
-                        ca.a_2 response = ((z9.o_2.i8_2) ((z9.o_2.d8_2) o.get(translation.index))
-                                .n().p().n().get(translation.itemIndex)).n();
-                        response.h.put(response.g("title"), title);
+                        app.annotation.CustomerAccessRequest response = ((storefront.ShopifyModels.OrderLineItem) ((storefront.ShopifyModels.OrderEdge) o.get(translation.index))
+                                .getNode().getLineItems().getEdges().get(translation.itemIndex)).getNode();
+                        response.responseData.put(response.getKey("title"), title);
                     } else if (translation.key.equals("keyVariantType")) {
                         String variantType = translation.translated;
-                        ca.a_2 response = ((z9.o_2.i8_2) ((z9.o_2.d8_2) o.get(translation.index))
-                                .n().p().n().get(translation.itemIndex)).n().q();
-                        response.h.put(response.g("title"), variantType);
+                        app.annotation.CustomerAccessRequest response = ((storefront.ShopifyModels.OrderLineItem) ((storefront.ShopifyModels.OrderEdge) o.get(translation.index))
+                                .getNode().getLineItems().getEdges().get(translation.itemIndex)).getNode().getVariant();
+                        response.responseData.put(response.getKey("title"), variantType);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package analytics;
 import android.os.Handler;
 import android.view.View;
 
-import ui.ViewHandlers;
+import dialogs.DialogHandlers;
 import tasks.PhoneCodeRunnable;
 
 /**
@@ -13,22 +13,22 @@ import tasks.PhoneCodeRunnable;
 public final class PhoneSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        ErrorDialog o = owner;
+        DialogHelper o = owner;
         Integer p = customerId;
         String pn = phoneNumber;
         AnalyticsEvents.getInstance().trackQuickAction(p, "PHONE", pn);
-        Handler h = ViewHandlers.getHandler(o.dialogBuilder.dialog);
+        Handler h = DialogHandlers.handlerFor(o.dialogBuilder.dialog);
         // The 5 is passed straight to PhoneCodeRunnable; its meaning lives there.
         h.postDelayed(new PhoneCodeRunnable(o, pn, 5), 500L);
     }
 
-    public final ErrorDialog owner;
+    public final DialogHelper owner;
 
     public final Integer customerId;
 
     public final String phoneNumber;
 
-    public PhoneSubmitClickListener(final ErrorDialog o, final Integer p, final String pn) {
+    public PhoneSubmitClickListener(final DialogHelper o, final Integer p, final String pn) {
         this.owner = o;
         this.customerId = p;
         this.phoneNumber = pn;

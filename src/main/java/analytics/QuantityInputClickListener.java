@@ -18,7 +18,7 @@ import com.belrito.base.view.BelritoEditText;
 public final class QuantityInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        ErrorDialog o = owner;
+        DialogHelper o = owner;
         BelritoEditText i = input;
         AppCompatDialog d = dialog;
         QuantitySelectListener l = listener;
@@ -43,7 +43,7 @@ public final class QuantityInputClickListener implements View.OnClickListener {
         }
     }
 
-    public final ErrorDialog owner;
+    public final DialogHelper owner;
 
     public final BelritoEditText input;
 
@@ -51,7 +51,7 @@ public final class QuantityInputClickListener implements View.OnClickListener {
 
     public final QuantitySelectListener listener;
 
-    public QuantityInputClickListener(final ErrorDialog o, final BelritoEditText i, final AlertDialog d, final QuantitySelectListener l) {
+    public QuantityInputClickListener(final DialogHelper o, final BelritoEditText i, final AlertDialog d, final QuantitySelectListener l) {
         this.owner = o;
         this.input = i;
         this.dialog = d;

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.BaseFragment;
 
 import events.SearchTextEvent;
 
-import graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 import model.ProductOptions;
 
@@ -48,7 +48,7 @@ public final class ShowcaseLauncher implements Runnable {
         productOptions.setSelected(false);
         // Posts the category name as search text; the category must exist in the local store, or
         // getName throws.
-        qf.c.b().f(new SearchTextEvent(ProductUtils.getCategory(io.realm.m0_2.U(), category).getName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchTextEvent(LocalDataStore.findCategoryById(io.realm.Realm.getDefaultInstance(), category).getName()));
         ParamBundle paramBundle = new ParamBundle();
         // ParamBundle has no typed case for ProductOptions, so it is carried only if it is
         // Serializable or Parcelable.

@@ -75,12 +75,12 @@ import app.variant.DrawableRes;
 import app.variant.IdRes;
 import app.variant.LayoutRes;
 import app.variant.StringRes2;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import cache.CacheStrategy;
 import countdown.CountdownListener;
 import datasource.MediaDataSourceFactory;
 import events.SearchTextEvent;
-import graphql.Schema;
+import storefront.ShopifyModels;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import imageloader.ImageRequests;
@@ -308,7 +308,7 @@ public class ShowcaseRenderer {
                     if (item.getItems() != null && item.getItems().size() > 0) {
                         for (ShowcaseChild child : (RealmList<ShowcaseChild>) item.getItems()) {
                             if ("PRODUCT".equals(child.getType())) {
-                                Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                                 // In badge mode, product banners whose product is not stored
                                 // locally are skipped entirely.
                                 if (showBadgeTags && product == null) {
@@ -374,7 +374,7 @@ public class ShowcaseRenderer {
                                     // null type throws here, although the earlier "PRODUCT".equals
                                     // check tolerates null.
                                     if (child.getType().equals("CATEGORY")) {
-                                        Category category = ProductUtils.getCategory(Realm.U(), child.getProductId());
+                                        Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), child.getProductId());
                                         if (!item.showItemText()) {
                                             bottomLayout.setVisibility(View.GONE);
                                         }
@@ -388,7 +388,7 @@ public class ShowcaseRenderer {
                                             }
                                         }
                                     } else if (child.getType().equals("PRODUCT")) {
-                                        Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                                        Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                                         if (!item.showPrice()) {
                                             priceTv.setVisibility(View.GONE);
                                         }
@@ -412,7 +412,7 @@ public class ShowcaseRenderer {
                                             } else {
                                                 priceTv.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                                             }
-                                            Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                                            Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                                             // The sold-out label appears only when the store
                                             // enables it and the product has no visible variants.
                                             if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
@@ -589,7 +589,7 @@ public class ShowcaseRenderer {
                         if ("PRODUCT".equals(((ShowcaseChild) item.getItems().get(0)).getType())) {
                             for (ShowcaseChild child : (RealmList<ShowcaseChild>) item.getItems()) {
                                 if (showBadgeTags) {
-                                    if (ProductUtils.getProduct(Realm.U(), child.getProductId()) != null) {
+                                    if (LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId()) != null) {
                                         products.add(child);
                                     }
                                     continue;
@@ -787,8 +787,8 @@ public class ShowcaseRenderer {
                 // The section shows only when it is in its date range and at least one recently
                 // viewed product exists; every other case collapses it to 0x0.
                 if (isSectionVisible(item)) {
-                    BelritoApplication.instance.getRecentlyViewedProducts();
-                    if (BelritoApplication.instance.getRecentlyViewedProducts().size() >= 1) {
+                    BelritoApplication.instance.getRecentlyViewed();
+                    if (BelritoApplication.instance.getRecentlyViewed().size() >= 1) {
                         itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                         itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         BelritoTextView viewAllTv = (BelritoTextView) itemView.findViewById(IdRes.viewAllTv);
@@ -921,7 +921,7 @@ public class ShowcaseRenderer {
                     if (!"PRODUCT".equals(child.getType())) {
                         break;
                     }
-                    if (ProductUtils.getProduct(Realm.U(), child.getProductId()) != null) {
+                    if (LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId()) != null) {
                         return false;
                     }
                     shouldHide = showBadgeTags;
@@ -1154,7 +1154,7 @@ public class ShowcaseRenderer {
 
             // The barcode button shows only when the app config enables barcodes and the feature
             // flag does not hide them.
-            barCodeIv.setVisibility(!ProductUtils.getAppConfig(Realm.U()).isBarcodeEnabled().booleanValue() || FeatureFlags.isBarcodeHidden()
+            barCodeIv.setVisibility(!LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isBarcodeEnabled().booleanValue() || FeatureFlags.isBarcodeHidden()
                     ? View.GONE : View.VISIBLE);
             barCodeIv.setOnClickListener(new OrderClickListener(itemView, item, 1));
         }
@@ -1573,7 +1573,7 @@ public class ShowcaseRenderer {
         if (item.getType().equals("CATEGORY")) {
             openCategory(item.getProductId());
         } else if (item.getType().equals("PRODUCT")) {
-            Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+            Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
             if (product != null) {
                 AnalyticsEvents.getInstance().trackItemSelected(product, "Showcase");
             }
@@ -1610,7 +1610,7 @@ public class ShowcaseRenderer {
                 String code = item.getDiscountCode();
                 // The discount is applied before the basket is checked. With an empty basket the
                 // user gets an alert instead of the basket screen.
-                BelritoApplication.instance.applyDiscount(code, true);
+                BelritoApplication.instance.saveDiscountCode(code, true);
                 if (BelritoApplication.instance.getBasketItems().size() > 0) {
                     Intent basketIntent = new Intent(activity, CommonBasketActivity.class);
                     activity.startActivity(basketIntent);
@@ -1624,10 +1624,10 @@ public class ShowcaseRenderer {
     public final void openCategory(String categoryId) {
         // An unknown category does nothing; the lookup repeats below because the first result is
         // not kept.
-        if (ProductUtils.getCategory(Realm.U(), categoryId) == null) {
+        if (LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId) == null) {
             return;
         }
-        EventBus.getDefault().post(new SearchTextEvent(ProductUtils.getCategory(Realm.U(), categoryId).getTitle()));
+        EventBus.getDefault().post(new SearchTextEvent(LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId).getTitle()));
         ParamBundle paramBundle = new ParamBundle();
         paramBundle.params.put("showcaseId", showcaseId);
         paramBundle.params.put("from", "SHOWCASE");
@@ -1644,7 +1644,7 @@ public class ShowcaseRenderer {
 
     public final void onItemClickColection(String categoryId, String sort, boolean isReverse, ProductDetails section) {
         AnalyticsEvents.getInstance().trackShowcaseItemViewed(categoryId, section.getId());
-        if (ProductUtils.getCategory(Realm.U(), categoryId) == null) {
+        if (LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId) == null) {
             // The collection is not stored yet, fetch it first
             ArrayList<String> tagsArray = new ArrayList<>();
             tagsArray.add(categoryId);
@@ -1654,10 +1654,10 @@ public class ShowcaseRenderer {
         } else {
             ProductOptions productSort = new ProductOptions();
             productSort.reverse = isReverse;
-            productSort.sortKey = Schema.SortKey.fromGraphQl(sort);
+            productSort.sortKey = ShopifyModels.CollectionSortKeys.fromGraphQl(sort);
             // Paging is off, so the category screen receives the sort as a single request.
             productSort.setPaged(false);
-            EventBus.getDefault().post(new SearchTextEvent(ProductUtils.getCategory(Realm.U(), categoryId).getTitle()));
+            EventBus.getDefault().post(new SearchTextEvent(LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId).getTitle()));
             ParamBundle paramBundle = new ParamBundle();
             paramBundle.params.put("sortKey", productSort);
             paramBundle.params.put("showcaseId", showcaseId);
@@ -1715,7 +1715,7 @@ public class ShowcaseRenderer {
             if (section.getItems() != null && section.getItems().size() > 0) {
                 if ("PRODUCT".equals(((ShowcaseChild) section.getItems().get(0)).getType())) {
                     for (ShowcaseChild child : (RealmList<ShowcaseChild>) section.getItems()) {
-                        Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                        Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                         if (showBadgeTags) {
                             if (product != null) {
                                 items.add(child);
@@ -1742,8 +1742,8 @@ public class ShowcaseRenderer {
 
         @Override
         public int getCount() {
-            // n() is checked before size(); when it is false the adapter reports no pages.
-            if (items != null && items.n()) {
+            // isValid() is checked before size(); when it is false the adapter reports no pages.
+            if (items != null && items.isValid()) {
                 return items.size();
             }
             return 0;
@@ -1754,7 +1754,7 @@ public class ShowcaseRenderer {
             final ShowcaseChild item = items.get(position);
             Objects.requireNonNull(section);
             // A section object that fails this Realm check gets an empty placeholder page.
-            if (!RealmObject.Ge(section)) {
+            if (!RealmObject.isValid(section)) {
                 return new View(container.getContext());
             }
             View itemView;
@@ -1823,7 +1823,7 @@ public class ShowcaseRenderer {
             }
 
             if (item.getType().equals("CATEGORY")) {
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     ImageRequest request = ImageLoader.with(context).loadResource(DrawableRes.no_product_icon);
                     request.cacheStrategy = CacheStrategy.ALL;
@@ -1847,7 +1847,7 @@ public class ShowcaseRenderer {
                 }
                 stockText.setVisibility(View.GONE);
             } else if (item.getType().equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemTitleTv.setText("");
                     priceTv.setText("");
@@ -1877,7 +1877,7 @@ public class ShowcaseRenderer {
                     bottomLayout.setVisibility(View.GONE);
                 }
 
-                Boolean soldOutEnable = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                Boolean soldOutEnable = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                 if (soldOutEnable != null && soldOutEnable && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                     stockText.setVisibility(View.VISIBLE);
                 } else {
@@ -1939,7 +1939,7 @@ public class ShowcaseRenderer {
                 if ("PRODUCT".equals(((ShowcaseChild) section.getItems().get(0)).getType())) {
                     for (ShowcaseChild child : (RealmList<ShowcaseChild>) section.getItems()) {
                         if (showBadgeTags) {
-                            if (ProductUtils.getProduct(Realm.U(), child.getProductId()) != null) {
+                            if (LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId()) != null) {
                                 items.add(child);
                             }
                             continue;
@@ -1959,7 +1959,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getCount() {
-            if (items != null && items.n()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             }
             return 0;
@@ -2016,7 +2016,7 @@ public class ShowcaseRenderer {
             priceTv.setFontStyle(container.getContext(), ShopUtils.getFontResId(container.getContext(), FontSize.MEDIUM.toString()));
 
             if (item.getType().equals("CATEGORY")) {
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     container.addView(itemView);
                     return itemView;
@@ -2033,7 +2033,7 @@ public class ShowcaseRenderer {
                 }
                 stockText.setVisibility(View.GONE);
             } else if (item.getType().equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     container.addView(itemView);
                     return itemView;
@@ -2059,7 +2059,7 @@ public class ShowcaseRenderer {
                 if (!section.showPrice() && !section.showItemText()) {
                     bottomLayout.setVisibility(View.GONE);
                 }
-                Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                 if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                     stockText.setVisibility(View.VISIBLE);
                 } else {
@@ -2146,7 +2146,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            return items != null && items.n() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -2180,7 +2180,7 @@ public class ShowcaseRenderer {
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");
@@ -2205,7 +2205,7 @@ public class ShowcaseRenderer {
                         itemVH.titleText.setText("");
                     }
                     itemVH.priceText.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                    Boolean soldOutEnable = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                    Boolean soldOutEnable = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                     if (soldOutEnable != null && soldOutEnable && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                         itemVH.stockText.setVisibility(View.VISIBLE);
                     } else {
@@ -2215,7 +2215,7 @@ public class ShowcaseRenderer {
                 }
             } else if (type.equals("CATEGORY")) {
                 itemVH.stockText.setVisibility(View.GONE);
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setVisibility(View.GONE);
@@ -2349,7 +2349,7 @@ public class ShowcaseRenderer {
             if (sectionItems != null && section.getItems().size() > 0 && !section.getItems().isEmpty()
                     && "PRODUCT".equals(((ShowcaseChild) section.getItems().get(0)).getType())) {
                 for (ShowcaseChild child : (RealmList<ShowcaseChild>) section.getItems()) {
-                    Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                    Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                     if (showBadgeTags) {
                         if (product != null) {
                             items.add(child);
@@ -2405,7 +2405,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            return items != null && items.n() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -2435,7 +2435,7 @@ public class ShowcaseRenderer {
             }
 
             if (item.getType().equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");
@@ -2455,7 +2455,7 @@ public class ShowcaseRenderer {
                         itemVH.titleText.setText("");
                     }
                     itemVH.priceText.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                    Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                    Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                     if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                         itemVH.stockText.setVisibility(View.VISIBLE);
                     } else {
@@ -2467,7 +2467,7 @@ public class ShowcaseRenderer {
                 itemVH.priceText.setText("");
                 itemVH.stockText.setVisibility(View.GONE);
 
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     itemVH.titleText.setText("");
                 } else if (!TextUtils.isEmpty(category.getTitle())) {
@@ -2590,7 +2590,7 @@ public class ShowcaseRenderer {
         public RecentlyViewedAdapter(FragmentActivity activity, ProductDetails section) {
             this.activity = activity;
             this.section = section;
-            ArrayList<Product> recentlyViewed = new ArrayList<>(BelritoApplication.instance.getRecentlyViewedProducts());
+            ArrayList<Product> recentlyViewed = new ArrayList<>(BelritoApplication.instance.getRecentlyViewed());
             int size = recentlyViewed.size();
             items = size > 20 ? new ArrayList<>(recentlyViewed.subList(0, 20)) : recentlyViewed;
             ShopUtils.dpToPixels(activity, 5);
@@ -2647,7 +2647,7 @@ public class ShowcaseRenderer {
             Objects.requireNonNull(item);
             // Products that fail the Realm check bind nothing, so a recycled holder keeps its
             // previous content.
-            if (RealmObject.Ge(item)) {
+            if (RealmObject.isValid(item)) {
                 String imageUrl = null;
                 if (item.getImageUrl() != null && item.getImageUrl() != null) {
                     imageUrl = item.getImageUrl();
@@ -2672,7 +2672,7 @@ public class ShowcaseRenderer {
 
                 // The product is looked up again by id so the prices and variants come from the
                 // current stored record.
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");
@@ -2692,7 +2692,7 @@ public class ShowcaseRenderer {
                         itemVH.titleText.setText("");
                     }
                     itemVH.priceText.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                    Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                    Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                     if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                         itemVH.stockText.setVisibility(View.VISIBLE);
                     } else {
@@ -2783,7 +2783,7 @@ public class ShowcaseRenderer {
             if (section.getItems() != null && section.getItems().size() > 0 && !section.getItems().isEmpty()
                     && "PRODUCT".equals(((ShowcaseChild) section.getItems().get(0)).getType())) {
                 for (ShowcaseChild child : (RealmList<ShowcaseChild>) section.getItems()) {
-                    Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                    Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                     if (showBadgeTags) {
                         if (product != null) {
                             items.add(child);
@@ -2824,7 +2824,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            return items != null && items.n() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -2853,7 +2853,7 @@ public class ShowcaseRenderer {
             }
 
             if (item.getType().equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");
@@ -2873,7 +2873,7 @@ public class ShowcaseRenderer {
                         itemVH.titleText.setText("");
                     }
                     itemVH.priceText.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                    Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                    Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                     if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                         itemVH.stockText.setVisibility(View.VISIBLE);
                     } else {
@@ -2885,7 +2885,7 @@ public class ShowcaseRenderer {
                 itemVH.priceText.setText("");
                 itemVH.stockText.setVisibility(View.GONE);
 
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     itemVH.titleText.setText("");
                 } else if (!TextUtils.isEmpty(category.getTitle())) {
@@ -3000,7 +3000,7 @@ public class ShowcaseRenderer {
             if (section.getItems() != null && section.getItems().size() > 0 && !section.getItems().isEmpty()
                     && "PRODUCT".equals(((ShowcaseChild) section.getItems().get(0)).getType())) {
                 for (ShowcaseChild child : (RealmList<ShowcaseChild>) section.getItems()) {
-                    Product product = ProductUtils.getProduct(Realm.U(), child.getProductId());
+                    Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId());
                     if (showBadgeTags) {
                         if (product != null) {
                             items.add(child);
@@ -3053,7 +3053,7 @@ public class ShowcaseRenderer {
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = ProductUtils.getProduct(Realm.U(), item.getProductId());
+                Product product = LocalDataStore.findProduct(Realm.getDefaultInstance(), item.getProductId());
                 if (product == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");
@@ -3073,7 +3073,7 @@ public class ShowcaseRenderer {
                         itemVH.titleText.setText("");
                     }
                     itemVH.priceText.setText(ShopUtils.buildPriceSpannable(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                    Boolean soldOutShown = ProductUtils.getStoreConfig(Realm.U()).isSoldOutShown();
+                    Boolean soldOutShown = LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isSoldOutShown();
                     if (soldOutShown != null && soldOutShown && ShopUtils.filterVisibleItems(product.getVariants()).size() < 1) {
                         itemVH.stockText.setVisibility(View.VISIBLE);
                     } else {
@@ -3082,7 +3082,7 @@ public class ShowcaseRenderer {
                     BadgeRenderer.BadgeUpdater.renderAllBadges(product, itemVH.rootLayout, true, 0.6F);
                 }
             } else if (type.equals("CATEGORY")) {
-                Category category = ProductUtils.getCategory(Realm.U(), item.getProductId());
+                Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), item.getProductId());
                 if (category == null) {
                     itemVH.titleText.setText("");
                     itemVH.priceText.setText("");

@@ -26,7 +26,7 @@ public class TranslationRequests {
 
             if (FeatureFlags.isLangShopEnabled()) {
                 long startTime = System.currentTimeMillis();
-                List<CategoryDto> shopifyCategories = BelritoApplication.instance.categoryDtos;
+                List<CategoryDto> shopifyCategories = BelritoApplication.instance.categories;
                 if (shopifyCategories == null || shopifyCategories.size()<=0){
                     callback.onResult(false);
                     return;
@@ -34,9 +34,9 @@ public class TranslationRequests {
                 // Keep only the categories that match a known collection
                 final ArrayList<Category> updatedList = new ArrayList<>();
                 for (Category theEntry: list){
-                    for (CategoryDto category: BelritoApplication.instance.categoryDtos){
-                            if (category.b() != null && !TextUtils.isEmpty(category.b().toString())) {
-                                if(ShopUtils.decodeBase64(category.c()).equals(ShopUtils.decodeBase64(theEntry.getRemoteId()))){
+                    for (CategoryDto category: BelritoApplication.instance.categories){
+                            if (category.getName() != null && !TextUtils.isEmpty(category.getName().toString())) {
+                                if(ShopUtils.decodeBase64(category.getCollectionId()).equals(ShopUtils.decodeBase64(theEntry.getRemoteId()))){
                                     updatedList.add(theEntry);
                                     break;
                                 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import model.Product;
-import graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Receives the selected products with an optional label and parameter, plus flag, filter items and

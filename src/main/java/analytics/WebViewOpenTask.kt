@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.webkit.WebView
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.ArrayList
 
 /**
@@ -25,7 +25,7 @@ class WebViewOpenTask(
     override fun run() {
         dialog.cancel()
         if (success) {
-            val product = ProductUtils.getProductByHandle(m0_2.U(), handle)
+            val product = ProductUtils.getProductByHandle(Realm.getDefaultInstance(), handle)
             val prodDetailIntent: Intent =
                 Intent(context, ShopUtils.getActivityClass("productDetail", true))
             prodDetailIntent.putExtra("productId", product.getId())

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import app.callbacks2.ErrorDialogHandler;
 import app.clicklisteners.WeglotLoginCallback;
 import app.listeners.TranslateResponseListener;
-import app.listeners.WeglotResponseListener;
 import app.shopify.ResultCallback;
 
 import model.CartItem;
@@ -52,7 +51,7 @@ public class WeglotApi {
     public static RequestQueue requestQueue;
 
     public static boolean isEnabled() {
-        return LocalDataStore.getSettings(Realm.getDefaultInstance()).isWeglotEnabled();
+        return LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).isWeglotEnabled();
     }
 
     public static String getTranslateUrl() {
@@ -313,7 +312,7 @@ public class WeglotApi {
             // the title read.
             if (showcases.get(j) != null && showcases.get(j)
                     .getChildren() != null) {
-                final io.realm.w0_2 secondSubjects = showcases.get(j).getChildren();
+                final io.realm.RealmList secondSubjects = showcases.get(j).getChildren();
                 final ArrayList<TranslationKey> secondLevelChildren = new ArrayList<>();
                 //second level child
                 for (int i = 0; i < secondSubjects.size(); i++) {
@@ -526,8 +525,8 @@ public class WeglotApi {
                                        final ArrayList<TranslationKey> translationKeys,
                                        final ResultCallback resultCallback) {
         TranslationRequest translationRequest = new TranslationRequest();
-        translationRequest.setApiKey(LocalDataStore.getSettings(Realm.getDefaultInstance()).getApiKey());
-        translationRequest.setLanguageCode(LocalDataStore.getSettings(Realm.getDefaultInstance()).getLanguageCode());
+        translationRequest.setApiKey(LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getApiKey());
+        translationRequest.setLanguageCode(LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getLanguageCode());
         translationRequest.setAutoDetect(false);
 
 
@@ -605,10 +604,10 @@ public class WeglotApi {
                                                 final ResultCallback resultCallback) {
         WeglotRequest translationRequest = new WeglotRequest();
         translationRequest.setApiKey(
-                LocalDataStore.getSettings(Realm.getDefaultInstance())
+                LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance())
                         .getApiKey());
         translationRequest.setLanguageCode(
-                LocalDataStore.getSettings(Realm.getDefaultInstance())
+                LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance())
                         .getLanguageCode());
         translationRequest.setPackageName(BelritoApplication.instance.getPackageName());
 
@@ -638,7 +637,7 @@ public class WeglotApi {
         // A parse failure here likewise leaves the callback uncalled.
         if (jsonObject != null) {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    url, jsonObject, new WeglotResponseListener(resultCallback),
+                    url, jsonObject, new TranslateResponseListener(resultCallback),
                     new WeglotLoginCallback(jsonObject, url, resultCallback)) {
                 @Override
                 public Map<String, String> getHeaders() {

@@ -10,7 +10,7 @@ import app.shopify.ResultCallback2
 import com.belrito.base.activity.BelritoBaseActivity
 import utility.AppSettings
 import crash.ErrorLogger
-import graphql.ShopifyModels
+import storefront.ShopifyModels
 
 class AddressCallbackHandler(
     private val owner: Any?,
@@ -40,34 +40,34 @@ class AddressCallbackHandler(
      * customerAddressCreate(customerAccessToken:<token>,address:<input>){customerAddress{...},customerUserErrors{code,field,message}}
      * to the mutation builder.
      */
-    override fun writeCustomerAddressCreate(mutation: ShopifyModels.CheckoutMutation) {
+    override fun buildMutation(mutation: ShopifyModels.CheckoutMutation) {
         val addressCreateInput = value as String
         val defaultAddress = owner as ShopifyModels.AddressInput
-        mutation.operation("customerAddressCreate")
+        mutation.startField("customerAddressCreate")
         val buildr = mutation.builder
         buildr.append("(customerAccessToken:")
-        GraphQLWriter.write(buildr, addressCreateInput.toString())
+        GraphQLWriter.appendQuotedString(buildr, addressCreateInput.toString())
         mutation.builder.append(",address:")
-        defaultAddress.write(mutation.builder)
+        defaultAddress.appendTo(mutation.builder)
         mutation.builder.append(')')
         mutation.builder.append('{')
         val bu = mutation.builder
         bu.append("customerAddress").append('{')
-        val objectWriter = ShopifyModels.ObjectWriter(bu)
-        objectWriter.open()
-        objectWriter.field("formattedArea")
-        objectWriter.field("company")
-        objectWriter.field("address1")
-        objectWriter.field("address2")
-        objectWriter.field("province")
-        objectWriter.field("countryCodeV2")
-        objectWriter.field("city")
-        objectWriter.field("country")
-        objectWriter.field("firstName")
-        objectWriter.field("lastName")
-        objectWriter.field("name")
-        objectWriter.field("phone")
-        objectWriter.field("zip")
+        val objectWriter = ShopifyModels.AddressQuery(bu)
+        objectWriter.addDefaultFields()
+        objectWriter.startField("formattedArea")
+        objectWriter.startField("company")
+        objectWriter.startField("address1")
+        objectWriter.startField("address2")
+        objectWriter.startField("province")
+        objectWriter.startField("countryCodeV2")
+        objectWriter.startField("city")
+        objectWriter.startField("country")
+        objectWriter.startField("firstName")
+        objectWriter.startField("lastName")
+        objectWriter.startField("name")
+        objectWriter.startField("phone")
+        objectWriter.startField("zip")
         // Closes customerAddress. The operation's own opening brace is closed last, after
         // customerUserErrors.
         bu.append('}')

@@ -14,9 +14,9 @@ import app.startup.EventSender
 import app.variant.StringRes2
 import async.ResultLoader
 import crash.ErrorLogger
-import graphql.ShopifyModels
+import storefront.ShopifyModels
 import io.realm.RealmList
-import io.realm.m0_2
+import io.realm.Realm
 import models.Product
 import java.util.Locale
 
@@ -79,9 +79,9 @@ class DispatchRunnable(
                 // With no edges, the callback gets null for both values and no related items are
                 // fetched.
                 if (model.getProducts().getEdges().size > 0) {
-                    val products = ProductMapper.map(model.getProducts().getEdges())
-                    m0_2.U()
-                    ProductUtils.fetchRelatedItemsAsync(
+                    val products = ProductMapper.toProducts(model.getProducts().getEdges())
+                    Realm.getDefaultInstance()
+                    analytics.LocalDataStore.fetchRelatedItemsAsync(
                         products,
                         ShowcaseItemsCallback(model, arrayList, callback)
                     )

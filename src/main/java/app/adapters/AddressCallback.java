@@ -26,7 +26,7 @@ import app.shopify.ResultCallback2;
  * The target's type depends on the interface method called. A mismatched target throws
  * ClassCastException.
  */
-public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuccessListener, z9.o_2.w7_2, z9.o_2.ga_2 {
+public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuccessListener, storefront.ShopifyModels.Mutation, storefront.ShopifyModels.ListWriter {
     public final Object target;
 
     public AddressCallback(Object obj) {
@@ -41,39 +41,39 @@ public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuc
         commonForgotPasswordActivity.runOnUiThread(new ResultDialogRunnable(commonForgotPasswordActivity, success, results));
     }
 
-    @Override // z9.o_2.w7_2
-    public final void e(z9.o_2.v7_2 checkoutMutation) {
+    @Override // storefront.ShopifyModels.Mutation
+    public final void buildMutation(storefront.ShopifyModels.CheckoutMutation checkoutMutation) {
         // The target is the chosen shipping rate. The mutation reads
         // checkoutShippingLineUpdate(checkoutId:…,shippingRateHandle:…){checkout{…},checkoutUserErrors{code,field,message}}.
-        z9.o_2.ob_2 shippingRate = (z9.o_2.ob_2) this.target;
-        ca.e_2 id = BelritoApplication.instance.checkout.getId();
-        String rateHandle = shippingRate.n();
-        checkoutMutation.b("checkoutShippingLineUpdate");
-        checkoutMutation.a.append("(checkoutId:");
-        ca.g_2.a(checkoutMutation.a, id.a);
-        checkoutMutation.a.append(",shippingRateHandle:");
-        ca.g_2.a(checkoutMutation.a, rateHandle.toString());
-        checkoutMutation.a.append(')');
-        checkoutMutation.a.append('{');
-        StringBuilder sb = checkoutMutation.a;
+        storefront.ShopifyModels.ShippingRate shippingRate = (storefront.ShopifyModels.ShippingRate) this.target;
+        app.annotation.ProductRequest id = BelritoApplication.instance.checkout.getId();
+        String rateHandle = shippingRate.getHandle();
+        checkoutMutation.startField("checkoutShippingLineUpdate");
+        checkoutMutation.builder.append("(checkoutId:");
+        app.annotation.GraphQLWriter.appendQuotedString(checkoutMutation.builder, id.value);
+        checkoutMutation.builder.append(",shippingRateHandle:");
+        app.annotation.GraphQLWriter.appendQuotedString(checkoutMutation.builder, rateHandle.toString());
+        checkoutMutation.builder.append(')');
+        checkoutMutation.builder.append('{');
+        StringBuilder sb = checkoutMutation.builder;
         CheckoutQueryBuilder checkoutQueryBuilder = new CheckoutQueryBuilder();
         sb.append("checkout");
         sb.append('{');
-        checkoutQueryBuilder.b(new z9.o_2.m2_2(sb));
+        checkoutQueryBuilder.writeFields(new storefront.ShopifyModels.CheckoutQuery(sb));
         sb.append('}');
         sb.append(',');
         sb.append("checkoutUserErrors");
         androidx.constraintlayout.core.state.j_2.b(sb, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.i_2.c(sb, ',', "message", '}');
-        checkoutMutation.a.append('}');
+        checkoutMutation.builder.append('}');
     }
 
-    @Override // z9.o_2.ga_2
-    public final void f(z9.o_2.fa_2 listQueryBuilder) {
+    @Override // storefront.ShopifyModels.ListWriter
+    public final void define(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder) {
         String str = (String) this.target;
         ProductFieldsWriter productFieldsWriter = new ProductFieldsWriter();
-        listQueryBuilder.b("product");
-        StringBuilder sb = listQueryBuilder.a;
+        listQueryBuilder.startField("product");
+        StringBuilder sb = listQueryBuilder.builder;
         boolean firstArgument = true;
         // The set rejects a second argument with the same name. With a null handle, no parentheses
         // are written at all.
@@ -83,16 +83,16 @@ public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuc
                 throw new RuntimeException("Already specified argument handle");
             }
             androidx.constraintlayout.core.state.i_2.c(sb, '(', "handle", ':');
-            ca.g_2.a(listQueryBuilder.a, str);
+            app.annotation.GraphQLWriter.appendQuotedString(listQueryBuilder.builder, str);
             firstArgument = false;
         }
         // A closing parenthesis is written only when an argument opened one.
         if (!firstArgument) {
             sb.append(')');
         }
-        listQueryBuilder.a.append('{');
-        productFieldsWriter.a(new z9.o_2.p9_2(listQueryBuilder.a));
-        listQueryBuilder.a.append('}');
+        listQueryBuilder.builder.append('{');
+        productFieldsWriter.writeProductFields(new storefront.ShopifyModels.ProductQuery(listQueryBuilder.builder));
+        listQueryBuilder.builder.append('}');
     }
 
     @Override // y4.n_2.a_2

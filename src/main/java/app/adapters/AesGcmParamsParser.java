@@ -13,31 +13,31 @@ import analytics.ShopConstants;
 /**
  * Has no fields, so the single INSTANCE can be shared.
  */
-public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink.internal.b_2.a_2, z9.o_2.n2_2 {
+public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink.internal.b_2.a_2, storefront.ShopifyModels.CheckoutFieldsDefinition {
     public static final AesGcmParamsParser INSTANCE = new AesGcmParamsParser();
 
     @Override
-    public void b(z9.o_2.m2_2 fields) {
+    public void writeFields(storefront.ShopifyModels.CheckoutQuery fields) {
         int constant = ShopConstants.DEFAULT_VALUE;
 
-        fields.b("ready");
-        fields.b("order");
+        fields.startField("ready");
+        fields.startField("order");
         // The brace opened here closes the order selection at the end of the method. The three
         // price fields each open and close their own {amount,currencyCode}.
-        fields.a.append('{');
+        fields.builder.append('{');
         StringBuilder builder;
-        ca.g_2<z9.o_2.k8_2> orderQuery = new z9.o_2.k8_2(builder = fields.a);
-        orderQuery.b("totalPrice");
+        app.annotation.GraphQLWriter<storefront.ShopifyModels.OrderQuery> orderQuery = new storefront.ShopifyModels.OrderQuery(builder = fields.builder);
+        orderQuery.startField("totalPrice");
         builder.append('{');
         builder.append("amount");
         androidx.constraintlayout.core.state.i_2.c(builder, ',', "currencyCode", '}');
-        orderQuery.b("totalShippingPrice");
+        orderQuery.startField("totalShippingPrice");
         builder.append('{');
         builder.append("amount");
         androidx.constraintlayout.core.state.i_2.c(builder, ',', "currencyCode", '}');
-        orderQuery.b("totalTax");
+        orderQuery.startField("totalTax");
         androidx.constraintlayout.core.state.i_2.c(builder.append('{').append("amount"), ',', "currencyCode", '}');
-        fields.a.append('}');
+        fields.builder.append('}');
     }
 
     /**

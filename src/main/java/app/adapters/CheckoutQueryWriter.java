@@ -11,35 +11,35 @@ import analytics.LocalDataStore;
 /**
  * The instances hold no state, so all three behave the same.
  */
-public final class CheckoutQueryWriter implements f_2.a_2, com.google.crypto.tink.internal.d_2.a_2, z9.o_2.ga_2, z9.o_2.h4_2, z9.o_2.z7_2 {
+public final class CheckoutQueryWriter implements f_2.a_2, com.google.crypto.tink.internal.d_2.a_2, storefront.ShopifyModels.ListWriter, storefront.ShopifyModels.CustomerQueryDefinition, storefront.ShopifyModels.Selection {
     public static final CheckoutQueryWriter CHECKOUT = new CheckoutQueryWriter();
     public static final CheckoutQueryWriter CUSTOMER = new CheckoutQueryWriter();
     public static final CheckoutQueryWriter CUSTOMER_UPDATE = new CheckoutQueryWriter();
 
-    @Override // z9.o_2.z7_2
-    public final void b(z9.o_2.y7_2 fragmentQuery) {
+    @Override // storefront.ShopifyModels.Selection
+    public final void define(storefront.ShopifyModels.NodeQuery fragmentQuery) {
         int requestCode = CheckoutHelper.REQUEST_CODE;
-        fragmentQuery.c("Checkout");
-        StringBuilder sb = fragmentQuery.a;
-        z9.o_2.m2_2 checkoutQuery = new z9.o_2.m2_2(sb);
-        checkoutQuery.b("ready");
-        checkoutQuery.b("order");
+        fragmentQuery.startInlineFragment("Checkout");
+        StringBuilder sb = fragmentQuery.builder;
+        storefront.ShopifyModels.CheckoutQuery checkoutQuery = new storefront.ShopifyModels.CheckoutQuery(sb);
+        checkoutQuery.startField("ready");
+        checkoutQuery.startField("order");
         sb.append('{');
-        z9.o_2.k8_2 orderQuery = new z9.o_2.k8_2(sb);
-        orderQuery.b("totalPrice");
+        storefront.ShopifyModels.OrderQuery orderQuery = new storefront.ShopifyModels.OrderQuery(sb);
+        orderQuery.startField("totalPrice");
         sb.append('{');
         sb.append("amount");
         sb.append(',');
         sb.append("currencyCode");
         sb.append('}');
-        orderQuery.b("totalShippingPrice");
+        orderQuery.startField("totalShippingPrice");
         androidx.constraintlayout.core.state.j_2.b(sb, '{', "amount", ',', "currencyCode");
         sb.append('}');
-        orderQuery.b("totalTax");
+        orderQuery.startField("totalTax");
         sb.append('{');
         androidx.constraintlayout.core.state.l_2.a(sb, "amount", ',', "currencyCode", '}');
         sb.append('}');
-        fragmentQuery.a.append('}');
+        fragmentQuery.builder.append('}');
     }
 
     @Override // com.google.android.exoplayer2.f_2.a_2
@@ -58,27 +58,27 @@ public final class CheckoutQueryWriter implements f_2.a_2, com.google.crypto.tin
         throw (T) thrown;
     }
 
-    @Override // z9.o_2.ga_2
-    public final void f(z9.o_2.fa_2 listQueryBuilder) {
+    @Override // storefront.ShopifyModels.ListWriter
+    public final void define(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder) {
         // The token comes from the stored app settings. A null token throws NullPointerException
         // at str.toString().
-        String str = LocalDataStore.findFirstAppSettings(io.realm.m0_2.U()).getAccessToken();
-        listQueryBuilder.b("customer");
-        StringBuilder sb = listQueryBuilder.a;
+        String str = LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance()).getAccessToken();
+        listQueryBuilder.startField("customer");
+        StringBuilder sb = listQueryBuilder.builder;
         sb.append("(customerAccessToken:");
-        ca.g_2.a(sb, str.toString());
+        app.annotation.GraphQLWriter.appendQuotedString(sb, str.toString());
         sb.append(')');
         sb.append('{');
-        z9.o_2.g4_2 customerQuery = new z9.o_2.g4_2(sb);
+        storefront.ShopifyModels.CustomerQuery customerQuery = new storefront.ShopifyModels.CustomerQuery(sb);
         android.support.v4.media.f_2.c(customerQuery, "firstName", "lastName", "email", "id");
-        customerQuery.b("phone");
+        customerQuery.startField("phone");
         sb.append('}');
     }
 
-    @Override // z9.o_2.h4_2
-    public final void g(z9.o_2.g4_2 customerQuery) {
+    @Override // storefront.ShopifyModels.CustomerQueryDefinition
+    public final void define(storefront.ShopifyModels.CustomerQuery customerQuery) {
         // Requests the customer fields id, firstName, lastName, phone and email.
         android.support.v4.media.f_2.c(customerQuery, "id", "firstName", "lastName", "phone");
-        customerQuery.b("email");
+        customerQuery.startField("email");
     }
 }

@@ -6,13 +6,12 @@ import com.google.android.exoplayer2.Player;
 
 import java.util.Objects;
 
-import querydefs.StringQueryDefinition;
 
 /**
- * value has a different type for each entry point: a z9.o_2.c4_2 for e, a String for f, and a
- * PlaybackState for invoke.
+ * value has a different type for each entry point: a CustomerCreateInput for buildMutation, a
+ * String for define, and a PlaybackState for invoke.
  */
-public final class CustomerCreateMutation implements y4.n_2.a_2, z9.o_2.ga_2, z9.o_2.w7_2 {
+public final class CustomerCreateMutation implements y4.n_2.a_2, storefront.ShopifyModels.ListWriter, storefront.ShopifyModels.Mutation {
     public final Object value;
 
     public CustomerCreateMutation(Object value) {
@@ -20,82 +19,82 @@ public final class CustomerCreateMutation implements y4.n_2.a_2, z9.o_2.ga_2, z9
     }
 
     /**
-     * Writes customerCreate(input:{...}){customer{...},customerUserErrors{...}} into mutation.a.
+     * Writes customerCreate(input:{...}){customer{...},customerUserErrors{...}} into mutation.builder.
      * Every '{' opened here is closed before the method returns.
      */
     @Override
-    public void e(z9.o_2.v7_2 mutation) {
-        z9.o_2.c4_2 input = (z9.o_2.c4_2) value;
-        mutation.b("customerCreate");
-        mutation.a.append("(input:");
-        StringBuilder builder = mutation.a;
+    public void buildMutation(storefront.ShopifyModels.CheckoutMutation mutation) {
+        storefront.ShopifyModels.CustomerCreateInput input = (storefront.ShopifyModels.CustomerCreateInput) value;
+        mutation.startField("customerCreate");
+        mutation.builder.append("(input:");
+        StringBuilder builder = mutation.builder;
         Objects.requireNonNull(input);
         builder.append('{');
         builder.append("");
         builder.append("email:");
         // email and password are always written. The remaining fields below are optional.
         androidx.constraintlayout.core.state.m_2.b(input.a, builder, ",", "password:");
-        ca.g_2.a(builder, input.h.toString());
-        // An optional field is written only when its h flag is set. A set flag with a null value
+        app.annotation.GraphQLWriter.appendQuotedString(builder, input.h.toString());
+        // An optional field is written only when it is defined. A defined field with a null value
         // writes the literal null, so "not sent" and "sent as null" stay distinct.
-        if (input.i.h) {
+        if (input.i.defined) {
             builder.append(",").append("firstName:");
-            if (input.i.a != null) {
-                ca.g_2.a(builder, (String) input.i.a);
+            if (input.i.value != null) {
+                app.annotation.GraphQLWriter.appendQuotedString(builder, (String) input.i.value);
             } else {
                 builder.append("null");
             }
         }
 
-        if (input.j.h) {
+        if (input.j.defined) {
             builder.append(",").append("lastName:");
-            if (input.j.a != null) {
-                ca.g_2.a(builder, (String) input.j.a);
+            if (input.j.value != null) {
+                app.annotation.GraphQLWriter.appendQuotedString(builder, (String) input.j.value);
             } else {
                 builder.append("null");
             }
         }
 
-        if (input.k.h) {
+        if (input.k.defined) {
             builder.append(",").append("phone:");
-            if (input.k.a != null) {
-                ca.g_2.a(builder, (String) input.k.a);
+            if (input.k.value != null) {
+                app.annotation.GraphQLWriter.appendQuotedString(builder, (String) input.k.value);
             } else {
                 builder.append("null");
             }
         }
 
-        if (input.l.h) {
+        if (input.l.defined) {
             builder.append(",").append("acceptsMarketing:");
-            if (input.l.a != null) {
+            if (input.l.value != null) {
                 // acceptsMarketing is appended without quoting, unlike the string fields above.
-                builder.append(input.l.a);
+                builder.append(input.l.value);
             } else {
                 builder.append("null");
             }
         }
 
         builder.append('}');
-        mutation.a.append(')');
-        mutation.a.append('{');
-        // builder is the same mutation.a buffer, so the selection set continues the same text.
-        builder = mutation.a;
+        mutation.builder.append(')');
+        mutation.builder.append('{');
+        // builder is the same mutation.builder buffer, so the selection set continues the same text.
+        builder = mutation.builder;
         builder.append("customer");
         builder.append('{');
-        z9.o_2.g4_2 customerQuery = new z9.o_2.g4_2(builder);
-        customerQuery.b("id");
+        storefront.ShopifyModels.CustomerQuery customerQuery = new storefront.ShopifyModels.CustomerQuery(builder);
+        customerQuery.startField("id");
         f_2.c(customerQuery, "email", "firstName", "lastName", "acceptsMarketing");
         builder.append('}').append(',');
         builder.append("customerUserErrors");
         builder.append('{');
         androidx.constraintlayout.core.state.l_2.a(builder, "code", ',', "field", ',');
         builder.append("message").append('}');
-        mutation.a.append('}');
+        mutation.builder.append('}');
     }
 
     @Override
-    public void f(z9.o_2.fa_2 query) {
-        query.d(((String) this.value), StringQueryDefinition.FIELDS);
+    public void define(storefront.ShopifyModels.ListQueryBuilder query) {
+        query.customer(((String) this.value), CheckoutQueryWriter.CUSTOMER);
     }
 
     @Override

@@ -47,9 +47,9 @@ public final class FrameworkDrmFactory implements ExoMediaDrm.Provider {
      * Writes the field, then its default fields, then closing. closing goes to stringBuilder,
      * which callers pass as the writer's own builder.
      */
-    public static void appendField(ShopifyModels.IdFieldWriter idFieldWriter, String str, StringBuilder stringBuilder, char closing) {
-        idFieldWriter.field(str);
-        idFieldWriter.addDefaultFields();
+    public static void appendField(ShopifyModels.ImageQuery idFieldWriter, String str, StringBuilder stringBuilder, char closing) {
+        idFieldWriter.startField(str);
+        idFieldWriter.url();
         stringBuilder.append(closing);
     }
 }

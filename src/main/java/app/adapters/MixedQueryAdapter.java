@@ -16,7 +16,7 @@ import helpers.QueryFields;
 import media.BundleCreator;
 import platform.VersionComponent;
 import playback.ValueConsumer;
-import query.QueryWriter;
+import app.annotation.GraphQLWriter;
 import storefront.ShopifyModels;
 
 /**
@@ -48,7 +48,7 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
      * Dropping that brace would nest the next fragment inside the previous one.
      */
     public void writeDiscountApplicationQuery(ShopifyModels.DiscountApplicationWriter discountWriter) {
-        discountWriter.fragment("DiscountCodeApplication");
+        discountWriter.startInlineFragment("DiscountCodeApplication");
         StringBuilder codeBuilder = discountWriter.builder;
         androidx.constraintlayout.core.state.l_2.a(codeBuilder, "applicable", ',', "targetType", ',');
         androidx.constraintlayout.core.state.l_2.a(codeBuilder, "code", ',', "targetSelection", ',');
@@ -58,41 +58,41 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
         codeBuilder.append('{');
         // This writer wraps the same StringBuilder, so its fragments land inside the value
         // selection opened just above.
-        QueryWriter<ShopifyModels.PricingValueWriter> codeValue = new ShopifyModels.PricingValueWriter(codeBuilder);
-        codeValue.fragment("PricingPercentageValue");
+        GraphQLWriter<ShopifyModels.PricingValueWriter> codeValue = new ShopifyModels.PricingValueWriter(codeBuilder);
+        codeValue.startInlineFragment("PricingPercentageValue");
         codeBuilder.append("percentage");
         // Closes the PricingPercentageValue fragment before MoneyV2 starts.
         codeBuilder.append('}');
-        codeValue.fragment("MoneyV2");
+        codeValue.startInlineFragment("MoneyV2");
         androidx.constraintlayout.core.state.l_2.a(codeBuilder, "currencyCode", ',', "amount", '}');
         // Closes the value selection. The next line closes the DiscountCodeApplication fragment.
         codeBuilder.append('}');
         discountWriter.builder.append('}');
 
-        discountWriter.fragment("ManualDiscountApplication");
+        discountWriter.startInlineFragment("ManualDiscountApplication");
         StringBuilder manualBuilder = discountWriter.builder;
         androidx.constraintlayout.core.state.l_2.a(manualBuilder, "allocationMethod", ',', "description", ',');
         manualBuilder.append("targetType");
         manualBuilder.append(',');
         manualBuilder.append("value");
         manualBuilder.append('{');
-        QueryWriter<ShopifyModels.PricingValueWriter> manualValue = new ShopifyModels.PricingValueWriter(manualBuilder);
-        manualValue.fragment("PricingPercentageValue");
+        GraphQLWriter<ShopifyModels.PricingValueWriter> manualValue = new ShopifyModels.PricingValueWriter(manualBuilder);
+        manualValue.startInlineFragment("PricingPercentageValue");
         manualBuilder.append("percentage");
         manualBuilder.append('}');
-        manualValue.fragment("MoneyV2");
+        manualValue.startInlineFragment("MoneyV2");
         androidx.constraintlayout.core.state.l_2.a(manualBuilder, "currencyCode", ',', "amount", '}');
         manualBuilder.append('}');
         discountWriter.builder.append('}');
 
-        discountWriter.fragment("AutomaticDiscountApplication");
+        discountWriter.startInlineFragment("AutomaticDiscountApplication");
         StringBuilder automaticBuilder = discountWriter.builder;
         androidx.constraintlayout.core.state.l_2.a(automaticBuilder, "title", ',', "targetType", ',');
         androidx.constraintlayout.core.state.l_2.a(automaticBuilder, "targetSelection", ',', "allocationMethod", ',');
         automaticBuilder.append("value");
         automaticBuilder.append('{');
         ShopifyModels.PricingValueWriter automaticValue = new ShopifyModels.PricingValueWriter(automaticBuilder);
-        automaticValue.fragment("MoneyV2");
+        automaticValue.startInlineFragment("MoneyV2");
         androidx.constraintlayout.core.state.l_2.a(automaticBuilder, "amount", ',', "currencyCode", '}');
         androidx.constraintlayout.core.state.n_2.a(automaticValue, "PricingPercentageValue", automaticBuilder, "percentage", '}');
         automaticBuilder.append('}');
@@ -105,29 +105,29 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
      * per fulfillment and 250 order line items. Anything past those counts is left out of the
      * response.
      */
-    public void writeOrderQuery(ShopifyModels.OrderWriter orderWriter) {
-        orderWriter.field("financialStatus");
-        orderWriter.field("fulfillmentStatus");
-        orderWriter.field("originalTotalPrice");
+    public void writeOrderQuery(ShopifyModels.OrderQuery orderWriter) {
+        orderWriter.startField("financialStatus");
+        orderWriter.startField("fulfillmentStatus");
+        orderWriter.startField("originalTotalPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("currentTotalTax");
+        orderWriter.startField("currentTotalTax");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "currencyCode", ',', "amount");
         orderWriter.builder.append('}');
-        orderWriter.field("currentTotalPrice");
+        orderWriter.startField("currentTotalPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("currentSubtotalPrice");
+        orderWriter.startField("currentSubtotalPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "currencyCode", ',', "amount");
         orderWriter.builder.append('}');
-        orderWriter.field("canceledAt");
-        orderWriter.field("cancelReason");
-        orderWriter.field("statusUrl");
-        orderWriter.field("discountApplications");
+        orderWriter.startField("canceledAt");
+        orderWriter.startField("cancelReason");
+        orderWriter.startField("statusUrl");
+        orderWriter.startField("discountApplications");
         StringBuilder discountsBuilder = orderWriter.builder;
         // Tracks argument names so the same argument cannot be written twice. The set starts empty
         // and receives a single add, so this check never throws here.
@@ -160,50 +160,50 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
         discountDefinition.b(new ShopifyModels.DiscountApplicationWriter(edgesBuilder));
         edgesBuilder.append('}').append('}');
         orderWriter.builder.append('}');
-        orderWriter.field("currencyCode");
-        orderWriter.field("customerUrl");
-        orderWriter.field("email");
-        orderWriter.field("orderNumber");
-        orderWriter.field("phone");
-        orderWriter.field("processedAt");
-        orderWriter.field("shippingDiscountAllocations");
+        orderWriter.startField("currencyCode");
+        orderWriter.startField("customerUrl");
+        orderWriter.startField("email");
+        orderWriter.startField("orderNumber");
+        orderWriter.startField("phone");
+        orderWriter.startField("processedAt");
+        orderWriter.startField("shippingDiscountAllocations");
         orderWriter.builder.append('{');
         StringBuilder allocationsBuilder = orderWriter.builder;
         androidx.constraintlayout.core.state.l_2.a(allocationsBuilder, "allocatedAmount", '{', "amount", ',');
         allocationsBuilder.append("currencyCode").append('}');
         orderWriter.builder.append('}');
-        orderWriter.field("totalPrice");
+        orderWriter.startField("totalPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("totalRefunded");
+        orderWriter.startField("totalRefunded");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("totalShippingPrice");
+        orderWriter.startField("totalShippingPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("totalTax");
+        orderWriter.startField("totalTax");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("subtotalPrice");
+        orderWriter.startField("subtotalPrice");
         orderWriter.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(orderWriter.builder, "amount", ',', "currencyCode");
         orderWriter.builder.append('}');
-        orderWriter.field("customerLocale");
-        orderWriter.field("shippingAddress");
+        orderWriter.startField("customerLocale");
+        orderWriter.startField("shippingAddress");
         orderWriter.builder.append('{');
         // The address writer shares orderWriter.builder, so its fields fall inside the
         // shippingAddress braces.
-        ShopifyModels.MailingAddressWriter address = new ShopifyModels.MailingAddressWriter(orderWriter.builder);
+        ShopifyModels.AddressQuery address = new ShopifyModels.AddressQuery(orderWriter.builder);
         QueryFields.addFields(address, "formattedArea", "company", "address1", "countryCodeV2");
         androidx.constraintlayout.core.state.m_2.c(address, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.m_2.c(address, "firstName", "lastName", "name", "phone");
-        address.field("zip");
+        address.startField("zip");
         orderWriter.builder.append('}');
-        orderWriter.field("successfulFulfillments");
+        orderWriter.startField("successfulFulfillments");
         StringBuilder fulfillmentsBuilder = orderWriter.builder;
         HashSet fulfillmentArgs = new HashSet<>();
         // Caps fulfillments at 250 per order, written as "(first:250)".
@@ -257,24 +257,24 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
         androidx.constraintlayout.core.state.j_2.b(fulfillmentBuilder, ',', "lineItem", '{', "title");
         androidx.constraintlayout.core.state.j_2.b(fulfillmentBuilder, ',', "quantity", ',', "variant");
         fulfillmentBuilder.append('{');
-        QueryWriter variant = new ShopifyModels.ProductVariantWriter(fulfillmentBuilder);
-        variant.field("requiresShipping");
-        variant.field("title");
-        variant.field("product");
+        GraphQLWriter variant = new ShopifyModels.ProductVariantQuery(fulfillmentBuilder);
+        variant.startField("requiresShipping");
+        variant.startField("title");
+        variant.startField("product");
         variant.builder.append('{');
-        new ShopifyModels.ProductWriter(variant.builder).field("title");
+        new ShopifyModels.ProductQuery(variant.builder).startField("title");
         variant.builder.append('}');
-        variant.field("price");
+        variant.startField("price");
         variant.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(variant.builder, "amount", ',', "currencyCode");
         variant.builder.append('}');
-        variant.field("compareAtPrice");
+        variant.startField("compareAtPrice");
         variant.builder.append('{');
         androidx.constraintlayout.core.state.k_2.c(variant.builder, "amount", ',', "currencyCode");
         variant.builder.append('}');
-        variant.field("image");
+        variant.startField("image");
         variant.builder.append('{');
-        new ShopifyModels.IdFieldWriter(variant.builder).addDefaultFields();
+        new ShopifyModels.ImageQuery(variant.builder).url();
         variant.builder.append('}');
         // Five braces close the nested selections opened down to variant. Only after that is
         // trackingInfo selected again at fulfillment level.
@@ -284,7 +284,7 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
         trackingBuilder.append('{').append("url").append(',').append("number").append('}');
         // Closes the successfulFulfillments selection opened after its argument list.
         orderWriter.builder.append('}');
-        orderWriter.field("lineItems");
+        orderWriter.startField("lineItems");
         StringBuilder lineItemsBuilder = orderWriter.builder;
         HashSet orderLineItemArgs = new HashSet<>();
         Integer lineItemsFirst = 250;
@@ -309,18 +309,18 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
         androidx.constraintlayout.core.state.l_2.a(itemBuilder, "edges", '{', "cursor", ',');
         itemBuilder.append("node");
         itemBuilder.append('{');
-        ShopifyModels.OrderLineItemWriter lineItem = new ShopifyModels.OrderLineItemWriter(itemBuilder);
-        lineItem.field("discountedTotalPrice");
+        ShopifyModels.OrderLineItemQuery lineItem = new ShopifyModels.OrderLineItemQuery(itemBuilder);
+        lineItem.startField("discountedTotalPrice");
         androidx.constraintlayout.core.state.j_2.b(itemBuilder, '{', "amount", ',', "currencyCode");
         itemBuilder.append('}');
-        lineItem.field("currentQuantity");
-        lineItem.field("originalTotalPrice");
+        lineItem.startField("currentQuantity");
+        lineItem.startField("originalTotalPrice");
         androidx.constraintlayout.core.state.j_2.b(itemBuilder, '{', "currencyCode", ',', "amount");
         // StringBuilder.append returns the same builder, so nodeBuilder and itemBuilder are one
         // object. The closing braces below end node and edges.
         StringBuilder nodeBuilder = itemBuilder.append('}');
-        lineItem.field("quantity");
-        lineItem.field("title");
+        lineItem.startField("quantity");
+        lineItem.startField("title");
         lineItem.define(new LineItemDefinition());
         nodeBuilder.append('}').append('}');
         // Closes the lineItems body, which is the last selection of the order.
@@ -332,56 +332,56 @@ public final class MixedQueryAdapter implements Bundleable.Creator, ValueConsume
      * mediaWriter.builder. Every fragment selects previewImage with an id. Model3d and Video also
      * select sources, with Video adding height and width.
      */
-    public void writeMediaQuery(ShopifyModels.MediaWriter mediaWriter) {
-        mediaWriter.fragment("ExternalVideo");
+    public void writeMediaQuery(ShopifyModels.MediaQuery mediaWriter) {
+        mediaWriter.startInlineFragment("ExternalVideo");
         StringBuilder externalVideoBuilder = mediaWriter.builder;
-        QueryWriter<ShopifyModels.ExternalVideoWriter> externalVideo = new ShopifyModels.ExternalVideoWriter(externalVideoBuilder);
-        externalVideo.field("embeddedUrl");
-        externalVideo.field("mediaContentType");
-        externalVideo.field("previewImage");
+        GraphQLWriter<ShopifyModels.ExternalVideoQuery> externalVideo = new ShopifyModels.ExternalVideoQuery(externalVideoBuilder);
+        externalVideo.startField("embeddedUrl");
+        externalVideo.startField("mediaContentType");
+        externalVideo.startField("previewImage");
         externalVideoBuilder.append('{');
-        ShopifyModels.IdFieldWriter externalPreview = new ShopifyModels.IdFieldWriter(externalVideoBuilder);
+        ShopifyModels.ImageQuery externalPreview = new ShopifyModels.ImageQuery(externalVideoBuilder);
         // Writes id by hand and then the default fields. The other fragments get the same result
         // through FrameworkDrmFactory.appendField, which also appends the closing brace.
-        externalPreview.field("id");
-        externalPreview.addDefaultFields();
+        externalPreview.startField("id");
+        externalPreview.url();
         externalVideoBuilder.append('}');
         mediaWriter.builder.append('}');
 
-        mediaWriter.fragment("Model3d");
+        mediaWriter.startInlineFragment("Model3d");
         StringBuilder modelBuilder = mediaWriter.builder;
-        QueryWriter<ShopifyModels.Model3dWriter> model = new ShopifyModels.Model3dWriter(modelBuilder);
-        model.field("previewImage");
+        GraphQLWriter<ShopifyModels.Model3dQuery> model = new ShopifyModels.Model3dQuery(modelBuilder);
+        model.startField("previewImage");
         modelBuilder.append('{');
         // appendField writes id, the default fields and the '}' that closes previewImage, so no
         // separate close follows.
-        FrameworkDrmFactory.appendField(new ShopifyModels.IdFieldWriter(modelBuilder), "id", modelBuilder, '}');
-        model.field("sources");
+        FrameworkDrmFactory.appendField(new ShopifyModels.ImageQuery(modelBuilder), "id", modelBuilder, '}');
+        model.startField("sources");
         androidx.constraintlayout.core.state.i_2.c(modelBuilder.append('{').append("url"), ',', "format", '}');
         mediaWriter.builder.append('}');
 
-        mediaWriter.fragment("Video");
+        mediaWriter.startInlineFragment("Video");
         StringBuilder videoBuilder = mediaWriter.builder;
-        QueryWriter<ShopifyModels.VideoWriter> video = new ShopifyModels.VideoWriter(videoBuilder);
-        video.field("previewImage");
+        GraphQLWriter<ShopifyModels.VideoQuery> video = new ShopifyModels.VideoQuery(videoBuilder);
+        video.startField("previewImage");
         videoBuilder.append('{');
-        FrameworkDrmFactory.appendField(new ShopifyModels.IdFieldWriter(videoBuilder), "id", videoBuilder, '}');
-        video.field("sources");
+        FrameworkDrmFactory.appendField(new ShopifyModels.ImageQuery(videoBuilder), "id", videoBuilder, '}');
+        video.startField("sources");
         videoBuilder.append('{');
         videoBuilder.append("url");
         androidx.constraintlayout.core.state.j_2.b(videoBuilder, ',', "height", ',', "width");
         androidx.constraintlayout.core.state.i_2.c(videoBuilder, ',', "format", '}');
         mediaWriter.builder.append('}');
 
-        mediaWriter.fragment("MediaImage");
+        mediaWriter.startInlineFragment("MediaImage");
         StringBuilder imageBuilder = mediaWriter.builder;
-        QueryWriter<ShopifyModels.MediaImageWriter> image = new ShopifyModels.MediaImageWriter(imageBuilder);
-        image.field("previewImage");
+        GraphQLWriter<ShopifyModels.MediaImageQuery> image = new ShopifyModels.MediaImageQuery(imageBuilder);
+        image.startField("previewImage");
         imageBuilder.append('{');
-        FrameworkDrmFactory.appendField(new ShopifyModels.IdFieldWriter(imageBuilder), "id", imageBuilder, '}');
-        image.field("image");
+        FrameworkDrmFactory.appendField(new ShopifyModels.ImageQuery(imageBuilder), "id", imageBuilder, '}');
+        image.startField("image");
         imageBuilder.append('{');
-        FrameworkDrmFactory.appendField(new ShopifyModels.IdFieldWriter(imageBuilder), "id", imageBuilder, '}');
+        FrameworkDrmFactory.appendField(new ShopifyModels.ImageQuery(imageBuilder), "id", imageBuilder, '}');
         mediaWriter.builder.append('}');
     }
 

@@ -11,7 +11,7 @@ import app.tasks.AesCmacKeyParser;
  * One object serves two callback roles. The kind picks how value is cast, so value must match the
  * kind it was built with, or invoke throws ClassCastException.
  */
-public final class PlaybackCallback implements y4.n_2.a_2, z9.o_2.ga_2 {
+public final class PlaybackCallback implements y4.n_2.a_2, storefront.ShopifyModels.ListWriter {
     public final int kind;
     public final Object value;
 
@@ -21,8 +21,8 @@ public final class PlaybackCallback implements y4.n_2.a_2, z9.o_2.ga_2 {
     }
 
     @Override
-    public void f(z9.o_2.fa_2 query) {
-        query.f((ArrayList) value, AesCmacKeyParser.instanceParams);
+    public void define(storefront.ShopifyModels.ListQueryBuilder query) {
+        query.nodes((ArrayList) value, AesCmacKeyParser.instanceParams);
     }
 
     @Override

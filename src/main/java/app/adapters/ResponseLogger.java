@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.f_2;
 
 import java.util.ArrayList;
 
-public final class ResponseLogger implements f_2.a_2, com.google.crypto.tink.internal.n_2.a_2, Response.Listener, z9.o_2.n2_2 {
+public final class ResponseLogger implements f_2.a_2, com.google.crypto.tink.internal.n_2.a_2, Response.Listener, storefront.ShopifyModels.CheckoutFieldsDefinition {
 
     /**
      * Shared instances. The methods shown behave the same for every kind.
@@ -24,10 +24,10 @@ public final class ResponseLogger implements f_2.a_2, com.google.crypto.tink.int
     }
 
     @Override
-    public void b(z9.o_2.m2_2 fields) {
-        fields.b("webUrl");
-        fields.b("note");
-        fields.b("ready");
+    public void writeFields(storefront.ShopifyModels.CheckoutQuery fields) {
+        fields.startField("webUrl");
+        fields.startField("note");
+        fields.startField("ready");
     }
 
     @Override

@@ -25,7 +25,7 @@ import auth.token.TokenProvider;
  * The target's type depends on the interface method called: a fragment, a View, an access token
  * String, a product id or a playback state.
  */
-public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenListener, ReviewSortListAdapter.SortListener, ActionCallback, ResultCallback2, z9.o_2.w7_2, z9.o_2.ga_2 {
+public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenListener, ReviewSortListAdapter.SortListener, ActionCallback, ResultCallback2, storefront.ShopifyModels.Mutation, storefront.ShopifyModels.ListWriter {
     public final Object target;
 
     public ReviewCallback(Object obj) {
@@ -40,9 +40,9 @@ public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenList
         if (success) {
             // Success assumes results[0] is a non-empty List, and the first shipping rate in it is
             // selected.
-            z9.o_2.ob_2 shippingRate = (z9.o_2.ob_2) ((List) results[0]).get(0);
+            storefront.ShopifyModels.ShippingRate shippingRate = (storefront.ShopifyModels.ShippingRate) ((List) results[0]).get(0);
             commonReviewFragment.selectedShippingRate = shippingRate;
-            commonReviewFragment.shippingPrice = ShopUtils.parseDoubleSafe(shippingRate.o().n());
+            commonReviewFragment.shippingPrice = ShopUtils.parseAmount(shippingRate.getPrice().getAmount());
             String string = commonReviewFragment.selectedShippingRate.o().o().toString();
             // When the rate's text is empty, the checkout's p() text is shown instead.
             if (TextUtils.isEmpty(string)) {
@@ -68,41 +68,41 @@ public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenList
         view.setVisibility(8);
     }
 
-    @Override // z9.o_2.w7_2
-    public final void e(z9.o_2.v7_2 checkoutMutation) {
+    @Override // storefront.ShopifyModels.Mutation
+    public final void buildMutation(storefront.ShopifyModels.CheckoutMutation checkoutMutation) {
         // The target is the customer access token. The mutation reads
         // checkoutCustomerAssociateV2(checkoutId:…,customerAccessToken:…){checkout{…}}.
         String str = (String) this.target;
-        ca.e_2 id = BelritoApplication.instance.checkout.getId();
-        checkoutMutation.b("checkoutCustomerAssociateV2");
-        checkoutMutation.a.append("(checkoutId:");
-        ca.g_2.a(checkoutMutation.a, id.a);
-        checkoutMutation.a.append(",customerAccessToken:");
-        ca.g_2.a(checkoutMutation.a, str.toString());
-        checkoutMutation.a.append(')');
-        checkoutMutation.a.append('{');
-        StringBuilder sb = checkoutMutation.a;
+        app.annotation.ProductRequest id = BelritoApplication.instance.checkout.getId();
+        checkoutMutation.startField("checkoutCustomerAssociateV2");
+        checkoutMutation.builder.append("(checkoutId:");
+        app.annotation.GraphQLWriter.appendQuotedString(checkoutMutation.builder, id.value);
+        checkoutMutation.builder.append(",customerAccessToken:");
+        app.annotation.GraphQLWriter.appendQuotedString(checkoutMutation.builder, str.toString());
+        checkoutMutation.builder.append(')');
+        checkoutMutation.builder.append('{');
+        StringBuilder sb = checkoutMutation.builder;
         CheckoutFieldsWriter checkoutFieldsWriter = new CheckoutFieldsWriter();
         sb.append("checkout");
         sb.append('{');
-        checkoutFieldsWriter.b(new z9.o_2.m2_2(sb));
+        checkoutFieldsWriter.writeFields(new storefront.ShopifyModels.CheckoutQuery(sb));
         sb.append('}');
-        checkoutMutation.a.append('}');
+        checkoutMutation.builder.append('}');
     }
 
-    @Override // z9.o_2.ga_2
-    public final void f(z9.o_2.fa_2 listQueryBuilder) {
+    @Override // storefront.ShopifyModels.ListWriter
+    public final void define(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder) {
         // This writes productRecommendations(productId:…){…} with product fields.
-        ca.e_2 productId = (ca.e_2) this.target;
+        app.annotation.ProductRequest productId = (app.annotation.ProductRequest) this.target;
         ProductFieldsWriter productFieldsWriter = new ProductFieldsWriter();
-        listQueryBuilder.b("productRecommendations");
-        listQueryBuilder.a.append("(productId:");
-        ca.g_2.a(listQueryBuilder.a, productId.a);
+        listQueryBuilder.startField("productRecommendations");
+        listQueryBuilder.builder.append("(productId:");
+        app.annotation.GraphQLWriter.appendQuotedString(listQueryBuilder.builder, productId.value);
         new HashSet<>();
-        listQueryBuilder.a.append(')');
-        listQueryBuilder.a.append('{');
-        productFieldsWriter.a(new z9.o_2.p9_2(listQueryBuilder.a));
-        listQueryBuilder.a.append('}');
+        listQueryBuilder.builder.append(')');
+        listQueryBuilder.builder.append('{');
+        productFieldsWriter.writeProductFields(new storefront.ShopifyModels.ProductQuery(listQueryBuilder.builder));
+        listQueryBuilder.builder.append('}');
     }
 
     @Override // y4.n_2.a_2

@@ -14,7 +14,7 @@ import com.belrito.base.fragment.CommonShowcaseFragment;
 import java.util.List;
 import java.util.Objects;
 
-import callbacks.ResultCallback;
+import app.shopify.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -22,13 +22,13 @@ import analytics.ShowcaseRenderer;
 import analytics.ShopUtils;
 import analytics.ProductUtils;
 
-import querydefs.ListQueryDefinition;
+import app.callbacks2.ProductRequestFilter;
 
 /**
- * The field named fragment changes type per callback: a List for f, an AnalyticsListener.a_2 for
+ * The field named fragment changes type per callback: a List for define, an AnalyticsListener.a_2 for
  * invoke, a CommonShowcaseFragment for onActivityResult, and a ResultCallback for onResponse.
  */
-public final class ShowcaseResultHandler implements com.google.android.exoplayer2.k_2.e_2, y4.n_2.a_2, ActivityResultCallback, z9.o_2.ga_2, Response.Listener {
+public final class ShowcaseResultHandler implements com.google.android.exoplayer2.k_2.e_2, y4.n_2.a_2, ActivityResultCallback, storefront.ShopifyModels.ListWriter, Response.Listener {
 
     public final Object fragment;
 
@@ -37,8 +37,8 @@ public final class ShowcaseResultHandler implements com.google.android.exoplayer
     }
 
     @Override
-    public void f(z9.o_2.fa_2 query) {
-        query.f(((List) fragment), ListQueryDefinition.FIELDS);
+    public void define(storefront.ShopifyModels.ListQueryBuilder query) {
+        query.nodes(((List) fragment), ProductRequestFilter.DEFAULT);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ShowcaseResultHandler implements com.google.android.exoplayer
             // Only theme "theme6" goes straight to CommonSearchFilterActivity with the cornerType
             // and scan_result extras. Every other theme goes through openScanResult with the
             // source "SHOWCASE".
-            if (!ProductUtils.getAppConfig(io.realm.m0_2.U()).getTheme().equals("theme6")) {
+            if (!analytics.LocalDataStore.findFirstAppConfig(io.realm.Realm.getDefaultInstance()).getTheme().equals("theme6")) {
                 ShopUtils.openScanResult(renderer.activity, cornerType, scanText, null, null, null, "SHOWCASE");
             } else {
                 Intent intent;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.graphql.f_2;
+import storefront.QueryCall;
 
 import android.graphics.Bitmap;
 
@@ -12,7 +12,7 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import analytics.ErrorDialog;
+import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.variant.StringRes2;
 import app.shopify.LineItemsUpdateCallback;
@@ -101,26 +101,26 @@ public final class TaskRunnable implements Runnable {
                 String url = (String) this.argument;
                 String blogId = fragment.blogId;
                 BlogLoadCallback callback = new BlogLoadCallback(fragment);
-                final z9.o_2.fa_2 query = z9.o_2.b(
-                                ShopUtils.getQueryContext(),
+                final storefront.ShopifyModels.ListQueryBuilder query = storefront.ShopifyModels.query(
+                                ShopUtils.buildCountryLanguageList(),
                                         new BlogQueryDefinition(
                                                 url,
                                                 blogId));
 
-                ((f_2) BelritoApplication.instance.
+                ((QueryCall) BelritoApplication.instance.
                         getGraphClient().
-                        c(query)).
-                        e(new LineItemsUpdateCallback(callback, query));
+                        queryGraph(query)).
+                        enqueue(new LineItemsUpdateCallback(callback, query));
 
                 break;
             default:
                 CommonReviewFragment fragment2 = (CommonReviewFragment) this.target;
                 Object[] objArr = (Object[]) this.argument;
                 int requestCode = CommonReviewFragment.REQUEST_CODE;
-                ErrorDialog errorDialog = new ErrorDialog(fragment2.getContext());
+                DialogHelper errorDialog = new DialogHelper(fragment2.getContext());
                 // The first element of the argument becomes the message. A null or empty array
                 // shows an empty message, and the OK label is upper-cased.
-                errorDialog.showMessage((objArr == null || objArr.length <= 0) ? "" : (String) objArr[0], fragment2.getString(StringRes2.button_title_ok).toUpperCase(), new com.google.android.exoplayer2.ui.d0_2(fragment2.getActivity(), 2), false);
+                errorDialog.showWarningAlert((objArr == null || objArr.length <= 0) ? "" : (String) objArr[0], fragment2.getString(StringRes2.button_title_ok).toUpperCase(), new com.google.android.exoplayer2.ui.d0_2(fragment2.getActivity(), 2), false);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import java.util.HashSet;
 /**
  * Each constant is a shared instance carrying its type code.
  */
-public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, u6.g_2.a_2, z9.o_2.h4_2, aa_2.ac_2 {
+public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, u6.g_2.a_2, storefront.ShopifyModels.CustomerQueryDefinition, aa_2.ac_2 {
     public static final TypedFactory INSTALLER = new TypedFactory(0);
     public static final TypedFactory FLOAT_BUNDLE = new TypedFactory(1);
     public static final TypedFactory PAIR_SINK = new TypedFactory(2);
@@ -53,10 +53,10 @@ public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.inter
         return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
     }
 
-    @Override // z9.o_2.h4_2
-    public final void g(z9.o_2.g4_2 customerQuery) {
-        customerQuery.b("addresses");
-        StringBuilder sb = customerQuery.a;
+    @Override // storefront.ShopifyModels.CustomerQueryDefinition
+    public final void define(storefront.ShopifyModels.CustomerQuery customerQuery) {
+        customerQuery.startField("addresses");
+        StringBuilder sb = customerQuery.builder;
         HashSet hashSet = new HashSet<>();
         boolean firstArgument = true;
         // The count is a fixed 250, so the first argument is always written:
@@ -67,29 +67,29 @@ public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.inter
                 throw new RuntimeException("Already specified argument first");
             }
             androidx.constraintlayout.core.state.i_2.c(sb, '(', "first", ':');
-            customerQuery.a.append(addressCount);
+            customerQuery.builder.append(addressCount);
             firstArgument = false;
         }
         if (!firstArgument) {
             sb.append(')');
         }
-        customerQuery.a.append('{');
-        StringBuilder builder = customerQuery.a;
+        customerQuery.builder.append('{');
+        StringBuilder builder = customerQuery.builder;
         builder.append("edges");
         builder.append('{');
         builder.append("node");
         builder.append('{');
-        z9.o_2.j6_2 addressQuery = new z9.o_2.j6_2(builder);
-        addressQuery.d();
-        addressQuery.b("formattedArea");
-        addressQuery.b("company");
-        addressQuery.b("address1");
-        addressQuery.b("countryCodeV2");
+        storefront.ShopifyModels.AddressQuery addressQuery = new storefront.ShopifyModels.AddressQuery(builder);
+        addressQuery.addDefaultFields();
+        addressQuery.startField("formattedArea");
+        addressQuery.startField("company");
+        addressQuery.startField("address1");
+        addressQuery.startField("countryCodeV2");
         androidx.constraintlayout.core.state.m_2.c(addressQuery, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.m_2.c(addressQuery, "zip", "firstName", "lastName", "name");
-        addressQuery.b("phone");
+        addressQuery.startField("phone");
         builder.append('}');
         builder.append('}');
-        customerQuery.a.append('}');
+        customerQuery.builder.append('}');
     }
 }

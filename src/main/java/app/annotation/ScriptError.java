@@ -10,24 +10,24 @@ public class ScriptError implements Serializable {
     public final String message;
 
     public ScriptError(JsonObject json) {
-        JsonElement element = json.n("message");
+        JsonElement element = json.get("message");
         // The message is kept only when it is a JSON string; a missing, non-primitive or numeric
         // value gives "Unknown error".
-        if (element != null && element instanceof JsonPrimitive && element.g().a instanceof String) {
-            this.message = element.h();
+        if (element != null && element instanceof JsonPrimitive && element.getAsJsonPrimitive().isString()) {
+            this.message = element.getAsString();
         } else {
             this.message = "Unknown error";
         }
 
-        element = json.n("line");
+        element = json.get("line");
         // Line and column are read when numeric, but their values are not stored.
-        if (element != null && element instanceof JsonPrimitive && element.g().a instanceof Number) {
-            element.a();
+        if (element != null && element instanceof JsonPrimitive && element.getAsJsonPrimitive().isNumber()) {
+            element.getAsInt();
         }
 
-        element = json.n("column");
-        if (element != null && element instanceof JsonPrimitive && element.g().a instanceof Number) {
-            element.a();
+        element = json.get("column");
+        if (element != null && element instanceof JsonPrimitive && element.getAsJsonPrimitive().isNumber()) {
+            element.getAsInt();
         }
 
     }

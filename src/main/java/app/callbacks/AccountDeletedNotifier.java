@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.ListRefreshEvent;
 
 /**
@@ -11,6 +11,6 @@ public final class AccountDeletedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getDefault().post(new ListRefreshEvent());
+        EventBus.getDefault().post(new ListRefreshEvent());
     }
 }

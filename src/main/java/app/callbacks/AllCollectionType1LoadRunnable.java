@@ -38,7 +38,7 @@ public final class AllCollectionType1LoadRunnable implements Runnable {
         // On a false result the spinner and placeholder are still hidden, but nothing is saved and
         // the adapter keeps its current contents.
         if (hasMore) {
-            ProductUtils.saveCollections(com.google.gson.internal.o_2.a(items));
+            ProductUtils.saveList(com.google.gson.internal.o_2.a(items));
             adapter.update(fragment.collections, fragment.category, fragment.page);
         }
     }

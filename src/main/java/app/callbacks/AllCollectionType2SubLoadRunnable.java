@@ -34,7 +34,7 @@ public final class AllCollectionType2SubLoadRunnable  implements Runnable {
         // The spinner and placeholder are cleared either way; only a true result saves the
         // collections and updates the adapter.
         if (hasMore) {
-            ProductUtils.saveCollections(com.google.gson.internal.o_2.a(items));
+            ProductUtils.saveList(com.google.gson.internal.o_2.a(items));
             adapter.update(fragment.collections, fragment.category, fragment.page);
         }
     }

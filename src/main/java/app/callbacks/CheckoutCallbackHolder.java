@@ -16,13 +16,13 @@ import app.shopify.CheckoutFieldsWriter;
 import app.shopify.ProductFieldsWriter;
 import filters.FilterResultRunnable;
 import query.UserErrorWriter;
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 /**
  * One holder for several unrelated callbacks; each method casts target to the type it needs, so an
  * instance must only be used through the interface matching the object it was built with.
  */
-public final class CheckoutCallbackHolder implements ObservableWebView.ScrollListener, Schema.Mutation, Schema.ListWriter, OnCompleteListener, BooleanResultListener {
+public final class CheckoutCallbackHolder implements ObservableWebView.ScrollListener, ShopifyModels.Mutation, ShopifyModels.ListWriter, OnCompleteListener, BooleanResultListener {
     public final Object target;
 
     public CheckoutCallbackHolder(Object target) { this.target = target; }
@@ -55,14 +55,14 @@ public final class CheckoutCallbackHolder implements ObservableWebView.ScrollLis
      * Here target is the new email string; the checkout id comes from the application's current
      * checkout, so that checkout must already exist.
      */
-    @Override public void writeEmailUpdateMutation(Schema.CheckoutMutation m) {
+    @Override public void buildMutation(ShopifyModels.CheckoutMutation m) {
         String email = (String) target;
         ProductRequest id = BelritoApplication.instance.checkout.getId();
         m.startField("checkoutEmailUpdateV2");
         m.builder.append("(checkoutId:");
-        GraphQLWriter.appendQuoted(m.builder, id.value);
+        GraphQLWriter.appendQuotedString(m.builder, id.value);
         m.builder.append(",email:");
-        GraphQLWriter.appendQuoted(m.builder, email.toString());
+        GraphQLWriter.appendQuotedString(m.builder, email.toString());
         m.builder.append(')');
         m.builder.append('{');
         StringBuilder builder = m.builder;
@@ -80,14 +80,14 @@ public final class CheckoutCallbackHolder implements ObservableWebView.ScrollLis
     /**
      * Here target is the product id; the query fetches that node with the product fields fragment.
      */
-    @Override public void writeNodeQuery(Schema.ListQueryBuilder q) {
+    @Override public void define(ShopifyModels.ListQueryBuilder q) {
         ProductRequest id = (ProductRequest) target;
         q.startField("node");
         q.builder.append("(id:");
-        GraphQLWriter.appendQuoted(q.builder, id.value);
+        GraphQLWriter.appendQuotedString(q.builder, id.value);
         q.builder.append(')');
         q.builder.append('{');
-        new Schema.NodeQuery(q.builder).fragment(new ProductFieldsWriter());
+        new ShopifyModels.NodeQuery(q.builder).onProduct(new ProductFieldsWriter());
         q.builder.append('}');
     }
 

@@ -47,7 +47,7 @@ public final class CollectionType4Task implements Runnable {
         }
         // On failure the loaders are still hidden but the list is left unchanged.
         if (success) {
-            ProductUtils.storeIdList(com.google.gson.internal.o_2.a(items));
+            ProductUtils.saveList(com.google.gson.internal.o_2.a(items));
             adapter.setData(fragment.collections, fragment.collectionIds, fragment.page);
         }
     }

@@ -13,7 +13,7 @@ import analytics.BooleanResultListener;
 import app.annotation.GraphQLWriter;
 import app.callbacks2.ErrorDisplayRunnable;
 import app.config.ConfigCallback;
-import app.models.ShopifyModels;
+import storefront.ShopifyModels;
 import app.shopify.ResultCallback2;
 import app.shopify.StartupManager;
 
@@ -60,7 +60,7 @@ public final class CollectionsQueryCallback implements ResultCallback2, BooleanR
         // argument is written.
         String cursor= (String) target;
         builder.startField("collections");
-        StringBuilder b2 = builder.query;
+        StringBuilder b2 = builder.builder;
         Set<String> argNames = new HashSet<>();
         boolean first = true;
         Integer pageSize = 250;
@@ -69,7 +69,7 @@ public final class CollectionsQueryCallback implements ResultCallback2, BooleanR
             // emitting invalid GraphQL.
             if (!argNames.add("first")) throw new RuntimeException("Already specified argument first");
             b2.append('(').append("first").append(':');
-            builder.query.append(pageSize);
+            builder.builder.append(pageSize);
             first = false;
         }
         if (cursor != null) {
@@ -78,14 +78,14 @@ public final class CollectionsQueryCallback implements ResultCallback2, BooleanR
             // (first:250,after:"abc").
             if (first) { b2.append('('); first = false; } else b2.append(',');
             b2.append("after").append(':');
-            GraphQLWriter.appendQuotedString(builder.query, cursor);
+            GraphQLWriter.appendQuotedString(builder.builder, cursor);
         }
         // The parenthesis is closed only if some argument was written.
         if (!first) b2.append(')');
 
-        builder.query.append('{');
+        builder.builder.append('{');
 
-        StringBuilder b3 = builder.query;
+        StringBuilder b3 = builder.builder;
         b3.append("pageInfo").append('{');
         b3.append("hasNextPage");
         b3.append('}');
@@ -110,7 +110,7 @@ public final class CollectionsQueryCallback implements ResultCallback2, BooleanR
         // below closes collections.
         b3.append('}').append('}').append('}');
 
-        builder.query.append('}');
+        builder.builder.append('}');
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class CollectionsType3Runnable implements Runnable {
             }
         }
         if (success) {
-            // The items go through a gson internal helper before ProductUtils.P; the adapter is
+            // The items go through a gson internal helper before ProductUtils.saveList; the adapter is
             // refreshed with the fragment's j, i and m.
-            ProductUtils.P(com.google.gson.internal.o_2.a(arrayForSuccess));
+            ProductUtils.saveList(com.google.gson.internal.o_2.a(arrayForSuccess));
             allCollectionsType3Adapter.b(fragment.j, fragment.i, fragment.m);
         }
     }

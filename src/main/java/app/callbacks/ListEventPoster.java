@@ -11,6 +11,6 @@ public final class ListEventPoster implements Runnable {
     @Override
     public final void run() {
         String tag = BaseListFragment.TAG;
-        app.bus.EventHub.getDefault().post(new app.events.ListUpdateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new f9.RefreshListEvent());
     }
 }

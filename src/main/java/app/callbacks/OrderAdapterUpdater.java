@@ -5,14 +5,14 @@ import com.belrito.base.fragment.CommonOrderFragment;
 
 import java.util.List;
 
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 public final class OrderAdapterUpdater implements Runnable {
     public final OrderCallbackHolder parent;
     public final boolean success;
     public final Object[] values;
-    public final Schema.CustomerOrders result;
-    public OrderAdapterUpdater(OrderCallbackHolder parent, boolean success, Object[] values, Schema.CustomerOrders result) {
+    public final ShopifyModels.OrderConnection result;
+    public OrderAdapterUpdater(OrderCallbackHolder parent, boolean success, Object[] values, ShopifyModels.OrderConnection result) {
         this.parent = parent;
         this.success = success;
         this.values = values;

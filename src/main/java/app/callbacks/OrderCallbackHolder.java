@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.shopify.ResultCallback;
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 /**
  * Keeps the first order result so the updater can fall back to it when a later request fails.
@@ -13,9 +13,9 @@ import storefront.Schema;
 public class OrderCallbackHolder implements ResultCallback {
 
     public final CommonOrderFragment fragment;
-    public final Schema.CustomerOrders result;
+    public final ShopifyModels.OrderConnection result;
 
-    public OrderCallbackHolder(CommonOrderFragment fragment, Schema.CustomerOrders result) {
+    public OrderCallbackHolder(CommonOrderFragment fragment, ShopifyModels.OrderConnection result) {
         this.fragment = fragment;
         this.result = result;
     }

@@ -7,7 +7,7 @@ import com.uxcam.internals.gu;
 
 import app.shopify.ResultCallback2;
 import orders.OrderListRunnable;
-import storefront.Schema;
+import storefront.ShopifyModels;
 import tasks.ErrorTask;
 
 public final class OrderResultCallback implements ResultCallback2, gu.ab_2 {
@@ -20,7 +20,7 @@ public final class OrderResultCallback implements ResultCallback2, gu.ab_2 {
         // hides the progress view.
         Fragment orderFragment = (CommonOrderFragment) fragment;
         if (success && values != null) {
-            Schema.CustomerOrders orders = (Schema.CustomerOrders) values[0];
+            ShopifyModels.OrderConnection orders = (ShopifyModels.OrderConnection) values[0];
             // An empty order list takes a separate path from the list runnable, so it is never
             // shown as an empty adapter.
             if (orders.getOrders().size() != 0) {

@@ -33,7 +33,7 @@ public final class ProductVisibilityCallback implements BooleanResultListener {
             // The view is hidden first and shown again only when a request is really sent, so an
             // unknown category leaves it hidden.
             view.setVisibility(8);
-            Category category = ProductUtils.findCategory(io.realm.m0_2.U(), fragment.categoryId);
+            Category category = analytics.LocalDataStore.findCategoryById(io.realm.Realm.getDefaultInstance(), fragment.categoryId);
             if (category != null) {
                 // Request uses the fragment's current sort, page number and page size.
                 String searchUrl = SearchApi.buildSearchUrl(category.getHandle(), fragment.sortBy, fragment.pageNumber, fragment.pageLimit);

@@ -73,7 +73,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 } else if (from.equals("TYPE_DELETE_ACCOUNT")) {
                     // With account deletion enabled a confirmation dialog is shown; otherwise the
                     // user is sent to the message screen with a prefilled deletion request.
-                    if (ProductUtils.getAccountSettings(io.realm.m0_2.U()).isAccountDeletionEnabled()) {
+                    if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                         Context context = fragment.getFragmentContext();
                         DialogHelper helper = new DialogHelper(context);
                         com.google.android.exoplayer2.ui.v_2 v_2Var = new com.google.android.exoplayer2.ui.v_2(fragment, 2);

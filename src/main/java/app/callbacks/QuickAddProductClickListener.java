@@ -32,7 +32,7 @@ public class QuickAddProductClickListener implements View.OnClickListener{
             Intent intent = new Intent(this.fragment.getContext(), CustomizeProductDetailActivity.class);
             intent.putExtra("productId", this.productId);
             intent.putExtra("chooseVariant",
-                    String.valueOf(ShopUtils.getVariantId(
+                    String.valueOf(ShopUtils.extractNumericId(
                             new ProductRequest(this.fragment.product.selectedVariant.getId()))));
             this.fragment.startActivity(intent);
         } else {

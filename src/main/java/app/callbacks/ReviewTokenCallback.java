@@ -8,9 +8,9 @@ import java.util.Objects;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
 import app.shopify.ResultCallback2;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import navigation.StepNavigator;
-import storeapi.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Turns a fetched customer address into an AddressInput, stores it in holder[0], then continues
@@ -43,28 +43,28 @@ public final class ReviewTokenCallback implements ResultCallback2 {
 
         // Only non-null fields are copied; absent ones stay unset on the input.
         if (address.getAddress1() != null) {
-            customerAddress.address1 = InputValue.of(String.valueOf(address.getAddress1()));
+            customerAddress.address1 = InputValue.value(String.valueOf(address.getAddress1()));
         }
         if (address.getAddress2() != null) {
-            customerAddress.address2 = InputValue.of(String.valueOf(address.getAddress2()));
+            customerAddress.address2 = InputValue.value(String.valueOf(address.getAddress2()));
         }
         if (address.getCity() != null) {
-            customerAddress.city = InputValue.of(String.valueOf(address.getCity()));
+            customerAddress.city = InputValue.value(String.valueOf(address.getCity()));
         }
         if (address.getCountry() != null) {
-            customerAddress.country = InputValue.of(String.valueOf(address.getCountry()));
+            customerAddress.country = InputValue.value(String.valueOf(address.getCountry()));
         }
         if (address.getPhone() != null) {
-            customerAddress.phone = InputValue.of(String.valueOf(address.getPhone()));
+            customerAddress.phone = InputValue.value(String.valueOf(address.getPhone()));
         }
         if (address.getZip() != null) {
-            customerAddress.zip = InputValue.of(String.valueOf(address.getZip()));
+            customerAddress.zip = InputValue.value(String.valueOf(address.getZip()));
         }
         if (address.getFirstName() != null) {
-            customerAddress.firstName = InputValue.of(String.valueOf(address.getFirstName()));
+            customerAddress.firstName = InputValue.value(String.valueOf(address.getFirstName()));
         }
         if (address.getLastName() != null) {
-            customerAddress.lastName = InputValue.of(String.valueOf(address.getLastName()));
+            customerAddress.lastName = InputValue.value(String.valueOf(address.getLastName()));
         }
 
         holder[0] = customerAddress;
@@ -72,9 +72,9 @@ public final class ReviewTokenCallback implements ResultCallback2 {
         // Before shipping is complete the flow moves to review; afterwards the checkout is updated
         // with the cart's total and currency.
         if (!fragment.shippingCompleted) {
-            StepNavigator.navigate("review", EventDispatcher.getDefault());
+            StepNavigator.navigate("review", EventBus.getDefault());
         } else {
-            ShopifyModels.Cart cart = BelritoApplication.instance.cart;
+            ShopifyModels.Checkout cart = BelritoApplication.instance.checkout;
             ProductRequest cartId = cart.getId();
             ShopifyModels.CheckoutUpdateInput request = new ShopifyModels.CheckoutUpdateInput(cart.getTotalPrice().getAmount(), cart.getCurrencyCode());
             // An empty checkout token skips the update.

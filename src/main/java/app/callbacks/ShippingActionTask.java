@@ -9,14 +9,13 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.List;
 import java.util.Objects;
 
-import addressui.AddressFailureTask;
 import analytics.AnalyticsEvents;
 import analytics.ProductUtils;
 import app.shopify.ResultCallback;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.CheckoutStepEvent;
 import model.Customer;
-import storeapi.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Runnable that carries one of two jobs, picked by mode: 0 finishes an address creation on the
@@ -76,7 +75,7 @@ public final class ShippingActionTask implements Runnable {
                             fragment.checkoutActivity.onBackPressed();
                         } else {
                             BelritoApplication.instance.shippingAddress = (ShopifyModels.Address) args[0];
-                            EventDispatcher.getDefault().post(new CheckoutStepEvent("shipping"));
+                            EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
                         }
                     } else {
                         BelritoApplication.instance.shippingAddress = (ShopifyModels.Address) args[0];
@@ -85,7 +84,7 @@ public final class ShippingActionTask implements Runnable {
                 } else if (fragment.getActivity() != null) {
                     // Failure handling is skipped when the fragment is detached, since there is no
                     // activity to run it on.
-                    fragment.getActivity().runOnUiThread(new AddressFailureTask(fragment, args, 1));
+                    fragment.getActivity().runOnUiThread(new UiTaskRunnable(fragment, args, 1));
                 }
                 return;
             }
@@ -95,11 +94,11 @@ public final class ShippingActionTask implements Runnable {
                 ResultCallback consumer = (ResultCallback) this.target;
                 List products = (List) this.payload;
                 if (flag) {
-                    ProductUtils.storeList((List) args[0]);
+                    ProductUtils.saveList((List) args[0]);
                     // Both branches report true; only the delivered list differs.
                     consumer.onResult(true, args[0]);
                 } else {
-                    ProductUtils.storeList(products);
+                    ProductUtils.saveList(products);
                     consumer.onResult(true, products);
                 }
                 return;

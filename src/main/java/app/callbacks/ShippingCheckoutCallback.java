@@ -4,16 +4,16 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shopify.ResultCallback2;
 import config.Customer;
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 public final class ShippingCheckoutCallback implements ResultCallback2 {
     public final CommonShippingFragment fragment;
     public final String token;
-    public final Schema.ShippingAddressInput settings;
+    public final ShopifyModels.AddressInput settings;
     public final String country;
     public final Customer address;
 
-    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, Schema.ShippingAddressInput settings, String country, Customer address) {
+    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, ShopifyModels.AddressInput settings, String country, Customer address) {
         this.fragment = fragment;
         this.token = token;
         this.settings = settings;

@@ -12,7 +12,7 @@ import app.shopify.BackgroundExecutor;
 import app.shopify.ResultCallback2;
 import app.startup.FragmentUiRunnable;
 
-import app.graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * One callback type for two shipping steps, chosen by kind: 0 handles saving the address, any
@@ -46,7 +46,7 @@ public final class ShippingCompleteCallback implements ResultCallback2 {
                             if (fragment.getActivity() != null) {
                                 fragment.getActivity().runOnUiThread(new app.work.ShippingUpdateRunnable(fragment, 5));
                             }
-                            app.bus.EventHub.getDefault().post(new app.events.StepCompletedEvent("shipping"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new events.CheckoutStepEvent("shipping"));
                         }
                     } else {
                         // On failure, errors are shown through the host activity when it is
@@ -66,7 +66,7 @@ public final class ShippingCompleteCallback implements ResultCallback2 {
                         if (fragment.getActivity() != null) {
                             fragment.getActivity().runOnUiThread(new FragmentUiRunnable(fragment, 3));
                         }
-                        app.bus.EventHub.getDefault().post(new app.events.StepCompletedEvent("shipping"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new events.CheckoutStepEvent("shipping"));
                     } else if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new BasketUpdateRunnable(fragment, args, 1));
                     }

@@ -11,7 +11,7 @@ import app.callbacks2.CheckoutActionRunnable;
 import app.shopify.BackgroundExecutor;
 import app.shopify.ResultCallback2;
 
-import app.graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class ShippingConfirmCallback implements ResultCallback2 {
                 }
                 // The step-completed event is posted whether or not the fragment is still
                 // attached.
-                app.util.EventUtils.postStepCompleted("shipping", app.bus.EventHub.getDefault());
+                navigation.StepNavigator.navigate("shipping", org.greenrobot.eventbus.EventBus.getDefault());
             }
         } else {
             Activity t = fragment.hostActivity;

@@ -20,7 +20,7 @@ import app.cart.CartLines;
 
 import app.model.FeatureFlags;
 
-import app.graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class ShippingInfoTracker implements Runnable {
             this.fragment.refreshSummary();
             Objects.requireNonNull(AnalyticsEvents.getInstance());
             AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-            ShopifyModels.Cart cart = BelritoApplication.instance.checkout;
+            ShopifyModels.Checkout cart = BelritoApplication.instance.checkout;
             Objects.requireNonNull(analyticsManager);
             // The event is sent only when Firebase is enabled and the cart has both a shipping
             // line and a shipping address.
@@ -63,7 +63,7 @@ public class ShippingInfoTracker implements Runnable {
                 ArrayList list = new ArrayList<>();
                 Iterator iterator = CartLines.lineItemIterator(cart);
                 while (iterator.hasNext()) {
-                    ShopifyModels.CartLine cartLine = (ShopifyModels.CartLine) iterator.next();
+                    ShopifyModels.LineItemEdge cartLine = (ShopifyModels.LineItemEdge) iterator.next();
                     FirebaseItem item = new FirebaseItem();
                     // Lines with no node, variant or product are still added, as an item with
                     // empty fields, so every cart line is counted.
@@ -73,7 +73,7 @@ public class ShippingInfoTracker implements Runnable {
                         item.quantity = cartLine.getNode().getQuantity();
                         // Price is left unset when the variant has no price.
                         if (cartLine.getNode().getVariant() != null && cartLine.getNode().getVariant().getPrice() != null) {
-                            item.price = ShopUtils.parseDoubleSafe(cartLine.getNode().getVariant().getPrice().getAmount());
+                            item.price = ShopUtils.parseAmount(cartLine.getNode().getVariant().getPrice().getAmount());
                         }
                     }
                     list.add(item);

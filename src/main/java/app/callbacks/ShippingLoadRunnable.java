@@ -17,7 +17,7 @@ import analytics.AnalyticsEvents;
 import analytics.BooleanResultListener;
 import analytics.ProductUtils;
 
-import z9.o_2.Address;
+import storefront.ShopifyModels.Address;
 
 /**
  * Kind 0 handles the outcome of saving an address; kind 1 stores a list and reports through a
@@ -47,9 +47,9 @@ public final class ShippingLoadRunnable implements Runnable {
                     // When no address is held app-wide, the new one becomes it and a shipping
                     // event is posted; otherwise it goes to BackgroundExecutor.q with a follow-up
                     // callback.
-                    if (BelritoApplication.e0.B == null) {
-                        BelritoApplication.e0.B = (Address) args[0];
-                        qf.c.b().f(new f9.h_2("shipping"));
+                    if (BelritoApplication.instance.shippingAddress == null) {
+                        BelritoApplication.instance.shippingAddress = (Address) args[0];
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new events.CheckoutStepEvent("shipping"));
                     } else {
                         BackgroundExecutor.q((Address) args[0], new DualCallback(commonShippingFragment, args));
                     }
@@ -63,8 +63,8 @@ public final class ShippingLoadRunnable implements Runnable {
                 HashMap hashMap = (HashMap) this.data;
                 BooleanResultListener booleanResultListener = (BooleanResultListener) this.callback;
                 if (success) {
-                    io.realm.m0_2.U();
-                    ProductUtils.Z(list, new MainThreadResultPoster(hashMap, booleanResultListener));
+                    io.realm.Realm.getDefaultInstance();
+                    analytics.LocalDataStore.fetchItemsAsync(list, new MainThreadResultPoster(hashMap, booleanResultListener));
                     return;
                 } else {
                     // On failure the listener is told false straight away and nothing is stored.

@@ -7,9 +7,8 @@ import analytics.ShopUtils;
 import app.shopify.AddressUpdateMutation;
 import app.shopify.CustomerAddressUpdateCallback;
 import model.Customer;
-import storeapi.MutationCall;
-import storeapi.ShopifyModels;
-import storecall.MutationCallImpl;
+import storefront.ShopifyModels;
+import storefront.QueryCall;
 
 /**
  * Sends an address update mutation for the fragment's selected address once a customer token is
@@ -55,11 +54,11 @@ public final class ShippingPaymentTask implements Runnable {
         ShopifyModels.Address address = fragment.selectedAddress;
         // The mutation carries the country and language list plus the email, current address and
         // new input.
-        ShopifyModels.CheckoutMutation update = ShopifyModels.buildMutation(ShopUtils.buildCountryLanguageList(), new AddressUpdateMutation(email, address, request));
+        ShopifyModels.CheckoutMutation update = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new AddressUpdateMutation(email, address, request));
         ShippingResultListener innerCallback = new ShippingResultListener(fragment, callbackOwner);
         // The outer callback wraps the inner one and also receives the mutation it belongs to.
         CustomerAddressUpdateCallback outerCallback = new CustomerAddressUpdateCallback(update, innerCallback);
-        MutationCall fetcher = BelritoApplication.instance.getGraphClient().mutateGraph(update);
-        ((MutationCallImpl) fetcher).enqueue(outerCallback);
+        QueryCall fetcher = BelritoApplication.instance.getGraphClient().mutateGraph(update);
+        ((QueryCall) fetcher).enqueue(outerCallback);
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import alerts.AlertRunnable;
+import app.tasks.ShowDialogRunnable;
 import app.shopify.ResultCallback2;
 
 public final class ShippingResultCallback implements ResultCallback2 {
@@ -23,7 +23,7 @@ public final class ShippingResultCallback implements ResultCallback2 {
                 fragment.updateShipping(message);
             }
         } else if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new AlertRunnable(fragment, values, 2));
+            fragment.getActivity().runOnUiThread(new ShowDialogRunnable(fragment, values, 2));
         }
     }
 }

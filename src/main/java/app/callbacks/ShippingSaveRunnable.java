@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.model.Customer;
 
-import app.graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 import java.util.Objects;
 

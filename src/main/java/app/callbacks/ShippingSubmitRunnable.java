@@ -11,7 +11,7 @@ import app.shopify.AddressCreateHandler;
 
 import app.model.Customer;
 
-import app.graphql.ShopifyModels;
+import storefront.ShopifyModels;
 
 import java.util.Objects;
 
@@ -42,11 +42,11 @@ public final class ShippingSubmitRunnable implements Runnable {
             // input.
             ShopifyModels.CheckoutMutation checkoutMutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new app.work.AddressMutationQuery(address, listener));
             app.handlers.CustomerAddressCallback callback = new app.handlers.CustomerAddressCallback(fragment, request);
-            app.graphql.ApiCall call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutMutation);
+            storefront.QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutMutation);
             // The result goes to CustomerAddressCallback through AddressCreateHandler, which also
             // keeps the mutation.
             AddressCreateHandler handler = new AddressCreateHandler(checkoutMutation, callback);
-            ((app.network.ApiCallImpl) call).enqueue(handler);
+            ((storefront.QueryCall) call).enqueue(handler);
         } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new app.jobs.SubmitErrorRunnable(fragment, results, 3));
         }

@@ -10,8 +10,7 @@ import java.util.Objects;
 
 import analytics.AnalyticsEvents;
 import model.Customer;
-import shippingui.AddressUpdateFailureTask;
-import storeapi.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Finishes an address edit on the shipping screen: records it, makes it the selected and shipping
@@ -53,7 +52,7 @@ public final class ShippingTokenTask implements Runnable {
             return;
         }
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new AddressUpdateFailureTask(fragment, args, 1));
+            fragment.getActivity().runOnUiThread(new UiTaskRunnable(fragment, args, 1));
         }
     }
 }

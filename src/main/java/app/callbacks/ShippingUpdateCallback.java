@@ -4,18 +4,18 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shopify.ResultCallback2;
 import config.Customer;
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 /**
  * Forwards a shipping submit result to the UI thread together with the captured address data.
  */
 public final class ShippingUpdateCallback implements ResultCallback2 {
     public final CommonShippingFragment fragment;
-    public final Schema.ShippingAddressInput settings;
+    public final ShopifyModels.AddressInput settings;
     public final String token;
     public final Customer address;
 
-    public ShippingUpdateCallback(CommonShippingFragment fragment, Schema.ShippingAddressInput settings, String token, Customer address) {
+    public ShippingUpdateCallback(CommonShippingFragment fragment, ShopifyModels.AddressInput settings, String token, Customer address) {
         this.fragment = fragment;
         this.settings = settings;
         this.token = token;

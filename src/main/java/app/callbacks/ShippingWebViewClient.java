@@ -11,7 +11,7 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.callbacks2.CheckoutActionRunnable;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.CheckoutStepEvent;
 
 /**
@@ -40,7 +40,7 @@ public class ShippingWebViewClient extends WebViewClient {
                 }
 
                 ((CommonCheckoutActivity) this.fragment.getActivity()).loadingLayout.setVisibility(View.GONE);
-                EventDispatcher.getDefault().post(new CheckoutStepEvent("shipping"));
+                EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
             } else if (url.contains("step=contact_information")
                     && this.fragment.webView != null) {
                 // On the contact step the delivery pickup option is clicked by script; the

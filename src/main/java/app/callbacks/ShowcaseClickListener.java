@@ -13,6 +13,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String tag = CommonShowcaseFragment.TAG;
-        app.bus.EventHub.getDefault().post(new app.events.ListRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.ListRefreshEvent());
     }
 }

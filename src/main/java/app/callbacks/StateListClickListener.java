@@ -48,7 +48,7 @@ public final class StateListClickListener implements View.OnClickListener {
         // AlertDialog only finds views after its content has been created.
         dialog.show();
         BelritoTextView titleView = (BelritoTextView) dialog.findViewById(IdRes.stateTitleTv);
-        titleView.applyFont(fragment.getSafeContext(), ShopUtils.getTypeface(fragment.getSafeContext(), FontSize.MEDIUM.toString()));
+        titleView.applyFont(fragment.getSafeContext(), ShopUtils.getFontResId(fragment.getSafeContext(), FontSize.MEDIUM.toString()));
         titleView.setText(hint);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(IdRes.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));

@@ -9,8 +9,8 @@ import analytics.ProductUtils;
 import app.annotation.CustomerAccessRequest;
 import app.shopify.ErrorLogger;
 import app.shopify.ResultCallback;
-import storeapi.ApiResult;
-import storeapi.ShopifyModels;
+import storefront.ApiResult;
+import storefront.ShopifyModels;
 
 /**
  * Two jobs by mode: 0 puts a picked value into a dialog's owner and closes it, any other mode
@@ -51,11 +51,11 @@ public final class TokenRenewTask implements Runnable {
                         if (!((ApiResult.FetcherHolder) apiResult).response.hasErrors) {
                             // When data is null no callback is made at all.
                             if ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data != null) {
-                                CustomerAccessRequest accessToken = (ShopifyModels.AccessTokenRenewPayload) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).get("customerAccessTokenRenew");
+                                CustomerAccessRequest accessToken = (ShopifyModels.CustomerMutationPayload) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).get("customerAccessTokenRenew");
                                 if (accessToken != null) {
                                     // The renewed token and its expiry are saved before reporting
                                     // success.
-                                    ProductUtils.saveAccessToken(io.realm.m0_2.U(), ((ShopifyModels.AccessToken) accessToken.get("customerAccessToken")).getAccessToken(), ((DateTime) ((ShopifyModels.AccessToken) accessToken.get("customerAccessToken")).get("expiresAt")).toDate());
+                                    analytics.LocalDataStore.updateCustomerToken(io.realm.Realm.getDefaultInstance(), ((ShopifyModels.AccessToken) accessToken.get("customerAccessToken")).getAccessToken(), ((DateTime) ((ShopifyModels.AccessToken) accessToken.get("customerAccessToken")).get("expiresAt")).toDate());
                                     callback.onResult(true);
                                 } else {
                                     callback.onResult(false);

@@ -12,10 +12,10 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.List;
 
 import analytics.ProductUtils;
-import messages.MessageRunnable;
+import app.tasks.ShowDialogRunnable;
 import placeholder.ListPlaceholder;
 import placeholder.Placeholder;
-import storefront.Schema;
+import storefront.ShopifyModels;
 
 /**
  * kind chooses how the untyped fields are cast: 0 is a collection page load (payload is the item
@@ -49,7 +49,7 @@ public final class UiRunnable implements Runnable {
                 // The loading layout and placeholder are cleared even on failure; only a
                 // successful result saves the items and refreshes the adapter.
                 if (success) {
-                    ProductUtils.saveCollections(com.google.gson.internal.o_2.a(items));
+                    ProductUtils.saveList(com.google.gson.internal.o_2.a(items));
                     adapter.update(collectionFragment.collections, collectionFragment.page);
                 }
                 break;
@@ -61,10 +61,10 @@ public final class UiRunnable implements Runnable {
                 if (success) {
                     // storedValues[0] must be the checkout; it becomes the application's shipping
                     // checkout before the screen is closed by a back press.
-                    BelritoApplication.instance.shippingCheckout = (Schema.Checkout) storedValues[0];
+                    BelritoApplication.instance.checkout = (ShopifyModels.Checkout) storedValues[0];
                     shippingFragment.checkoutActivity.onBackPressed();
                 } else if (shippingFragment.getActivity() != null) {
-                    shippingFragment.getActivity().runOnUiThread(new MessageRunnable(shippingFragment, resultValues, 2));
+                    shippingFragment.getActivity().runOnUiThread(new ShowDialogRunnable(shippingFragment, resultValues, 2));
                 }
                 break;
             }

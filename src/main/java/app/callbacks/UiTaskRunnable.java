@@ -34,7 +34,7 @@ import analytics.ShopUtils;
 
 import app.variant.R;
 
-import z9.o_2.Address;
+import storefront.ShopifyModels.Address;
 
 /**
  * Runnable that does one of several tasks picked by kind; target and payload are cast to different
@@ -63,22 +63,22 @@ public final class UiTaskRunnable implements Runnable {
                 Address address = (Address) this.payload;
                 // Each field is set only when the address has a value, so null parts keep whatever
                 // the form already shows.
-                if (address.q() != null) {
-                    commonShippingFragment.o.setText(address.q());
+                if (address.getCompany() != null) {
+                    commonShippingFragment.o.setText(address.getCompany());
                 }
-                if (address.n() != null) {
-                    commonShippingFragment.p.setText(address.n());
+                if (address.getAddress1() != null) {
+                    commonShippingFragment.p.setText(address.getAddress1());
                 }
-                if (address.o() != null) {
-                    commonShippingFragment.j.setText(address.o());
+                if (address.getAddress2() != null) {
+                    commonShippingFragment.j.setText(address.getAddress2());
                 }
-                if (address.p() != null) {
-                    commonShippingFragment.k.setText(address.p());
+                if (address.getCity() != null) {
+                    commonShippingFragment.k.setText(address.getCity());
                 }
                 // The check is on r() but the value read is s(); a non-null r() with a null s()
                 // throws NullPointerException.
-                if (address.r() != null) {
-                    String str = address.s().toString();
+                if (address.getCountry() != null) {
+                    String str = address.getCountryCodeV2().toString();
                     commonShippingFragment.x = str;
                     // The country code is kept both on the fragment and in the shared static
                     // e9.j1_2.a, so later readers of that static see the country picked here.
@@ -90,20 +90,20 @@ public final class UiTaskRunnable implements Runnable {
                     commonShippingFragment.l(new e2_2(commonShippingFragment.getContext(), commonShippingFragment.x.replace("İ", "I")));
                     commonShippingFragment.q.setText(commonShippingFragment.y);
                 }
-                if (address.y() != null) {
-                    commonShippingFragment.l.setText(address.y());
+                if (address.getProvince() != null) {
+                    commonShippingFragment.l.setText(address.getProvince());
                 }
-                if (address.v() != null) {
+                if (address.getLastName() != null) {
                     // Input type 8192 is set before the text, so the type is in place when the
                     // value arrives.
                     commonShippingFragment.h.setInputType(8192);
-                    commonShippingFragment.h.setText(address.v());
+                    commonShippingFragment.h.setText(address.getLastName());
                 }
-                if (address.x() != null) {
-                    commonShippingFragment.m.setText(address.x());
+                if (address.getPhone() != null) {
+                    commonShippingFragment.m.setText(address.getPhone());
                 }
-                if (address.w() != null) {
-                    commonShippingFragment.n.setText(address.w());
+                if (address.getName() != null) {
+                    commonShippingFragment.n.setText(address.getName());
                     return;
                 }
                 return;
@@ -127,8 +127,8 @@ public final class UiTaskRunnable implements Runnable {
                 // path, clearing the earlier showcase data.
                 if (showCaseList == null || showCaseList.size() <= 0) {
                     RealmList realmList = new RealmList();
-                    io.realm.m0_2.U();
-                    ProductUtils.f0(realmList, new RemoveIdRefreshCallback(startupManager, "showcase"));
+                    io.realm.Realm.getDefaultInstance();
+                    analytics.LocalDataStore.translateShowcaseList(realmList, new RemoveIdRefreshCallback(startupManager, "showcase"));
                     return;
                 }
                 List<ShowcaseDTO> test = showCaseList;
@@ -230,7 +230,7 @@ public final class UiTaskRunnable implements Runnable {
                                     // app-wide; later duplicates of the same key never replace it.
                                     if (!TextUtils.isEmpty(dc.Je()) && dc.Je().equals("DISCOUNT")) {
                                         // Remember the first value seen for each discount key
-                                        BelritoApplication app = BelritoApplication.e0;
+                                        BelritoApplication app = BelritoApplication.instance;
                                         String discountValue = dc.p;
                                         String discountKey = dc.q;
                                         if (!TextUtils.isEmpty(discountValue) && !TextUtils.isEmpty(discountKey)) {
@@ -379,30 +379,30 @@ public final class UiTaskRunnable implements Runnable {
                             for (ShowcaseItemDetailDto dto3 : showcaseItemDto2.n()) {
                                 if (dto3.m() != null && dto3.m().toString().equals("CATEGORY") && showcaseItemDto2.y()) {
                                     if (showcaseItemDto2.n() != null) {
-                                        BelritoApplication app = BelritoApplication.e0;
+                                        BelritoApplication app = BelritoApplication.instance;
                                         // Missing date and colour on the first detail fall back to
                                         // fixed defaults; timers are added to a shared list and
                                         // never de-duplicated here.
                                         e9.u_2 countdown = new e9.u_2(showcaseItemDto2.n().get(0).j() != null ? showcaseItemDto2.n().get(0).j().toString() : "2020-01-15T18:23:00.707+03:00", showcaseItemDto2.n().get(0).k() != null ? showcaseItemDto2.n().get(0).k() : "#404040", ShopUtils.decodeBase64(dto3.h()), showcaseItemDto2.l() != null ? showcaseItemDto2.l().booleanValue() : false);
-                                        if (app.Y == null) {
-                                            app.Y = new ArrayList<>();
+                                        if (app.countdownTimers == null) {
+                                            app.countdownTimers = new ArrayList<>();
                                         }
-                                        app.Y.add(countdown);
+                                        app.countdownTimers.add(countdown);
                                     }
                                 }
                             }
                         }
                     }
                 }
-                // io.realm.m0_2.U() is called before each ProductUtils.f0 store call, on this path
+                // io.realm.Realm.getDefaultInstance() is called before each LocalDataStore.translateShowcaseList call, on this path
                 // and the empty one above.
-                io.realm.m0_2.U();
-                ProductUtils.f0(tempSortList, new RemoveIdCallback(startupManager, "showcase"));
+                io.realm.Realm.getDefaultInstance();
+                analytics.LocalDataStore.translateShowcaseList(tempSortList, new RemoveIdCallback(startupManager, "showcase"));
                 return;
             default:
                 List items = (List) this.target;
                 ResultCallback resultCallback = (ResultCallback) this.payload;
-                ProductUtils.T(items);
+                ProductUtils.saveList(items);
                 resultCallback.onResult(true, items);
                 return;
         }

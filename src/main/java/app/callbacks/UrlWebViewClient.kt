@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.LinkRouter
+import analytics.WebLinkNavigator
 import analytics.ProductUtils
 import analytics.ShopUtils
 import android.content.Intent
@@ -18,7 +18,7 @@ import androidx.constraintlayout.core.state.k_2
 import androidx.core.content.ContextCompat
 import app.variant.ColorRes
 import com.belrito.base.fragment.CommonUrlFragment
-import io.realm.m0_2
+import io.realm.Realm
 
 open class UrlWebViewClient(
     val fragment: CommonUrlFragment
@@ -34,19 +34,19 @@ open class UrlWebViewClient(
      * navigation colours and progress view stay unchanged for them.
      */
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
-        val settings = m0_2.U()
-        val isAppEnabled = ProductUtils.findFirstShopSettings(settings).isAppEnabled()
+        val settings = Realm.getDefaultInstance()
+        val isAppEnabled = analytics.LocalDataStore.findFirstShopSettings(settings).isAppEnabled()
 
         if (isAppEnabled) {
             when {
                 // Branches are tested in order, and each uses a plain substring match anywhere in
                 // the URL.
                 url.contains("/account/login") -> {
-                    LinkRouter.openLogin(fragment)
+                    WebLinkNavigator.openLogin(fragment)
                     return
                 }
                 url.contains("/account/register") -> {
-                    LinkRouter.openRegister(fragment)
+                    WebLinkNavigator.openRegister(fragment)
                     return
                 }
                 url.contains("/cart") -> {
@@ -59,7 +59,7 @@ open class UrlWebViewClient(
                 ShopUtils.hasPathSegment(Uri.parse(url), "products") &&
                         !fragment.visitedUrls.contains(url) -> {
                     val id = Uri.parse(url).lastPathSegment
-                    LinkRouter.openProduct(
+                    WebLinkNavigator.openProduct(
                         fragment.activity,
                         id,
                         url,
@@ -72,7 +72,7 @@ open class UrlWebViewClient(
                 ShopUtils.hasPathSegment(Uri.parse(url), "collections") &&
                         !fragment.visitedUrls.contains(url) -> {
                     val id = Uri.parse(url).lastPathSegment
-                    LinkRouter.openCollection(
+                    WebLinkNavigator.openCollection(
                         fragment.activity,
                         id,
                         url,
@@ -137,9 +137,9 @@ open class UrlWebViewClient(
             !urlString.startsWith("https://maps.google.com")
         ) {
 
-            val settings = m0_2.U()
+            val settings = Realm.getDefaultInstance()
             val isAppEnabled =
-                ProductUtils.findFirstShopSettings(settings).isAppEnabled()
+                analytics.LocalDataStore.findFirstShopSettings(settings).isAppEnabled()
 
             // Lógica de interceptación de la App
             if (isAppEnabled) {
@@ -151,7 +151,7 @@ open class UrlWebViewClient(
                     // Products
                     ShopUtils.hasPathSegment(request.url, "products") && !k_2.d(request, fragment.visitedUrls) -> {
                         val productId = request.url.lastPathSegment
-                        LinkRouter.openProduct(
+                        WebLinkNavigator.openProduct(
                             fragment.activity,
                             productId,
                             request.url.toString(),
@@ -164,7 +164,7 @@ open class UrlWebViewClient(
                     // Collections
                     ShopUtils.hasPathSegment(request.url, "collections") && !k_2.d(request, fragment.visitedUrls) -> {
                         val collectionId = request.url.lastPathSegment
-                        LinkRouter.openCollection(
+                        WebLinkNavigator.openCollection(
                             fragment.activity,
                             collectionId,
                             request.url.toString(),
@@ -176,12 +176,12 @@ open class UrlWebViewClient(
                     }
                     // Login
                     j_2.c(request, "/account/login") -> {
-                        LinkRouter.openLogin(fragment)
+                        WebLinkNavigator.openLogin(fragment)
                         return true
                     }
                     // Register
                     j_2.c(request, "/account/register") -> {
-                        LinkRouter.openRegister(fragment)
+                        WebLinkNavigator.openRegister(fragment)
                         return true
                     }
                     // Cart

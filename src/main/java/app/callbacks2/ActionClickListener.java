@@ -32,10 +32,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1 -> ((DialogHelper) owner).alertBuilder.dialog.dismiss();
             default -> {
                 Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) owner;
-                io.realm.m0_2 realm = io.realm.m0_2.U();
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 Product product = activity.product;
                 // Toggle the favorite state of the shown product
-                ProductUtils.setFavorite(realm, product, !product.isFavorite());
+                analytics.LocalDataStore.setFavourite(realm, product, !product.isFavorite());
                 AnalyticsEvents.getInstance().logFavorite(activity.product);
                 activity.favoriteView.refresh();
                 // Stores the item's position in a static field so the category list can find the

@@ -42,7 +42,7 @@ class ActionClickListener2(private val target: Any, private val action: Int) : V
                     AnalyticsEvents.getInstance().languageChangedEvent(FeatureFlags.currentLanguage(), selectedLanguage)
                     // commit() writes synchronously, so the stored language is in place before the
                     // result is delivered and the screen closes.
-                    BelritoApplication.instance.prefs.edit().putString("languageCode", selectedLanguage).commit()
+                    BelritoApplication.instance.preferences.edit().putString("languageCode", selectedLanguage).commit()
                     resultIntent.putExtra("languageCode", selectedLanguage)
                     setResult(Activity.RESULT_OK, resultIntent)
                 }
@@ -61,7 +61,7 @@ class ActionClickListener2(private val target: Any, private val action: Int) : V
                             && originalLanguage == selectedLanguage
                             && ShopUtils.hasPendingItems()
                         ) {
-                            BelritoApplication.instance.prefs.edit()
+                            BelritoApplication.instance.preferences.edit()
                                 .putString("languageCode", selectedCurrencyItem!!.code!!)
                                 .commit()
                         }
@@ -72,10 +72,10 @@ class ActionClickListener2(private val target: Any, private val action: Int) : V
                 } else {
                     if (FeatureFlags.isMultiCurrencyEnabled()) {
                         if (selectedCurrency != FeatureFlags.currentCurrency()) {
-                            BelritoApplication.instance.prefs.edit().putString("currencyCode", selectedCurrency)
+                            BelritoApplication.instance.preferences.edit().putString("currencyCode", selectedCurrency)
                                 .commit()
                             FeatureFlags.setCurrency(selectedCurrency)
-                            BelritoApplication.instance.prefs.edit().putBoolean("shopneyMCChanged", true).commit()
+                            BelritoApplication.instance.preferences.edit().putBoolean("shopneyMCChanged", true).commit()
                             resultIntent.putExtra(
                                 "shopneyMCSelectedCurrencyCode",
                                 selectedCurrency
@@ -86,12 +86,12 @@ class ActionClickListener2(private val target: Any, private val action: Int) : V
                 }
 
                 // An empty default means a first selection always counts as a change.
-                if (selectedStore != null && BelritoApplication.instance.prefs
+                if (selectedStore != null && BelritoApplication.instance.preferences
                         .getString("multiStoreSelectedStore", "") !=
                     selectedStore
                 ) {
                     // The extra and result are set only if the synchronous write succeeded.
-                    if (BelritoApplication.instance.prefs.edit().putString(
+                    if (BelritoApplication.instance.preferences.edit().putString(
                             "multiStoreSelectedStore",
                             selectedStore
                         ).commit()

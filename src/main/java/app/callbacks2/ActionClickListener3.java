@@ -20,7 +20,7 @@ import com.belrito.base.fragment.filters.FilterListTypeFragment;
 
 import java.util.ArrayList;
 
-import qf.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One click listener shared by several screens; type selects the branch and target must be the
@@ -86,10 +86,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // carrying its category.
             default: {
                 CategoryHolder holder = (CategoryHolder) this.target;
-                c eventBus = c.b();
+                EventBus eventBus = EventBus.getDefault();
                 CategoryEvent event = new CategoryEvent();
                 event.category = holder.category;
-                eventBus.f(event);
+                eventBus.post(event);
                 return;
             }
         }

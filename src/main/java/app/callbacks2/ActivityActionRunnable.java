@@ -29,8 +29,8 @@ import app.variant.DrawableRes;
 import app.variant.IdRes;
 import app.variant.LayoutRes;
 import app.variant.StringRes2;
-import dialogs.DialogActionListener;
-import io.realm.m0_2;
+import app.dispatch2.UiRunnable;
+import io.realm.Realm;
 import model.Customer;
 import model.FontSize;
 
@@ -51,12 +51,12 @@ public final class ActivityActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             // Kind 0 tells the user the gift card is empty; dismissing the dialog hands control to
-            // a DialogActionListener of kind 1 bound to the basket activity.
+            // a UiRunnable of kind 1 bound to the basket activity, which reloads the basket.
             case 0: {
                 CommonBasketActivity activity = (CommonBasketActivity) target;
                 boolean flag = CommonBasketActivity.isActive;
                 Objects.requireNonNull(activity);
-                new DialogHelper(activity).showMessage(activity.getString(StringRes2.application_alert_message_gift_card_empty), activity.getString(StringRes2.button_title_ok).toUpperCase(), new DialogActionListener(activity, 1), false);
+                new DialogHelper(activity).showMessage(activity.getString(StringRes2.application_alert_message_gift_card_empty), activity.getString(StringRes2.button_title_ok).toUpperCase(), new UiRunnable(activity, 1), false);
                 return;
             }
             // Kind 1 builds the whole choose-address screen; every findViewById must run after
@@ -131,7 +131,7 @@ public final class ActivityActionRunnable implements Runnable {
                 activity.nextBtn.setFont(activity, mediumFont);
                 activity.nextBtn.setSpacing(0.075f);
                 activity.nextBtn.setTextColor(ShopUtils.getSecondaryColor());
-                ShopUtils.setBackgroundTint(activity.nextBtn, ShopUtils.getBadgeColor());
+                ShopUtils.setBackgroundTint(activity.nextBtn, ShopUtils.getPrimaryColor());
                 activity.addNewLy.setOnClickListener(new AddressClickListener2(activity, 0));
                 activity.nextBtn.setOnClickListener(new SecondaryClickListener(activity, 0));
                 activity.backIv.setOnClickListener(new SwitchClickListener(activity, 0));
@@ -148,7 +148,7 @@ public final class ActivityActionRunnable implements Runnable {
                 activity.reviewTv.setFont(activity, fontRes);
                 activity.titleTv.setFont(activity, fontRes);
 
-                int color = ShopUtils.getBadgeColor();
+                int color = ShopUtils.getPrimaryColor();
 
                 if (!activity.isShippingAddress()) {
                     activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(DrawableRes.checkout_billing, activity.getTheme()));
@@ -158,7 +158,7 @@ public final class ActivityActionRunnable implements Runnable {
                 activity.shippingTv.setTextColor(color);
                 // When payment does not come first, the payment tab is moved to the end of the tab
                 // bar, after the shipping and review tabs.
-                if (!ProductUtils.getShopSettings(m0_2.U()).isPaymentStepFirst()) {
+                if (!analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).isPaymentStepFirst()) {
                     activity.tabBar.removeView(activity.paymentLayout);
                     activity.tabBar.addView(activity.paymentLayout, activity.tabBar.getChildCount());
                 }
@@ -169,7 +169,7 @@ public final class ActivityActionRunnable implements Runnable {
                 // local pickup enabled, and for a shipping address.
                 if (activity.from != null && (activity.from.equals("MY_ACCOUNT") || activity.from.equals("review"))) {
                     activity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
-                } else if(ProductUtils.getShopSettings(m0_2.U()).isLocalPickupEnabled() && activity.isShippingAddress()) {
+                } else if(analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).isLocalPickupEnabled() && activity.isShippingAddress()) {
                     // A WebView of the checkout contact step is loaded so the pickup list adapter
                     // can work against the live checkout page.
                     activity.checkoutWebView = new WebView(activity);
@@ -177,7 +177,7 @@ public final class ActivityActionRunnable implements Runnable {
                     activity.checkoutWebView.getSettings().setDomStorageEnabled(true);
                     String url = BelritoApplication.instance.checkout.getWebUrl() + "&step=contact_information";
                     activity.checkoutWebView.setWebViewClient(new CheckoutWebViewClient(activity));
-                    Customer customer = ProductUtils.getCustomer(m0_2.U());
+                    Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
                     // A logged-in customer's token goes in a request header; guests get all
                     // cookies cleared first so no earlier session carries into this checkout.
                     if (customer != null && !TextUtils.isEmpty(customer.getAccessToken())) {

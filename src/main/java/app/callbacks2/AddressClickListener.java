@@ -28,7 +28,7 @@ public final class AddressClickListener implements View.OnClickListener {
     switch (this.type) {
       case 0:
         CommonChooseAdressActivity.AddressAdapter mAccTypeAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-        z9.o_2.f6_2 address = (z9.o_2.f6_2) this.item;
+        storefront.ShopifyModels.Address address = (storefront.ShopifyModels.Address) this.item;
 
         Class<?> paramOption = ShopUtils.getActivityClass("checkout", false);
         Intent intentEdit = new Intent(mAccTypeAdapter.activity, paramOption)

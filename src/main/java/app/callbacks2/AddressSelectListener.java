@@ -39,7 +39,7 @@ public final class AddressSelectListener implements View.OnClickListener {
         CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
         commonChooseAdressActivity.selectedAddress = address;
         // Also stored on the application, so the choice is available outside this activity.
-        BelritoApplication.instance.selectedAddress = address;
+        BelritoApplication.instance.shippingAddress = address;
         // address must be non-null, because getId is called without a check.
         commonChooseAdressActivity.selectedAddressId = address.getId();
         addressAdapter.notifyDataSetChanged();

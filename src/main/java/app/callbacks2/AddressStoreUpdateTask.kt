@@ -62,7 +62,7 @@ class AddressStoreUpdateTask : Runnable {
                 if (successful && data != null) {
                     // A missing user or an empty identifier yields "", which skips the per-user
                     // event below.
-                    val user = ProductUtils.getCurrentUser(Realm.getDefaultInstance())
+                    val user = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance())
                     val identifier =
                         if (user != null && !TextUtils.isEmpty(user.getIdentifier())) {
                             user.getIdentifier()

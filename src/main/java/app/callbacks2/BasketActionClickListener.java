@@ -9,7 +9,8 @@ import analytics.ShopUtils;
 import analytics.ShowcaseRenderer;
 import app.shopify.ItemResultListener;
 import app.variant.StringRes2;
-import lambdas.ItemDeleteCallback;
+import app.adapters.ActivityCallback;
+import app.shopify.ResultCallback2;
 import models.ProductDetails;
 
 /**
@@ -34,25 +35,25 @@ public final class BasketActionClickListener implements View.OnClickListener {
     switch (type) {
       case 0:
         CommonBasketActivity activity = (CommonBasketActivity) this.target;
-        z9.o_2.c itemDel = (z9.o_2.c) this.item;
+        storefront.ShopifyModels.AppliedGiftCard itemDel = (storefront.ShopifyModels.AppliedGiftCard) this.item;
 
-        // The progress layout is shown before any branch; ItemDeleteCallback receives every
+        // The progress layout is shown before any branch; the ActivityCallback receives every
         // outcome, including no network and no graph client.
         activity.progressLayout.setVisibility(View.VISIBLE);
-        ca.e_2 apiReq = itemDel.getId();
-        ItemDeleteCallback callbackItemDel = new ItemDeleteCallback(activity, 1);
+        app.annotation.ProductRequest apiReq = itemDel.getId();
+        ResultCallback2 callbackItemDel = new ActivityCallback(activity, 1);
         if (!ShopUtils.isNetworkAvailable(activity)) {
           callbackItemDel.onResult(false, BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_no_internet_content));
         }  else if (BelritoApplication.instance.graphClient == null) {
           callbackItemDel.onResult(false);
         } else {
-          z9.c graphClient = BelritoApplication.instance.getGraphClient();
+          storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
           // The item id is wrapped with selector 5 to build the mutation sent for this basket
           // item.
-          z9.o_2.v7_2 checkoutReq = z9.o_2.a(ShopUtils.getQueryContext(), new RecommendationsCallback(apiReq, 5));
-          z9.k_2 facCCBMResp = graphClient.b(checkoutReq);
+          storefront.ShopifyModels.CheckoutMutation checkoutReq = storefront.ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new RecommendationsCallback(apiReq, 5));
+          storefront.QueryCall facCCBMResp = graphClient.mutateGraph(checkoutReq);
           ItemResultListener handlerApiReq = new ItemResultListener(checkoutReq, callbackItemDel, apiReq);
-          ((aa.e_2) facCCBMResp).d(handlerApiReq);
+          ((storefront.QueryCall) facCCBMResp).enqueue(handlerApiReq);
         }
         break;
       default:

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import analytics.ShopUtils;
 
-import app.bus.EventDispatcher;
-import app.events.BasketUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.BasketUpdatedEvent;
 
 /**
  * Posted after items are added to the remote basket. On success the local basket is filled and the
@@ -46,14 +46,14 @@ public final class BasketAddRunnable implements Runnable {
             // Each customization item is added to the local basket under its variant id with its
             // own quantity.
             for (CustomizeProductDetailActivity.CustomizationItem item : (ArrayList<CustomizeProductDetailActivity.CustomizationItem>) items) {
-                String variantId = ShopUtils.getVariantId(CustomizeProductDetailActivity.CustomizationItem.getVariant(item));
+                String variantId = ShopUtils.extractNumericId(CustomizeProductDetailActivity.CustomizationItem.getVariant(item));
                 int quantity = item.getQuantity();
                 BelritoApplication.instance.addToBasket(variantId, quantity);
 
             }
 
             // Listeners are told about the basket change before the basket screen opens.
-            EventDispatcher.getDefault().post(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             Class activityClass = ShopUtils.getActivityClass("basket", false);
             Intent intent = new Intent(activity, activityClass);
             activity.startActivity(intent);

@@ -37,12 +37,12 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
     } else if (BelritoApplication.instance.graphClient == null) {
       callback.onResult(false);
     } else {
-      z9.o_2.v7_2 request = z9.o_2.a(ShopUtils.getQueryContext(), MutationQueries.BASKET_QUERY);
-      z9.k_2 result = BelritoApplication.instance.getGraphClient().b(request);
+      storefront.ShopifyModels.CheckoutMutation request = storefront.ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), MutationQueries.BASKET_QUERY);
+      storefront.QueryCall result = BelritoApplication.instance.getGraphClient().mutateGraph(request);
       // The handler gets the request, the callback and selector 1, and the response is routed
       // through it.
       CustomerMutationHandler responseHandler = new CustomerMutationHandler(request, callback, 1);
-      ((aa.e_2) result).d(responseHandler);
+      ((storefront.QueryCall) result).enqueue(responseHandler);
     }
   }
 }

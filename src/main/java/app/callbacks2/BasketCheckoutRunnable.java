@@ -47,7 +47,7 @@ public final class BasketCheckoutRunnable implements Runnable {
                 }
             }
             if (!BelritoApplication.instance.isCheckoutReady()) {
-                Set<String> set = BelritoApplication.instance.getKeySet();
+                Set<String> set = BelritoApplication.instance.getCheckoutIds();
                 if (set != null) {
                     // Opens the first key only; an empty set makes get() throw
                     // NoSuchElementException.

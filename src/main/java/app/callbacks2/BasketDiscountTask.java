@@ -40,7 +40,7 @@ public final class BasketDiscountTask implements Runnable {
         Objects.requireNonNull(activity);
         if (success) {
             // The code is recorded as applied before any view is refreshed.
-            BelritoApplication.instance.appliedDiscountCodes.add(text);
+            BelritoApplication.instance.discountCodes.add(text);
             FrameLayout frameLayout = activity.discountOverlay;
             // Controls are re-enabled only when the overlay view exists; otherwise they are left
             // as they are.
@@ -64,7 +64,7 @@ public final class BasketDiscountTask implements Runnable {
                 // applications, edges or stored codes). Otherwise they are kept only if the counts
                 // match.
                 if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getDiscountApplications() != null && BelritoApplication.instance.checkout.getDiscountApplications().getEdges() != null) {
-                    if (BelritoApplication.instance.appliedDiscountCodes != null) {
+                    if (BelritoApplication.instance.discountCodes != null) {
                         int count = 0;
                         for (ShopifyModels.DiscountApplicationEdge edge : BelritoApplication.instance.checkout.getDiscountApplications().getEdges()) {
                             // Automatic discounts carry no code, so only the others are counted.
@@ -73,7 +73,7 @@ public final class BasketDiscountTask implements Runnable {
                             if (!"AutomaticDiscountApplication".equals(edge.getNode().getTypeName()))
                                 count = count + 1;
                         }
-                        if (count == BelritoApplication.instance.appliedDiscountCodes.size()) {
+                        if (count == BelritoApplication.instance.discountCodes.size()) {
                             keepCodes = true;
                         }
                     } else {
@@ -85,11 +85,11 @@ public final class BasketDiscountTask implements Runnable {
                 // When the counts disagree, the stored list is dropped entirely rather than
                 // reconciled.
                 if (!keepCodes) {
-                    BelritoApplication.instance.appliedDiscountCodes.clear();
+                    BelritoApplication.instance.discountCodes.clear();
                 }
                 // An empty cart skips the reload.
-                if (!BelritoApplication.instance.isCartEmpty()) {
-                    activity.reloadBasket(ProductUtils.getBasketItems(), flag);
+                if (!BelritoApplication.instance.isBasketEmpty()) {
+                    activity.reloadBasket(BelritoApplication.instance.getBasketItems(), flag);
                 }
             }
         } else {
@@ -133,8 +133,8 @@ public final class BasketDiscountTask implements Runnable {
             // the cart has items.
             if (BelritoApplication.instance.getPendingReductionCodes() != null) {
                 activity.applyReductionCode((String) BelritoApplication.instance.getPendingReductionCodes().stream().findFirst().get(), flag);
-            } else if (!BelritoApplication.instance.isCartEmpty()) {
-                activity.reloadBasket(ProductUtils.getBasketItems(), flag);
+            } else if (!BelritoApplication.instance.isBasketEmpty()) {
+                activity.reloadBasket(BelritoApplication.instance.getBasketItems(), flag);
             }
         }
     }

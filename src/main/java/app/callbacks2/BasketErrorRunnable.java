@@ -46,17 +46,17 @@ public final class BasketErrorRunnable implements Runnable {
             activity.discountLayout.setVisibility(8);
             activity.refreshBasket();
         } else if (clearRealm) {
-            Realm realm = Realm.U();
+            Realm realm = Realm.getDefaultInstance();
             // Any transaction already open is committed first, so beginTransaction below does not
             // start inside an existing one.
-            if (realm.J()) {
-                realm.i();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.d();
+            realm.checkIfValid();
             // Deletes every stored BasketRecord before the basket is redrawn.
-            realm.p.g(BasketRecord.class).e();
-            realm.i();
+            realm.schema.getTable(BasketRecord.class).clear();
+            realm.commitTransaction();
 
             activity.refreshBasket();
         } else {

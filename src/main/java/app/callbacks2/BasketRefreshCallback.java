@@ -24,7 +24,7 @@ public final class BasketRefreshCallback implements ResultCallback {
         boolean s = CommonBasketActivity.isRunning;
         Objects.requireNonNull(basket);
         if (!BelritoApplication.instance.isCheckoutReady()) {
-            Set<String> set = BelritoApplication.instance.getKeySet();
+            Set<String> set = BelritoApplication.instance.getCheckoutIds();
             if (set != null) {
                 // Uses the first key only; an empty set makes get() throw NoSuchElementException.
                 basket.openCheckout(set.stream().findFirst().get(), true);

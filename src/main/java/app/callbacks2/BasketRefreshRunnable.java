@@ -25,16 +25,16 @@ public final class BasketRefreshRunnable implements Runnable {
 
         // Without a local basket, the first stored cart id is loaded; an empty set throws at
         // get().
-        if (!BelritoApplication.instance.hasLocalBasket()) {
-            Set<String> cartIds = BelritoApplication.instance.getCartIds();
+        if (!BelritoApplication.instance.isCheckoutReady()) {
+            Set<String> cartIds = BelritoApplication.instance.getCheckoutIds();
             if (cartIds != null) {
                 cBasket.loadCart((String) cartIds.stream().findFirst().get(), true);
             }
-        } else if (BelritoApplication.instance.isBasketEmpty() || ProductUtils.getBasketItems() == null) {
+        } else if (BelritoApplication.instance.isBasketEmpty() || BelritoApplication.instance.getBasketItems() == null) {
             // An empty basket or null items takes this branch, which is posted to the UI thread.
             cBasket.runOnUiThread(new androidx.core.app.a_2(cBasket, 1));
         } else {
-            cBasket.showBasketItems(ProductUtils.getBasketItems(), addView);
+            cBasket.showBasketItems(BelritoApplication.instance.getBasketItems(), addView);
         }
         // Views refresh on every path, including right after loadCart starts.
         cBasket.refreshViews();

@@ -27,7 +27,7 @@ public final class BasketResultHandler implements ResultCallback {
             this.activity.runOnUiThread(new a_2(this.activity, data, 3));
         } else {
             if (FeatureFlags.getCartProtection() != null) {
-                BelritoApplication.instance.setCartProtectionId(FeatureFlags.getCartProtection().getId());
+                BelritoApplication.instance.removeSelection(FeatureFlags.getCartProtection().getId());
                 this.activity.refreshBasket();
                 this.activity.basketAdapter.update();
             }

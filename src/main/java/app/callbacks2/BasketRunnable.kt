@@ -5,7 +5,7 @@ import android.view.View
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import analytics.ShopUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.BasketUpdatedEvent
 
 /** Hides the loading view, then either adds the product to the basket and opens it, or hands the product back to the activity. */
@@ -23,7 +23,7 @@ class BasketRunnable(val activity: DetailTabDescriptionActivity, val goToBasket:
             // only used on the other path.
             BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(productId), 1)
             // Posted before the basket opens so listeners see the updated basket.
-            EventDispatcher.getDefault().post(BasketUpdatedEvent())
+            EventBus.getDefault().post(BasketUpdatedEvent())
             val basketIntent = Intent(activity.getContext(), ShopUtils.getActivityClass("basket", false))
             activity.startActivity(basketIntent)
         } else {

@@ -16,7 +16,7 @@ public final class BasketSessionRunnable implements Runnable {
     @Override
     public void run() {
         BelritoApplication.instance.saveCheckoutSession(key, value);
-        BelritoApplication.instance.checkoutItems.clear();
+        BelritoApplication.instance.basketItems.clear();
         Set<String> set = BelritoApplication.instance.getCheckoutIds();
         if (set != null && !set.isEmpty()) {
             // Sets have no defined order, so "first" is whichever id the stream returns when there

@@ -20,7 +20,7 @@ class CategoryOpenTask(
             // Resolves the handle to a category id through the Realm store before starting the
             // category screen.
             val productDto: String =
-                ProductUtils.getCategoryByHandle(
+                analytics.LocalDataStore.findCategoryByHandle(
                     Realm.getDefaultInstance(),
                     progressView
                 )

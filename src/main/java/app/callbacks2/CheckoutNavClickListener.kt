@@ -46,10 +46,10 @@ class CheckoutNavClickListener(
                             if (BelritoApplication.instance.checkoutType == 1) {
                                 activity.skipAddressStep()
                             } else if (activity.requiresLogin &&
-                                !BelritoApplication.instance.isLoggedIn
+                                !BelritoApplication.instance.loggedIn
                             ) {
                                 activity.showLoginPrompt("addressCreate")
-                            } else if (BelritoApplication.instance.isLoggedIn &&
+                            } else if (BelritoApplication.instance.loggedIn &&
                                 BelritoApplication.instance.defaultAddress == null
                             ) {
                                 activity.createAddress()
@@ -61,7 +61,7 @@ class CheckoutNavClickListener(
                         // In create mode the same checks apply, but creation replaces submission.
                         if (BelritoApplication.instance.checkoutType == 1) {
                             activity.skipAddressStep()
-                        } else if (activity.requiresLogin && !BelritoApplication.instance.isLoggedIn) {
+                        } else if (activity.requiresLogin && !BelritoApplication.instance.loggedIn) {
                             activity.showLoginPrompt("addressCreate")
                         } else {
                             activity.createAddress()

@@ -46,7 +46,7 @@ public final class CheckoutRunnable implements Runnable {
                 BackgroundExecutor.fetchBasket(new BasketLoadCallback(activity, flag));
             } else {
                 if (!BelritoApplication.instance.isCheckoutReady()) {
-                    Set<String> basketItemLines = BelritoApplication.instance.getPendingItemIds();
+                    Set<String> basketItemLines = BelritoApplication.instance.getCheckoutIds();
                     if (basketItemLines != null) {
                         // Starts checkout from the first pending item id; an empty set makes get()
                         // throw NoSuchElementException.
@@ -55,8 +55,8 @@ public final class CheckoutRunnable implements Runnable {
                 } else {
                     // An existing checkout is resumed only if it is not stale and its id is known;
                     // otherwise the UI-thread action of kind 3 takes over.
-                    if (!BelritoApplication.instance.isCheckoutStale() && ProductUtils.getCheckoutId() != null) {
-                        activity.resumeCheckout(ProductUtils.getCheckoutId(), flag);
+                    if (!BelritoApplication.instance.isCheckoutStale() && analytics.ShopUtils.getLastCheckoutId() != null) {
+                        activity.resumeCheckout(analytics.ShopUtils.getLastCheckoutId(), flag);
                     } else {
                         activity.runOnUiThread(new androidx.appcompat.widget.a_2(activity, 3));
                     }

@@ -41,7 +41,7 @@ import app.model.Customer;
 import app.model.FeatureFlags;
 import app.model.Product;
 import app.model.TrackingEvent;
-import app.storefront.ShopifyModels;
+import storefront.ShopifyModels;
 import app.util.CheckoutIterators;
 
 import io.realm.Realm;
@@ -86,7 +86,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
             // Each line reads "title/option1/option2 : basketQty -> availableQty". For example, a
             // shirt held at 3 with 1 left gives "Shirt/Red : 3 -> 1".
             for (String productId : ((HashMap<String, Object>) args[0]).keySet()) {
-                CartItem cartItem = ProductUtils.findCartItem(Realm.U(), productId);
+                CartItem cartItem = analytics.LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), productId);
                 String productTitle = "";
                 // A key with no stored cart item still gets a line, with an empty title.
                 if (cartItem != null) {
@@ -97,7 +97,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                                 attribute.getValue()).toString();
                     }
                 }
-                productMessage = androidx.activity.result.a_2.b(productMessage, productTitle, " : ") + BelritoApplication.instance.getBasket()
+                productMessage = androidx.activity.result.a_2.b(productMessage, productTitle, " : ") + BelritoApplication.instance.getBasketItems()
                         .get(productId) + " -> " + ((HashMap<String, Object>) args[0])
                         .get(productId) + "\n";
             }
@@ -184,8 +184,8 @@ public final class CheckoutTrackingRunnable implements Runnable {
                         String variantId = (String) iterator.next();
                         // Each basket value must be an Integer quantity; a missing entry throws on
                         // unboxing.
-                        totalQuantity += ((Integer) BelritoApplication.instance.getBasket().get(variantId)).intValue();
-                        Product product = ProductUtils.findProductByVariantId(variantId);
+                        totalQuantity += ((Integer) BelritoApplication.instance.getBasketItems().get(variantId)).intValue();
+                        Product product = analytics.LocalDataStore.findProductByVariantUniqueId(variantId);
                         if (product != null) {
                             // Product ids and types are kept distinct. For example, two variants
                             // of one product add one id to the list but both quantities to the
@@ -219,7 +219,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                     ArrayList items = new ArrayList<>();
                     Iterator iterator = CheckoutIterators.lineItems(checkout);
                     while (iterator.hasNext()) {
-                        ShopifyModels.CheckoutLineItemEdge edge = (ShopifyModels.CheckoutLineItemEdge) iterator.next();
+                        ShopifyModels.LineItemEdge edge = (ShopifyModels.LineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         // Lines with no node, variant or product are still added, as empty items,
                         // so the item count matches the checkout line count.
@@ -268,7 +268,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                     ArrayList items = new ArrayList<>();
                     Iterator iterator = CheckoutIterators.lineItems(checkout);
                     while (iterator.hasNext()) {
-                        ShopifyModels.CheckoutLineItemEdge edge = (ShopifyModels.CheckoutLineItemEdge) iterator.next();
+                        ShopifyModels.LineItemEdge edge = (ShopifyModels.LineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (edge.getNode() != null) {
                             // Here itemId is the line item id, not the product id used for
@@ -299,7 +299,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                 }
             }
 
-            Customer customer = ProductUtils.getCustomer(Realm.U());
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             String customerEmail =
                     (customer != null && customer.getEmail() != null
                             ? customer.getEmail() : "");

@@ -27,7 +27,7 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
 					activity.run {
 						// With no configured checkout options, checkout starts directly; otherwise
 						// the user picks a payment option first.
-						if (ProductUtils.getConfig(Realm.U()).checkoutOptions == null || ProductUtils.getConfig(Realm.U()).checkoutOptions.size <= 0) {
+						if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).checkoutOptions == null || analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).checkoutOptions.size <= 0) {
 							startCheckout(false)
 						} else {
 							paymentOptionSheet = CheckoutPaymentOptionBottomSheetFragment()

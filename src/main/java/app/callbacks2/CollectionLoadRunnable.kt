@@ -31,10 +31,10 @@ class CollectionLoadRunnable(val target: Any, val arg: Any, val list: Any, val t
                 }
             }
             else -> {
-                (target as ApiResult).let { task ->
+                (target as ApiResult<*>).let { task ->
                     (arg as BooleanResultListener).let { listener ->
                         (list as ArrayList<Product>).let { output ->
-                            val response = ((task as ApiResult.Success).response.data as ShopifyModels.ResponseData).get("collection") as ShopifyModels.Collection?
+                            val response = ((task as ApiResult.FetcherHolder).response.data as ShopifyModels.ResponseData).get("collection") as ShopifyModels.CollectionData?
                             when (response == null) {
                                 // A missing collection reports failure without touching the
                                 // output.
@@ -44,13 +44,13 @@ class CollectionLoadRunnable(val target: Any, val arg: Any, val list: Any, val t
                                     // to known categories.
                                     val categories: List<CategoryDto> = BelritoApplication.instance.categories
                                     RealmList<Product>().let { list ->
-                                        list.add(ProductMapper.fromCollection(response, categories))
+                                        list.add(ProductMapper.toCategory(response, categories))
                                         // Output gets the mapped product before saving, so callers
                                         // see it even before the save finishes.
                                         output.addAll(list)
-                                        Realm.U()
+                                        Realm.getDefaultInstance()
                                         // The save result is forwarded to the same listener.
-                                        ProductUtils.saveAll(output, BooleanResultForwarder(listener))
+                                        analytics.LocalDataStore.fetchItemsAsync(output, BooleanResultForwarder(listener))
                                     }
                                 }
                             }

@@ -44,8 +44,8 @@ public final class ConnectionErrorRunnable implements Runnable {
                     activity.getString(StringRes2.application_alert_button_title_try_again),
                     new com.google.android.exoplayer2.ui.e0_2(retryCallback, 2),
                     false);
-        } else if (ProductUtils.getShopSettings(Realm.U()) != null
-                && !TextUtils.isEmpty(ProductUtils.getShopSettings(Realm.U()).getWebsiteUrl()))
+        } else if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getWebsiteUrl()))
         {
             new DialogHelper(activity).showDialogWithAction(
                     activity.getString(StringRes2.no_connection_500_pop_up),

@@ -3,7 +3,7 @@ package app.callbacks2
 import analytics.BooleanResultListener
 import app.annotation.GraphQLWriter
 import com.belrito.base.activity.DetailTabDescriptionActivity
-import models.ShopifyModels
+import storefront.ShopifyModels
 
 /** Serves both as the result listener of a customer update and as the writer of the customerUpdate mutation. */
 class CustomerUpdateCallback : BooleanResultListener, ShopifyModels.Mutation {
@@ -34,17 +34,17 @@ class CustomerUpdateCallback : BooleanResultListener, ShopifyModels.Mutation {
         activity.runOnUiThread(CustomerUpdateResultRunnable(activity, result, accessToken))
     }
 
-    override fun writeCustomerUpdate(_builder: ShopifyModels.CheckoutMutation) {
+    override fun buildMutation(_builder: ShopifyModels.CheckoutMutation) {
         val accessToken = token
         val customer = owner as ShopifyModels.CustomerUpdateInput
         _builder.startField("customerUpdate")
-        _builder.queryBuilder.append("(customerAccessToken:")
+        _builder.builder.append("(customerAccessToken:")
         // The token is written quoted and escaped by the writer rather than appended raw.
-        GraphQLWriter.appendQuotedString(_builder.queryBuilder, accessToken.toString())
-        _builder.queryBuilder.append(",customer:")
+        GraphQLWriter.appendQuotedString(_builder.builder, accessToken.toString())
+        _builder.builder.append(",customer:")
 
         // Only the fields that were set are written to the input object
-        val customerBuilder = _builder.queryBuilder
+        val customerBuilder = _builder.builder
         customerBuilder.append('{')
         // The separator starts empty and becomes a comma after the first written field, so no
         // comma leads; with no defined fields the input is {}.
@@ -118,9 +118,9 @@ class CustomerUpdateCallback : BooleanResultListener, ShopifyModels.Mutation {
         customerBuilder.append('}')
 
         // Closes the argument list; the selection set follows.
-        _builder.queryBuilder.append(')')
-        _builder.queryBuilder.append('{')
-        val fieldsBuilder = _builder.queryBuilder
+        _builder.builder.append(')')
+        _builder.builder.append('{')
+        val fieldsBuilder = _builder.builder
         // The user errors are requested alongside the customer so a failed update can be reported.
         fieldsBuilder.append("customerUserErrors")
         fieldsBuilder.append('{')
@@ -140,6 +140,6 @@ class CustomerUpdateCallback : BooleanResultListener, ShopifyModels.Mutation {
         customerQuery.startField("phone")
         customerQuery.startField("email")
         fieldsBuilder.append('}')
-        _builder.queryBuilder.append('}')
+        _builder.builder.append('}')
     }
 }

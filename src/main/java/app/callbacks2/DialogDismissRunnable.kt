@@ -3,10 +3,10 @@ package app.callbacks2
 import analytics.ShopUtils
 import android.app.AlertDialog
 import android.content.Intent
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
-import event.BasketUpdatedEvent
+import events.BasketUpdatedEvent
 
 /**
  * Runs on the UI thread after an add-to-cart attempt; the dialog is closed first in both outcomes.
@@ -19,8 +19,8 @@ class DialogDismissRunnable(val dialog: AlertDialog, val success: Boolean, val p
             true -> {
                 // Adds exactly one unit, not quantity, then announces the basket change and opens
                 // the basket.
-                BelritoApplication.instance.addBasketItem(ShopUtils.toVariantGid(productId), 1)
-                EventDispatcher.getDefault().post(BasketUpdatedEvent())
+                BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(productId), 1)
+                EventBus.getDefault().post(BasketUpdatedEvent())
                 activity.startActivity(Intent(activity.getmContext(), ShopUtils.getActivityClass("basket", false)))
             }
             // On failure the original variant, product and quantity go back to the activity.

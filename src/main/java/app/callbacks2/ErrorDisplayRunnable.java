@@ -56,7 +56,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                         fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
             }
             // Default kind: hands the fetched data on as a success.
-            default -> ((ResultCallback) target).onResult(true, ((ApiResult.FetcherHolder) args).data);
+            default -> ((ResultCallback) target).onResult(true, ((ApiResult.FetcherHolder) args).response);
         }
     }
 }

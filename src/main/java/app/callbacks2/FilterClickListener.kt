@@ -21,7 +21,7 @@ class FilterClickListener(private val target: Any, private val action: Int) : Vi
         when (action) {
             0 -> with(target as CommonMultiStoreListActivity) {
                 // The screen closes with RESULT_OK only when the synchronous write succeeded.
-                if (BelritoApplication.instance.prefs.edit()
+                if (BelritoApplication.instance.preferences.edit()
                         .putString("multiStoreSelectedStore", selectedStore.storeId)
                         .commit()
                 ) {

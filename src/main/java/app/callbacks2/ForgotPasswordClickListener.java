@@ -12,9 +12,8 @@ import app.shopify.ResetPasswordOrAddressesHandler;
 import app.variant.StringRes2;
 import analytics.DialogHelper;
 import analytics.ShopUtils;
-import graphcall.QueryCallImpl;
-import shopifygraph.QueryCall;
-import shopifygraph.ShopifyModels;
+import storefront.QueryCall;
+import storefront.ShopifyModels;
 
 /**
  * Validates the entered email and sends a customer password-recovery mutation.
@@ -40,8 +39,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         ForgotPasswordResultListener passwordCallback = new ForgotPasswordResultListener(commonForgotPasswordActivity);
         // The mutation carries the country and language list together with the recovery query for
         // this email.
-        ShopifyModels.MutationQuery mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerRecoverQuery(email));
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutate(mutation);
-        ((QueryCallImpl) call).enqueue(new ResetPasswordOrAddressesHandler(mutation, passwordCallback, 0));
+        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerRecoverQuery(email));
+        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        ((QueryCall) call).enqueue(new ResetPasswordOrAddressesHandler(mutation, passwordCallback, 0));
     }
 }

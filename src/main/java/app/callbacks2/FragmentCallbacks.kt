@@ -7,7 +7,7 @@ import analytics.ShopUtils
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import builders.UserErrorWriter
+import query.UserErrorWriter
 import com.android.volley.Response
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -109,27 +109,27 @@ class FragmentCallbacks(
      * checkoutGiftCardRemoveV2(appliedGiftCardId:"…",checkoutId:"…"){checkout{…}checkoutUserErrors{code,field,message}}
      * using the current checkout id.
      */
-    override fun writeGiftCardRemove(builder: ShopifyModels.CheckoutMutation) {
+    override fun buildMutation(builder: ShopifyModels.CheckoutMutation) {
         (target as ProductRequest).let { checkoutGiftCardRemoveV2Arguments ->
             BelritoApplication.instance.checkout.id.let { checkoutId ->
                 // Writes the checkoutGiftCardRemoveV2 mutation with its arguments and selected fields
                 builder.startField("checkoutGiftCardRemoveV2")
                 // Both ids go through appendQuoted so they are written as quoted GraphQL strings.
-                builder.output.append("(appliedGiftCardId:")
-                GraphQLWriter.appendQuoted(builder.output, checkoutGiftCardRemoveV2Arguments.value)
-                builder.output.append(",checkoutId:")
-                GraphQLWriter.appendQuoted(builder.output, checkoutId.value)
-                builder.output.append(')')
-                builder.output.append('{')
-                val query = builder.output
+                builder.builder.append("(appliedGiftCardId:")
+                GraphQLWriter.appendQuotedString(builder.builder, checkoutGiftCardRemoveV2Arguments.value)
+                builder.builder.append(",checkoutId:")
+                GraphQLWriter.appendQuotedString(builder.builder, checkoutId.value)
+                builder.builder.append(')')
+                builder.builder.append('{')
+                val query = builder.builder
                 val fieldsWriter = CheckoutFieldsWriter()
                 query.append("checkout")
                 query.append('{')
-                UserErrorWriter.append(query, fieldsWriter, '}', ',', "checkoutUserErrors")
+                UserErrorWriter.appendFields(query, fieldsWriter, '}', ',', "checkoutUserErrors")
                 androidx.constraintlayout.core.state.j_2.b(query, '{', "code", ',', "field")
                 androidx.constraintlayout.core.state.i_2.c(query, ',', "message", '}')
                 // Closes the brace opened after the argument list.
-                builder.output.append('}')
+                builder.builder.append('}')
             }
         }
     }
@@ -140,9 +140,9 @@ class FragmentCallbacks(
      */
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         (target as GroupShowcaseFragment).let { activity ->
-            val realm = Realm.U()
+            val realm = Realm.getDefaultInstance()
             val group = activity.showcaseItems[i]
-            tab.text = ProductUtils.getShowcase(realm, (group!! as ShowcaseGroupElementModel).showcaseId)?.title
+            tab.text = analytics.LocalDataStore.findShowcaseById(realm, (group!! as ShowcaseGroupElementModel).showcaseId)?.title
         }
     }
 
@@ -170,23 +170,23 @@ class FragmentCallbacks(
     /**
      * Emits nodes(ids:["a","b"]){…product fields…}; an empty list gives nodes(ids:[]).
      */
-    override fun writeNodes(builder: ShopifyModels.ListQueryBuilder) {
+    override fun define(builder: ShopifyModels.ListQueryBuilder) {
         (target as ArrayList<ProductRequest>).let { productIds ->
             builder.startField("nodes")
-            builder.output.append("(ids:")
-            builder.output.append('[')
+            builder.builder.append("(ids:")
+            builder.builder.append('[')
             // Empty before the first id, then a comma, so no separator leads or trails.
             var separator = ""
             for (productId in productIds) {
-                builder.output.append(separator)
-                GraphQLWriter.appendQuoted(builder.output, productId.value)
+                builder.builder.append(separator)
+                GraphQLWriter.appendQuotedString(builder.builder, productId.value)
                 separator = ","
             }
-            builder.output.append(']')
-            builder.output.append(')')
-            builder.output.append('{')
-            ShopifyModels.BlogBuilder(builder.output).onProduct(ProductFieldsWriter())
-            builder.output.append('}')
+            builder.builder.append(']')
+            builder.builder.append(')')
+            builder.builder.append('{')
+            ShopifyModels.NodeQuery(builder.builder).onProduct(ProductFieldsWriter())
+            builder.builder.append('}')
         }
     }
 }

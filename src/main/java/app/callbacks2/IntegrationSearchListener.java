@@ -19,11 +19,11 @@ import app.shopify.JsonHeaderRequest;
 import app.shopify.PredictiveSearchRequest;
 import app.shopify.SearchApi;
 import app.shopify.SearchProductsResultHandler;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import listeners.SuggestErrorListener;
 import listeners.SuggestResponseListener;
 import model.FeatureFlags;
-import queries.RequestQueue2;
+import storefront.QueryCall;
 import requests.RequestTags;
 import searchevents.SearchSuggestionEvent;
 import storefront.ShopifyModels;
@@ -47,7 +47,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
             activity.showSuggestions();
         }
         if (TextUtils.isEmpty(newValue)) {
-            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            EventBus dispatcher = EventBus.getDefault();
             SearchSuggestionEvent event = new SearchSuggestionEvent();
             event.suggestions = null;
             dispatcher.post(event);
@@ -94,7 +94,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
                 asList2.add(ShopifyModels.SearchableField.VARIANTS_SKU);
                 asList2.add(ShopifyModels.SearchableField.VARIANTS_BARCODE);
                 ShopifyModels.ListQueryBuilder queryBuilder = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new PredictiveSearchRequest(newValue, asList2, asList));
-                ((RequestQueue2) BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)).enqueue(new SearchProductsResultHandler(queryBuilder, activity2, integrationJsonResultHandler));
+                ((QueryCall) BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)).enqueue(new SearchProductsResultHandler(queryBuilder, activity2, integrationJsonResultHandler));
             }
         }
         return true;

@@ -8,7 +8,7 @@ import com.belrito.base.activity.OptionListType;
 
 import app.shopify.ResultCallback;
 
-import api.ApiResult;
+import storefront.ApiResult;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ class LanguageOrDialogTask(
               dialog.dismiss()
               if (navigate) {
                 val descriptionBarTextList =
-                  ProductUtils.getCategoryByHandle(Realm.getDefaultInstance(), belritoUrl)
+                  analytics.LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), belritoUrl)
                     .getCategoryID()
                 activity.openCategory(descriptionBarTextList)
               } else {
@@ -67,12 +67,12 @@ class LanguageOrDialogTask(
                     // With regional codes, "en-US" matches an "en" device language and is stored
                     // as "en".
                     if (language.contains("-") && language.split("-")[0] == ShopUtils.getLocale().language) {
-                      ProductUtils.setLanguage(language.split("-")[0])
+                      analytics.LocalDataStore.updateAppSettingString(language.split("-")[0])
                       curLocale = language.split("-")[0]
                       continue
                     }
                     if (language == ShopUtils.getLocale().language) {
-                      ProductUtils.setLanguage(language)
+                      analytics.LocalDataStore.updateAppSettingString(language)
                       curLocale = language
                     }
                   }
@@ -83,22 +83,22 @@ class LanguageOrDialogTask(
                     if (ShopUtils.getLocale()
                         .language == "zh" && ShopUtils.getLocale().country.lowercase(Locale.getDefault()) == "rtw" && language == "tw"
                     ) {
-                      ProductUtils.setLanguage("tw")
+                      analytics.LocalDataStore.updateAppSettingString("tw")
                       curLocale = "tw"
                     } else if (language == ShopUtils.getLocale().language) {
-                      ProductUtils.setLanguage(language)
+                      analytics.LocalDataStore.updateAppSettingString(language)
                       curLocale = language
                     }
                   }
                 }
                 // Marks a change only when a language matched, a language is stored in settings,
                 // and the two differ.
-                ProductUtils.setLanguageChanged(
-                    !TextUtils.isEmpty(curLocale) && ProductUtils.getSettings(Realm.getDefaultInstance()).getLanguage() != null &&
-                        ProductUtils.getSettings(Realm.getDefaultInstance()).getLanguage() != curLocale
+                analytics.LocalDataStore.updateAppSetting(
+                    !TextUtils.isEmpty(curLocale) && analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getLanguage() != null &&
+                        analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getLanguage() != curLocale
                 )
               } else {
-                ProductUtils.setLanguageChanged(false)
+                analytics.LocalDataStore.updateAppSetting(false)
               }
               // Startup continues on both success and failure.
               startupManager.continueStartup(swagCurrencyList, responseBody)

@@ -9,7 +9,7 @@ import analytics.AnalyticsEvents
 import analytics.ShopUtils
 import app.models.InstalmentConfig
 import app.models.QuickAction
-import app.shopify.ShopifyModels
+import storefront.ShopifyModels
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonShowcaseUrlActivity
 import com.belrito.base.activity.BelritoBaseActivity

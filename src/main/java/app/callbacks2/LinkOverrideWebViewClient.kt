@@ -24,7 +24,7 @@ class LinkOverrideWebViewClient(val activity: DetailTabDescriptionActivity, val 
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // When in-app handling is on, every link is consumed here; the WebView never loads it.
-        return if (ProductUtils.getConfig(Realm.U()).handleLinksInApp!!) {
+        return if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).handleLinksInApp!!) {
             // Add-to-cart links are swallowed silently.
             if (request!!.url.toString().contains("/cart/add", false)) {
                 return true
@@ -35,7 +35,7 @@ class LinkOverrideWebViewClient(val activity: DetailTabDescriptionActivity, val 
             if (ShopUtils.hasPathSegment(request.url, "products")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val product = ProductUtils.findProductByHandle(Realm.U(), handle)
+                    val product = ProductUtils.getProductByHandle(Realm.getDefaultInstance(), handle)
                     if (product == null) {
                         activity.loadingView.visibility = View.VISIBLE
                         StartupManager.fetchProductByHandle(handle, DetailLinkCallback(activity, handle, 0))
@@ -51,7 +51,7 @@ class LinkOverrideWebViewClient(val activity: DetailTabDescriptionActivity, val 
             if (ShopUtils.hasPathSegment(request.url, "collections")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val category = ProductUtils.findCategoryByHandle(Realm.U(), handle)
+                    val category = analytics.LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), handle)
                     if (category == null) {
                         activity.loadingView.visibility = View.VISIBLE
                         CollectionService.fetchCollectionByHandle(handle, CollectionLinkCallback(activity, handle))

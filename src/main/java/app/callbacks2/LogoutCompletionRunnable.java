@@ -29,7 +29,7 @@ public final class LogoutCompletionRunnable implements Runnable {
             // The listener hears of success before the checkout state and session are cleared.
             callback.onResult2(true);
             ShopUtils.clearCheckoutState(null);
-            BelritoApplication.instance.clearSession();
+            BelritoApplication.instance.clearBasket();
         } else {
             callback.onResult2(false);
         }

@@ -15,8 +15,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import analytics.DialogHelper;
 import analytics.ProductUtils;
 import events.CategoriesLoadedEvent;
-import io.realm.m0_2;
-import qf.c;
+import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,10 +49,10 @@ public final class MultiActionRunnable implements Runnable {
                     ArrayList categories = new ArrayList<>();
                     // A null or empty id list in the category settings means no restriction, so
                     // all categories are loaded instead of a subset.
-                    if (ProductUtils.getCategorySettings(m0_2.U()).getCategoryIds() == null || ProductUtils.getCategorySettings(m0_2.U()).getCategoryIds().size() <= 0) {
-                        categories.addAll(ProductUtils.getAllCategories(m0_2.U()));
+                    if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getCategoryIds() == null || analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getCategoryIds().size() <= 0) {
+                        categories.addAll(ProductUtils.getAllCategories(Realm.getDefaultInstance()));
                     } else {
-                        categories.addAll(ProductUtils.getCategoriesByIds(m0_2.U(), ProductUtils.getCategorySettings(m0_2.U()).getCategoryIds()));
+                        categories.addAll(analytics.LocalDataStore.findCategoriesByIds(Realm.getDefaultInstance(), analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getCategoryIds()));
                     }
                     // Categories are appended, not replaced, so running this twice duplicates
                     // entries in the activity's list.
@@ -61,7 +61,7 @@ public final class MultiActionRunnable implements Runnable {
                     // listeners always see the sorted list.
                     Collections.sort(activity2.categories, LowercaseNameComparator.INSTANCE);
                     BelritoApplication.instance.categoriesLoaded = true;
-                    c.b().f(new CategoriesLoadedEvent());
+                    EventBus.getDefault().post(new CategoriesLoadedEvent());
                 break;
             case 2:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) target;

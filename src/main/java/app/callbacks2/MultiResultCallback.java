@@ -57,7 +57,7 @@ public final class MultiResultCallback implements BooleanResultListener, Shopify
     }
 
     @Override
-    public void writeTo(ShopifyModels.CheckoutMutation writer) {
+    public void buildMutation(ShopifyModels.CheckoutMutation writer) {
         // Here the owner is the address request and the payload is the customer access token.
         ProductRequest request = (ProductRequest) owner;
         String accessToken = (String) payload;
@@ -66,7 +66,7 @@ public final class MultiResultCallback implements BooleanResultListener, Shopify
         // The opening and closing braces must stay balanced.
         writer.startField("customerAddressDelete");
         writer.builder.append("(id:");
-        GraphQLWriter.appendQuotedString(writer.builder, request.id);
+        GraphQLWriter.appendQuotedString(writer.builder, request.value);
         writer.builder.append(",customerAccessToken:");
         GraphQLWriter.appendQuotedString(writer.builder, accessToken.toString());
         writer.builder.append(')');

@@ -13,7 +13,7 @@ import com.belrito.base.activity.CommonSelectShippingActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 Class<?> clazz = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
                 Intent intent = new Intent(activity, clazz);
-                Object checkout = ProductUtils.findCurrentCheckout(m0_2.U());
+                Object checkout = ProductUtils.findCurrentCheckout(Realm.getDefaultInstance());
                 // "review" when a current checkout exists, otherwise "order".
                 intent.putExtra("from", (checkout != null) ? "review" : "order");
                 activity.startActivity(intent);

@@ -27,14 +27,14 @@ public final class OrderNavigationRunnable implements Runnable {
         // The menu id goes to the fragment only when useLogin is set. The login intent below
         // always carries it.
         String menuId = useLogin ? menuItem.getId() : null;
-        if (!BelritoApplication.instance.isLoggedIn) {
+        if (!BelritoApplication.instance.loggedIn) {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             // "from" = "order" tells the login screen where this request came from.
             intent.putExtra("from", "order");
             intent.putExtra("menuId", menuItem.getId());
             activity.startActivity(intent);
         } else {
-            BaseFragment fragment = ShopUtils.getFragment("order", false, activity, null);
+            BaseFragment fragment = ShopUtils.createFragment("order", false, activity, null);
             activity.replaceFragment(IdRes.container, activity, fragment, menuId, requestCode);
         }
     }

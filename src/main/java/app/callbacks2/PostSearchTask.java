@@ -8,7 +8,7 @@ import com.belrito.BelritoApplication;
 import analytics.ProductUtils;
 import app.startup.CacheResetTask;
 import events.SearchFilterLoadedEvent;
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,15 @@ public final class PostSearchTask implements Runnable {
         ArrayList categoryList = new ArrayList();
         // A null or empty filter-category list means no explicit filter is set, so every
         // searchable category is used instead.
-        if (ProductUtils.findFirstShopSettings(io.realm.m0_2.U()).getFilterCategoryIds() == null || ProductUtils.findFirstShopSettings(io.realm.m0_2.U()).getFilterCategoryIds().size() <= 0) {
-            categoryList.addAll(ProductUtils.findSearchableCategories(io.realm.m0_2.U()));
+        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getFilterCategoryIds() == null || analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getFilterCategoryIds().size() <= 0) {
+            categoryList.addAll(analytics.LocalDataStore.findSearchableCategories(io.realm.Realm.getDefaultInstance()));
         } else {
-            categoryList.addAll(ProductUtils.findCategoriesByIds(io.realm.m0_2.U(), ProductUtils.findFirstShopSettings(io.realm.m0_2.U()).getFilterCategoryIds()));
+            categoryList.addAll(analytics.LocalDataStore.findCategoriesByIds(io.realm.Realm.getDefaultInstance(), analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getFilterCategoryIds()));
         }
         // The cache reset runs 150 ms later on the main thread; the loaded flag is set and the
         // event posted only after the category lookup.
         new Handler(Looper.getMainLooper()).postDelayed(CacheResetTask.oneInstance, 150L);
         BelritoApplication.instance.searchFilterLoaded = true;
-        EventDispatcher.getDefault().post(new SearchFilterLoadedEvent());
+        EventBus.getDefault().post(new SearchFilterLoadedEvent());
     }
 }

@@ -15,7 +15,7 @@ import app.variant.StringRes2;
 
 import com.belrito.base.activity.PreviewConfigActivity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Shows a connection error dialog whose buttons retry through the config callback; mode 0 is a
@@ -45,7 +45,7 @@ public class PreviewConnectionRunnable implements Runnable {
         }
         // The extra website button is offered only when shop settings exist and have a non-empty
         // website URL; both checks read the same realm instance.
-        if (ProductUtils.findShopSettings(m0_2.U()) != null && !TextUtils.isEmpty(ProductUtils.getShopSettings(m0_2.U()).getWebsiteUrl())) {
+        if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getWebsiteUrl())) {
             DialogHelper dialogHelper = new DialogHelper(this.activity.activityContext);
             String string = this.activity.getString(StringRes2.no_connection_500_pop_up);
             String string2 = this.activity.getString(StringRes2.application_alert_button_title_try_again);

@@ -6,8 +6,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import analytics.ShopUtils;
-import basketevents.BasketUpdatedEvent;
-import events.EventDispatcher;
+import events.BasketUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After a customized product is saved, success adds one unit of the primaryId variant to the
@@ -40,7 +40,7 @@ public final class ProductAddRunnable implements Runnable {
         if (success) {
             BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(String.valueOf(primaryId)), 1);
             // Posted after the add so basket listeners see the new quantity.
-            EventDispatcher.getDefault().post(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             Class<?> clsA = ShopUtils.getActivityClass("basket", false);
             activity.startActivity(new Intent(activity, clsA));
             activity.finish();

@@ -49,7 +49,7 @@ public final class ProductOpenRunnable implements Runnable {
 
         if (openDetail) {
             // Throws if no product with this id is stored in Realm.
-            String navigationProductId = ProductUtils.getProduct(Realm.U(), productId).getProductId();
+            String navigationProductId = analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), productId).getProductId();
 
             // A one-item list, so the detail screen has nothing to swipe to.
             String[] productIdList = {navigationProductId};

@@ -11,7 +11,7 @@ import storefront.ShopifyModels;
  * Acts as a Volley filter that matches every request and as a query definition that adds the
  * product fields to a blog selection.
  */
-public final class ProductRequestFilter  implements RequestQueue.RequestFilter, ShopifyModels.QueryDefinition, ShopifyModels.Selection {
+public final class ProductRequestFilter  implements RequestQueue.RequestFilter, ShopifyModels.Selection {
     public final int kind;
 
     public ProductRequestFilter(int kind) {
@@ -20,8 +20,8 @@ public final class ProductRequestFilter  implements RequestQueue.RequestFilter, 
     public static final ProductRequestFilter DEFAULT = new ProductRequestFilter(0);
 
     @Override
-    public void define(ShopifyModels.BlogBuilder builder) {
-        builder.addFields(new ProductFieldsWriter());
+    public void define(ShopifyModels.NodeQuery builder) {
+        builder.onProduct(new ProductFieldsWriter());
     }
 
     @Override // com.android.volley.RequestQueue.RequestFilter

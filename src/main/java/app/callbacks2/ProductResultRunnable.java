@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import app.dialogs.ActivityDialogListener;
 import app.variant.StringRes2;
 
 import analytics.DialogHelper;
@@ -44,7 +43,7 @@ public final class ProductResultRunnable implements Runnable {
             String okBtn = call.listener.this$0.getString(StringRes2.button_title_ok);
             // The last argument is passed as false, as in the other warning alerts in this
             // package.
-            dialogHelper.showWarningAlert(errorMsg, okBtn, new ActivityDialogListener(call.listener.this$0, 2), false);
+            dialogHelper.showWarningAlert(errorMsg, okBtn, new ActivityActionRunnable(call.listener.this$0, 2), false);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.belrito.base.view.BelritoTextView
 import model.FontSize
 import model.Product
 import model.ProductTab
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.ArrayList
 
 /**
@@ -37,7 +37,7 @@ class ProductTabsBuilder(
         }
         val tabs = ArrayList<ProductTab>()
         run {
-            val config = ProductUtils.findFirstShopInfo(m0_2.U())
+            val config = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance())
             val pager = config.detailTabConfig
             if (pager != null) {
                 // The assertion requires settings whenever detailTabConfig exists. Because of
@@ -51,9 +51,9 @@ class ProductTabsBuilder(
                         val tab = ProductTab()
                         val title = if (pager.settings != null) {
                             val t = pager.settings!!
-                            val uppercase = (if (t.isTitleUppercase) activity.getString(StringRes2.product_detail_tab_description).uppercase() else ShopUtils.toCapitalize(activity.getString(StringRes2.product_detail_tab_description)))!!
+                            val uppercase = (if (t.isTitleUppercase) activity.getString(StringRes2.product_detail_tab_description).uppercase() else ShopUtils.capitalize(activity.getString(StringRes2.product_detail_tab_description)))!!
                             uppercase
-                        } else ShopUtils.toCapitalize(activity.getString(StringRes2.product_detail_tab_description))
+                        } else ShopUtils.capitalize(activity.getString(StringRes2.product_detail_tab_description))
                         tab.title = title
                         val html = mProduct.htmlDescription
                         tab.content = html
@@ -118,7 +118,7 @@ class ProductTabsBuilder(
                                     index = index.toInt() - 1
                                 }
                             }
-                            val page = ProductUtils.findPageByHandle(pageHandle)
+                            val page = analytics.LocalDataStore.findPageByHandle(pageHandle)
                             val tab = ProductTab()
                             if (page != null) {
                                 tab.title = page.title
@@ -147,8 +147,8 @@ class ProductTabsBuilder(
             if (!TextUtils.isEmpty(tab.title) && !TextUtils.isEmpty(tab.content)) {
                 // In theme4, the tab whose trimmed title matches the description string, ignoring
                 // case, gets the expandable description layout instead of the generic one.
-                if ("theme4".equals(ProductUtils.findFirstShopInfo(m0_2.U()).themeName, ignoreCase = false) && tab.title.trim().equals(activity.getString(StringRes2.product_detail_tab_description), ignoreCase = true)) {
-                    val config = ProductUtils.findFirstShopInfo(m0_2.U()).detailTabConfig
+                if ("theme4".equals(analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).themeName, ignoreCase = false) && tab.title.trim().equals(activity.getString(StringRes2.product_detail_tab_description), ignoreCase = true)) {
+                    val config = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).detailTabConfig
                     val theme = config?.settings!!
                     if (!theme.isDescriptionSeparate) {
                         run {
@@ -183,7 +183,7 @@ class ProductTabsBuilder(
                     val htmlDescription = tab.content
                     val contentType = tab.contentType
                     val layout: LinearLayout
-                    if ("theme4".equals(ProductUtils.findFirstShopInfo(m0_2.U()).themeName, ignoreCase = false)) {
+                    if ("theme4".equals(analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).themeName, ignoreCase = false)) {
                         val view = LayoutInflater.from(activity).inflate(LayoutRes.item_detail_tab_description_present_theme4, collection, false)
                         layout = view as LinearLayout
                     } else {
@@ -194,7 +194,7 @@ class ProductTabsBuilder(
                     // Titles are kept to a single line and cut with an ellipsis at the end.
                     titleTv.setSingleLine(true)
                     titleTv.setEllipsize(TextUtils.TruncateAt.END)
-                    if ("theme4".equals(ProductUtils.findFirstShopInfo(m0_2.U()).themeName, ignoreCase = false)) {
+                    if ("theme4".equals(analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).themeName, ignoreCase = false)) {
                         titleTv.applyFont(activity, ShopUtils.getFontResId(activity, FontSize.DEFAULT.toString()))
                     } else {
                         titleTv.applyFont(activity, ShopUtils.getFontResId(activity, FontSize.DEFAULT.toString()))

@@ -15,7 +15,7 @@ import app.shopify.BackgroundExecutor;
 import app.shopify.ResultCallback2;
 import app.variant.DrawableRes;
 import app.variant.StringRes2;
-import helpers.ActivityTask;
+import app.actions.UiActionRunnable;
 
 /**
  * Runs one of three unrelated actions chosen by kind. Each constructor fixes kind and decides what
@@ -40,7 +40,7 @@ public final class ResultDialogRunnable implements Runnable {
                     DialogHelper dialogHelper = new DialogHelper(activity);
                     // The OK button's listener gets this task, which is built with mode 3 for this
                     // activity.
-                    ActivityTask closeTask = new ActivityTask(activity, 3);
+                    UiActionRunnable closeTask = new UiActionRunnable(activity, 3);
                     (dialogHelper.alertBuilder = new BelritoAlertDialogBuilder(activity,
                             BelritoApplication.instance.getResources()
                             .getString(StringRes2.application_alert_message_thank_you).toUpperCase(),

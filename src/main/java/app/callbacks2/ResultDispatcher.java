@@ -12,7 +12,7 @@ import app.annotation.GraphQLWriter;
 import app.annotation.ProductRequest;
 import app.shopify.CheckoutFieldsWriter;
 import app.shopify.ResultCallback2;
-import query.SelectionAppender;
+import query.UserErrorWriter;
 import storefront.ShopifyModels;
 import theme.CategoryUpdateRunnable;
 
@@ -51,7 +51,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void writeDiscountCodeMutation(ShopifyModels.CheckoutMutation checkoutMutation) {
+    public void buildMutation(ShopifyModels.CheckoutMutation checkoutMutation) {
         // Here target is the discount code string. The current checkout must already exist,
         // because its id is read without a check.
         String discountCode = (String) target;
@@ -59,33 +59,33 @@ public final class ResultDispatcher
         // Writes the argument list as (discountCode:"…",checkoutId:"…") followed by the payload
         // selection; the last append closes the brace opened after the arguments.
         checkoutMutation.startField("checkoutDiscountCodeApplyV2");
-        checkoutMutation.queryBuilder.append("(discountCode:");
-        GraphQLWriter.appendQuotedString(checkoutMutation.queryBuilder, discountCode.toString());
-        checkoutMutation.queryBuilder.append(",checkoutId:");
-        GraphQLWriter.appendQuotedString(checkoutMutation.queryBuilder, productRequestById.id);
-        checkoutMutation.queryBuilder.append(')');
-        checkoutMutation.queryBuilder.append('{');
-        StringBuilder sb2 = checkoutMutation.queryBuilder;
+        checkoutMutation.builder.append("(discountCode:");
+        GraphQLWriter.appendQuotedString(checkoutMutation.builder, discountCode.toString());
+        checkoutMutation.builder.append(",checkoutId:");
+        GraphQLWriter.appendQuotedString(checkoutMutation.builder, productRequestById.value);
+        checkoutMutation.builder.append(')');
+        checkoutMutation.builder.append('{');
+        StringBuilder sb2 = checkoutMutation.builder;
         CheckoutFieldsWriter checkoutFieldsWriter = new CheckoutFieldsWriter();
         sb2.append("checkout");
         sb2.append('{');
-        SelectionAppender.appendSelection(sb2, checkoutFieldsWriter, '}', ',', "checkoutUserErrors");
+        UserErrorWriter.appendFields(sb2, checkoutFieldsWriter, '}', ',', "checkoutUserErrors");
         androidx.constraintlayout.core.state.j_2.b(sb2, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.i_2.c(sb2, ',', "message", '}');
-        checkoutMutation.queryBuilder.append('}');
+        checkoutMutation.builder.append('}');
     }
 
     @Override
-    public void writeNodeMutation(ShopifyModels.ListQueryBuilder listQueryBuilder) {
+    public void define(ShopifyModels.ListQueryBuilder listQueryBuilder) {
         // Here target is a ProductRequest, and only its id is used, as the node id.
         ProductRequest productRequestById = (ProductRequest) this.target;
         listQueryBuilder.startField("node");
-        listQueryBuilder.queryBuilder.append("(id:");
-        GraphQLWriter.appendQuotedString(listQueryBuilder.queryBuilder, productRequestById.id);
-        listQueryBuilder.queryBuilder.append(')');
-        listQueryBuilder.queryBuilder.append('{');
+        listQueryBuilder.builder.append("(id:");
+        GraphQLWriter.appendQuotedString(listQueryBuilder.builder, productRequestById.value);
+        listQueryBuilder.builder.append(')');
+        listQueryBuilder.builder.append('{');
         // The node's fields come from CheckoutFieldsWriter, so the node is read as a checkout.
-        new ShopifyModels.BlogBuilder(listQueryBuilder.queryBuilder).onCheckout(new CheckoutFieldsWriter());
-        listQueryBuilder.queryBuilder.append('}');
+        new ShopifyModels.NodeQuery(listQueryBuilder.builder).onCheckout(new CheckoutFieldsWriter());
+        listQueryBuilder.builder.append('}');
     }
 }

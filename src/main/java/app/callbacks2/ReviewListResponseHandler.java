@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import app.shopify.ResultCallback;
 import app.tasks.ActivityResultTask;
-import app.tasks.ActivityTask;
 
 import com.belrito.base.activity.CommonReviewListActivity;
 
@@ -24,7 +23,7 @@ public final class ReviewListResponseHandler implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] data) {
         // Runs on every result, success or failure, before any paging state changes.
-        this.activity.runOnUiThread(new ActivityTask(this.activity, 1));
+        this.activity.runOnUiThread(new app.actions.ActivityActionRunnable(this.activity, 1));
         if (success) {
             this.activity.currentPage++;
             this.activity.totalCount = ((ProductReviewResponseWrapper) data[0]).a();

@@ -12,7 +12,7 @@ import com.belrito.base.activity.CommonPreviewWebViewActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public final class ReviewNavigationClickListener implements View.OnClickListener
                 Objects.requireNonNull(activity);
                 Class<?> clazz = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
                 Intent intent = new Intent(activity, clazz);
-                Object checkout = ProductUtils.findCurrentCheckout(m0_2.U());
+                Object checkout = ProductUtils.findCurrentCheckout(Realm.getDefaultInstance());
                 // "review" when a current checkout exists, otherwise "order"; the web checkout
                 // then finishes.
                 intent.putExtra("from", (checkout != null) ? "review" : "order");

@@ -31,7 +31,7 @@ public final class ReviewTextFocusListener implements View.OnFocusChangeListener
             this.textView.setTextColor(this.activity.getResources().getColor(ColorRes.color_59));
             // The icon keeps this tint after focus leaves; the losing branch only resets the text
             // colour.
-            ShopUtils.tintDrawable(this.activity, this.icon, this.activity.getResources().getColor(ColorRes.base_divider), 1);
+            ShopUtils.applyStroke(this.activity, this.icon, this.activity.getResources().getColor(ColorRes.base_divider), 1);
         } else {
             this.textView.setTextColor(this.activity.getResources().getColor(ColorRes.color_34));
         }

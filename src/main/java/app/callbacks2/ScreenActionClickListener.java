@@ -67,7 +67,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
 				pref.edit().putString("email", email).apply();
 
 				messageActivity.onEmailSaved();
-				ShopUtils.postResultToMain(BelritoApplication.instance.appContext, TrackingEvent.GUEST_EMAIL_SAVED);
+				ShopUtils.postResultToMain(BelritoApplication.instance.mainHandler, TrackingEvent.GUEST_EMAIL_SAVED);
 			}
 
 			if (TextUtils.isEmpty(messageActivity.messageInput.getText().toString().trim())) {

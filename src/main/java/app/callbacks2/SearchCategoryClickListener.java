@@ -2,11 +2,11 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.event.SearchEvent;
+import f9.SortListEvent;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
-import qf.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts CATEGORY when the activity has at least one category, otherwise SEARCH; a null list counts
@@ -22,9 +22,9 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.categories != null && this.activity.categories.size() > 0) {
-            c.b().f(new SearchEvent("CATEGORY"));
+            EventBus.getDefault().post(new SortListEvent("CATEGORY"));
         } else {
-            c.b().f(new SearchEvent("SEARCH"));
+            EventBus.getDefault().post(new SortListEvent("SEARCH"));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import events.SearchFilterRefreshEvent;
-import qf.c;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchFilterRefreshRunnable implements Runnable {
     /**
@@ -11,7 +11,7 @@ public final class SearchFilterRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        c.b().f(new SearchFilterRefreshEvent());
+        EventBus.getDefault().post(new SearchFilterRefreshEvent());
     }
 
 }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import analytics.ProductUtils;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
@@ -25,10 +25,10 @@ public final class SearchFilterRefreshRunnable2 implements Runnable {
 		CommonSearchFilterActivity out = activity;
 
 		if (refresh) {
-			out.items.addAll(ProductUtils.getAll(io.realm.m0_2.U()));
+			out.items.addAll(ProductUtils.getAllCategories(io.realm.Realm.getDefaultInstance()));
 			Collections.sort(out.items, v4.ItemComparator.INSTANCE);
 		}
 
-		EventDispatcher.getDefault().post(new FilterListUpdatedEvent());
+		EventBus.getDefault().post(new FilterListUpdatedEvent());
 	}
 }

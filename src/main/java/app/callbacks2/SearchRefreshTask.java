@@ -7,9 +7,9 @@ import com.belrito.base.activity.CommonSignUpActivity;
 import org.json.JSONObject;
 
 import data.FeatureFlags;
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import search.PredictiveSearchEvent;
-import storefront.ResponseData;
+import storefront.ApiResponse;
 import storefront.ShopifyModels;
 
 /**
@@ -57,14 +57,14 @@ public final class SearchRefreshTask implements Runnable {
                     // A JSON first element is posted as it is. Otherwise, with predictive search
                     // enabled, the first element must be a ResponseData or the cast throws.
                     if (objArr != null && objArr.length > 0 && objArr[0] instanceof JSONObject) {
-                        EventDispatcher dispatcher = EventDispatcher.getDefault();
+                        EventBus dispatcher = EventBus.getDefault();
                         PredictiveSearchEvent event = new PredictiveSearchEvent();
                         event.json = (JSONObject) objArr[0];
                         dispatcher.post(event);
                     } else if (objArr != null && objArr.length > 0 && FeatureFlags.isPredictiveSearchEnabled()) {
-                        EventDispatcher dispatcher = EventDispatcher.getDefault();
+                        EventBus dispatcher = EventBus.getDefault();
                         PredictiveSearchEvent event = new PredictiveSearchEvent();
-                        event.predictiveSearch = (ShopifyModels.PredictiveSearchResult) ((ResponseData) objArr[0]).data.fields.get("predictiveSearch");
+                        event.predictiveSearch = (ShopifyModels.PredictiveSearchResult) ((ApiResponse) objArr[0]).data.responseData.get("predictiveSearch");
                         dispatcher.post(event);
                     }
                 }

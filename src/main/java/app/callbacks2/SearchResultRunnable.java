@@ -12,11 +12,11 @@ import analytics.VariantSelectionListener;
 import app.clicklisteners.FeaturedProductUpdater;
 import filterevents.CategoryHolder;
 import filters.FilterUtils;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 import models.FeatureFlags;
 import models.Product;
-import qf.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public final class SearchResultRunnable implements Runnable {
         this.callback = callback;
     }
 
-    public SearchResultRunnable(boolean flag, z9.o_2.r2_2 activity,
-                                Object[] args, w0_2 data,
+    public SearchResultRunnable(boolean flag, storefront.ShopifyModels.CollectionData activity,
+                                Object[] args, RealmList data,
                                 FeaturedProductUpdater callback) {
         this.type = 1;
         this.flag = flag;
@@ -70,28 +70,28 @@ public final class SearchResultRunnable implements Runnable {
                 break;
             default:
                 boolean isIt = flag;
-                z9.o_2.r2_2 baseFeatCat = (z9.o_2.r2_2) activity;
+                storefront.ShopifyModels.CollectionData baseFeatCat = (storefront.ShopifyModels.CollectionData) activity;
                 Object[] parametersList = args;
-                w0_2 realmListV1 = (w0_2) data;
+                RealmList realmListV1 = (RealmList) data;
                 FeaturedProductUpdater updaterF = (FeaturedProductUpdater) callback;
 
                 if (isIt) {
                     // a matching category from the API overrides the collection title
-                    String catNm = baseFeatCat.o();
+                    String catNm = baseFeatCat.getTitle();
                     // With several matching categories, the last match wins. String.valueOf turns
                     // a null name into "null", which is not empty, so the fallback title applies
                     // only to an empty name.
-                    if (!BelritoApplication.instance.categoryList.isEmpty()) {
-                        for (CategoryDto cat : BelritoApplication.instance.categoryList) {
-                            if (ShopUtils.normalizeId(cat.getCollectionId()).equals(ShopUtils.normalizeId(baseFeatCat.getId().a))) {
-                                catNm = !TextUtils.isEmpty(String.valueOf(cat.getName())) ? String.valueOf(cat.getName()) : baseFeatCat.o();
+                    if (!BelritoApplication.instance.categories.isEmpty()) {
+                        for (CategoryDto cat : BelritoApplication.instance.categories) {
+                            if (ShopUtils.decodeBase64(cat.getCollectionId()).equals(ShopUtils.decodeBase64(baseFeatCat.getId().value))) {
+                                catNm = !TextUtils.isEmpty(String.valueOf(cat.getName())) ? String.valueOf(cat.getName()) : baseFeatCat.getTitle();
                             }
                         }
                     }
 
                     // args[0] must be present; a null list leaves realmListV1 as it is but still
                     // passes it on with the title.
-                    w0_2 paramPDList = (w0_2) parametersList[0];
+                    RealmList paramPDList = (RealmList) parametersList[0];
                     if (paramPDList != null) {
                         realmListV1.addAll(paramPDList);
                     }
@@ -130,15 +130,15 @@ public final class SearchResultRunnable implements Runnable {
                             listProducts.size(), irsActivity.hasNextPage, null, 0);
 
                     if (FeatureFlags.usesJsonFilters() || FeatureFlags.usesJsonPaging()) {
-                        c bus = c.b();
+                        EventBus bus = EventBus.getDefault();
                         CategoryHolder holder = new CategoryHolder();
                         holder.categories = FilterUtils.parseCategories(irsActivity.searchResponse);
-                        bus.f(holder);
+                        bus.post(holder);
                     } else if (FeatureFlags.usesStoredFilters()) {
-                        c bus = c.b();
+                        EventBus bus = EventBus.getDefault();
                         CategoryHolder holder = new CategoryHolder();
                         holder.categories = irsActivity.filterCategories;
-                        bus.f(holder);
+                        bus.post(holder);
                     }
                     irsActivity.updateFilters();
                 } else {

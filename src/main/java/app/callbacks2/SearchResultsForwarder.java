@@ -10,7 +10,7 @@ import analytics.AnalyticsEvents;
 import analytics.VariantSelectionListener;
 
 import app.model.Product;
-import app.storefront.ShopifyModels;
+import storefront.ShopifyModels;
 
 /**
  * Wraps another listener so each search result also records a search analytics event and pushes

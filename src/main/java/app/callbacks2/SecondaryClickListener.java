@@ -57,7 +57,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 return;
             default:
                 QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = (QuickAddToCartBottomSheetFragment) this.target;
-                if (ProductUtils.getProductById(io.realm.m0_2.U(), quickAddToCartBottomSheetFragment.product.getProductId()) != null) {
+                if (analytics.LocalDataStore.findProduct(io.realm.Realm.getDefaultInstance(), quickAddToCartBottomSheetFragment.product.getProductId()) != null) {
                     quickAddToCartBottomSheetFragment.dismiss();
                     quickAddToCartBottomSheetFragment.product.getProductId();
                     Intent intent = new Intent(quickAddToCartBottomSheetFragment.getContext(), ShopUtils.getActivityClass("productDetail", true));

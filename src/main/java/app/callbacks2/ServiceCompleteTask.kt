@@ -53,15 +53,15 @@ class ServiceCompleteTask : Runnable {
                 val callback = subId as ResultCallback
                 val subscribedCategoryIds = this.callback as List<String>?
                 if (successful) {
-                    // On success the first data element is stored as the subscribed categories and
+                    // On success the first data element (the translated list) is stored and
                     // passed on.
                     val subs = data!![0] as List<String>?
-                    ProductUtils.setSubscribedCategories(subs)
+                    ProductUtils.saveList(subs)
                     callback.onResult(true, data[0])
                 } else {
-                    // On failure the previously known categories are restored, and the callback
+                    // On failure the untranslated list is stored instead, and the callback
                     // still reports true.
-                    ProductUtils.setSubscribedCategories(subscribedCategoryIds)
+                    ProductUtils.saveList(subscribedCategoryIds)
                     callback.onResult(true, subscribedCategoryIds)
                 }
             }

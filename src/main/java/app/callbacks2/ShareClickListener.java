@@ -32,7 +32,7 @@ import bitmapdecode.StreamDecoder;
 import bitmappool.BitmapCache;
 import cachedecode.FileDecoder;
 import diskcache.CacheStrategy;
-import graphclient.RealGraphCall;
+import storefront.QueryCall;
 import imageformat.BitmapFormat;
 import imageloading.BitmapRequest;
 import imageloading.ImageLoader;
@@ -93,7 +93,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // A blank phone is sent as an optional null, not as an empty string.
                     String phone = !TextUtils.isEmpty(phoneText) ? fragment.phonePrefix + fragment.formatPhone(phoneText) : noPhone;
                     SaveProfileCallback callback = new SaveProfileCallback(fragment);
-                    String accessToken = ProductUtils.getCustomer(io.realm.m0_2.U()).getAccessToken();
+                    String accessToken = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance()).getAccessToken();
                     ShopifyModels.CustomerUpdateInput input = new ShopifyModels.CustomerUpdateInput();
                     input.firstName = InputValue.value(firstName);
                     input.lastName = InputValue.value(lastName);
@@ -101,10 +101,10 @@ public final class ShareClickListener implements View.OnClickListener {
                     // With no customer access token, no request is sent and nothing tells the
                     // user.
                     if (accessToken != null) {
-                        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.getContextDirectives(), new CustomerUpdateMutation(accessToken, input));
+                        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerUpdateMutation(accessToken, input));
                         GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                         CustomerUpdateHandler handler = new CustomerUpdateHandler(mutation, callback);
-                        ((RealGraphCall) call).enqueue(handler);
+                        ((QueryCall) call).enqueue(handler);
                     }
                 }
             }
@@ -158,7 +158,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         String url;
                         // The config chooses between the online-store URL and the share URL. The
                         // same choice is made in both branches below.
-                        if (ProductUtils.getConfig(io.realm.m0_2.U()).useOnlineStoreUrl()) {
+                        if (analytics.LocalDataStore.findFirstAppConfig(io.realm.Realm.getDefaultInstance()).useOnlineStoreUrl()) {
                             url = product.getOnlineStoreUrl();
                         } else {
                             url = product.getShareUrl();
@@ -196,7 +196,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         bitmapRequest.into(new ShareImageTarget(product, shareUrl, activity));
                     } else {
                         String url;
-                        if (ProductUtils.getConfig(io.realm.m0_2.U()).useOnlineStoreUrl()) {
+                        if (analytics.LocalDataStore.findFirstAppConfig(io.realm.Realm.getDefaultInstance()).useOnlineStoreUrl()) {
                             url = product.getOnlineStoreUrl();
                         } else {
                             url = product.getShareUrl();

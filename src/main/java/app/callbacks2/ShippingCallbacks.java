@@ -35,11 +35,11 @@ public final class ShippingCallbacks implements BooleanCallback, CountryCodePick
     public void onResult(boolean success) {
         Activity activity = (CommonBasketActivity) owner;
         // Posts the follow-up work to the UI thread. The value of success is not used.
-        activity.runOnUiThread(new com.appsflyer.internal.m_2(activity, 1));
+        activity.runOnUiThread(new app.dispatch2.UiRunnable(activity, 1));
     }
 
     @Override
-    public void writeTo(ShopifyModels.ListQueryBuilder writer) {
+    public void define(ShopifyModels.ListQueryBuilder writer) {
         String handle = (String) owner;
         // Builds collection(handle:) { handle title image { ... id } }
         writer.startField("collection");

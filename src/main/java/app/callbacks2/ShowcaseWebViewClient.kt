@@ -18,10 +18,10 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import analytics.ProductUtils
 import analytics.ShopUtils
-import analytics.ShowcaseNavigator
+import analytics.WebLinkNavigator
 import app.variant.R
 import com.belrito.base.activity.CommonShowcaseUrlActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 /*
  * WebViewClients are set in WebView and are responsible to do various actions when the browser navigates to other URL,
@@ -59,7 +59,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
         }
         // In-app redirects apply only to logged-in sessions; otherwise every network link loads
         // normally in the WebView.
-        if (ProductUtils.getStoreConfig(m0_2.U()).isLoggedIn
+        if (analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isLoggedIn
             || activity.isLoggedIn
         ) {
             // Add-to-cart requests are consumed and never loaded.
@@ -72,7 +72,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
             if (ShopUtils.hasPathSegment(uri, "products") && !k_2.d(request, activity.visitedUrls)
             ) {
                 val urlSegments = uri.lastPathSegment
-                ShowcaseNavigator.openProduct(
+                WebLinkNavigator.openProduct(
                     activity,
                     urlSegments,
                     request.url.toString(),
@@ -87,7 +87,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
             if (ShopUtils.hasPathSegment(uri, "collections") && !k_2.d(request, activity.visitedUrls)
             ) {
                 val urlSegments = uri.lastPathSegment
-                ShowcaseNavigator.openCollection(
+                WebLinkNavigator.openCollection(
                     activity,
                     urlSegments,
                     request.url.toString(),
@@ -97,10 +97,10 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                 )
                 return true
             } else if (j_2.c(request, "/account/login")) {
-                ShowcaseNavigator.openLogin(activity)
+                WebLinkNavigator.openLogin(activity)
                 return true
             } else if (j_2.c(request, "/account/register")) {
-                ShowcaseNavigator.openRegister(activity)
+                WebLinkNavigator.openRegister(activity)
                 return true
             } else if (j_2.c(request, "/cart")) {
 
@@ -126,22 +126,22 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         // For one specific store id and page, camera permission is requested with request code 100
         // before the page runs.
-        if (ProductUtils.getStoreConfig(m0_2.U()).storeId() == "61f688da6152400001326ea8" && url.contains("create-your-lip-product")) {
+        if (analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).storeId() == "61f688da6152400001326ea8" && url.contains("create-your-lip-product")) {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 100)
             }
         }
-        if (ProductUtils.getStoreConfig(m0_2.U()).isLoggedIn
+        if (analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).isLoggedIn
             || activity.isLoggedIn
         ) {
             // Login, register and cart replace this screen, so the activity finishes after opening
             // them.
             if (url.contains("/account/login")) {
-                ShowcaseNavigator.openLogin(activity)
+                WebLinkNavigator.openLogin(activity)
                 activity.finish()
                 return
             } else if (url.contains("/account/register")) {
-                ShowcaseNavigator.openRegister(activity)
+                WebLinkNavigator.openRegister(activity)
                 activity.finish()
                 return
             } else if (url.contains("/cart")) {
@@ -157,7 +157,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                 )
             ) {
                 val urlSegments = Uri.parse(url).lastPathSegment
-                ShowcaseNavigator.openProduct(
+                WebLinkNavigator.openProduct(
                     activity,
                     urlSegments,
                     url,
@@ -171,7 +171,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                 )
             ) {
                 val urlSegments = Uri.parse(url).lastPathSegment
-                ShowcaseNavigator.openCollection(
+                WebLinkNavigator.openCollection(
                     activity,
                     urlSegments,
                     url,

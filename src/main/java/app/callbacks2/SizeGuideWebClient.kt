@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import analytics.ProductUtils
 import analytics.ShopUtils
-import analytics.WebNavigationHelper
+import analytics.WebLinkNavigator
 import com.belrito.base.activity.SizeGuideActivity
 import com.belrito.base.view.ObservableWebView
 
@@ -24,16 +24,16 @@ open class SizeGuideWebClient(val activity: SizeGuideActivity, val loadingDialog
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         loadingDialog.show()
-        if (ProductUtils.getWebSettings(io.realm.m0_2.U()).isUrlInterceptionEnabled()) {
+        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isUrlInterceptionEnabled()) {
             // Substring checks, so any URL holding these paths matches, such as "/cart" inside
             // "/cart/add".
             if (url?.contains(other = "/account/login") == true) {
-                WebNavigationHelper.openLogin(activity)
+                WebLinkNavigator.openLogin(activity)
                 // The web screen is closed after opening login or register so back does not return
                 // to the page.
                 activity.finish()
             } else if (url?.contains(other = "/account/register") == true) {
-                WebNavigationHelper.openRegister(activity)
+                WebLinkNavigator.openRegister(activity)
                 activity.finish()
             } else if (url?.contains(other = "/cart") == true) {
                 val context: Context = activity.getContext()
@@ -41,10 +41,10 @@ open class SizeGuideWebClient(val activity: SizeGuideActivity, val loadingDialog
             } else if (ShopUtils.hasPathSegment(Uri.parse(url), "products") && !activity.handledUrls.contains(url)) {
                 // The last path segment is passed as the product parameter.
                 val productTitleParam = Uri.parse(url).lastPathSegment
-                WebNavigationHelper.openProduct(activity, productTitleParam, url, activity.handledUrls, webView, false)
+                WebLinkNavigator.openProduct(activity, productTitleParam, url, activity.handledUrls, webView, false)
             } else if (ShopUtils.hasPathSegment(Uri.parse(url), "collections") && !activity.handledUrls.contains(url)) {
                 val productTitleParam = Uri.parse(url).lastPathSegment
-                WebNavigationHelper.openCollection(activity, productTitleParam, url, activity.handledUrls, webView, false)
+                WebLinkNavigator.openCollection(activity, productTitleParam, url, activity.handledUrls, webView, false)
             } else {
                 super.onPageStarted(view, url, favicon)
             }
@@ -55,24 +55,24 @@ open class SizeGuideWebClient(val activity: SizeGuideActivity, val loadingDialog
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val urlString = request.url.toString()
-        if (ProductUtils.getWebSettings(io.realm.m0_2.U()).isUrlInterceptionEnabled()) {
+        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isUrlInterceptionEnabled()) {
             // "/cart/add" must be tested before "/cart", or every add would open the basket;
             // returning true stops the load with no other action.
             return if (urlString.contains(other = "/cart/add")) {
                 true
             } else if (ShopUtils.hasPathSegment(request.url, "products") && !activity.handledUrls.contains(urlString)) {
                 val productTitleParam = request.url.lastPathSegment
-                WebNavigationHelper.openProduct(activity, productTitleParam, request.url.toString(), activity.handledUrls, webView, false)
+                WebLinkNavigator.openProduct(activity, productTitleParam, request.url.toString(), activity.handledUrls, webView, false)
                 true
             } else if (ShopUtils.hasPathSegment(request.url, "collections") && !activity.handledUrls.contains(urlString)) {
                 val productTitleParam = request.url.lastPathSegment
-                WebNavigationHelper.openCollection(activity, productTitleParam, request.url.toString(), activity.handledUrls, webView, false)
+                WebLinkNavigator.openCollection(activity, productTitleParam, request.url.toString(), activity.handledUrls, webView, false)
                 true
             } else if (urlString.contains(other = "/account/login")) {
-                WebNavigationHelper.openLogin(activity)
+                WebLinkNavigator.openLogin(activity)
                 true
             } else if (urlString.contains(other = "/account/register")) {
-                WebNavigationHelper.openRegister(activity)
+                WebLinkNavigator.openRegister(activity)
                 true
             } else if (urlString.contains(other = "/cart")) {
                 val context: Context = activity.getContext()

@@ -36,7 +36,7 @@ public final class SwitchRunnable implements Runnable {
                 LiveConfigActivity this$02 = (LiveConfigActivity) this.target;
                 Objects.requireNonNull(this$02);
                 // Opens the URL from the stored config, then closes this screen.
-                ShopUtils.openWebLink(this$02, ProductUtils.getConfig(Realm.getDefaultInstance()).getUrl());
+                ShopUtils.openViewUri(this$02, analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getUrl());
                 this$02.finish();
                 return;
             case 2:

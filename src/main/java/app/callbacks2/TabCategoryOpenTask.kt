@@ -20,7 +20,7 @@ class TabCategoryOpenTask(
         activity.getLoadingView().visibility = View.GONE
         if (responseCode) {
             val productDto: String =
-                ProductUtils.getCategoryByHandle(
+                analytics.LocalDataStore.findCategoryByHandle(
                     Realm.getDefaultInstance(),
                     progressView
                 )

@@ -20,7 +20,7 @@ class WebViewResultCallback(val webView: WebView, val html: String?) : ResultCal
         } else {
             // The shop domain becomes the base URL, so relative links in the fallback page resolve
             // against the shop.
-            val realmDomain = ProductUtils.getShopInfo(io.realm.m0_2.U()).getDomain()
+            val realmDomain = analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getDomain()
             // Newlines become line breaks so the plain text keeps its layout as HTML; a null html
             // is passed on as null.
             webView.loadDataWithBaseURL("https://$realmDomain", ShopUtils.buildProductHtml(html?.replace("\n", "<br/>")), "text/html", "utf-8", null)

@@ -35,7 +35,7 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
             if (amount > 1) {
                 String text = String.valueOf(--amount);
                 adapter.quantities.put(adapter.basketKeys.get(position), Integer.valueOf(amount));
-                BelritoApplication.instance.saveBasketQuantities(adapter.quantities);
+                BelritoApplication.instance.saveBasketItems(adapter.quantities);
                 holder.amountTv.setText(text);
                 ((CommonBasketActivity) adapter.context).refreshBasket();
                 // Removal is reported as 1 unit to all three sinks, only when the quantity really

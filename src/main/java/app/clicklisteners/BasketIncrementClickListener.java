@@ -40,7 +40,7 @@ public final class BasketIncrementClickListener implements View.OnClickListener 
             adapter.quantities.put(adapter.basketKeys.get(position), Integer.valueOf(amount));
             // Quantities are saved before the text and basket refresh, so the refresh reads the
             // new value.
-            BelritoApplication.instance.saveBasketQuantities(adapter.quantities);
+            BelritoApplication.instance.saveBasketItems(adapter.quantities);
             holder.amountTv.setText(text);
             ((CommonBasketActivity) adapter.context).refreshBasket();
             // All three analytics sinks get a change of exactly 1.

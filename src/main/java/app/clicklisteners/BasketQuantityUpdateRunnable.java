@@ -48,7 +48,7 @@ public final class BasketQuantityUpdateRunnable implements Runnable {
         // The new quantity is stored and saved even when it did not change, and then the whole
         // list is redrawn.
         adapter.quantities.put(adapter.basketKeys.get(position), this.quantity);
-        BelritoApplication.instance.saveBasketQuantities(adapter.quantities);
+        BelritoApplication.instance.saveBasketItems(adapter.quantities);
         adapter.notifyDataSetChanged();
         ((CommonBasketActivity) adapter.context).refreshBasket();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import models.CartItem;
 
@@ -29,7 +29,7 @@ public final class DeferredActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: EventDispatcher.getInstance().post(new BasketUpdateEvent(((CartItem) target), false)); break;
+            case 0: EventBus.getDefault().post(new BasketUpdateEvent(((CartItem) target), false)); break;
             case 1:
                 CommonShippingFragment f = (CommonShippingFragment) target;
                 f.nextButton.setEnabled(true);

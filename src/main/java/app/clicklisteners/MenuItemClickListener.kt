@@ -2,7 +2,7 @@ package app.clicklisteners
 
 import android.view.View
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonGroupMenuAdapter
@@ -18,9 +18,9 @@ import model.MenuItem
 class MenuItemClickListener(private val adapter: CommonGroupMenuAdapter, private val position: Int, private val index: Int, private val menu: MenuItem): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The current search text goes out with enabled set to false before the menu opens, so
-        // listeners receive the text without it acting as a live search.
-        EventDispatcher.getInstance().post(SearchTextEvent(adapter.activity.searchBar.text.toString()).apply { enabled = false })
+        // The current search text goes out as the title, with keepTitle off, before the menu
+        // opens.
+        EventBus.getDefault().post(SearchTextEvent(adapter.activity.searchBar.text.toString()).apply { keepTitle = false })
         adapter.activity.openMenu((adapter.menus[position] as MenuItem).getSubMenus()[index], null, true, 0)
         // Only URL menus show the tabbar back button and hide the search bar; every other type
         // leaves the views as they are.
@@ -28,8 +28,8 @@ class MenuItemClickListener(private val adapter: CommonGroupMenuAdapter, private
             adapter.tabbar?.getBackButton()?.visibility = View.VISIBLE
             adapter.activity.searchBar.visibility = View.GONE
         } else if (menu.getMenuType() == "BASKET" || menu.getMenuType() == "URL" || menu.getMenuType() == "SEARCH"
-            || (menu.getMenuType() == "MY_ORDER" && BelritoApplication.instance.login)
-            || (menu.getMenuType() == "MY_ACCOUNT" && BelritoApplication.instance.login)
+            || (menu.getMenuType() == "MY_ORDER" && BelritoApplication.instance.loggedIn)
+            || (menu.getMenuType() == "MY_ACCOUNT" && BelritoApplication.instance.loggedIn)
             || menu.getMenuType() == "SHOPNEY_MESSAGE") {
             // these menu types need no view changes here
         }

@@ -8,7 +8,7 @@ import com.belrito.base.adapter.NotificationAdapter
 
 import org.joda.time.DateTime
 
-import network.RequestQueue2
+import storefront.QueryCall
 
 import analytics.ShopUtils
 
@@ -45,11 +45,11 @@ class NotificationActionRunnable(private val value1: Any, private val value2: An
                 value1.hide()
             }
             else -> {
-                val shopifyModels = value1 as ApiResult
+                val shopifyModels = value1 as ApiResult<*>
                 val listenerActivity = value2 as ResultCallback2
                 val mutation = value3 as ShopifyModels.CheckoutMutation
 
-                if (shopifyModels is ApiResult.Success) {
+                if (shopifyModels is ApiResult.FetcherHolder) {
                     try {
                         if (shopifyModels.response.hasErrors) {
                             // Only the first GraphQL error reaches the callback.
@@ -59,22 +59,22 @@ class NotificationActionRunnable(private val value1: Any, private val value2: An
                             val mutationData = shopifyModels.response.data as ShopifyModels.CheckoutPayload?
                             if (mutationData != null) {
                                 val customerTokenCreatePayload = shopifyModels.response.data as ShopifyModels.CheckoutPayload
-                                val tokenCreatePayload = customerTokenCreatePayload.getField("customerAccessTokenCreate") as ShopifyModels.TokenCreatePayload
-                                val customerAccessToken = tokenCreatePayload.getField("customerAccessToken") as ShopifyModels.AccessToken?
+                                val tokenCreatePayload = customerTokenCreatePayload.get("customerAccessTokenCreate") as ShopifyModels.CustomerMutationPayload
+                                val customerAccessToken = tokenCreatePayload.get("customerAccessToken") as ShopifyModels.AccessToken?
 
-                                if (mutationData.values != null && customerAccessToken != null && customerAccessToken.getToken() != null) {
-                                    val accessToken = customerAccessToken.getToken()
-                                    val expiresAt = customerAccessToken.getField("expiresAt") as DateTime?
+                                if (mutationData.responseData != null && customerAccessToken != null && customerAccessToken.getAccessToken() != null) {
+                                    val accessToken = customerAccessToken.getAccessToken()
+                                    val expiresAt = customerAccessToken.get("expiresAt") as DateTime?
                                     // filled in by the handler once the customer query returns
-                                    val customerHolder = arrayOfNulls<ShopifyModels.CustomerData>(1)
-                                    val query = ShopifyModels.buildQuery(
-                                        ShopUtils.getQueryContext(),
+                                    val customerHolder = arrayOfNulls<ShopifyModels.Customer>(1)
+                                    val query = ShopifyModels.query(
+                                        ShopUtils.buildCountryLanguageList(),
                                         CustomerQuery(accessToken)
                                     )
-                                    // The cast assumes the graph client returns a RequestQueue2
+                                    // The cast assumes the graph client returns a QueryCall
                                     // call; otherwise it throws into the catch below.
-                                    val call = BelritoApplication.instance.getGraphClient().query(query)
-                                    (call as RequestQueue2).enqueue(
+                                    val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                                    (call as QueryCall<*>).enqueue(
                                         MainThreadResultHandler(
                                             shopifyModels,
                                             query,
@@ -84,9 +84,9 @@ class NotificationActionRunnable(private val value1: Any, private val value2: An
                                             expiresAt
                                         )
                                     )
-                                } else if (tokenCreatePayload.getErrors() != null && tokenCreatePayload.getErrors().size > 0) {
+                                } else if (tokenCreatePayload.getCustomerUserErrors() != null && tokenCreatePayload.getCustomerUserErrors().size > 0) {
                                     // Only the first token-create error message is passed on.
-                                    listenerActivity.onResult(false, (tokenCreatePayload.getErrors()[0] as ShopifyModels.TokenError).getMessage())
+                                    listenerActivity.onResult(false, (tokenCreatePayload.getCustomerUserErrors()[0] as ShopifyModels.CustomerUserError).getMessage())
                                 } else {
                                     listenerActivity.onResult(false)
                                 }

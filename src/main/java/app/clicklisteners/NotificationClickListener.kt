@@ -17,9 +17,9 @@ import callbacks.ProductCallback
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 
-import graphql.GraphId
+import app.annotation.ProductRequest
 
-import io.realm.m0_2
+import io.realm.Realm
 
 import kotlin.jvm.internal.Ref
 
@@ -63,10 +63,10 @@ class NotificationClickListener(
                             // The product is looked up locally first; only a miss triggers a
                             // network fetch, and ProductCallback then receives the progress
                             // dialog.
-                            val it = ProductUtils.findProduct(m0_2.U(), productId.element)
+                            val it = analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), productId.element)
                             if (it == null) {
                                 ProductService.fetchProduct(
-                                    GraphId(productId.element),
+                                    ProductRequest(productId.element),
                                     ProductCallback(
                                         progressDialog,
                                         adapter,
@@ -115,8 +115,8 @@ class NotificationClickListener(
                             var progressDialog = ShopUtils.createProgressDialog(context)
                             progressDialog.show()
 
-                            val cat = ProductUtils.findCategory(
-                                m0_2.U(),
+                            val cat = analytics.LocalDataStore.findCategoryById(
+                                Realm.getDefaultInstance(),
                                 categoryId.element
                             )
                             if (cat == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.MediaEvent;
 
@@ -35,6 +35,6 @@ public final class PlayerShareClickListener implements View.OnClickListener {
         // The position is read after z() so the event gets the player's position at the moment of
         // the click.
         mediaEvent.position = player.S();
-        EventDispatcher.getInstance().post(mediaEvent);
+        EventBus.getDefault().post(mediaEvent);
     }
 }

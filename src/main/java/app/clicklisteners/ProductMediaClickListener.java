@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.MediaEvent;
 
@@ -38,7 +38,7 @@ public final class ProductMediaClickListener implements View.OnClickListener {
             // Playback starts from position 0 here, unlike the share listener, which sends the
             // live position.
             event.position = 0L;
-            EventDispatcher.getInstance().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.VideoPlayEvent;
 
@@ -39,7 +39,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             // prepare() runs before the event is posted, so listeners see a player that is already
             // loading.
             player.prepare();
-            EventDispatcher.getInstance().post(new VideoPlayEvent());
+            EventBus.getDefault().post(new VideoPlayEvent());
             // If the position has reached or passed H(), playback is sent back to 0 so the video
             // restarts instead of ending at once.
             if (player.H() <= player.S())

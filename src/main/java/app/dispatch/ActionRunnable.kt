@@ -15,7 +15,7 @@ import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.fragment.CommonReviewFragment
 
-import io.realm.m0_2
+import io.realm.Realm
 
 import java.util.Locale
 import java.util.Objects
@@ -27,9 +27,10 @@ import app.shopify.BackgroundExecutor
 import app.shopify.ResultCallback
 import app.shopify.ShowcaseMessageCallback
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsManager
 import analytics.DialogHelper
 import analytics.LocalDataStore
+import analytics.ProductUtils
 import analytics.ShopUtils
 
 import app.variant.DrawableRes
@@ -98,9 +99,9 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
                             activity.finish()
                             Handler().postDelayed(j_2(activity, 1), 100)
                         } else {
-                            AnalyticsHelper.getInstance().logEvent("login")
-                            val realm = m0_2.U()
-                            val customerData = LocalDataStore.getCustomer(realm)
+                            AnalyticsManager.getInstance().logEvent("login")
+                            val realm = Realm.getDefaultInstance()
+                            val customerData = LocalDataStore.findFirstAppSettings(realm)
                             // The customer request runs only when a stored customer with a
                             // non-empty id exists; otherwise only the login event is logged.
                             if (customerData != null && !TextUtils.isEmpty(customerData.getCustomerId())) {
@@ -151,7 +152,7 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
                 val callback = argument as ResultCallback
                 // The items are stored before the callback is told about them, so the callback
                 // sees them already saved.
-                LocalDataStore.storeItems(value)
+                ProductUtils.saveList(value)
                 callback.onResult(true, value)
             }
         }

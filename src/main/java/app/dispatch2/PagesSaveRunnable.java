@@ -5,7 +5,7 @@ import app.shopify.ResultCallback2;
 
 import analytics.ProductMapper;
 
-import graphql.AbstractResponse;
+import app.annotation.CustomerAccessRequest;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -51,36 +51,36 @@ public final class PagesSaveRunnable implements Runnable {
                 {
                     ApiResult result = (ApiResult) this.first;
                     ResultCallback2 callback = (ResultCallback2) this.second;
-                    ShopifyModels.QueryRootQuery query = (ShopifyModels.QueryRootQuery) this.third;
-                    if (result instanceof ApiResult.Success) {
-                        ApiResult.Success success = (ApiResult.Success) result;
-                        AbstractResponse data = success.response.data;
+                    ShopifyModels.ListQueryBuilder query = (ShopifyModels.ListQueryBuilder) this.third;
+                    if (result instanceof ApiResult.FetcherHolder) {
+                        ApiResult.FetcherHolder success = (ApiResult.FetcherHolder) result;
+                        CustomerAccessRequest data = success.response.data;
                         // A success whose data or node list is null counts as a failure and is
                         // logged the same way as a non-success result.
-                        if (data != null && ((ShopifyModels.QueryRoot) data).getNodes() != null) {
-                            List<ShopifyModels.Node> nodes = ((ShopifyModels.QueryRoot) success.response.data).getNodes();
+                        if (data != null && ((ShopifyModels.ResponseData) data).getNodes() != null) {
+                            List<ShopifyModels.Node> nodes = ((ShopifyModels.ResponseData) success.response.data).getNodes();
                             RealmList realmList = new RealmList<>();
                             for (ShopifyModels.Node node : nodes) {
                                 // Null nodes and nodes without an id are skipped, so the saved
                                 // list can be shorter than the response, or empty.
                                 if (node != null && node.getId() != null) {
-                                    realmList.add(ProductMapper.convertPage((ShopifyModels.Page) node, true));
+                                    realmList.add(ProductMapper.toPage((ShopifyModels.PageData) node, true));
                                 }
                             }
                             try {
-                                // If realm.J() holds, realm.i() is called before a new transaction
-                                // begins.
-                                Realm realm = Realm.U();
-                                if (realm.J()) {
-                                    realm.i();
+                                // If realm.isInTransaction() holds, realm.commitTransaction() is
+                                // called before a new transaction begins.
+                                Realm realm = Realm.getDefaultInstance();
+                                if (realm.isInTransaction()) {
+                                    realm.commitTransaction();
                                 }
-                                // All pages are written inside one transaction that realm.i() ends
-                                // after the loop.
+                                // All pages are written inside one transaction that
+                                // realm.commitTransaction() ends after the loop.
                                 realm.beginTransaction();
                                 for (Page page : (RealmList<Page>) realmList) {
-                                    realm.Q(page);
+                                    realm.copyToRealmOrUpdate(page);
                                 }
-                                realm.i();
+                                realm.commitTransaction();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

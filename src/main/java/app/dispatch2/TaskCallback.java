@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashSet;
 
-import graphql.Query;
+import app.annotation.GraphQLWriter;
 
 import launcher.IntentLauncher;
 
@@ -19,7 +19,7 @@ import storefront.ShopifyModels;
  * The meaning of argument depends on which callback runs: an Exception for accept, a page handle
  * String for define, an Intent for onComplete.
  */
-public final class TaskCallback implements Consumer, OnCompleteListener, ShopifyModels.QueryRootDefinition {
+public final class TaskCallback implements Consumer, OnCompleteListener, ShopifyModels.ListWriter {
     public final Object argument;
 
     public TaskCallback(Object argument) {
@@ -33,12 +33,12 @@ public final class TaskCallback implements Consumer, OnCompleteListener, Shopify
     }
 
     @Override
-    public void define(ShopifyModels.QueryRootQuery query) {
+    public void define(ShopifyModels.ListQueryBuilder query) {
         // A null handle writes no argument list, so "page" is followed directly by the selection
         // braces.
         String handle = (String) argument;
         query.startField("page");
-        StringBuilder builder = query.queryBuilder;
+        StringBuilder builder = query.builder;
         int noArguments = 1;
         HashSet<String> set = new HashSet<>();
         if (handle != null) {
@@ -48,7 +48,7 @@ public final class TaskCallback implements Consumer, OnCompleteListener, Shopify
             noArguments = 0;
             // This opens the argument list before the quoted handle is appended.
             androidx.constraintlayout.core.state.i_2.c(builder, '(', "handle", ':');
-            Query.appendQuotedString(query.queryBuilder, handle);
+            GraphQLWriter.appendQuotedString(query.builder, handle);
         }
         // close the argument list only if one was opened
         if (noArguments == 0) {
@@ -56,13 +56,13 @@ public final class TaskCallback implements Consumer, OnCompleteListener, Shopify
         }
         // Fields added through pageQuery land in the same builder, so they fall inside these
         // braces.
-        query.queryBuilder.append('{');
-        Query<ShopifyModels.PageQuery> pageQuery = new ShopifyModels.PageQuery(query.queryBuilder);
+        query.builder.append('{');
+        GraphQLWriter<ShopifyModels.PageQuery> pageQuery = new ShopifyModels.PageQuery(query.builder);
         pageQuery.startField("body");
         pageQuery.startField("handle");
         pageQuery.startField("title");
         pageQuery.startField("onlineStoreUrl");
-        query.queryBuilder.append('}');
+        query.builder.append('}');
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class UiRunnable implements Runnable {
                     commonBasketActivity.loadingView.setVisibility(8);
                     // With no current checkout the cart is loaded fresh; otherwise the existing
                     // one is shown.
-                    if (BelritoApplication.instance.currentCheckout == null) {
+                    if (BelritoApplication.instance.checkout == null) {
                         commonBasketActivity.loadCart(true);
                     } else {
                         commonBasketActivity.showCart();

@@ -1,8 +1,8 @@
 package app.graphql
 
 import app.annotation.CustomerAccessRequest
-import com.shopify.buy3.GraphError
-import graphcall.ApiResult
+import storefront.GraphError
+import storefront.ApiResult
 import http.HttpCall
 import http.HttpCallback
 import http.HttpRequest

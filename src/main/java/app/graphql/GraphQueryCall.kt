@@ -4,8 +4,8 @@ import android.os.Handler
 import androidx.annotation.VisibleForTesting
 import app.annotation.CustomerAccessRequest
 import app.annotation.GraphQLWriter
-import graphcall.ApiResult
-import graphcall.GraphCall
+import storefront.ApiResult
+import storefront.GraphCall
 import graphcall.HttpCachePolicy
 import graphcall.RetryCondition
 import graphcall.RetryOptions

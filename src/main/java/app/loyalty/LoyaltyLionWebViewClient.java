@@ -13,7 +13,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.ShopUtils;
 import analytics.WebLinkNavigator;
@@ -58,7 +58,7 @@ public class LoyaltyLionWebViewClient extends WebViewClient {
         } else {
             // Product and collection links open natively only when web-to-native is on; otherwise
             // every remaining URL goes to the default WebView handling.
-            if (ProductUtils.getConfig(m0_2.U()).isWebToNativeEnabled()) {
+            if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isWebToNativeEnabled()) {
                 // The k_2.d check keeps a link that matches the fragment's own url from being
                 // turned into a native screen.
                 if (ShopUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !k_2.d(webResourceRequest,

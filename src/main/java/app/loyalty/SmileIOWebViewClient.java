@@ -14,7 +14,7 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.ShopUtils;
 import analytics.WebLinkNavigator;
@@ -51,7 +51,7 @@ public class SmileIOWebViewClient extends WebViewClient {
                     webResourceRequest.getUrl().toString());
             return true;
         } else {
-            if (ProductUtils.getConfig(m0_2.U()).isWebToNativeEnabled()) {
+            if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isWebToNativeEnabled()) {
                 if (ShopUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !k_2.d(webResourceRequest,
                         fragment.url)) {
                     String productHandle = webResourceRequest.getUrl().getLastPathSegment();

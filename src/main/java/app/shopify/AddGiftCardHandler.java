@@ -14,11 +14,11 @@ import model.GiftCard;
  * every path, including failures thrown while reading the response.
  */
 public final class AddGiftCardHandler implements Function1 {
-    public final z9.o_2.v7_2 client;
+    public final storefront.ShopifyModels.CheckoutMutation client;
     public final RemoveAddressCallback callback;
     public final ArrayList giftCards;
 
-    public AddGiftCardHandler(z9.o_2.v7_2 client, RemoveAddressCallback callback, ArrayList giftCards) {
+    public AddGiftCardHandler(storefront.ShopifyModels.CheckoutMutation client, RemoveAddressCallback callback, ArrayList giftCards) {
         this.client = client;
         this.callback = callback;
         this.giftCards = giftCards;
@@ -26,39 +26,39 @@ public final class AddGiftCardHandler implements Function1 {
 
     @Override
     public final Object invoke(Object resultObject) {
-        z9.o_2.v7_2 client = this.client;
+        storefront.ShopifyModels.CheckoutMutation client = this.client;
         RemoveAddressCallback callback = this.callback;
         ArrayList giftCards = this.giftCards;
-        z9.b_2 result = (z9.b_2) resultObject;
+        storefront.ApiResult result = (storefront.ApiResult) resultObject;
         String operation = "addGiftCard";
         String service = "Shopify";
-        if (result instanceof z9.b_2.b_3) {
-            z9.b_2.b_3 success = (z9.b_2.b_3) result;
+        if (result instanceof storefront.ApiResult.FetcherHolder) {
+            storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) result;
             try {
                 // A set flag means the response carried GraphQL errors; the first error's message
                 // is passed back and the payload is not read.
-                if (success.a.a) {
+                if (success.response.hasErrors) {
                     ErrorLogger.log(client, result, service, operation, null);
-                    callback.onResult(false, ((ca.d_2) success.a.c.get(0)).a);
-                } else if (!((List) ((z9.o_2.u7_2) success.a.b).v().e("checkoutUserErrors")).isEmpty()) {
+                    callback.onResult(false, ((app.annotation.ScriptError) success.response.errors.get(0)).message);
+                } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutGiftCardsAppend().get("checkoutUserErrors")).isEmpty()) {
                     ErrorLogger.log(client, result, service, operation, null);
-                    callback.onResult(false, ((z9.o_2.q2_2) ((List) ((z9.o_2.u7_2) success.a.b).v().e("checkoutUserErrors")).get(0)).n());
+                    callback.onResult(false, ((storefront.ShopifyModels.CheckoutUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutGiftCardsAppend().get("checkoutUserErrors")).get(0)).getMessage());
                 } else {
-                    z9.o_2.c2_2 addGiftCardResponse = ((z9.o_2.u7_2) success.a.b).v();
+                    storefront.ShopifyModels.CheckoutMutationPayload addGiftCardResponse = ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutGiftCardsAppend();
                     // The checkout fields are refreshed before the applied gift cards are stored,
                     // so the stored checkout matches the response that added the card.
-                    BelritoApplication.instance.checkout.E(addGiftCardResponse.n().A());
-                    BelritoApplication.instance.checkout.F(addGiftCardResponse.n().B());
-                    ca.a_2 checkout = BelritoApplication.instance.checkout;
-                    List<z9.o_2.c> appliedGiftCards = addGiftCardResponse.n().n();
-                    checkout.h.put(checkout.g("appliedGiftCards"), appliedGiftCards);
+                    BelritoApplication.instance.checkout.setSecondaryValue(addGiftCardResponse.getCheckout().getTotalPrice());
+                    BelritoApplication.instance.checkout.setPrimaryValue(addGiftCardResponse.getCheckout().getTotalTax());
+                    app.annotation.CustomerAccessRequest checkout = BelritoApplication.instance.checkout;
+                    List<storefront.ShopifyModels.AppliedGiftCard> appliedGiftCards = addGiftCardResponse.getCheckout().getAppliedGiftCards();
+                    checkout.responseData.put(checkout.getKey("appliedGiftCards"), appliedGiftCards);
                     // The cards stored are built from the response's applied gift cards together
                     // with the list given at construction.
-                    ArrayList<GiftCard> cards = ProductMapper.toGiftCards(addGiftCardResponse.n().n(), giftCards);
-                    Realm realm = Realm.U();
+                    ArrayList<GiftCard> cards = ProductMapper.toGiftCards(addGiftCardResponse.getCheckout().getAppliedGiftCards(), giftCards);
+                    Realm realm = Realm.getDefaultInstance();
                     // Commit a transaction left open before starting a new one
-                    if (realm.J()) {
-                        realm.i();
+                    if (realm.isInTransaction()) {
+                        realm.commitTransaction();
                     }
 
                     // All cards are written in one transaction, so a failure partway through
@@ -66,11 +66,11 @@ public final class AddGiftCardHandler implements Function1 {
                     // failure.
                     realm.beginTransaction();
                     for (GiftCard card : cards) {
-                        realm.Q(card);
+                        realm.copyToRealmOrUpdate(card);
                     }
 
-                    realm.i();
-                    callback.onResult(true, ((z9.o_2.u7_2) success.a.b).v());
+                    realm.commitTransaction();
+                    callback.onResult(true, ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutGiftCardsAppend());
                 }
             } catch (Exception e) {
                 ErrorLogger.log(client, result, service, operation, null);
@@ -78,7 +78,7 @@ public final class AddGiftCardHandler implements Function1 {
             }
         } else {
             ErrorLogger.log(client, result, service, operation, null);
-            callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+            callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
         }
 
         return Unit.INSTANCE;

@@ -36,15 +36,15 @@ public final class AddressCreateHandler implements Function1 {
                     removeAddressCallback.onResult(false, data.message);
                     return Unit.INSTANCE;
                 }
-                List<ShopifyModels.AddressError> errors = (List<ShopifyModels.AddressError>) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerUserErrors");
+                List<ShopifyModels.CustomerUserError> errors = (List<ShopifyModels.CustomerUserError>) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerUserErrors");
                 // An empty customerUserErrors list means the address was created. Analytics is
                 // recorded after the callback returns.
                 if (errors.isEmpty()) {
-                    callback.onResult(true, (ShopifyModels.CustomerAddress) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
-                    AnalyticsEvents.getInstance().addAddress((ShopifyModels.CustomerAddress) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
+                    callback.onResult(true, (ShopifyModels.Address) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
+                    AnalyticsEvents.getInstance().addAddress((ShopifyModels.Address) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
                 } else {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressCreate", null);
-                    List<ShopifyModels.AddressError> userErrors = (List<ShopifyModels.AddressError>) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerUserErrors");
+                    List<ShopifyModels.CustomerUserError> userErrors = (List<ShopifyModels.CustomerUserError>) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerUserErrors");
                     callback.onResult(false, (userErrors.get(0)).getMessage());
                 }
             } catch (Exception e) {

@@ -35,20 +35,20 @@ public final class ApplyDiscountCodeHandler implements Function1 {
         // A FetcherHolder success that has no errors and a null payload never calls the callback.
         if(result instanceof ApiResult.FetcherHolder) {
             try {
-                if (((ApiResult.FetcherHolder) result).value.hasErrors) {
+                if (((ApiResult.FetcherHolder) result).response.hasErrors) {
                     ErrorLogger.log(writer, result, "Shopify", "applyDiscountCode", null);
                     activity.runOnUiThread(new androidx.core.content.res.a_2(callback, result, 3));
                 }
-                else if(((ApiResult.FetcherHolder) result).value.payload != null) {
+                else if(((ApiResult.FetcherHolder) result).response.data != null) {
                     // A non-empty checkoutUserErrors list counts as a rejection even though the
                     // request itself had no errors.
-                    if(!(((List) (((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).value.payload).getData()).field("checkoutUserErrors")).isEmpty())) {
+                    if(!(((List) (((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).response.data).getCheckoutDiscountCodeApplyV2()).get("checkoutUserErrors")).isEmpty())) {
                         ErrorLogger.log(writer, result, "Shopify", "applyDiscountCode", null);
 
                         activity.runOnUiThread(new com.appsflyer.internal.e_2(callback, result, 3));
                     }
                     else {
-                        ShopifyModels.Cart checkout = (ShopifyModels.Cart) (((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).value.payload).getData()).field("checkout");
+                        ShopifyModels.Checkout checkout = (ShopifyModels.Checkout) (((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).response.data).getCheckoutDiscountCodeApplyV2()).get("checkout");
                         // The new checkout is stored globally before the callback runs, so the
                         // callback sees the updated checkout.
                         BelritoApplication.instance.setCheckout(checkout);

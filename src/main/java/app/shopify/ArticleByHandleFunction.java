@@ -34,16 +34,16 @@ public final class ArticleByHandleFunction implements Function1 {
     public Object invoke(@NonNull Object p1) {
         ApiResult query = (ApiResult) p1;
         if (query instanceof FetcherHolder) {
-            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
+            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
             // Missing data or a missing query object fails at once without touching storage.
             if (response.data == null ||
-                    ((ResponseData) response.data).getQuery() == null) {
+                    ((ResponseData) response.data).getBlog() == null) {
                 articleCallback.onResult(false);
                 return Unit.INSTANCE;
             }
             Blog blog = null;
-            ArticleData item = (ArticleData) ((ResponseData) response.data).getQuery()
-                    .getField("articleByHandle");
+            ArticleData item = (ArticleData) ((ResponseData) response.data).getBlog()
+                    .get("articleByHandle");
             if (item != null) {
                 blog = new Blog();
                 // The id is read without a null check, so a missing article id throws here.

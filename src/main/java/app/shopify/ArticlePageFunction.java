@@ -34,15 +34,15 @@ public final class ArticlePageFunction implements Function1 {
     public Object invoke(@NonNull Object p1) {
         ApiResult query = (ApiResult) p1;
         if (query instanceof FetcherHolder) {
-            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
+            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
             // A missing data object or missing page field is reported as failure before any
             // mapping.
             if (response.data == null ||
-                    ((ResponseData) response.data).getField("page") == null) {
+                    ((ResponseData) response.data).get("page") == null) {
                 articleCallback.onResult(false);
                 return Unit.INSTANCE;
             }
-            PageData t = (PageData) ((ResponseData) response.data).getField("page");
+            PageData t = (PageData) ((ResponseData) response.data).get("page");
             Page page = ProductMapper.toPage(t, false);
             ResultCallback callback = new ResultCallbackAdapter(articleCallback);
             try {

@@ -51,10 +51,10 @@ public class AutomaticProductsTask implements Runnable {
     @Override
     public void run() {
         if (query instanceof FetcherHolder) {
-            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
-            // Note the inversion: a successful, permitted response is treated as an error and
-            // logged; items are read only in the other case.
-            if (response.success && !StartupManager.isAccessDenied(query)) {
+            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
+            // A response with errors is logged as a failure unless the errors only deny access;
+            // items are read in every other case.
+            if (response.hasErrors && !StartupManager.isAccessDenied(query)) {
                 ErrorLogger.logError(fragment, query, "Shopify",
                         "loadAutomaticProducts", null);
                 // Setting loading to true marks that a load error happened; callers still get true
@@ -88,7 +88,7 @@ public class AutomaticProductsTask implements Runnable {
                     // Fetches again only while short of the limit and more pages exist; the
                     // running list is passed on so pages accumulate.
                     if (items.size() < this.showcase.limit &&
-                            node.getProducts().getPageInfo().hasNextPage()) {
+                            node.getProducts().getPageInfo().getHasNextPage()) {
                         StartupManager.loadVariantDetails(loading, resultList, itemsByShowcase, callback,
                                 showcase, items, cursor);
                     } else {

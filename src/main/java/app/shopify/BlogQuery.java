@@ -20,7 +20,7 @@ public final class BlogQuery implements ShopifyModels.ListWriter {
     public void define(ShopifyModels.ListQueryBuilder builder) {
         String handle = this.handle;
         builder.startField("blog");
-        StringBuilder stringBuilder = builder.queryText;
+        StringBuilder stringBuilder = builder.builder;
         boolean isFirstArg = true;
 
         Set<String> argNames = new HashSet<>();
@@ -32,7 +32,7 @@ public final class BlogQuery implements ShopifyModels.ListWriter {
                 throw new RuntimeException("Already specified argument handle");
             }
             androidx.constraintlayout.core.state.i_2.c(stringBuilder, '(', "handle", ':');
-            GraphQLWriter.appendQuoted(builder.queryText, handle);
+            GraphQLWriter.appendQuotedString(builder.builder, handle);
             isFirstArg = false;
         }
 
@@ -40,9 +40,9 @@ public final class BlogQuery implements ShopifyModels.ListWriter {
         if (!isFirstArg) {
             stringBuilder.append(')');
         }
-        builder.queryText.append('{');
-        ShopifyModels.BlogQueryBuilder nodeBuilder = new ShopifyModels.BlogQueryBuilder(builder.queryText);
+        builder.builder.append('{');
+        ShopifyModels.BlogQuery nodeBuilder = new ShopifyModels.BlogQuery(builder.builder);
         nodeBuilder.startField("title");
-        builder.queryText.append('}');
+        builder.builder.append('}');
     }
 }

@@ -20,12 +20,12 @@ public final class CategoryProductsHandler implements Function1 {
     public final ShopifyModels.ListQueryBuilder query;
     public final VariantSelectionListener listener;
     public final Activity activity;
-    public final io.realm.w0_2 realmConfig;
+    public final io.realm.RealmList realmConfig;
     public final String categoryId;
     public final ProductOptions sortOption;
     public final ArrayList products;
 
-    public CategoryProductsHandler(ShopifyModels.ListQueryBuilder query, VariantSelectionListener listener, Activity activity, io.realm.w0_2 realmConfig, String categoryId, ProductOptions sortOption, ArrayList products) {
+    public CategoryProductsHandler(ShopifyModels.ListQueryBuilder query, VariantSelectionListener listener, Activity activity, io.realm.RealmList realmConfig, String categoryId, ProductOptions sortOption, ArrayList products) {
         this.query = query;
         this.listener = listener;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class CategoryProductsHandler implements Function1 {
         ShopifyModels.ListQueryBuilder query = this.query;
         VariantSelectionListener listener = this.listener;
         Activity activity = this.activity;
-        io.realm.w0_2 realmConfig = this.realmConfig;
+        io.realm.RealmList realmConfig = this.realmConfig;
         String categoryId = this.categoryId;
         ProductOptions sortOption = this.sortOption;
         ArrayList products = this.products;
@@ -60,7 +60,7 @@ public final class CategoryProductsHandler implements Function1 {
                     listener.onProductsLoaded(null, null, null, null, null, 0);
                     return Unit.INSTANCE;
                 }
-                ShopifyModels.CollectionData collection = (ShopifyModels.CollectionData) ((ShopifyModels.RootData) data).getCollection();
+                ShopifyModels.CollectionData collection = (ShopifyModels.CollectionData) ((ShopifyModels.ResponseData) data).getCollection();
                 // A missing collection or product list goes to the empty-result runnable rather
                 // than the error path.
                 if (collection != null && collection.getProducts() != null) {

@@ -2,7 +2,7 @@ package app.shopify;
 
 import android.app.Activity;
 
-import app.annotation.ResponseObject;
+import app.annotation.CustomerAccessRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.callbacks2.ActivityActionRunnable;
@@ -30,7 +30,7 @@ public final class CategoryProductsHandler2 implements Function1 {
         ApiResult.FetcherHolder fetcherHolder;
         if(it instanceof ApiResult.FetcherHolder){
             fetcherHolder = (ApiResult.FetcherHolder) it;
-            ResponseObject data;
+            CustomerAccessRequest data;
             ShopifyModels.CollectionData categoryData;
             // An access-denied error is not treated as a failure and falls through to reading the
             // data.

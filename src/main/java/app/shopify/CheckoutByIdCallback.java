@@ -5,7 +5,7 @@ import com.belrito.BelritoApplication;
 import analytics.ShopUtils;
 import app.annotation.CustomerAccessRequest;
 import storefront.ApiResult;
-import storefront.QueryResponse;
+import storefront.ApiResponse;
 import storefront.ShopifyModels;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class CheckoutByIdCallback implements Function1 {
     final ApiResult result = (ApiResult) response;
     if(result instanceof ApiResult.FetcherHolder) {
       final ApiResult.FetcherHolder success = (ApiResult.FetcherHolder) result;
-      final QueryResponse queryResponse = success.response;
+      final ApiResponse queryResponse = success.response;
       if (queryResponse.hasErrors) {
         ErrorLogger.log(query, result, "Shopify", "getCheckoutById", null);
         // On every failure path the saved checkout preferences are cleared before reporting false.
@@ -41,7 +41,7 @@ public final class CheckoutByIdCallback implements Function1 {
         // A response without errors but with no node, for example an unknown id, is handled like a
         // failure.
         if(data != null && ((ShopifyModels.ResponseData) data).getNode() != null) {
-          ShopifyModels.Cart cart = (ShopifyModels.Cart) ((ShopifyModels.ResponseData) success.response.data).getNode();
+          ShopifyModels.Checkout cart = (ShopifyModels.Checkout) ((ShopifyModels.ResponseData) success.response.data).getNode();
           BelritoApplication.instance.setCheckout(cart);
           resultCallback.onResult(true);
         } else {

@@ -8,40 +8,40 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles the response of completing a checkout with a credit card.
  */
-public final class CheckoutCompleteCreditCardHandler implements Function1<z9.b_2, Unit> {
-    public final ca.e_2 checkout;
-    public final z9.o_2.m3_2 query;
+public final class CheckoutCompleteCreditCardHandler implements Function1<storefront.ApiResult, Unit> {
+    public final app.annotation.ProductRequest checkout;
+    public final storefront.ShopifyModels.CreditCardPaymentInput query;
     public final ResultCallback2 callback;
 
-    public CheckoutCompleteCreditCardHandler(ca.e_2 checkout, z9.o_2.m3_2 query, ResultCallback2 callback) {
+    public CheckoutCompleteCreditCardHandler(app.annotation.ProductRequest checkout, storefront.ShopifyModels.CreditCardPaymentInput query, ResultCallback2 callback) {
         this.checkout = checkout;
         this.query = query;
         this.callback = callback;
     }
 
     @Override
-    public Unit invoke(z9.b_2 input) {
-        final ca.e_2 checkout = this.checkout;
-        final z9.o_2.m3_2 query = this.query;
+    public Unit invoke(storefront.ApiResult input) {
+        final app.annotation.ProductRequest checkout = this.checkout;
+        final storefront.ShopifyModels.CreditCardPaymentInput query = this.query;
         final ResultCallback2 callback = this.callback;
-        z9.b_2 result = input;
+        storefront.ApiResult result = input;
 
-        if (result instanceof z9.b_2.b_3) {
-            z9.b_2.b_3 result1 = (z9.b_2.b_3) result;
-            z9.g_2 response = result1.a;
-            if (response.a) {
+        if (result instanceof storefront.ApiResult.FetcherHolder) {
+            storefront.ApiResult.FetcherHolder result1 = (storefront.ApiResult.FetcherHolder) result;
+            storefront.ApiResponse response = result1.response;
+            if (response.hasErrors) {
                 ErrorLogger.log(CheckoutQueries.describe(checkout, query), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                callback.onResult(false, ((ca.d_2) result1.a.c.get(0)).a);
-            } else if (!((List) ((z9.o_2.u7_2) response.b).o().e("checkoutUserErrors")).isEmpty()) {
+                callback.onResult(false, ((app.annotation.ScriptError) result1.response.errors.get(0)).message);
+            } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) response.data).getCheckoutCompleteWithCreditCardV2().get("checkoutUserErrors")).isEmpty()) {
                 ErrorLogger.log(CheckoutQueries.describe(checkout, query), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                callback.onResult(false, ((z9.o_2.q2_2) ((List) ((z9.o_2.u7_2) result1.a.b).o().e("checkoutUserErrors")).get(0)).n());
+                callback.onResult(false, ((storefront.ShopifyModels.CheckoutUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) result1.response.data).getCheckoutCompleteWithCreditCardV2().get("checkoutUserErrors")).get(0)).getMessage());
             } else {
                 // On success the payment object is the single result value.
-                callback.onResult(true, (z9.o_2.s8_2) ((z9.o_2.u7_2) result1.a.b).o().e("payment"));
+                callback.onResult(true, (storefront.ShopifyModels.Payment) ((storefront.ShopifyModels.CheckoutPayload) result1.response.data).getCheckoutCompleteWithCreditCardV2().get("payment"));
             }
         } else {
             ErrorLogger.log(CheckoutQueries.describe(checkout, query), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-            callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+            callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -18,19 +18,19 @@ public final class CheckoutEmailMutation implements ShopifyModels.Mutation {
     }
 
     @Override
-    public void writeMutation(ShopifyModels.CheckoutMutation builder) {
+    public void buildMutation(ShopifyModels.CheckoutMutation builder) {
         String email = this.email;
         // Throws if there is no current checkout.
         ProductRequest checkoutId = BelritoApplication.instance.checkout.getId();
-        builder.addField("checkoutEmailUpdateV2");
-        builder.out.append("(checkoutId:");
-        GraphQLWriter.appendQuoted(builder.out, checkoutId.value);
-        builder.out.append(",email:");
+        builder.startField("checkoutEmailUpdateV2");
+        builder.builder.append("(checkoutId:");
+        GraphQLWriter.appendQuotedString(builder.builder, checkoutId.value);
+        builder.builder.append(",email:");
         // A null email throws NullPointerException at toString.
-        GraphQLWriter.appendQuoted(builder.out, email.toString());
-        builder.out.append(')');
-        builder.out.append('{');
-        StringBuilder sb0 = builder.out;
+        GraphQLWriter.appendQuotedString(builder.builder, email.toString());
+        builder.builder.append(')');
+        builder.builder.append('{');
+        StringBuilder sb0 = builder.builder;
         sb0.append("checkoutUserErrors").append('{').append("code").append(',');
         sb0.append("message").append(',');
         sb0.append("field").append('}');
@@ -38,8 +38,8 @@ public final class CheckoutEmailMutation implements ShopifyModels.Mutation {
         // The comma separates checkoutUserErrors from the checkout selection.
         sb0.append(',');
         sb0.append("checkout").append('{');
-        checkoutCheckoutWriter.writeFields(new ShopifyModels.CheckoutBuilder(sb0));
+        checkoutCheckoutWriter.writeFields(new ShopifyModels.CheckoutQuery(sb0));
         sb0.append('}');
-        builder.out.append('}');
+        builder.builder.append('}');
     }
 }

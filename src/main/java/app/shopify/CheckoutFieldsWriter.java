@@ -10,59 +10,59 @@ import storefront.ShopifyModels;
  * Writes the GraphQL selection set for a checkout into the shared builder buffer; every opening
  * brace appended here must be matched, because later fields are appended to the same buffer.
  */
-public class CheckoutFieldsWriter implements ShopifyModels.FieldWriter {
+public class CheckoutFieldsWriter implements ShopifyModels.CheckoutFieldsDefinition {
     // Appends the checkout selection set requested by the checkout mutations.
     @Override
-    public void writeFields(ShopifyModels.CheckoutBuilder cb) {
-        cb.addField("lineItemsSubtotalPrice");
-        cb.out.append('{');
+    public void writeFields(ShopifyModels.CheckoutQuery cb) {
+        cb.startField("lineItemsSubtotalPrice");
+        cb.builder.append('{');
         // Writes the money subfields amount and currencyCode inside the braces opened just above.
-        androidx.constraintlayout.core.state.k_2.c(cb.out, "amount", ',', "currencyCode");
-        cb.out.append('}');
+        androidx.constraintlayout.core.state.k_2.c(cb.builder, "amount", ',', "currencyCode");
+        cb.builder.append('}');
         // appliedGiftCards is requested twice in this selection set, once here and once after
         // totalPrice, with identical subfields.
-        cb.addField("appliedGiftCards");
-        cb.out.append('{');
+        cb.startField("appliedGiftCards");
+        cb.builder.append('{');
         // The gift card builder writes into the same buffer as the checkout builder, so its fields
         // land inside the braces opened for appliedGiftCards.
-        StringBuilder giftCardsOut = cb.out;
-        ShopifyModels.GiftCardBuilder appliedGiftCardsGiftCardBuilder = new ShopifyModels.GiftCardBuilder(giftCardsOut);
-        appliedGiftCardsGiftCardBuilder.addField("balance");
+        StringBuilder giftCardsOut = cb.builder;
+        ShopifyModels.GiftCardFields appliedGiftCardsGiftCardBuilder = new ShopifyModels.GiftCardFields(giftCardsOut);
+        appliedGiftCardsGiftCardBuilder.startField("balance");
         giftCardsOut.append('{');
         giftCardsOut.append("amount");
         androidx.constraintlayout.core.state.i_2.c(giftCardsOut, ',', "currencyCode", '}');
-        appliedGiftCardsGiftCardBuilder.addField("amountUsed");
+        appliedGiftCardsGiftCardBuilder.startField("amountUsed");
         giftCardsOut.append('{');
         giftCardsOut.append("amount");
         androidx.constraintlayout.core.state.i_2.c(giftCardsOut, ',', "currencyCode", '}');
-        appliedGiftCardsGiftCardBuilder.addField("lastCharacters");
-        appliedGiftCardsGiftCardBuilder.addField("presentmentAmountUsed");
+        appliedGiftCardsGiftCardBuilder.startField("lastCharacters");
+        appliedGiftCardsGiftCardBuilder.startField("presentmentAmountUsed");
         // Opens and closes the money braces for presentmentAmountUsed in one call, unlike balance
         // and amountUsed above.
         androidx.constraintlayout.core.state.l_2.a(giftCardsOut.append('{'), "amount", ',', "currencyCode", '}');
-        cb.out.append('}');
-        cb.addField("note");
-        cb.addField("webUrl");
-        cb.addField("email");
-        cb.addField("taxesIncluded");
-        cb.addField("taxExempt");
-        cb.addField("requiresShipping");
-        cb.addField("paymentDue");
-        cb.out.append('{');
-        androidx.constraintlayout.core.state.k_2.c(cb.out, "amount", ',', "currencyCode");
-        cb.out.append('}');
-        cb.addField("subtotalPrice");
-        cb.out.append('{');
-        androidx.constraintlayout.core.state.k_2.c(cb.out, "amount", ',', "currencyCode");
-        cb.out.append('}');
-        cb.addField("totalTax");
-        cb.out.append('{');
-        androidx.constraintlayout.core.state.k_2.c(cb.out, "amount", ',', "currencyCode");
-        cb.out.append('}');
-        cb.addField("ready");
-        cb.addField("currencyCode");
-        cb.addField("discountApplications");
-        StringBuilder sb0 = cb.out;
+        cb.builder.append('}');
+        cb.startField("note");
+        cb.startField("webUrl");
+        cb.startField("email");
+        cb.startField("taxesIncluded");
+        cb.startField("taxExempt");
+        cb.startField("requiresShipping");
+        cb.startField("paymentDue");
+        cb.builder.append('{');
+        androidx.constraintlayout.core.state.k_2.c(cb.builder, "amount", ',', "currencyCode");
+        cb.builder.append('}');
+        cb.startField("subtotalPrice");
+        cb.builder.append('{');
+        androidx.constraintlayout.core.state.k_2.c(cb.builder, "amount", ',', "currencyCode");
+        cb.builder.append('}');
+        cb.startField("totalTax");
+        cb.builder.append('{');
+        androidx.constraintlayout.core.state.k_2.c(cb.builder, "amount", ',', "currencyCode");
+        cb.builder.append('}');
+        cb.startField("ready");
+        cb.startField("currencyCode");
+        cb.startField("discountApplications");
+        StringBuilder sb0 = cb.builder;
         Set<String> checkoutProcessedArguments1 = new HashSet<String>();
         // Fixed page size: at most 10 discount applications are requested.
         Integer _discountApplicationsfirst = 10;
@@ -73,7 +73,7 @@ public class CheckoutFieldsWriter implements ShopifyModels.FieldWriter {
             if (checkoutProcessedArguments1.add("first")) {
 
                 sb0.append('(').append("first").append(':');
-                cb.out.append(_discountApplicationsfirst);
+                cb.builder.append(_discountApplicationsfirst);
                 sb0NoArgs = false;
             }
             else {
@@ -85,57 +85,57 @@ public class CheckoutFieldsWriter implements ShopifyModels.FieldWriter {
         if (!sb0NoArgs) {
             sb0.append(')');
         }
-        cb.out.append('{');
-        StringBuilder sb = cb.out;
+        cb.builder.append('{');
+        StringBuilder sb = cb.builder;
         // The connection is read through edges and node; the discount application fields are
         // written inside node.
         sb.append("edges").append('{');
         DiscountApplicationFields discountApplicationFields = DiscountApplicationFields.INSTANCE;
         sb.append("node").append('{');
-        ShopifyModels.NodeBuilder nodeNodeBuilder = new ShopifyModels.NodeBuilder(sb);
+        ShopifyModels.DiscountApplicationWriter nodeNodeBuilder = new ShopifyModels.DiscountApplicationWriter(sb);
         discountApplicationFields.appendNode(nodeNodeBuilder);
         // Closes node and edges; the following append closes the discountApplications selection.
         sb.append('}').append('}');
-        cb.out.append('}');
-        cb.addField("totalPrice");
-        cb.out.append('{');
-        androidx.constraintlayout.core.state.k_2.c(cb.out, "amount", ',', "currencyCode");
-        cb.out.append('}');
-        cb.addField("appliedGiftCards");
-        cb.out.append('{');
-        StringBuilder secondGiftCardsOut = cb.out;
-        ShopifyModels.GiftCardBuilder appliedGiftCardsGiftCardBuilder1 = new ShopifyModels.GiftCardBuilder(secondGiftCardsOut);
-        appliedGiftCardsGiftCardBuilder1.addField("balance");
+        cb.builder.append('}');
+        cb.startField("totalPrice");
+        cb.builder.append('{');
+        androidx.constraintlayout.core.state.k_2.c(cb.builder, "amount", ',', "currencyCode");
+        cb.builder.append('}');
+        cb.startField("appliedGiftCards");
+        cb.builder.append('{');
+        StringBuilder secondGiftCardsOut = cb.builder;
+        ShopifyModels.GiftCardFields appliedGiftCardsGiftCardBuilder1 = new ShopifyModels.GiftCardFields(secondGiftCardsOut);
+        appliedGiftCardsGiftCardBuilder1.startField("balance");
         secondGiftCardsOut.append('{');
         secondGiftCardsOut.append("amount");
         androidx.constraintlayout.core.state.i_2.c(secondGiftCardsOut, ',', "currencyCode", '}');
-        appliedGiftCardsGiftCardBuilder1.addField("amountUsed");
+        appliedGiftCardsGiftCardBuilder1.startField("amountUsed");
         secondGiftCardsOut.append('{');
         secondGiftCardsOut.append("amount");
         androidx.constraintlayout.core.state.i_2.c(secondGiftCardsOut, ',', "currencyCode", '}');
-        appliedGiftCardsGiftCardBuilder1.addField("lastCharacters");
-        appliedGiftCardsGiftCardBuilder1.addField("presentmentAmountUsed");
+        appliedGiftCardsGiftCardBuilder1.startField("lastCharacters");
+        appliedGiftCardsGiftCardBuilder1.startField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.l_2.a(secondGiftCardsOut.append('{'), "amount", ',', "currencyCode", '}');
-        cb.out.append('}');
-        cb.addField("shippingAddress");
-        cb.out.append('{');
-        ShopifyModels.AddressBuilder shippingAddressMailingAddressBuilder = new ShopifyModels.AddressBuilder(cb.out);
-        shippingAddressMailingAddressBuilder.addField("formattedArea");
-        shippingAddressMailingAddressBuilder.addField("company");
-        shippingAddressMailingAddressBuilder.addField("address1");
-        shippingAddressMailingAddressBuilder.addField("countryCodeV2");
-        shippingAddressMailingAddressBuilder.addField("address2");
-        shippingAddressMailingAddressBuilder.addField("city");
-        shippingAddressMailingAddressBuilder.addField("province");
-        shippingAddressMailingAddressBuilder.addField("country");
-        shippingAddressMailingAddressBuilder.addField("zip");
-        shippingAddressMailingAddressBuilder.addField("firstName");
-        shippingAddressMailingAddressBuilder.addField("lastName");
-        shippingAddressMailingAddressBuilder.addField("name");
-        shippingAddressMailingAddressBuilder.addField("phone");
-        cb.out.append('}');
-        cb.addField("lineItems");
-        StringBuilder sb1 = cb.out;
+        cb.builder.append('}');
+        cb.startField("shippingAddress");
+        cb.builder.append('{');
+        ShopifyModels.AddressQuery shippingAddressMailingAddressBuilder = new ShopifyModels.AddressQuery(cb.builder);
+        shippingAddressMailingAddressBuilder.startField("formattedArea");
+        shippingAddressMailingAddressBuilder.startField("company");
+        shippingAddressMailingAddressBuilder.startField("address1");
+        shippingAddressMailingAddressBuilder.startField("countryCodeV2");
+        shippingAddressMailingAddressBuilder.startField("address2");
+        shippingAddressMailingAddressBuilder.startField("city");
+        shippingAddressMailingAddressBuilder.startField("province");
+        shippingAddressMailingAddressBuilder.startField("country");
+        shippingAddressMailingAddressBuilder.startField("zip");
+        shippingAddressMailingAddressBuilder.startField("firstName");
+        shippingAddressMailingAddressBuilder.startField("lastName");
+        shippingAddressMailingAddressBuilder.startField("name");
+        shippingAddressMailingAddressBuilder.startField("phone");
+        cb.builder.append('}');
+        cb.startField("lineItems");
+        StringBuilder sb1 = cb.builder;
         Set<String> checkoutProcessedArguments2 = new HashSet<String>();
         // Fixed page size: at most 250 line items are requested per checkout.
         Integer _lineItemsfirst = 250;
@@ -144,7 +144,7 @@ public class CheckoutFieldsWriter implements ShopifyModels.FieldWriter {
             if (checkoutProcessedArguments2.add("first")) {
 
                 sb1.append('(').append("first").append(':');
-                cb.out.append(_lineItemsfirst);
+                cb.builder.append(_lineItemsfirst);
                 sb1NoArgs = false;
             }
             else {
@@ -154,23 +154,23 @@ public class CheckoutFieldsWriter implements ShopifyModels.FieldWriter {
         if (!sb1NoArgs) {
             sb1.append(')');
         }
-        cb.out.append('{');
-        StringBuilder sb2 = cb.out;
+        cb.builder.append('{');
+        StringBuilder sb2 = cb.builder;
         // The cursor is requested on each edge alongside the node.
         sb2.append("edges").append('{').append("cursor").append(',');
         sb2.append("node").append('{');
-        ShopifyModels.LineItemBuilder lineItemsNodeBuilder = new ShopifyModels.LineItemBuilder(sb2);
-        lineItemsNodeBuilder.addField("discountAllocations");
+        ShopifyModels.LineItemFields lineItemsNodeBuilder = new ShopifyModels.LineItemFields(sb2);
+        lineItemsNodeBuilder.startField("discountAllocations");
         // Writes discountAllocations with allocatedAmount as currencyCode then amount, the reverse
         // of the order used for the other money fields.
         sb2.append('{').append("allocatedAmount").append('{').append("currencyCode").append(',').append("amount").append('}').append('}');
-        lineItemsNodeBuilder.addField("title");
-        lineItemsNodeBuilder.addField("quantity");
+        lineItemsNodeBuilder.startField("title");
+        lineItemsNodeBuilder.startField("quantity");
         ProductFragmentBuilder productProductFragmentBuilder = new ProductFragmentBuilder();
         // The product fields come from a fragment attached to the line item node.
-        lineItemsNodeBuilder.addFragment(productProductFragmentBuilder);
+        lineItemsNodeBuilder.addVariant(productProductFragmentBuilder);
         sb2.append('}').append('}');
-        cb.out.append('}');
+        cb.builder.append('}');
     }
 
 }

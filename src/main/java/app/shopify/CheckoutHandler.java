@@ -32,9 +32,9 @@ public final class CheckoutHandler implements Runnable {
      * This constructor always uses mode 1, the customer association path.
      */
     public CheckoutHandler(
-            z9.b_2 result,
+            storefront.ApiResult result,
             ResultCallback callback,
-            z9.o_2.v7_2 client
+            storefront.ShopifyModels.CheckoutMutation client
     ) {
         this.mode = 1;
         this.result = result;
@@ -46,34 +46,34 @@ public final class CheckoutHandler implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                z9.b_2 createCheckoutResult = (z9.b_2) this.result;
-                z9.o_2.v7_2 checkoutMutation = (z9.o_2.v7_2) this.client;
+                storefront.ApiResult createCheckoutResult = (storefront.ApiResult) this.result;
+                storefront.ShopifyModels.CheckoutMutation checkoutMutation = (storefront.ShopifyModels.CheckoutMutation) this.client;
                 ResultCallback resultCallback = (ResultCallback) this.callback;
 
                 String method = "createCheckout";
                 String serviceName = "Shopify";
-                if (createCheckoutResult instanceof z9.b_2.b_3) {
-                    z9.b_2.b_3 success = (z9.b_2.b_3) createCheckoutResult;
+                if (createCheckoutResult instanceof storefront.ApiResult.FetcherHolder) {
+                    storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) createCheckoutResult;
                     try {
-                        if (success.a.a) {
+                        if (success.response.hasErrors) {
                             ErrorLogger.log(checkoutMutation, createCheckoutResult, serviceName, method, null);
-                            resultCallback.onResult(false, ((ca.d_2) success.a.c.get(0)).a);
-                        } else if (!((List) ((z9.o_2.u7_2) success.a.b).p().e("checkoutUserErrors")).isEmpty()) {
+                            resultCallback.onResult(false, ((app.annotation.ScriptError) success.response.errors.get(0)).message);
+                        } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutCreate().get("checkoutUserErrors")).isEmpty()) {
                             ErrorLogger.log(checkoutMutation, createCheckoutResult, serviceName, method, null);
                             // The "UE " prefix marks a user-error message apart from GraphQL or
                             // transport errors.
-                            resultCallback.onResult(false, "UE " + ((z9.o_2.q2_2) ((List) ((z9.o_2.u7_2) success.a.b).p().e("checkoutUserErrors")).get(0)).n());
+                            resultCallback.onResult(false, "UE " + ((storefront.ShopifyModels.CheckoutUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutCreate().get("checkoutUserErrors")).get(0)).getMessage());
                         } else {
-                            z9.o_2.l1_2 checkout = (z9.o_2.l1_2) ((z9.o_2.u7_2) success.a.b).p().e("checkout");
+                            storefront.ShopifyModels.Checkout checkout = (storefront.ShopifyModels.Checkout) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutCreate().get("checkout");
                             // The checkout is stored before analytics are logged, so an exception
                             // thrown by analytics still leaves it stored, yet failure is reported.
                             BelritoApplication.instance.setCheckout(checkout);
 
                             AnalyticsManager.getInstance().logCheckoutStarted(
-                                    checkout.getId().a,
-                                    checkout.r().n().size(),
-                                    checkout.y().o().toString(),
-                                    ShopUtils.parseDoubleSafe(checkout.y().n())
+                                    checkout.getId().value,
+                                    checkout.getLineItems().getEdges().size(),
+                                    checkout.getSubtotalPrice().getCurrencyCode().toString(),
+                                    ShopUtils.parseAmount(checkout.getSubtotalPrice().getAmount())
                             );
                             resultCallback.onResult(true);
                         }
@@ -84,24 +84,24 @@ public final class CheckoutHandler implements Runnable {
                     }
                 } else {
                     ErrorLogger.log(checkoutMutation, createCheckoutResult, serviceName, method, null);
-                    resultCallback.onResult(false, ((z9.b_2.a_2) createCheckoutResult).a.getMessage());
+                    resultCallback.onResult(false, ((storefront.ApiResult.Failure) createCheckoutResult).error.getMessage());
                 }
                 return;
             }
             case 1: {
-                z9.b_2 customerAssociateResult = (z9.b_2) this.result;
+                storefront.ApiResult customerAssociateResult = (storefront.ApiResult) this.result;
                 ResultCallback customerAssociateCallback = (ResultCallback) this.callback;
-                z9.o_2.v7_2 customerAssociateClient = (z9.o_2.v7_2) this.client;
+                storefront.ShopifyModels.CheckoutMutation customerAssociateClient = (storefront.ShopifyModels.CheckoutMutation) this.client;
 
-                if (customerAssociateResult instanceof z9.b_2.b_3) {
-                    z9.b_2.b_3 success = (z9.b_2.b_3) customerAssociateResult;
-                    ca.a_2 payload = success.a.b;
+                if (customerAssociateResult instanceof storefront.ApiResult.FetcherHolder) {
+                    storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) customerAssociateResult;
+                    app.annotation.CustomerAccessRequest payload = success.response.data;
                     // Each level is checked for null, so a missing payload, association result or
                     // checkout reports failure without an exception. This failure is not logged.
                     if (payload != null
-                            && ((z9.o_2.u7_2) payload).q() != null
-                            && ((z9.o_2.u7_2) success.a.b).q().e("checkout") != null) {
-                        BelritoApplication.instance.setCheckout((z9.o_2.l1_2) ((z9.o_2.u7_2) success.a.b).q().e("checkout"));
+                            && ((storefront.ShopifyModels.CheckoutPayload) payload).getCheckoutCustomerAssociateV2() != null
+                            && ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutCustomerAssociateV2().get("checkout") != null) {
+                        BelritoApplication.instance.setCheckout((storefront.ShopifyModels.Checkout) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutCustomerAssociateV2().get("checkout"));
                         customerAssociateCallback.onResult(true);
                     } else {
                         customerAssociateCallback.onResult(false);

@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class CheckoutQueryBuilder implements storefront.ShopifyModels.CheckoutFieldsDefinition {
     @Override
-    public void appendFields(storefront.ShopifyModels.CheckoutFields checkout) {
+    public void writeFields(storefront.ShopifyModels.CheckoutQuery checkout) {
         // Every startField is followed by an explicit '{' and a matching '}' for object fields; an
         // unbalanced brace corrupts the whole query text.
         checkout.startField("lineItemsSubtotalPrice");
@@ -112,7 +112,7 @@ public class CheckoutQueryBuilder implements storefront.ShopifyModels.CheckoutFi
         androidx.constraintlayout.core.state.h_2 discountNodeDefinition = androidx.constraintlayout.core.state.h_2.j;
         discountBuilder.append("node");
         discountBuilder.append('{');
-        discountNodeDefinition.c(new storefront.ShopifyModels.DiscountApplicationFields(discountBuilder));
+        discountNodeDefinition.c(new storefront.ShopifyModels.DiscountApplicationWriter(discountBuilder));
         // Closes node then edges; the outer '}' on the next line closes discountApplications.
         discountBuilder.append('}').append('}');
         checkout.builder.append('}');
@@ -152,7 +152,7 @@ public class CheckoutQueryBuilder implements storefront.ShopifyModels.CheckoutFi
         checkout.builder.append('{');
         // AddressFields also appends to checkout.builder, so all address fields fall within this
         // brace pair.
-        storefront.ShopifyModels.AddressFields address = new storefront.ShopifyModels.AddressFields(checkout.builder);
+        storefront.ShopifyModels.AddressQuery address = new storefront.ShopifyModels.AddressQuery(checkout.builder);
         address.startField("formattedArea");
         address.startField("company");
         address.startField("address1");

@@ -16,8 +16,8 @@ import java.util.List;
  * activity and listener calls happen on the UI thread whatever thread delivers the result.
  */
 public final class CheckoutResultCallback implements ResultCallback {
-  public final io.realm.w0_2 realm;
-  public final ShopifyModels.CheckoutInput request;
+  public final io.realm.RealmList realm;
+  public final ShopifyModels.SearchConnection request;
   public final Activity activity;
   public final String shopDomain;
   public final String accessToken;
@@ -27,7 +27,7 @@ public final class CheckoutResultCallback implements ResultCallback {
   public final VariantSelectionListener listener;
   public final ApiResult result;
 
-  public CheckoutResultCallback(final io.realm.w0_2 realm, final ShopifyModels.CheckoutInput request, final Activity activity,
+  public CheckoutResultCallback(final io.realm.RealmList realm, final ShopifyModels.SearchConnection request, final Activity activity,
                                 final String shopDomain, final String accessToken, final List items, final List extras,
                                 final ProductOptions store, final VariantSelectionListener listener, final ApiResult result) {
     this.realm = realm;
@@ -44,8 +44,8 @@ public final class CheckoutResultCallback implements ResultCallback {
 
   @Override
   public final void onResult(final boolean success, final Object[] values) {
-    final io.realm.w0_2 realmValue = this.realm;
-    final ShopifyModels.CheckoutInput checkoutRequest = this.request;
+    final io.realm.RealmList realmValue = this.realm;
+    final ShopifyModels.SearchConnection checkoutRequest = this.request;
     final Activity hostActivity = this.activity;
     final String domain = this.shopDomain;
     final String token = this.accessToken;

@@ -16,7 +16,7 @@ public final class CollectionNodeQuery implements ShopifyModels.ListWriter {
     public final ProductOptions options;
 
     @Override
-    public void buildQuery(ShopifyModels.ListQueryBuilder listQueryBuilder) {
+    public void define(ShopifyModels.ListQueryBuilder listQueryBuilder) {
         String collectionId = this.collectionId;
         ArrayList products = this.products;
         // The cursor field is an Object and is cast to String, so it must be a String or null.
@@ -28,7 +28,7 @@ public final class CollectionNodeQuery implements ShopifyModels.ListWriter {
         listQueryBuilder.builder.append(')');
         listQueryBuilder.builder.append('{');
         StringBuilder sb = listQueryBuilder.builder;
-        ShopifyModels.BlogBuilder nodeQuery = new ShopifyModels.BlogBuilder(sb);
+        ShopifyModels.NodeQuery nodeQuery = new ShopifyModels.NodeQuery(sb);
         // Fields apply only when the node is a Collection; any other node type yields an empty
         // object.
         nodeQuery.startInlineFragment("Collection");

@@ -11,9 +11,9 @@ public final class CollectionProductsFragment implements ShopifyModels.ListWrite
     public final int first;
     public final String cursor;
     public final boolean withDetails;
-    public final ShopifyModels.SortInput filters;
+    public final ShopifyModels.CollectionSortKeys filters;
 
-    public CollectionProductsFragment(String id, int first, String cursor, boolean withDetails, ShopifyModels.SortInput filters) {
+    public CollectionProductsFragment(String id, int first, String cursor, boolean withDetails, ShopifyModels.CollectionSortKeys filters) {
         this.id = id;
         this.first = first;
         this.cursor = cursor;
@@ -22,26 +22,26 @@ public final class CollectionProductsFragment implements ShopifyModels.ListWrite
     }
 
     @Override
-    public final void writeNode(ShopifyModels.ListQueryBuilder list) {
+    public final void define(ShopifyModels.ListQueryBuilder list) {
         String id = this.id;
         int first = this.first;
         String cursor = this.cursor;
         // The withDetails field is passed on as the boolean argument under the name isDiscount.
         boolean isDiscount = this.withDetails;
-        ShopifyModels.SortInput filters = this.filters;
-        list.addField("node");
-        list.out.append("(id:");
-        GraphQLWriter.appendQuoted(list.out, id);
-        list.out.append(')');
-        list.out.append('{');
-        StringBuilder sb0 = list.out;
-        ShopifyModels.BlogBuilder collectionCollectionBuilder = new ShopifyModels.BlogBuilder(sb0);
+        ShopifyModels.CollectionSortKeys filters = this.filters;
+        list.startField("node");
+        list.builder.append("(id:");
+        GraphQLWriter.appendQuotedString(list.builder, id);
+        list.builder.append(')');
+        list.builder.append('{');
+        StringBuilder sb0 = list.builder;
+        ShopifyModels.NodeQuery collectionCollectionBuilder = new ShopifyModels.NodeQuery(sb0);
         // Every following field applies only when the node is a Collection.
-        collectionCollectionBuilder.onType("Collection");
-        ShopifyModels.ProductsQuery collectionProductsProductsQuery = new ShopifyModels.ProductsQuery(sb0);
+        collectionCollectionBuilder.startInlineFragment("Collection");
+        ShopifyModels.CollectionQuery collectionProductsProductsQuery = new ShopifyModels.CollectionQuery(sb0);
         GraphQlFragment productFragment = GraphQlFragment.filtersFragment;
-        collectionProductsProductsQuery.addField("products");
-        ShopifyModels.ProductsQuery.ProductsArgsBuilder collectionProductsProductsArgsBuilder = collectionProductsProductsQuery.new ProductsArgsBuilder(sb0);
+        collectionProductsProductsQuery.startField("products");
+        ShopifyModels.CollectionQuery.ProductsArgsBuilder collectionProductsProductsArgsBuilder = collectionProductsProductsQuery.new ProductsArgsBuilder(sb0);
         // The argument order is page size, cursor, boolean, then sort.
         collectionProductsProductsArgsBuilder.writeIntArg(first);
         collectionProductsProductsArgsBuilder.writeStringArg(cursor);
@@ -49,15 +49,15 @@ public final class CollectionProductsFragment implements ShopifyModels.ListWrite
         collectionProductsProductsArgsBuilder.writeSortArg(filters);
         // The closing parenthesis is written only when the argument builder wrote at least one
         // argument, which keeps the parentheses balanced.
-        if(!collectionProductsProductsArgsBuilder.noArgs) {
-            collectionProductsProductsArgsBuilder.out.append(')');
+        if(!collectionProductsProductsArgsBuilder.first) {
+            collectionProductsProductsArgsBuilder.builder.append(')');
         }
         sb0.append('{');
-        ShopifyModels.ProductNodeBuilder collectionProductsProductProductNodeBuilder = new ShopifyModels.ProductNodeBuilder(sb0);
+        ShopifyModels.ProductPageQuery collectionProductsProductProductNodeBuilder = new ShopifyModels.ProductPageQuery(sb0);
         // The product fields come from the shared filtersFragment and not from this class.
         productFragment.writeFragment(collectionProductsProductProductNodeBuilder);
         // Closes the products selection and the Collection fragment; the append below closes node.
         sb0.append('}').append('}');
-        list.out.append('}');
+        list.builder.append('}');
     }
 }

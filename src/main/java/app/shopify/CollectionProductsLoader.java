@@ -16,7 +16,7 @@ import model.ProductOptions;
  */
 public final class CollectionProductsLoader implements Runnable {
     public final RealmList existingItems;
-    public final z9.b_2 result;
+    public final storefront.ApiResult result;
     public final Activity activity;
     public final String collectionId;
     public final String handle;
@@ -26,7 +26,7 @@ public final class CollectionProductsLoader implements Runnable {
 
     public CollectionProductsLoader(
             RealmList existingItems,
-            z9.b_2 result,
+            storefront.ApiResult result,
             Activity activity,
             String id,
             String handle,
@@ -63,20 +63,20 @@ public final class CollectionProductsLoader implements Runnable {
 
         // The cast assumes only a success result is ever passed to this class; any other kind
         // throws here.
-        final var success = (z9.b_2.b_3) result;
-        final var payload = ((z9.o_2.ea_2) success.a.b).s();
-        final var productEdges = ((List<z9.o_2.oa_2>) payload.e("edges"));
+        final var success = (storefront.ApiResult.FetcherHolder) result;
+        final var payload = ((storefront.ShopifyModels.ResponseData) success.response.data).getSearch();
+        final var productEdges = ((List<storefront.ShopifyModels.SearchEdge>) payload.get("edges"));
 
         if (productEdges.size() > 0) {
             final var products = new RealmList<Product>();
 
-            for (z9.o_2.oa_2 productEdge : productEdges) {
+            for (storefront.ShopifyModels.SearchEdge productEdge : productEdges) {
                 // Edges that are null, or whose node is not a product, are skipped rather than
                 // failing the whole page.
                 final Product product =
-                        productEdge == null || !(productEdge.e("node") instanceof z9.o_2.d9_2)
+                        productEdge == null || !(productEdge.get("node") instanceof storefront.ShopifyModels.ProductNode)
                                 ? null
-                                : ProductMapper.toProduct((z9.o_2.d9_2) productEdge.e("node"));
+                                : ProductMapper.toProduct((storefront.ShopifyModels.ProductNode) productEdge.get("node"));
 
                 if (product != null) {
                     products.add(product);
@@ -84,9 +84,9 @@ public final class CollectionProductsLoader implements Runnable {
             }
 
             // The returned instance is not used.
-            Realm.U();
+            Realm.getDefaultInstance();
 
-            ProductUtils.loadProducts(
+            analytics.LocalDataStore.fetchItemsAsync(
                     products,
                     new CheckoutResultCallback(productList, payload, activity, collectionId, handle, params, productEdges, listener, presenter, result)
             );
@@ -97,9 +97,9 @@ public final class CollectionProductsLoader implements Runnable {
                     new RealmList<Product>(),
                     null,
                     0,
-                    payload.n().n(),
-                    (List) ((z9.o_2.ea_2) success.a.b).s().e("productFilters"),
-                    payload.o()
+                    payload.getPageInfo().getHasNextPage(),
+                    (List) ((storefront.ShopifyModels.ResponseData) success.response.data).getSearch().get("productFilters"),
+                    payload.getTotalCount()
             );
         }
     }

@@ -17,7 +17,7 @@ import storefront.ShopifyModels.ListQueryBuilder;
 import storefront.ShopifyModels.ResponseData;
 
 /**
- * Handles the collections-by-handle response: a result with success false is processed on the main
+ * Handles the collections-by-handle response: a result without errors is processed on the main
  * thread into results, others are logged and reported as failure.
  */
 public final class CollectionsByHandleFunction implements Function1 {
@@ -38,10 +38,10 @@ public final class CollectionsByHandleFunction implements Function1 {
     public Object invoke(@NonNull Object p1) {
         ApiResult query = (ApiResult) p1;
         if (query instanceof FetcherHolder) {
-            ApiResponse<ResponseData> response =  ((FetcherHolder<ResponseData>) query).result;
+            ApiResponse<ResponseData> response =  ((FetcherHolder<ResponseData>) query).response;
             // Errors while reading the response go through the same log-and-fail path.
             try {
-                if (!response.success) {
+                if (!response.hasErrors) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The 1 selects which action the shared runnable performs.
                     handler.post(new CollectionLoadRunnable(query, callback, results, 1));

@@ -16,7 +16,7 @@ import storefront.ShopifyModels.ListQueryBuilder;
 import storefront.ShopifyModels.ResponseData;
 
 /**
- * Handles the collections-by-ids response: a result with success false is processed on the main
+ * Handles the collections-by-ids response: a result without errors is processed on the main
  * thread into results, everything else is logged and reported as failure.
  */
 public final class CollectionsByIdsFunction implements Function1 {
@@ -40,8 +40,8 @@ public final class CollectionsByIdsFunction implements Function1 {
             // A failure reading the response takes the same log-and-fail path as a rejected
             // result.
             try {
-                ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
-                if (!response.success) {
+                ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
+                if (!response.hasErrors) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The add task fills results and notifies the listener from the main thread.
                     handler.post(new ProductsAddTask(query, results, callback));

@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function1;
  * page arrives.
  */
 public final class CollectionsLoadCallback implements Function1 {
-    public final z9.o_2.fa_2 queryBuilder;
+    public final storefront.ShopifyModels.ListQueryBuilder queryBuilder;
     public final Context context;
     public final ArrayList items;
     public final BooleanResultListener listener;
 
-    public CollectionsLoadCallback(z9.o_2.fa_2 listQueryBuilder, BooleanResultListener booleanResultListener, ArrayList arrayList, Context context) {
+    public CollectionsLoadCallback(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder, BooleanResultListener booleanResultListener, ArrayList arrayList, Context context) {
         this.queryBuilder = listQueryBuilder;
         this.listener = booleanResultListener;
         this.items = arrayList;
@@ -36,44 +36,44 @@ public final class CollectionsLoadCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        z9.o_2.fa_2 listQueryBuilder = this.queryBuilder;
+        storefront.ShopifyModels.ListQueryBuilder listQueryBuilder = this.queryBuilder;
         BooleanResultListener booleanResultListener = this.listener;
         ArrayList arrayList = this.items;
         Context context = this.context;
-        z9.b_2 apiResult = (z9.b_2) obj;
+        storefront.ApiResult apiResult = (storefront.ApiResult) obj;
         String str = "Shopify";
-        if (apiResult instanceof z9.b_2.b_3) {
-            z9.g_2 response = ((z9.b_2.b_3) apiResult).a;
-            if (response.a) {
+        if (apiResult instanceof storefront.ApiResult.FetcherHolder) {
+            storefront.ApiResponse response = ((storefront.ApiResult.FetcherHolder) apiResult).response;
+            if (response.hasErrors) {
                 ErrorLogger.log(listQueryBuilder, apiResult, str, "loadShopifyCollections", null);
                 booleanResultListener.onComplete(false);
             } else {
-                ca.a_2 responseData = (z9.o_2.ea_2) response.b;
+                app.annotation.CustomerAccessRequest responseData = (storefront.ShopifyModels.ResponseData) response.data;
                 // The same field is read twice; this reference is kept for pageInfo.
-                ca.a_2 collectionConnection = (z9.o_2.s2_2) responseData.e("collections");
-                ArrayList edges = (ArrayList) ((z9.o_2.s2_2) responseData.e("collections")).n();
+                app.annotation.CustomerAccessRequest collectionConnection = (storefront.ShopifyModels.CollectionConnection) responseData.get("collections");
+                ArrayList edges = (ArrayList) ((storefront.ShopifyModels.CollectionConnection) responseData.get("collections")).getEdges();
                 // A first page with no edges completes with true and saves nothing.
                 if (edges.size() > 0) {
                     List<CategoryDto> list = BelritoApplication.instance.categories;
-                    io.realm.w0_2 realmList = new io.realm.w0_2<>();
+                    io.realm.RealmList realmList = new io.realm.RealmList<>();
                     Iterator it = edges.iterator();
                     while (it.hasNext()) {
-                        z9.o_2.u2_2 collectionEdge = (z9.o_2.u2_2) it.next();
+                        storefront.ShopifyModels.CollectionEdge collectionEdge = (storefront.ShopifyModels.CollectionEdge) it.next();
                         // Null edges or nodes are skipped, but every page still ends the cursor
                         // read.
-                        if (!(collectionEdge == null || collectionEdge.n() == null)) {
-                            realmList.add(ProductMapper.toCategory(collectionEdge.n(), list));
+                        if (!(collectionEdge == null || collectionEdge.getNode() == null)) {
+                            realmList.add(ProductMapper.toCategory(collectionEdge.getNode(), list));
                         }
                     }
                     arrayList.addAll(realmList);
                     // The last edge's cursor marks where the next page begins.
-                    String cursor = (String) ((z9.o_2.u2_2) edges.get(edges.size() - 1)).e("cursor");
-                    if (((z9.o_2.p8_2) collectionConnection.e("pageInfo")).n()) {
+                    String cursor = (String) ((storefront.ShopifyModels.CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
+                    if (((storefront.ShopifyModels.PageInfo) collectionConnection.get("pageInfo")).getHasNextPage()) {
                         // Recursion goes through a fresh request that shares arrayList, so the
                         // pages add up in order.
                         InitialDataOwner.loadCollectionItems(context, cursor, booleanResultListener, arrayList);
                     } else {
-                        io.realm.m0_2.U();
+                        io.realm.Realm.getDefaultInstance();
                         // Saving happens only after the last page, so a failed page leaves nothing
                         // stored.
                         ProductUtils.saveCategories(arrayList, new CollectionsResultCallback(booleanResultListener));

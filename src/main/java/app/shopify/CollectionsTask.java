@@ -16,14 +16,14 @@ import java.util.ArrayList;
  */
 public final class CollectionsTask implements Runnable {
     public final RealmList existing;
-    public final storefront.ShopifyModels.CollectionItem request;
+    public final storefront.ShopifyModels.CollectionData request;
     public final Activity activity;
     public final String id;
     public final VariantSelectionListener loader;
     public final models.ProductOptions listener;
     public final ArrayList collected;
 
-    public CollectionsTask(RealmList existing, storefront.ShopifyModels.CollectionItem request, Activity activity, String id, VariantSelectionListener loader, models.ProductOptions listener, ArrayList collected) {
+    public CollectionsTask(RealmList existing, storefront.ShopifyModels.CollectionData request, Activity activity, String id, VariantSelectionListener loader, models.ProductOptions listener, ArrayList collected) {
         this.existing = existing;
         this.request = request;
         this.activity = activity;
@@ -44,13 +44,13 @@ public final class CollectionsTask implements Runnable {
 
         // An empty page skips the save and reports an empty list, discarding existing, while still
         // passing hasNextPage and filters.
-        if (request.getProducts().getNodes().size() > 0) {
+        if (request.getProducts().getEdges().size() > 0) {
             RealmList<models.Product> products =
-                    ProductMapper.toRealmProducts(request.getProducts().getNodes());
-            io.realm.m0_2.U();
+                    ProductMapper.toRealmProducts(request.getProducts().getEdges());
+            io.realm.Realm.getDefaultInstance();
             // The continuation runs in ProductsSavedCallback after the save, carrying the merged
             // list and request state.
-            ProductUtils.saveProducts(products, new ProductsSavedCallback(
+            analytics.LocalDataStore.fetchItemsAsync(products, new ProductsSavedCallback(
                     result, request, activity, id, loader, listener, collected));
 
         } else {

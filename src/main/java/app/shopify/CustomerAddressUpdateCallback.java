@@ -10,30 +10,30 @@ import kotlin.jvm.functions.Function1;
  * errors.
  */
 public final class CustomerAddressUpdateCallback implements Function1 {
-    public final z9.o_2.v7_2 mutation;
+    public final storefront.ShopifyModels.CheckoutMutation mutation;
     public final RemoveAddressCallback callback;
 
-    public CustomerAddressUpdateCallback(z9.o_2.v7_2 mutation, RemoveAddressCallback removeAddressCallback) {
+    public CustomerAddressUpdateCallback(storefront.ShopifyModels.CheckoutMutation mutation, RemoveAddressCallback removeAddressCallback) {
         this.mutation = mutation;
         this.callback = removeAddressCallback;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        z9.o_2.v7_2 mutation = this.mutation;
+        storefront.ShopifyModels.CheckoutMutation mutation = this.mutation;
         RemoveAddressCallback removeAddressCallback = this.callback;
-        z9.b_2 apiResult = (z9.b_2) obj;
-        if (apiResult instanceof z9.b_2.b_3) {
+        storefront.ApiResult apiResult = (storefront.ApiResult) obj;
+        if (apiResult instanceof storefront.ApiResult.FetcherHolder) {
             try {
-                if (((z9.b_2.b_3) apiResult).a.a) {
+                if (((storefront.ApiResult.FetcherHolder) apiResult).response.hasErrors) {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressUpdate", null);
-                    removeAddressCallback.onResult(false, ((ca.d_2) ((z9.b_2.b_3) apiResult).a.c.get(0)).a);
-                } else if (!((List) ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).B().e("customerUserErrors")).isEmpty()) {
-                    removeAddressCallback.onResult(false, ((z9.o_2.n4_2) ((List) ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).B().e("customerUserErrors")).get(0)).n());
+                    removeAddressCallback.onResult(false, ((app.annotation.ScriptError) ((storefront.ApiResult.FetcherHolder) apiResult).response.errors.get(0)).message);
+                } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressUpdate().get("customerUserErrors")).isEmpty()) {
+                    removeAddressCallback.onResult(false, ((storefront.ShopifyModels.CustomerUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressUpdate().get("customerUserErrors")).get(0)).getMessage());
                     ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressUpdate", null);
                 } else {
                     // On success the updated address object is passed on, not a message.
-                    removeAddressCallback.onResult(true, (z9.o_2.f6_2) ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).B().e("customerAddress"));
+                    removeAddressCallback.onResult(true, (storefront.ShopifyModels.Address) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressUpdate().get("customerAddress"));
                 }
             } catch (Exception unused) {
                 ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressUpdate", null);
@@ -41,7 +41,7 @@ public final class CustomerAddressUpdateCallback implements Function1 {
             }
         } else {
             ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressUpdate", null);
-            removeAddressCallback.onResult(false, ((z9.b_2.a_2) apiResult).a.getMessage());
+            removeAddressCallback.onResult(false, ((storefront.ApiResult.Failure) apiResult).error.getMessage());
         }
         return Unit.INSTANCE;
     }

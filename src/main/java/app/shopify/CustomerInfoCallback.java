@@ -36,7 +36,7 @@ public class CustomerInfoCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength,
+    public void onUploadProgress(long bytesWritten, long contentLength,
             boolean done) {
 
     }
@@ -50,7 +50,7 @@ public class CustomerInfoCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength,
+    public void onDownloadProgress(long bytesRead, long contentLength,
             boolean done) {
 
     }

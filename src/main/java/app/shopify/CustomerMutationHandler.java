@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CustomerMutationHandler implements Function1 {
     public final int mode;
-    public final z9.o_2.v7_2 client;
+    public final storefront.ShopifyModels.CheckoutMutation client;
     public final RemoveAddressCallback callback;
 
-    public CustomerMutationHandler(z9.o_2.v7_2 client, RemoveAddressCallback callback, int mode) {
+    public CustomerMutationHandler(storefront.ShopifyModels.CheckoutMutation client, RemoveAddressCallback callback, int mode) {
         this.mode = mode;
         this.client = client;
         this.callback = callback;
@@ -24,24 +24,24 @@ public final class CustomerMutationHandler implements Function1 {
     public final Object invoke(Object resultObject) {
         switch (this.mode) {
             case 0: {
-                z9.o_2.v7_2 client = this.client;
+                storefront.ShopifyModels.CheckoutMutation client = this.client;
                 RemoveAddressCallback callback = this.callback;
-                z9.b_2 result = (z9.b_2) resultObject;
+                storefront.ApiResult result = (storefront.ApiResult) resultObject;
                 String service = "Shopify";
                 String operation = "setDefaultAddress";
-                if (result instanceof z9.b_2.b_3) {
-                    z9.b_2.b_3 success = (z9.b_2.b_3) result;
+                if (result instanceof storefront.ApiResult.FetcherHolder) {
+                    storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) result;
                     try {
-                        if (success.a.a) {
+                        if (success.response.hasErrors) {
                             ErrorLogger.log(client, result, service, operation, null);
-                            callback.onResult(false, ((ca.d_2) success.a.c.get(0)).a);
-                        } else if (!((List) ((z9.o_2.u7_2) success.a.b).D().e("customerUserErrors")).isEmpty()) {
+                            callback.onResult(false, ((app.annotation.ScriptError) success.response.errors.get(0)).message);
+                        } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCustomerDefaultAddressUpdate().get("customerUserErrors")).isEmpty()) {
                             ErrorLogger.log(client, result, service, operation, null);
-                            callback.onResult(false, ((z9.o_2.n4_2) ((List) ((z9.o_2.u7_2) success.a.b).D().e("customerUserErrors")).get(0)).n());
+                            callback.onResult(false, ((storefront.ShopifyModels.CustomerUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCustomerDefaultAddressUpdate().get("customerUserErrors")).get(0)).getMessage());
                         } else {
                             // On success the callback receives the customer's new default address,
                             // not the whole customer.
-                            callback.onResult(true, (z9.o_2.f6_2) ((z9.o_2.q3_2) ((z9.o_2.u7_2) success.a.b).D().e("customer")).e("defaultAddress"));
+                            callback.onResult(true, (storefront.ShopifyModels.Address) ((storefront.ShopifyModels.Customer) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCustomerDefaultAddressUpdate().get("customer")).get("defaultAddress"));
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(client, result, service, operation, null);
@@ -49,31 +49,31 @@ public final class CustomerMutationHandler implements Function1 {
                     }
                 } else {
                     ErrorLogger.log(client, result, service, operation, null);
-                    callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+                    callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
                 }
 
                 return Unit.INSTANCE;
             }
             default: {
-                z9.o_2.v7_2 client = this.client;
+                storefront.ShopifyModels.CheckoutMutation client = this.client;
                 RemoveAddressCallback callback = this.callback;
-                z9.b_2 result = (z9.b_2) resultObject;
+                storefront.ApiResult result = (storefront.ApiResult) resultObject;
                 String operation = "removeDiscountCode";
-                if (result instanceof z9.b_2.b_3) {
-                    z9.b_2.b_3 success = (z9.b_2.b_3) result;
-                    ca.a_2 data = success.a.b;
+                if (result instanceof storefront.ApiResult.FetcherHolder) {
+                    storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) result;
+                    app.annotation.CustomerAccessRequest data = success.response.data;
                     // If the data or the mutation result is null, the callback is never invoked
                     // and nothing is logged.
-                    if (data != null && ((z9.o_2.u7_2) data).s() != null) {
-                        z9.o_2.u7_2 payload = (z9.o_2.u7_2) success.a.b;
-                        if (!((List) payload.s().e("checkoutUserErrors")).isEmpty()) {
+                    if (data != null && ((storefront.ShopifyModels.CheckoutPayload) data).getCheckoutDiscountCodeRemove() != null) {
+                        storefront.ShopifyModels.CheckoutPayload payload = (storefront.ShopifyModels.CheckoutPayload) success.response.data;
+                        if (!((List) payload.getCheckoutDiscountCodeRemove().get("checkoutUserErrors")).isEmpty()) {
                             ErrorLogger.log(client, result, "Shopify", operation, null);
                             // User errors are reported with no message, unlike the other handlers.
                             callback.onResult(false);
                         } else {
                             BelritoApplication application = BelritoApplication.instance;
-                            z9.o_2.u7_2 checkoutPayload = (z9.o_2.u7_2) success.a.b;
-                            application.setCheckout((z9.o_2.l1_2) checkoutPayload.s().e("checkout"));
+                            storefront.ShopifyModels.CheckoutPayload checkoutPayload = (storefront.ShopifyModels.CheckoutPayload) success.response.data;
+                            application.setCheckout((storefront.ShopifyModels.Checkout) checkoutPayload.getCheckoutDiscountCodeRemove().get("checkout"));
                             callback.onResult(true);
                         }
                     }

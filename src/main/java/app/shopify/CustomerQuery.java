@@ -18,14 +18,14 @@ public final class CustomerQuery implements ShopifyModels.ListWriter {
     public final void define(ShopifyModels.ListQueryBuilder builder) {
         String accessToken = this.accessToken;
         builder.startField("customer");
-        builder.queryText.append("(customerAccessToken:");
+        builder.builder.append("(customerAccessToken:");
         // appendQuoted wraps the token in quotes; a null token throws at toString.
-        GraphQLWriter.appendQuoted(builder.queryText, accessToken.toString());
-        builder.queryText.append(')');
-        builder.queryText.append('{');
-        ShopifyModels.CustomerQueryBuilder nodeBuilder = new ShopifyModels.CustomerQueryBuilder(builder.queryText);
+        GraphQLWriter.appendQuotedString(builder.builder, accessToken.toString());
+        builder.builder.append(')');
+        builder.builder.append('{');
+        ShopifyModels.CustomerQuery nodeBuilder = new ShopifyModels.CustomerQuery(builder.builder);
         android.support.v4.media.f_2.c(nodeBuilder, "firstName", "lastName", "id", "email");
         nodeBuilder.startField("phone");
-        builder.queryText.append('}');
+        builder.builder.append('}');
     }
 }

@@ -1,11 +1,11 @@
 package app.shopify;
 
-import definitions.RootQueryDefinition;
+import app.adapters.CheckoutQueryWriter;
 
 /**
  * Holds an email for the recovery mutation, and a value passed to a root query definition.
  */
-public final class CustomerRecoverQuery implements z9.o_2.w7_2, z9.o_2.ga_2 {
+public final class CustomerRecoverQuery implements storefront.ShopifyModels.Mutation, storefront.ShopifyModels.ListWriter {
     public final String value;
 
     public CustomerRecoverQuery(String str) {
@@ -13,24 +13,24 @@ public final class CustomerRecoverQuery implements z9.o_2.w7_2, z9.o_2.ga_2 {
     }
 
     @Override
-    public final void e(z9.o_2.v7_2 mutation) {
+    public final void buildMutation(storefront.ShopifyModels.CheckoutMutation mutation) {
         String str = this.value;
-        mutation.b("customerRecover");
-        mutation.a.append("(email:");
-        ca.g_2.a(mutation.a, str.toString());
-        mutation.a.append(')');
-        mutation.a.append('{');
-        StringBuilder sb = mutation.a;
+        mutation.startField("customerRecover");
+        mutation.builder.append("(email:");
+        app.annotation.GraphQLWriter.appendQuotedString(mutation.builder, str.toString());
+        mutation.builder.append(')');
+        mutation.builder.append('{');
+        StringBuilder sb = mutation.builder;
         // Requests customerUserErrors with code, field and message; the helper calls write the
         // separators and braces in that order.
         androidx.constraintlayout.core.state.l_2.a(sb, "customerUserErrors", '{', "code", ',');
         androidx.constraintlayout.core.state.l_2.a(sb, "field", ',', "message", '}');
-        mutation.a.append('}');
+        mutation.builder.append('}');
     }
 
     @Override
-    public final void f(z9.o_2.fa_2 listQueryBuilder) {
+    public final void define(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder) {
         // The value is passed directly as the first argument of d.
-        listQueryBuilder.d(this.value, RootQueryDefinition.INSTANCE);
+        listQueryBuilder.customer(this.value, CheckoutQueryWriter.CUSTOMER_UPDATE);
     }
 }

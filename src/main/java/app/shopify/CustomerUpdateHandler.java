@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 import java.util.Objects;
 
-import app.annotation.ResponseObject;
+import app.annotation.CustomerAccessRequest;
 import app.annotation.ScriptError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,9 +39,9 @@ public final class CustomerUpdateHandler implements Function1 {
                 callback.onResult(false, ((ScriptError)(fetcherHolder.response.errors.get(0))).message);
             }
             else if(fetcherHolder.response.data != null) {
-                ResponseObject checkoutPayload = (ShopifyModels.CheckoutPayload) fetcherHolder.response.data;
+                CustomerAccessRequest checkoutPayload = (ShopifyModels.CheckoutPayload) fetcherHolder.response.data;
                 Objects.requireNonNull(checkoutPayload);
-                ResponseObject customerUpdate = (ShopifyModels.DeliveryMethodInput) checkoutPayload.get("customerUpdate");
+                CustomerAccessRequest customerUpdate = (ShopifyModels.CustomerMutationPayload) checkoutPayload.get("customerUpdate");
                 // Customer user errors arrive inside successful responses; only the first message
                 // is reported.
                 if (!((List) customerUpdate.get("customerUserErrors")).isEmpty()) {
@@ -49,12 +49,12 @@ public final class CustomerUpdateHandler implements Function1 {
                     callback.onResult(false, ((ShopifyModels.CustomerUserError)((List) customerUpdate.get("customerUserErrors")).get(0)).getMessage());
                 }
                 else {
-                    ResponseObject updatedPayload = (ShopifyModels.CheckoutPayload) fetcherHolder.response.data;
+                    CustomerAccessRequest updatedPayload = (ShopifyModels.CheckoutPayload) fetcherHolder.response.data;
                     Objects.requireNonNull(updatedPayload);
-                    ShopifyModels.Customer customer = (ShopifyModels.Customer)((ShopifyModels.DeliveryMethodInput) updatedPayload.get("customerUpdate")).get("customer");
+                    ShopifyModels.Customer customer = (ShopifyModels.Customer)((ShopifyModels.CustomerMutationPayload) updatedPayload.get("customerUpdate")).get("customer");
                     // The customer is saved before the callback so listeners see the updated
                     // stored profile.
-                    ShopUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
+                    ShopUtils.saveCustomerInfo(customer.getId().value, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                     Tracker.tag("response").log("success");
                     callback.onResult(true);
                 }

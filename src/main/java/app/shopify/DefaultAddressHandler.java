@@ -6,40 +6,40 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles the default address response, falling back to the first saved address.
  */
-public final class DefaultAddressHandler implements Function1<z9.b_2, Unit> {
-    public final z9.o_2.fa_2 query;
+public final class DefaultAddressHandler implements Function1<storefront.ApiResult, Unit> {
+    public final storefront.ShopifyModels.ListQueryBuilder query;
     public final ResultCallback2 callback;
 
-    public DefaultAddressHandler(z9.o_2.fa_2 query, ResultCallback2 callback) {
+    public DefaultAddressHandler(storefront.ShopifyModels.ListQueryBuilder query, ResultCallback2 callback) {
         this.query = query;
         this.callback = callback;
     }
 
     @Override
-    public Unit invoke(z9.b_2 input) {
-        final z9.o_2.fa_2 query = this.query;
+    public Unit invoke(storefront.ApiResult input) {
+        final storefront.ShopifyModels.ListQueryBuilder query = this.query;
         final ResultCallback2 callback = this.callback;
-        z9.b_2 result = input;
+        storefront.ApiResult result = input;
 
-        if (result instanceof z9.b_2.b_3) {
+        if (result instanceof storefront.ApiResult.FetcherHolder) {
             try {
-                if (((z9.b_2.b_3) result).a.a) {
+                if (((storefront.ApiResult.FetcherHolder) result).response.hasErrors) {
                     ErrorLogger.log(query, result, "Shopify", "getCustomerDefaultAddress", null);
-                    callback.onResult(false, ((ca.d_2) ((z9.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((app.annotation.ScriptError) ((storefront.ApiResult.FetcherHolder) result).response.errors.get(0)).message);
                 } else {
                     // Prefer the default address and fall back to the first saved address.
-                    z9.o_2.f6_2 address = (z9.o_2.f6_2) ((z9.o_2.ea_2) ((z9.b_2.b_3) result).a.b).o().e("defaultAddress");
+                    storefront.ShopifyModels.Address address = (storefront.ShopifyModels.Address) ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getCustomer().get("defaultAddress");
                     if (address != null) {
                         callback.onResult(true, address);
                     } else {
-                        z9.o_2.g6_2 addresses = (z9.o_2.g6_2) ((z9.o_2.ea_2) ((z9.b_2.b_3) result).a.b).o().e("addresses");
+                        storefront.ShopifyModels.AddressConnection addresses = (storefront.ShopifyModels.AddressConnection) ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getCustomer().get("addresses");
                         // Without a default address, a null or empty list is a failure reported as
                         // a single null result.
-                        if (addresses == null || addresses.n().isEmpty()) {
+                        if (addresses == null || addresses.getEdges().isEmpty()) {
                             ErrorLogger.log(query, result, "Shopify", "getCustomerDefaultAddress", null);
                             callback.onResult(false, new Object[]{null});
                         } else {
-                            callback.onResult(true, (z9.o_2.f6_2) ((z9.o_2.h6_2) addresses.n().get(0)).e("node"));
+                            callback.onResult(true, (storefront.ShopifyModels.Address) ((storefront.ShopifyModels.AddressEdge) addresses.getEdges().get(0)).get("node"));
                         }
                     }
                 }
@@ -50,7 +50,7 @@ public final class DefaultAddressHandler implements Function1<z9.b_2, Unit> {
             }
         } else {
             ErrorLogger.log(query, result, "Shopify", "getCustomerDefaultAddress", null);
-            callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+            callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class DispatchCallback implements Function1 {
     public final Object first;
     public final Object second;
 
-    public DispatchCallback(Object obj, ca.g_2 query, int type) {
+    public DispatchCallback(Object obj, app.annotation.GraphQLWriter query, int type) {
         this.type = type;
         this.first = obj;
         this.second = query;
@@ -31,8 +31,8 @@ public final class DispatchCallback implements Function1 {
         // Any non-zero type means store setup; only zero means token renewal.
         if (this.type != 0) {
             InitialDataOwner initialDataOwner = (InitialDataOwner) this.first;
-            z9.o_2.fa_2 listQueryBuilder = (z9.o_2.fa_2) this.second;
-            z9.b_2 apiResult = (z9.b_2) obj;
+            storefront.ShopifyModels.ListQueryBuilder listQueryBuilder = (storefront.ShopifyModels.ListQueryBuilder) this.second;
+            storefront.ApiResult apiResult = (storefront.ApiResult) obj;
             Objects.requireNonNull(initialDataOwner);
             // Result handling moves to the main thread, since the network callback may run
             // elsewhere.
@@ -40,8 +40,8 @@ public final class DispatchCallback implements Function1 {
             return Unit.INSTANCE;
         }
         ResultCallback resultCallback = (ResultCallback) this.first;
-        z9.o_2.v7_2 mutation = (z9.o_2.v7_2) this.second;
-        z9.b_2 apiResult2 = (z9.b_2) obj;
+        storefront.ShopifyModels.CheckoutMutation mutation = (storefront.ShopifyModels.CheckoutMutation) this.second;
+        storefront.ApiResult apiResult2 = (storefront.ApiResult) obj;
         new Handler(Looper.getMainLooper()).post(new TokenRenewTask(apiResult2, resultCallback, mutation, 1));
         return Unit.INSTANCE;
     }

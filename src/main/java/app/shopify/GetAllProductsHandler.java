@@ -19,10 +19,10 @@ public final class GetAllProductsHandler implements Function1 {
     public final ShopifyModels.ListQueryBuilder query;
     public final Activity activity;
     public final VariantSelectionListener sink;
-    public final io.realm.w0_2 realm;
+    public final io.realm.RealmList realm;
     public final ProductOptions options;
 
-    public GetAllProductsHandler(ShopifyModels.ListQueryBuilder query, Activity activity, VariantSelectionListener sink, io.realm.w0_2 realm, ProductOptions options) {
+    public GetAllProductsHandler(ShopifyModels.ListQueryBuilder query, Activity activity, VariantSelectionListener sink, io.realm.RealmList realm, ProductOptions options) {
         this.query = query;
         this.activity = activity;
         this.sink = sink;
@@ -35,13 +35,13 @@ public final class GetAllProductsHandler implements Function1 {
         ShopifyModels.ListQueryBuilder query = this.query;
         Activity activity = this.activity;
         VariantSelectionListener sink = this.sink;
-        io.realm.w0_2 realm = this.realm;
+        io.realm.RealmList realm = this.realm;
         ProductOptions options = this.options;
         ApiResult result = (ApiResult) o;
         if(result instanceof ApiResult.FetcherHolder) {
             // Errors are logged only when the result is not access denied. Access-denied results
             // continue into product loading like a success.
-            if(((ApiResult.FetcherHolder) result).value.hasErrors && !StartupManager.isAccessDenied(result)) {
+            if(((ApiResult.FetcherHolder) result).response.hasErrors && !StartupManager.isAccessDenied(result)) {
                 ErrorLogger.log(query, result, "Shopify", "getAllShopifyProducts", null);
                 // Mode 2 reports query errors; mode 1 below reports transport failures.
                 activity.runOnUiThread(new OrderUiRunnable(sink, 2));

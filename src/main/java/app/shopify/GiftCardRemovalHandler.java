@@ -38,8 +38,8 @@ public final class GiftCardRemovalHandler implements Function1 {
                     if (((List) checkoutPayload.getGiftCardRemoval().get("checkoutUserErrors")).isEmpty()) {
                         // The local gift card is removed before the checkout is replaced, so both
                         // are updated when the callback runs.
-                        ProductUtils.removeGiftCard(cart.id);
-                        BelritoApplication.instance.setCurrentCheckout((ShopifyModels.Cart) checkoutPayload.getGiftCardRemoval().get("checkout"));
+                        ProductUtils.removeGiftCard(cart.value);
+                        BelritoApplication.instance.setCheckout((ShopifyModels.Checkout) checkoutPayload.getGiftCardRemoval().get("checkout"));
                         callback.onResult(true);
                     } else {
                         ErrorLogger.logResultError(context, it, "Shopify", "removeGiftCard", null);

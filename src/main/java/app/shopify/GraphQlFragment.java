@@ -4,7 +4,7 @@ package app.shopify;
  * Writes selection sets for two fragments chosen by kind: 5 writes page info plus product edges,
  * any other value writes filters, page info and product edges.
  */
-public final class GraphQlFragment implements storefront.ShopifyModels.ProductPageDefinition, storefront.ShopifyModels.OrderStatusDefinition {
+public final class GraphQlFragment implements storefront.ShopifyModels.ProductPageDefinition, storefront.ShopifyModels.CheckoutFieldsDefinition {
     public static final GraphQlFragment pageFragment = new GraphQlFragment(5);
     public static final GraphQlFragment filtersFragment = new GraphQlFragment(6);
     public final int kind;
@@ -34,7 +34,7 @@ public final class GraphQlFragment implements storefront.ShopifyModels.ProductPa
                 sb.append("node");
                 sb.append('{');
                 // Product fields are written into the same builder between the node braces.
-                productEdgesFactory.writeProductFields(new storefront.ShopifyModels.ProductFieldsQuery(sb));
+                productEdgesFactory.writeProductFields(new storefront.ShopifyModels.ProductQuery(sb));
                 sb.append('}');
                 query.builder.append('}');
                 return;
@@ -65,7 +65,7 @@ public final class GraphQlFragment implements storefront.ShopifyModels.ProductPa
                 sbEdges.append(',');
                 sbEdges.append("node");
                 sbEdges.append('{');
-                productEdgesFacts.writeProductFields(new storefront.ShopifyModels.ProductFieldsQuery(sbEdges));
+                productEdgesFacts.writeProductFields(new storefront.ShopifyModels.ProductQuery(sbEdges));
                 sbEdges.append('}');
                 query.builder.append('}');
             }
@@ -73,14 +73,14 @@ public final class GraphQlFragment implements storefront.ShopifyModels.ProductPa
     }
 
     @Override
-    public void writeOrderFragment(storefront.ShopifyModels.OrderStatusQuery orderQuery) {
+    public void writeFields(storefront.ShopifyModels.CheckoutQuery orderQuery) {
         // The value is read but never used.
         int initialState = analytics.CartWebViewClient.INITIAL_STATE;
 
         orderQuery.startField("ready");
         orderQuery.startField("order");
         orderQuery.builder.append('{');
-        app.annotation.GraphQLWriter<storefront.ShopifyModels.OrderFieldsQuery> type = new storefront.ShopifyModels.OrderFieldsQuery(orderQuery.builder);
+        app.annotation.GraphQLWriter<storefront.ShopifyModels.OrderQuery> type = new storefront.ShopifyModels.OrderQuery(orderQuery.builder);
         StringBuilder sb = orderQuery.builder;
         // Each money field is followed by {amount,currencyCode}.
         type.startField("totalPrice");

@@ -39,12 +39,12 @@ public class InitialDataCallback implements ApiCallback<InitialDataConfigDto> {
      * The progress callbacks are not used.
      */
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

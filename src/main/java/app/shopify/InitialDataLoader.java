@@ -60,7 +60,7 @@ public final class InitialDataLoader implements Runnable {
                 if (!(socialMedia.getSecondaryAccount() == null || socialMedia.getSecondaryAccount().getType() == null || socialMedia.getSecondaryAccount().getType().toString().equals("APPLE_BUSINESS"))) {
                     fastActionHolder.setSecondaryAction(ProductMapper.createSocialAction(socialMedia.getSecondaryAccount(), 2));
                 }
-                io.realm.m0_2.U();
+                io.realm.Realm.getDefaultInstance();
                 HandlerCallback handlerCallback = new HandlerCallback(presenterCallback);
                 try {
                     // Without translation the holder is finished on a later message-loop turn

@@ -68,7 +68,7 @@ public final class LineItemsUpdateCallback implements Function1 {
 
               resultCallback.onResult(false, map);
             } else {
-              final ShopifyModels.Cart checkout = (ShopifyModels.Cart) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).response.data).getLineItemsUpdatePayload().get("checkout");
+              final ShopifyModels.Checkout checkout = (ShopifyModels.Checkout) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) result).response.data).getLineItemsUpdatePayload().get("checkout");
               // The stored checkout is replaced only when the update has no errors.
               BelritoApplication.instance.setCheckout(checkout);
               resultCallback.onResult(true);

@@ -36,11 +36,11 @@ public class LoadAllProductsTask implements Runnable {
     @Override
     public void run() {
         // Assumes result is a FetcherHolder; any other result throws ClassCastException.
-        List<ShopifyModels.ProductNode> data = ((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).value.payload).getData();
-        this.products.addAll(ProductMapper.map(data, BelritoApplication.instance.productSettings));
+        List<ShopifyModels.ProductNode> data = ((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data).getNodes();
+        this.products.addAll(ProductMapper.mapNodes(data, BelritoApplication.instance.productSettings));
         ArrayList productList = this.products;
-        io.realm.m0_2.U();
-        ProductUtils.fetchAll(productList, new ResultCallback() {
+        io.realm.Realm.getDefaultInstance();
+        analytics.LocalDataStore.fetchItemsAsync(productList, new ResultCallback() {
             @Override
             public void onResult(boolean result, @Nullable Object... args) {
                 // Reports only when counter still equals index, so results from older loads are

@@ -25,7 +25,7 @@ import app.analytics.payload.AccountPayload;
 import app.analytics.payload.KlaviyoTracker;
 import app.analytics.payload.ProfilePayload;
 import deeplink.BranchConfig;
-import events.EventTracker;
+import tracking.EventTracker;
 import integrations.AnalyticsConfig;
 import model.AnalyticsEvent;
 import model.CustomerRecord;
@@ -48,11 +48,11 @@ public final class LoginCompleteTask implements Runnable {
     public final ApiResult tokenResult;
     public final ShopifyModels.ListQueryBuilder query;
     public final RemoveAddressCallback callback;
-    public final ShopifyModels.CustomerData[] customers;
+    public final ShopifyModels.Customer[] customers;
     public final String accessToken;
     public final DateTime expiresAt;
 
-    public LoginCompleteTask(ApiResult result, ApiResult tokenResult, ShopifyModels.ListQueryBuilder query, RemoveAddressCallback callback, ShopifyModels.CustomerData[] customers, String accessToken, DateTime expiresAt) {
+    public LoginCompleteTask(ApiResult result, ApiResult tokenResult, ShopifyModels.ListQueryBuilder query, RemoveAddressCallback callback, ShopifyModels.Customer[] customers, String accessToken, DateTime expiresAt) {
         this.result = result;
         this.tokenResult = tokenResult;
         this.query = query;
@@ -69,7 +69,7 @@ public final class LoginCompleteTask implements Runnable {
         ApiResult tokenResult = this.tokenResult;
         ShopifyModels.ListQueryBuilder query = this.query;
         RemoveAddressCallback callback = this.callback;
-        ShopifyModels.CustomerData[] customers = this.customers;
+        ShopifyModels.Customer[] customers = this.customers;
         String accessToken = this.accessToken;
         boolean result2;
         AbstractInstant expiresAt = this.expiresAt;
@@ -81,7 +81,7 @@ public final class LoginCompleteTask implements Runnable {
                 Object data = ((ApiResult.FetcherHolder) result).response.errors.get(0);
                 callback.onResult(false, data);
             } else {
-                ShopifyModels.RootData data = (ShopifyModels.RootData) ((ApiResult.FetcherHolder) result).response.data;
+                ShopifyModels.ResponseData data = (ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data;
                 // A null payload ends the method without any callback.
                 if (data !=null) {
                     // Cookies are cleared before the new session is stored, so web views do not
@@ -91,9 +91,9 @@ public final class LoginCompleteTask implements Runnable {
                     // this task runs.
                     customers[0] = data.getCustomer();
 
-                    ShopifyModels.CustomerData customer = data.getCustomer();
-                    ProductUtils.saveAccessToken(io.realm.m0_2.U(), accessToken, expiresAt.toDate());
-                    com.appsflyer.internal.h_2.a(BelritoApplication.instance.sharedPreferences, "shopifyToken", accessToken);
+                    ShopifyModels.Customer customer = data.getCustomer();
+                    analytics.LocalDataStore.updateCustomerToken(io.realm.Realm.getDefaultInstance(), accessToken, expiresAt.toDate());
+                    com.appsflyer.internal.h_2.a(BelritoApplication.instance.preferences, "shopifyToken", accessToken);
                     Objects.requireNonNull(BelritoApplication.instance);
                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
                     if (customer != null) {
@@ -127,7 +127,7 @@ public final class LoginCompleteTask implements Runnable {
                         analyticsManager3.firebaseAnalytics.a.zza("login", bundle);
                         // Each integration below reads the customer back from storage and skips
                         // identification when there is no customer id.
-                        CustomerRecord customer2 = ProductUtils.getCustomer(io.realm.m0_2.U());
+                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             FirebaseAnalytics firebaseAnalytics = analyticsManager3.firebaseAnalytics;
                             String customerId = customer2.getCustomerId();
@@ -155,7 +155,7 @@ public final class LoginCompleteTask implements Runnable {
                         KlaviyoTracker.send(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(KlaviyoTracker.encode(userRegisteredEvent)).toString());
                     }
                     if (AnalyticsConfig.isEnabled()) {
-                        CustomerRecord customer2 = ProductUtils.getCustomer(io.realm.m0_2.U());
+                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             EventTracker.identify(customer2.getCustomerId());
                             AnalyticsManager.getInstance().trackCustomerEntity(customer2.getCustomerId(), AnalyticsEvent.EventName.LOGIN.toString());
@@ -168,7 +168,7 @@ public final class LoginCompleteTask implements Runnable {
                             // A login token is looked up only when the token map exists; a missing
                             // "login" entry passes null to AdjustEvent.
                             AdjustEvent adjustEvent = new AdjustEvent(analyticsManager4.adjustEventTokens.get("login"));
-                            CustomerRecord customer2 = ProductUtils.getCustomer(io.realm.m0_2.U());
+                            CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                             if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                                 String eventName = AnalyticsEvent.EventName.LOGIN.toString();
                                 adjustEvent.addCallbackParameter("customer_action", eventName);
@@ -182,7 +182,7 @@ public final class LoginCompleteTask implements Runnable {
                         }
                     }
                     if (BranchConfig.isEnabled()) {
-                        CustomerRecord customer2 = ProductUtils.getCustomer(io.realm.m0_2.U());
+                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             EventRecord event2 = new EventRecord(EventKind.LOGIN);
                             event2.addProperty("customer", customer2.getCustomerId());

@@ -14,13 +14,13 @@ import model.ProductOptions;
  */
 public final class MainThreadCallback implements ResultCallback {
     public final RealmList existingItems;
-    public final z9.o_2.f9_2 payload;
+    public final storefront.ShopifyModels.ProductConnection payload;
     public final Activity activity;
     public final List filters;
     public final ProductOptions listener;
     public final VariantSelectionListener presenter;
 
-    public MainThreadCallback(RealmList existingItems, z9.o_2.f9_2 payload, Activity activity, List filters, ProductOptions listener, VariantSelectionListener presenter) {
+    public MainThreadCallback(RealmList existingItems, storefront.ShopifyModels.ProductConnection payload, Activity activity, List filters, ProductOptions listener, VariantSelectionListener presenter) {
         this.existingItems = existingItems;
         this.payload = payload;
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class MainThreadCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
         RealmList existingItems = this.existingItems;
-        z9.o_2.f9_2 payload = this.payload;
+        storefront.ShopifyModels.ProductConnection payload = this.payload;
         Activity activity = this.activity;
         List filters = this.filters;
         ProductOptions listener = this.listener;

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MainThreadResultPoster2 implements Function1 {
     public final ResultCallback2 callback;
-    public final storefront.ShopifyModels.RequestData result;
+    public final storefront.ShopifyModels.CheckoutMutation result;
 
-    public MainThreadResultPoster2(ResultCallback2 callback, storefront.ShopifyModels.RequestData result) {
+    public MainThreadResultPoster2(ResultCallback2 callback, storefront.ShopifyModels.CheckoutMutation result) {
         this.callback = callback;
         this.result = result;
     }

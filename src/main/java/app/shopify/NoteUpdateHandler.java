@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import app.annotation.ResponseObject;
+import app.annotation.CustomerAccessRequest;
 import app.annotation.ScriptError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,12 +46,12 @@ public final class NoteUpdateHandler implements Function1 {
                     ErrorLogger.logResultError(context, it, "Shopify", "updateNote", null);
                     callback.onResult(false, ((ShopifyModels.CheckoutUserError)((List) checkoutpayload.getNoteUpdate().get("checkoutUserErrors")).get(0)).getMessage());
                 } else {
-                    ResponseObject checkout = BelritoApplication.instance.currentCheckout;
-                    String note = ((ShopifyModels.Cart) checkoutpayload.getNoteUpdate().get("checkout")).getNote();
+                    CustomerAccessRequest checkout = BelritoApplication.instance.checkout;
+                    String note = ((ShopifyModels.Checkout) checkoutpayload.getNoteUpdate().get("checkout")).getNote();
                     // The returned note is copied into the cached current checkout so local state
                     // matches the server before the callback fires.
                     checkout.responseData.put(checkout.getKey("note"), note);
-                    callback.onResult(true, ((ShopifyModels.Cart) checkoutpayload.getNoteUpdate().get("checkout")).getNote());
+                    callback.onResult(true, ((ShopifyModels.Checkout) checkoutpayload.getNoteUpdate().get("checkout")).getNote());
                 }
             }
         } catch (Exception e) {

@@ -32,15 +32,15 @@ public class NotificationDeliveredCallback implements ApiCallback<java.lang.Void
     }
 
     /**
-     * The progress callbacks b and d have empty bodies.
+     * The progress callbacks have empty bodies.
      */
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

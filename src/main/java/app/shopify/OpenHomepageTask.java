@@ -14,7 +14,7 @@ public final class OpenHomepageTask implements Runnable {
     public final void run() {
         // The final cast assumes StartupManager.appContext is an Activity; any other context would
         // throw ClassCastException.
-        ShopUtils.openWebLink(StartupManager.appContext, "https://portal.example");
+        ShopUtils.openViewUri(StartupManager.appContext, "https://portal.example");
         ((Activity) StartupManager.appContext).finish();
     }
 }

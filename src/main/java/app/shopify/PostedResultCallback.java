@@ -11,10 +11,10 @@ public final class PostedResultCallback implements ResultCallback {
     public final ResultCallback callback;
     public final String tag;
     public final boolean flag;
-    public final storefront.ShopifyModels.QueryParams params;
+    public final storefront.ShopifyModels.ListQueryBuilder params;
     public final storefront.ApiResult entity;
 
-    public PostedResultCallback(ResultCallback callback, String tag, boolean flag, storefront.ShopifyModels.QueryParams params, storefront.ApiResult entity) {
+    public PostedResultCallback(ResultCallback callback, String tag, boolean flag, storefront.ShopifyModels.ListQueryBuilder params, storefront.ApiResult entity) {
         this.callback = callback;
         this.tag = tag;
         this.flag = flag;

@@ -11,10 +11,10 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Holds three untyped values whose meaning depends on the interface method called: f reads a query
- * string and two lists, while a reads a bitmap job.
+ * Holds three untyped values whose meaning depends on the interface method called: define reads a
+ * query string and two lists, while a reads a bitmap job.
  */
-public final class PredictiveSearchRequest implements z9.o_2.ga_2, cj {
+public final class PredictiveSearchRequest implements storefront.ShopifyModels.ListWriter, cj {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -26,73 +26,73 @@ public final class PredictiveSearchRequest implements z9.o_2.ga_2, cj {
     }
 
     @Override
-    public final void f(z9.o_2.fa_2 builder) {
+    public final void define(storefront.ShopifyModels.ListQueryBuilder builder) {
         // Casts assume the query-building constructor order (query, searchable fields, types); a
         // null query fails on toString below.
         String str = (String) this.first;
         List list = (List) this.second;
         List list2 = (List) this.third;
-        builder.b("predictiveSearch");
-        builder.a.append("(query:");
-        ca.g_2.a(builder.a, str.toString());
-        z9.o_2.fa_2.a_2 argumentWriter = builder.new a_2(builder.a);
+        builder.startField("predictiveSearch");
+        builder.builder.append("(query:");
+        app.annotation.GraphQLWriter.appendQuotedString(builder.builder, str.toString());
+        storefront.ShopifyModels.ListQueryBuilder.SearchArguments argumentWriter = builder.new SearchArguments(builder.builder);
         // Limit and limit scope are fixed, so every predictive search asks for at most five
         // results of each kind.
         Integer num = 5;
         if (num != null) {
-            argumentWriter.a("limit");
-            builder.a.append(num);
+            argumentWriter.addArgument("limit");
+            builder.builder.append(num);
         }
-        z9.o_2.w8_2 limitScope = z9.o_2.w8_2.EACH;
+        storefront.ShopifyModels.PredictiveSearchLimitScope limitScope = storefront.ShopifyModels.PredictiveSearchLimitScope.EACH;
         if (limitScope != null) {
-            argumentWriter.a("limitScope");
-            builder.a.append(limitScope.toString());
+            argumentWriter.addArgument("limitScope");
+            builder.builder.append(limitScope.toString());
         }
         // Only an explicit TRUE setting hides unavailable products; a null setting falls back to
         // SHOW.
-        z9.o_2.sa_2 productAvailability = Boolean.TRUE.equals(ProductUtils.getStoreSettings(io.realm.m0_2.U()).getHideUnavailableProducts()) ? z9.o_2.sa_2.HIDE : z9.o_2.sa_2.SHOW;
+        storefront.ShopifyModels.ProductAvailability productAvailability = Boolean.TRUE.equals(analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getHideUnavailableProducts()) ? storefront.ShopifyModels.ProductAvailability.HIDE : storefront.ShopifyModels.ProductAvailability.SHOW;
         if (productAvailability != null) {
-            argumentWriter.a("unavailableProducts");
-            builder.a.append(productAvailability.toString());
+            argumentWriter.addArgument("unavailableProducts");
+            builder.builder.append(productAvailability.toString());
         }
         String str2 = "";
         // A null list leaves the argument out entirely, while an empty list writes "[]".
         if (list != null) {
-            argumentWriter.a("searchableFields");
-            builder.a.append('[');
+            argumentWriter.addArgument("searchableFields");
+            builder.builder.append('[');
             // Separator starts empty and becomes a comma after the first element, so the output
             // has no leading comma.
             String str3 = str2;
-            for (z9.o_2.ta_2 searchableField : (List<z9.o_2.ta_2>) list) {
-                builder.a.append(str3);
-                builder.a.append(searchableField.toString());
+            for (storefront.ShopifyModels.SearchableField searchableField : (List<storefront.ShopifyModels.SearchableField>) list) {
+                builder.builder.append(str3);
+                builder.builder.append(searchableField.toString());
                 str3 = ",";
             }
-            builder.a.append(']');
+            builder.builder.append(']');
         }
         if (list2 != null) {
-            argumentWriter.a("types");
-            builder.a.append('[');
+            argumentWriter.addArgument("types");
+            builder.builder.append('[');
             String str5 = str2;
-            for (z9.o_2.y8_2 productType : (List<z9.o_2.y8_2>) list2) {
-                builder.a.append(str5);
-                builder.a.append(productType.toString());
+            for (storefront.ShopifyModels.PredictiveSearchType productType : (List<storefront.ShopifyModels.PredictiveSearchType>) list2) {
+                builder.builder.append(str5);
+                builder.builder.append(productType.toString());
                 str5 = ",";
             }
-            builder.a.append(']');
+            builder.builder.append(']');
         }
-        builder.a.append(')');
-        builder.a.append('{');
-        StringBuilder sb = builder.a;
+        builder.builder.append(')');
+        builder.builder.append('{');
+        StringBuilder sb = builder.builder;
         sb.append("collections");
         sb.append('{');
-        ca.g_2<z9.o_2.v2_2> collectionBuilder = new z9.o_2.v2_2(sb);
+        app.annotation.GraphQLWriter<storefront.ShopifyModels.CollectionQuery> collectionBuilder = new storefront.ShopifyModels.CollectionQuery(sb);
         String str7 = "title";
-        collectionBuilder.b(str7);
+        collectionBuilder.startField(str7);
         String str8 = "handle";
-        collectionBuilder.b(str8);
+        collectionBuilder.startField(str8);
         String str9 = "description";
-        collectionBuilder.b(str9);
+        collectionBuilder.startField(str9);
         // This set is created and dropped, so nothing reads it.
         new HashSet<>();
         sb.append('}');
@@ -100,12 +100,12 @@ public final class PredictiveSearchRequest implements z9.o_2.ga_2, cj {
         sb.append(',');
         sb.append("products");
         sb.append('{');
-        itemRealmProxy.a(new z9.o_2.p9_2(sb));
+        itemRealmProxy.writeProductFields(new storefront.ShopifyModels.ProductQuery(sb));
         sb.append('}');
         sb.append(',');
         androidx.constraintlayout.core.state.l_2.a(sb, "queries", '{', "text", ',');
         sb.append("trackingParameters").append('}');
-        builder.a.append('}');
+        builder.builder.append('}');
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
 
     @Override
     public void writeProductFields(ShopifyModels.ProductQuery query) {
-        query.addField("priceRange");
+        query.startField("priceRange");
         query.builder.append('{');
         StringBuilder priceRangeBuilder = query.builder;
         // The helper call opens minVariantPrice and writes currencyCode plus a comma; the next
@@ -30,23 +30,23 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         androidx.constraintlayout.core.state.l_2.a(priceRangeBuilder, "minVariantPrice", '{', "currencyCode", ',');
         priceRangeBuilder.append("amount").append('}');
         query.builder.append('}');
-        query.addField("compareAtPriceRange");
+        query.startField("compareAtPriceRange");
         query.builder.append('{');
         StringBuilder compareAtPriceRangeBuilder = query.builder;
         androidx.constraintlayout.core.state.l_2.a(compareAtPriceRangeBuilder, "minVariantPrice", '{', "currencyCode", ',');
         compareAtPriceRangeBuilder.append("amount").append('}');
         query.builder.append('}');
-        query.addField("descriptionHtml");
-        query.addField("totalInventory");
-        query.addField("title");
-        query.addField("handle");
-        query.addField("onlineStoreUrl");
-        query.addField("availableForSale");
-        query.addField("tags");
+        query.startField("descriptionHtml");
+        query.startField("totalInventory");
+        query.startField("title");
+        query.startField("handle");
+        query.startField("onlineStoreUrl");
+        query.startField("availableForSale");
+        query.startField("tags");
         // Each identifier is written into the identifiers list of the metafields field; an empty
         // list still yields "identifiers:[]".
         List<ShopifyModels.MetafieldIdentifier> metafieldIdentifiers = ShopUtils.collectMetafieldRefs();
-        query.addField("metafields");
+        query.startField("metafields");
         query.builder.append("(identifiers:");
         query.builder.append('[');
         // The separator starts empty so no comma precedes the first identifier, e.g. "[a,b]"
@@ -62,30 +62,30 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         query.builder.append(')');
         query.builder.append('{');
         GraphQLWriter<ShopifyModels.MetafieldQuery> metafieldQuery = new ShopifyModels.MetafieldQuery(query.builder);
-        metafieldQuery.addField("namespace");
-        metafieldQuery.addField("key");
-        metafieldQuery.addField("value");
-        metafieldQuery.addField("type");
-        metafieldQuery.addField("description");
+        metafieldQuery.startField("namespace");
+        metafieldQuery.startField("key");
+        metafieldQuery.startField("value");
+        metafieldQuery.startField("type");
+        metafieldQuery.startField("description");
         query.builder.append('}');
         query.addSelection(ProductArguments.DEFAULT, ProductSelection.DEFAULT);
 
         // options
-        query.addField("options");
+        query.startField("options");
         new HashSet<>();
         query.builder.append('{');
         GraphQLWriter<ShopifyModels.ProductOptionQuery> optionQuery = new ShopifyModels.ProductOptionQuery(query.builder);
-        optionQuery.addField("name");
-        optionQuery.addField("values");
+        optionQuery.startField("name");
+        optionQuery.startField("values");
         query.builder.append('}');
-        query.addField("productType");
-        query.addField("vendor");
-        query.addField("description");
+        query.startField("productType");
+        query.startField("vendor");
+        query.startField("description");
         new HashSet<>();
         // compareAtPriceRange and priceRange are requested a second time here, now with both
         // minVariantPrice and maxVariantPrice; the three helper calls must stay in this order to
         // keep the nested braces balanced.
-        query.addField("compareAtPriceRange");
+        query.startField("compareAtPriceRange");
         query.builder.append('{');
         StringBuilder fullCompareAtPriceRangeBuilder = query.builder;
         androidx.constraintlayout.core.state.l_2.a(fullCompareAtPriceRangeBuilder, "minVariantPrice", '{', "amount", ',');
@@ -93,7 +93,7 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         androidx.constraintlayout.core.state.j_2.b(fullCompareAtPriceRangeBuilder, '{', "amount", ',', "currencyCode");
         fullCompareAtPriceRangeBuilder.append('}');
         query.builder.append('}');
-        query.addField("priceRange");
+        query.startField("priceRange");
         query.builder.append('{');
         StringBuilder fullPriceRangeBuilder = query.builder;
         androidx.constraintlayout.core.state.l_2.a(fullPriceRangeBuilder, "minVariantPrice", '{', "amount", ',');
@@ -105,7 +105,7 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         query.builder.append('}');
 
         // media(first:250), node fields come from the shared media definition
-        query.addField("media");
+        query.startField("media");
         StringBuilder mediaBuilder = query.builder;
         // Tracks argument names already written so "first" cannot be emitted twice; a repeat
         // throws instead of producing an invalid argument list.
@@ -144,12 +144,12 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         query.builder.append('}');
 
         // featured image url, transformed to the size computed from the application
-        query.addField("featuredImage");
+        query.startField("featuredImage");
         query.builder.append('{');
         StringBuilder featuredImageBuilder;
         ShopifyModels.ImageQuery featuredImageQuery = new ShopifyModels.ImageQuery(featuredImageBuilder = query.builder);
-        featuredImageQuery.addField("id");
-        featuredImageQuery.addField("url");
+        featuredImageQuery.startField("id");
+        featuredImageQuery.startField("url");
         ShopifyModels.ImageQuery.Arguments featuredImageArguments = featuredImageQuery.new Arguments(featuredImageBuilder);
         ShopifyModels.ImageTransformInput transform = new ShopifyModels.ImageTransformInput();
         // Width and height are both taken from the same application-derived value, so the
@@ -158,12 +158,12 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         transform.maxHeight = android.support.v4.media.c.a(BelritoApplication.instance);
         featuredImageArguments.transform(transform);
         // The transform argument is closed only if it actually opened an argument list.
-        if (!featuredImageArguments.noArguments) {
+        if (!featuredImageArguments.first) {
             featuredImageArguments.builder.append(')');
         }
         query.builder.append('}');
 
-        query.addField("images");
+        query.startField("images");
         StringBuilder imagesBuilder = query.builder;
         Set imagesArguments = new HashSet<>();
         Integer imagesCount = 250;
@@ -188,14 +188,14 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         imageEdgesBuilder.append("node");
         imageEdgesBuilder.append('{');
         ShopifyModels.ImageQuery imageNodeQuery = new ShopifyModels.ImageQuery(imageEdgesBuilder);
-        imageNodeQuery.addField("id");
-        // addUrl writes the image url field; the two closing braces below end node and edges.
-        imageNodeQuery.addUrl();
+        imageNodeQuery.startField("id");
+        // url() writes the image url field; the two closing braces below end node and edges.
+        imageNodeQuery.url();
         imageEdgesBuilder.append('}').append('}');
         query.builder.append('}');
 
         // variants
-        query.addField("variants");
+        query.startField("variants");
         StringBuilder variantsBuilder = query.builder;
         Set variantsArguments = new HashSet<>();
         Integer variantsCount = 250;
@@ -220,7 +220,7 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         VariantQueryDefinition variantDefinition = VariantQueryDefinition.instance;
         variantEdgesBuilder.append("node");
         variantEdgesBuilder.append('{');
-        variantDefinition.define(new ShopifyModels.VariantQuery(variantEdgesBuilder));
+        variantDefinition.define(new ShopifyModels.ProductVariantQuery(variantEdgesBuilder));
         variantEdgesBuilder.append('}').append('}');
         query.builder.append('}');
     }

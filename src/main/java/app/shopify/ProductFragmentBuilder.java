@@ -1,9 +1,9 @@
 package app.shopify;
 
-import storefront.ShopifyModels.FragmentWriter;
-import storefront.ShopifyModels.ImageFieldWriter;
+import storefront.ShopifyModels.ProductVariantQuery;
+import storefront.ShopifyModels.ImageQuery;
 import storefront.ShopifyModels.QueryFragment;
-import storefront.ShopifyModels.SelectionWriter;
+import storefront.ShopifyModels.ProductQuery;
 
 /**
  * Writes the selection for a line-item variant: shipping flag, title, product title, both prices
@@ -15,27 +15,27 @@ public class ProductFragmentBuilder implements QueryFragment {
     }
 
     @Override
-    public void write(FragmentWriter query) {
-        query.addField("requiresShipping");
-        query.addField("title");
-        query.addField("product");
+    public void write(ProductVariantQuery query) {
+        query.startField("requiresShipping");
+        query.startField("title");
+        query.startField("product");
         // Braces are written by hand to open and close each nested selection after its field name,
         // so every append of an opening brace needs its matching closing brace.
         query.builder.append('{');
-        new SelectionWriter(query.builder).addField("title");
+        new ProductQuery(query.builder).startField("title");
         query.builder.append('}');
-        query.addField("price");
+        query.startField("price");
         query.builder.append('{');
         query.builder.append("amount").append(',').append("currencyCode");
         query.builder.append('}');
-        query.addField("compareAtPrice");
+        query.startField("compareAtPrice");
         query.builder.append('{');
         query.builder.append("amount").append(',').append("currencyCode");
         query.builder.append('}');
 
-        query.addField("image");
+        query.startField("image");
         query.builder.append('{');
-        new ImageFieldWriter(query.builder).addFields();
+        new ImageQuery(query.builder).url();
         query.builder.append('}');
     }
 }

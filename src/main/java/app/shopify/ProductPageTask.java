@@ -17,13 +17,13 @@ public final class ProductPageTask implements Runnable {
     public final boolean reset;
     public final Object[] args;
     public final RealmList results;
-    public final storefront.ShopifyModels.ResultConnection request;
+    public final storefront.ShopifyModels.ProductConnection request;
     public final Activity activity;
     public final List items;
     public final models.ProductOptions listener;
     public final VariantSelectionListener loader;
 
-    public ProductPageTask(boolean reset, Object[] args, RealmList results, storefront.ShopifyModels.ResultConnection request, Activity activity, List items, models.ProductOptions listener, VariantSelectionListener loader) {
+    public ProductPageTask(boolean reset, Object[] args, RealmList results, storefront.ShopifyModels.ProductConnection request, Activity activity, List items, models.ProductOptions listener, VariantSelectionListener loader) {
         this.reset = reset;
         this.args = args;
         this.results = results;
@@ -51,11 +51,11 @@ public final class ProductPageTask implements Runnable {
             if (this.results.size() < ShopUtils.getCartItemCount() && this.request.getPageInfo().getHasNextPage()) {
                 // The cursor of the last edge in items is the continuation point; items must be
                 // non-empty here or get throws.
-                StartupManager.searchProducts(activity, ((storefront.ShopifyModels.ResultEdge) items.get(items.size() - 1)).getCursor(), listener, loader, results);
+                StartupManager.searchProducts(activity, ((storefront.ShopifyModels.ProductEdge) items.get(items.size() - 1)).getCursor(), listener, loader, results);
             } else {
                 // The cursor passed is again the last edge's, so items must be non-empty on this
                 // branch too.
-                this.loader.onVariantsSelected(this.results, ((storefront.ShopifyModels.ResultEdge) this.items.get(this.items.size() - 1)).getCursor(), this.results.size(), this.request.getPageInfo().getHasNextPage(), this.request.getFilters(), 0);
+                this.loader.onVariantsSelected(this.results, ((storefront.ShopifyModels.ProductEdge) this.items.get(this.items.size() - 1)).getCursor(), this.results.size(), this.request.getPageInfo().getHasNextPage(), this.request.getFilters(), 0);
             }
         } else {
             this.loader.onVariantsSelected(new RealmList(), null, 0, this.request.getPageInfo().getHasNextPage(), null, 0);

@@ -96,10 +96,10 @@ public final class ProductRecommendationsHandler implements Function1 {
                                     realmProducts.add(product);
                             }
                         }
-                        io.realm.m0_2.U();
+                        io.realm.Realm.getDefaultInstance();
                         // The callback is forwarded to run after saving, so it fires only once the
                         // products are stored.
-                        ProductUtils.saveProducts(realmProducts, new CallbackForwarder(callback));
+                        analytics.LocalDataStore.fetchItemsAsync(realmProducts, new CallbackForwarder(callback));
                     }
                     else {
                         callback.onResult(false);

@@ -37,13 +37,13 @@ public class ProductReviewCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void a(ApiException exception, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onFailure(ApiException exception, int statusCode, Map<String, List<String>> responseHeaders) {
         ErrorLogger.log(request, exception, "Brightcart", "/api/integration/productReview", source);
         callback.onResult(false);
     }
 
     @Override
-    public void c(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
         String productId = this.productId;
         // The returned instances are not used.
         AnalyticsEvents.getInstance();
@@ -87,10 +87,10 @@ public class ProductReviewCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -24,13 +24,13 @@ public class ProductReviewSummaryCallback implements ApiCallback<ProductReviewSu
     }
 
     @Override
-    public void a(ApiException exception, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onFailure(ApiException exception, int statusCode, Map<String, List<String>> responseHeaders) {
         ErrorLogger.log("shopifyProductId:" + shopifyProductId, exception, "Brightcart", "/api/integration/productReviewSummary", source);
         callback.onResult(false);
     }
 
     @Override
-    public void c(ProductReviewSummaryDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onSuccess(ProductReviewSummaryDto result, int statusCode, Map<String, List<String>> responseHeaders) {
         // When the body is null, an empty summary with rating 0 and count 0 is still reported as
         // success.
         ProductReviewSummary productReviewSummary = new ProductReviewSummary();
@@ -49,10 +49,10 @@ public class ProductReviewSummaryCallback implements ApiCallback<ProductReviewSu
      * Upload and download progress are not used.
      */
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -27,7 +27,7 @@ public class ProductReviewsCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException exception, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
         // Failures are logged with product id, page and sort key, then reported without a payload.
         ErrorLogger.log("shopifyProductId:" + shopifyProductId +
                         ", page" + page + ",sortKey" + sortKey,
@@ -36,7 +36,7 @@ public class ProductReviewsCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object response, int statusCode, Map responseHeaders) {
+    public void onSuccess(Object response, int statusCode, Map responseHeaders) {
         ProductReviewResponseWrapper responseWrapper = (ProductReviewResponseWrapper) response;
         // A null body counts as failure even on a successful call.
         if(responseWrapper != null){
@@ -51,12 +51,12 @@ public class ProductReviewsCallback implements ApiCallback {
      * Progress callbacks are not used.
      */
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
     }
 }

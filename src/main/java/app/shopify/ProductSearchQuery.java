@@ -21,7 +21,7 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
     public final ArrayList productFilters;
 
     @Override
-    public final void buildQuery(ShopifyModels.ListQueryBuilder listQueryBuilder) {
+    public final void define(ShopifyModels.ListQueryBuilder listQueryBuilder) {
         String query = this.query;
         ProductOptions options = this.filter;
         String cursor2 = this.after;
@@ -36,16 +36,16 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
         // argument is written.
         Integer first = ShopUtils.getCartItemCount();
         if (first != null) {
-            arguments.startArgument("first");
+            arguments.addArgument("first");
             listQueryBuilder.builder.append(first);
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
-            arguments.startArgument("reverse");
+            arguments.addArgument("reverse");
             listQueryBuilder.builder.append((boolean)reverse);
         }
         if (cursor2 != null) {
-            arguments.startArgument("after");
+            arguments.addArgument("after");
             GraphQLWriter.appendQuotedString(listQueryBuilder.builder, cursor2);
         }
         // This separator belongs to the productFilters list; types keeps its own, so each list
@@ -53,7 +53,7 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
         String separator = "";
         // Null lists omit the argument entirely, while an empty list is sent as [].
         if (types != null) {
-            arguments.startArgument("types");
+            arguments.addArgument("types");
             listQueryBuilder.builder.append('[');
             String separator2 = "";
             for (ShopifyModels.SearchType r : (List<ShopifyModels.SearchType>)types) {
@@ -64,7 +64,7 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
             listQueryBuilder.builder.append(']');
         }
         if (productFilters != null) {
-            arguments.startArgument("productFilters");
+            arguments.addArgument("productFilters");
             listQueryBuilder.builder.append('[');
             for (ShopifyModels.ProductFilter productFilter : (List<ShopifyModels.ProductFilter>)productFilters) {
                 listQueryBuilder.builder.append(separator);
@@ -77,19 +77,19 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
         // here.
         ShopifyModels.SearchSortKeys sortKey = (ShopifyModels.SearchSortKeys)options.sortKey;
         if (sortKey != null) {
-            arguments.startArgument("sortKey");
+            arguments.addArgument("sortKey");
             listQueryBuilder.builder.append(sortKey.toString());
         }
         // The shop setting decides whether unavailable products show up in search results.
         ShopifyModels.ProductAvailability value;
-        if (Boolean.TRUE.equals(ProductUtils.getShopSettings(io.realm.m0_2.U()).getHideUnavailableProducts())) {
+        if (Boolean.TRUE.equals(analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getHideUnavailableProducts())) {
             value = ShopifyModels.ProductAvailability.HIDE;
         } else {
             value = ShopifyModels.ProductAvailability.SHOW;
         }
         // value is always set by the branch above, so this argument is always written.
         if (value != null) {
-            arguments.startArgument("unavailableProducts");
+            arguments.addArgument("unavailableProducts");
             listQueryBuilder.builder.append(value.toString());
         }
         listQueryBuilder.builder.append(')');

@@ -27,7 +27,7 @@ public class ProductsAddTask implements Runnable {
 
     @Override
     public void run() {
-        List newPageProducts = ProductMapper.mapNodes(((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) this.response).response.data).getNodes(), BelritoApplication.instance.productConfig);
+        List newPageProducts = ProductMapper.mapNodes(((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) this.response).response.data).getNodes(), BelritoApplication.instance.productSettings);
         // The list is mutated in place, so the caller's list grows by each page.
         this.products.addAll(newPageProducts);
         ArrayList allProducts = this.products;
@@ -38,7 +38,7 @@ public class ProductsAddTask implements Runnable {
                 ProductsAddTask.this.listener.onResult2(success);
             }
         };
-        io.realm.m0_2.U();
-        ProductUtils.saveProducts(allProducts, resultCallback);
+        io.realm.Realm.getDefaultInstance();
+        analytics.LocalDataStore.fetchItemsAsync(allProducts, resultCallback);
     }
 }

@@ -39,14 +39,14 @@ public final class ProductsLoadTask implements Runnable {
         // With no edges nothing is saved and the listener gets an empty list, zero counts and the
         // page's hasNextPage flag, so paging can still go on.
         if (productNodes.size() > 0) {
-            final RealmList linkedProducts = ProductMapper.mapEdges(productNodes);
-            io.realm.m0_2.U();
+            final RealmList linkedProducts = ProductMapper.toProducts(productNodes);
+            io.realm.Realm.getDefaultInstance();
 
             // The saved products, connection and edges are handed to the callback, which finishes
             // the work after saving.
-            ProductUtils.saveProductList(linkedProducts, new ProductsSavedCallback(products, edge, activity, productNodes, options, callback));
+            analytics.LocalDataStore.fetchItemsAsync(linkedProducts, new ProductsSavedCallback(products, edge, activity, productNodes, options, callback));
         } else {
-            callback.onVariantsSelected(new RealmList<>(), null, 0, edge.getPageInfo().hasNextPage(), null, 0);
+            callback.onVariantsSelected(new RealmList<>(), null, 0, edge.getPageInfo().getHasNextPage(), null, 0);
         }
     }
 

@@ -51,7 +51,7 @@ public final class ProductsPageTask implements Runnable {
 
             // Keeps paging only while more pages exist and the list is below the count from
             // getCartItemCount.
-            if (showcase.getProducts().getPageInfo().hasNextPage() &&
+            if (showcase.getProducts().getPageInfo().getHasNextPage() &&
                     items.size() < ShopUtils.getCartItemCount()) {
                 String cursor = showcase.getProducts().getEdges()
                         .get(showcase.getProducts().getEdges().size() - 1).getCursor();
@@ -61,13 +61,13 @@ public final class ProductsPageTask implements Runnable {
                 String cursor = showcase.getProducts().getEdges()
                         .get(showcase.getProducts().getEdges().size() - 1).getCursor();
                 listener.onVariantsSelected(items, cursor, items.size(),
-                        showcase.getProducts().getPageInfo().hasNextPage(), showcase.getProducts().getEndCursor(), 0);
+                        showcase.getProducts().getPageInfo().getHasNextPage(), showcase.getProducts().getFilters(), 0);
             }
         } else {
             // On failure the listener gets an empty list with no cursors, though hasNextPage is
             // still read from the showcase.
             listener.onVariantsSelected(new RealmList(), null, 0,
-                    showcase.getProducts().getPageInfo().hasNextPage(), null, 0);
+                    showcase.getProducts().getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

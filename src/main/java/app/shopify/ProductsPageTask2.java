@@ -79,7 +79,7 @@ public final class ProductsPageTask2 implements Runnable {
                         (String) ((storefront.ShopifyModels.SearchEdge) edges.get(edges.size() - 1)).get("cursor"),
                         this.results.size(),
                         this.pager.getPageInfo().getHasNextPage(),
-                        (List) ((storefront.ShopifyModels.RootResponse) ((storefront.ApiResult.FetcherHolder) this.result).response.data).getSearch().get("productFilters"), this.pager.getTotalCount());
+                        (List) ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) this.result).response.data).getSearch().get("productFilters"), this.pager.getTotalCount());
             }
         } else {
             this.loader.onVariantsSelected(new RealmList(), null, 0, this.pager.getPageInfo().getHasNextPage(), null, this.pager.getTotalCount());

@@ -10,7 +10,7 @@ import storefront.ShopifyModels;
  * Writes the arguments for the products query in this order: count, filters, sort key, details
  * flag, sort.
  */
-public final class ProductsQueryWriter implements ShopifyModels.ProductsQuery.ProductsArgsWriter {
+public final class ProductsQueryWriter implements ShopifyModels.CollectionQuery.ProductsArgsWriter {
     public final ArrayList filters;
     public final String sortKey;
     public final ProductOptions options;
@@ -22,7 +22,7 @@ public final class ProductsQueryWriter implements ShopifyModels.ProductsQuery.Pr
     }
 
     @Override
-    public final void writeTo(ShopifyModels.ProductsQuery.ProductsArgsBuilder builder) {
+    public final void writeTo(ShopifyModels.CollectionQuery.ProductsArgsBuilder builder) {
         ArrayList filters = this.filters;
         String sortKey = this.sortKey;
         ProductOptions options = this.options;
@@ -32,20 +32,20 @@ public final class ProductsQueryWriter implements ShopifyModels.ProductsQuery.Pr
         // empty list.
         if (filters != null) {
             builder.writeName("filters");
-            builder.query.out.append('[');
+            builder.query.builder.append('[');
             // The separator starts empty and becomes a comma after the first filter, so a list of
             // A and B gives "[A,B]" and an empty list gives "[]".
             String str = "";
             for (Object next : filters) {
-                builder.query.out.append(str);
-                ((ShopifyModels.FilterInput) next).writeTo(builder.query.out);
+                builder.query.builder.append(str);
+                ((ShopifyModels.ProductFilter) next).appendTo(builder.query.builder);
                 str = ",";
             }
-            builder.query.out.append(']');
+            builder.query.builder.append(']');
         }
         builder.writeStringArg(sortKey);
         builder.writeBoolArg(options.withDetails);
         // options.sort must be a SortInput; any other type would throw ClassCastException.
-        builder.writeSortArg((ShopifyModels.SortInput) options.sort);
+        builder.writeSortArg((ShopifyModels.CollectionSortKeys) options.sort);
     }
 }

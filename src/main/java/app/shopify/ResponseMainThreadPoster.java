@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function1;
 /**
  * Hands the raw response to a task on the main thread, so filtering and the callback run there.
  */
-public final class ResponseMainThreadPoster implements Function1<z9.b_2, Unit> {
+public final class ResponseMainThreadPoster implements Function1<storefront.ApiResult, Unit> {
     public final LinkedHashMap map;
     public final ResultCallback callback;
-    public final z9.o_2.fa_2 query;
+    public final storefront.ShopifyModels.ListQueryBuilder query;
 
-    public ResponseMainThreadPoster(LinkedHashMap map, ResultCallback callback, z9.o_2.fa_2 query) {
+    public ResponseMainThreadPoster(LinkedHashMap map, ResultCallback callback, storefront.ShopifyModels.ListQueryBuilder query) {
         this.map = map;
         this.callback = callback;
         this.query = query;
     }
 
     @Override
-    public Unit invoke(z9.b_2 result) {
+    public Unit invoke(storefront.ApiResult result) {
         new Handler(Looper.getMainLooper()).post(new VariantFilterTask(result, map, callback, query));
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ public final class ResultCallbackRunnable implements Runnable {
     public final ResultCallback callback;
 
     /**
-     * Mode 1 calls ProductUtils.prepareProducts on the list before reporting; the other
+     * Mode 1 calls ProductUtils.saveList on the list before reporting; the other
      * constructor, with swapped arguments, sets mode 0 and reports the list as is.
      */
     public ResultCallbackRunnable(List items, ResultCallback callback) {
@@ -36,7 +36,7 @@ public final class ResultCallbackRunnable implements Runnable {
                 break;
             default:
                 List items = this.items;
-                ProductUtils.prepareProducts(items);
+                ProductUtils.saveList(items);
                 this.callback.onResult(true, items);
                 break;
         }

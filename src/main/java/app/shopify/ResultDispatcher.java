@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultDispatcher implements Function1 {
     public final BooleanCallback callback;
-    public final z9.o_2.fa_2 queryBuilder;
+    public final storefront.ShopifyModels.ListQueryBuilder queryBuilder;
     public final AtomicInteger counter;
     public final int index;
 
-    public ResultDispatcher(z9.o_2.fa_2 listQueryBuilder, AtomicInteger atomicInteger, int i, BooleanCallback booleanCallback) {
+    public ResultDispatcher(storefront.ShopifyModels.ListQueryBuilder listQueryBuilder, AtomicInteger atomicInteger, int i, BooleanCallback booleanCallback) {
         this.queryBuilder = listQueryBuilder;
         this.counter = atomicInteger;
         this.index = i;
@@ -29,11 +29,11 @@ public final class ResultDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        z9.o_2.fa_2 listQueryBuilder = this.queryBuilder;
+        storefront.ShopifyModels.ListQueryBuilder listQueryBuilder = this.queryBuilder;
         AtomicInteger atomicInteger = this.counter;
         int i = this.index;
         BooleanCallback booleanCallback = this.callback;
-        z9.b_2 apiResult = (z9.b_2) obj;
+        storefront.ApiResult apiResult = (storefront.ApiResult) obj;
         // The shared counter goes with each page so the runnable can tell when all pages have
         // finished.
         new Handler(Looper.getMainLooper()).post(new ProductsByIdsRunnable(apiResult, listQueryBuilder, atomicInteger, i, booleanCallback));

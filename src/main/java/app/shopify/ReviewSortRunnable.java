@@ -40,7 +40,7 @@ public final class ReviewSortRunnable implements Runnable {
             AnalyticsManager.getInstance().markCompleted("reviewSort");
             Type type = new ReviewSortTypeToken(initialDataOwner).b;
             ArrayList list = (ArrayList) initialDataOwner.getGson().d(string, type);
-            BelritoApplication.instance.reviewSortList = list;
+            BelritoApplication.instance.reviewSortOptions = list;
             // The task is removed before onTaskCompleted, so the completion check sees it as done.
             initialDataOwner.pendingTasks.remove("reviewSort");
             initialDataOwner.onTaskCompleted();

@@ -86,7 +86,7 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" +
                     FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native" +
-                    "&resultsPerPage=" + ProductUtils.getListingConfig(io.realm.m0_2.U()).getPageSize() +
+                    "&resultsPerPage=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
                     "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
                 // SearchSpring query and filter values are appended without URL encoding, unlike
@@ -109,9 +109,9 @@ public class SearchApi {
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/search" +
-                    "?shop=" + ProductUtils.getStoreConfig(io.realm.m0_2.U()).getShopDomain() +
+                    "?shop=" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain() +
                     "&page=" + page +
-                    "&limit=" + ProductUtils.getListingConfig(io.realm.m0_2.U()).getPageSize() +
+                    "&limit=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
                     "&build_filter_tree=true";
             try {
                 if (!TextUtils.isEmpty(query)) {
@@ -157,7 +157,7 @@ public class SearchApi {
 
                 if(ShopUtils.isMultiStoreEnabled()) {
                     url += "&currency=" +
-                            BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                            BelritoApplication.instance.getCurrentCurrency().code.toLowerCase(new Locale("en"));
                 }
 
                 if (FeatureFlags.isBoostAvailableOnly()) {
@@ -252,7 +252,7 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://api.searchspring.net/api/search/search.json?siteId=" +
                     FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native" +
-                    "&resultsPerPage=" + ProductUtils.getListingConfig(io.realm.m0_2.U()).getPageSize() +
+                    "&resultsPerPage=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
                     "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collection)) {
                 url += "&bgfilter.collection_id=" + collection;
@@ -270,9 +270,9 @@ public class SearchApi {
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/filter" +
-                    "?shop=" + ProductUtils.getStoreConfig(io.realm.m0_2.U()).getShopDomain() +
+                    "?shop=" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain() +
                     "&page=" + page +
-                    "&limit=" + ProductUtils.getListingConfig(io.realm.m0_2.U()).getPageSize() +
+                    "&limit=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
                     "&build_filter_tree=true";
             try {
                 if (filters != null && filters.size() > 0) {
@@ -308,7 +308,7 @@ public class SearchApi {
                 }
 
                 if (ShopUtils.isMultiStoreEnabled()) {
-                    url += "&currency=" + BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                    url += "&currency=" + BelritoApplication.instance.getCurrentCurrency().code.toLowerCase(new Locale("en"));
                 }
 
                 if (FeatureFlags.isBoostAvailableOnly()) {
@@ -385,7 +385,7 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://suggest.searchspring.net/api/suggest/query";
         } else if (FeatureFlags.isBoostCommerceActive()) {
-            String shop = ProductUtils.getStoreConfig(io.realm.m0_2.U()).getShopDomain();
+            String shop = analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain();
             try {
                 url = "https://services.mybcapps.com/bc-sf-filter/search/suggest" +
                         "?shop=" + shop +
@@ -440,10 +440,10 @@ public class SearchApi {
         // A value with no separator keeps a lower bound of 0 and so yields 1.
         if(filter.value.contains(":")){
             minStars =
-                    ShopUtils.parseDoubleSafe(filter.value.split(":")[0]);
+                    ShopUtils.parseAmount(filter.value.split(":")[0]);
         } else if(filter.value.contains("-")){
             minStars =
-                    ShopUtils.parseDoubleSafe(filter.value.split("-")[0]);
+                    ShopUtils.parseAmount(filter.value.split("-")[0]);
         }
 
         // The overlapping bounds such as 1.49 and 2.5 still cover every double; NaN fails every

@@ -32,7 +32,7 @@ public final class SearchProductsResultHandler implements Function1 {
         ApiResult result = (ApiResult) o;
         if(result instanceof ApiResult.FetcherHolder) {
             // Access-denied errors skip logging and take the same path as a successful result.
-            if(((ApiResult.FetcherHolder) result).value.hasErrors && !StartupManager.isAccessDenied(result)) {
+            if(((ApiResult.FetcherHolder) result).response.hasErrors && !StartupManager.isAccessDenied(result)) {
                 ErrorLogger.log(query, result, "Shopify", "getShopifySearchProducts", null);
                 // Mode 1 handles logged errors; mode 3 handles the normal path.
                 activity.runOnUiThread(new JsonParseRunnable(resultCallback, result, 1));

@@ -10,45 +10,45 @@ import kotlin.jvm.functions.Function1;
  * callback.
  */
 public final class SetShippingAddressCallback implements Function1 {
-    public final z9.o_2.v7_2 mutation;
+    public final storefront.ShopifyModels.CheckoutMutation mutation;
     public final RemoveAddressCallback callback;
 
-    public SetShippingAddressCallback(z9.o_2.v7_2 mutation, RemoveAddressCallback removeAddressCallback) {
+    public SetShippingAddressCallback(storefront.ShopifyModels.CheckoutMutation mutation, RemoveAddressCallback removeAddressCallback) {
         this.mutation = mutation;
         this.callback = removeAddressCallback;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        z9.o_2.o2_2 checkout;
-        z9.o_2.v7_2 mutation = this.mutation;
+        storefront.ShopifyModels.CheckoutMutationPayload checkout;
+        storefront.ShopifyModels.CheckoutMutation mutation = this.mutation;
         RemoveAddressCallback removeAddressCallback = this.callback;
-        z9.b_2 apiResult = (z9.b_2) obj;
-        if (apiResult instanceof z9.b_2.b_3) {
+        storefront.ApiResult apiResult = (storefront.ApiResult) obj;
+        if (apiResult instanceof storefront.ApiResult.FetcherHolder) {
             try {
                 // Checkout user errors are checked before GraphQL errors, so a user message wins
                 // when both exist.
-                if (((z9.b_2.b_3) apiResult).a.b != null && ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x() != null && !((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x().o().isEmpty()) {
+                if (((storefront.ApiResult.FetcherHolder) apiResult).response.data != null && ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2() != null && !((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2().getCheckoutUserErrors().isEmpty()) {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "setShippingAddress", null);
-                    removeAddressCallback.onResult(false, ((z9.o_2.q2_2) ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x().o().get(0)).n());
-                } else if (((z9.b_2.b_3) apiResult).a.a) {
+                    removeAddressCallback.onResult(false, ((storefront.ShopifyModels.CheckoutUserError) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2().getCheckoutUserErrors().get(0)).getMessage());
+                } else if (((storefront.ApiResult.FetcherHolder) apiResult).response.hasErrors) {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "setShippingAddress", null);
                     // Throws on an empty GraphQL error list; the catch below turns that into a
                     // plain failure.
-                    removeAddressCallback.onResult(false, ((ca.d_2) ((z9.b_2.b_3) apiResult).a.c.get(0)).a);
-                } else if (!((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x().o().isEmpty()) {
+                    removeAddressCallback.onResult(false, ((app.annotation.ScriptError) ((storefront.ApiResult.FetcherHolder) apiResult).response.errors.get(0)).message);
+                } else if (!((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2().getCheckoutUserErrors().isEmpty()) {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "setShippingAddress", null);
-                    removeAddressCallback.onResult(false, ((z9.o_2.q2_2) ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x().o().get(0)).n());
+                    removeAddressCallback.onResult(false, ((storefront.ShopifyModels.CheckoutUserError) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2().getCheckoutUserErrors().get(0)).getMessage());
                 } else {
-                    checkout = ((z9.o_2.u7_2) ((z9.b_2.b_3) apiResult).a.b).x();
+                    checkout = ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) apiResult).response.data).getCheckoutShippingAddressUpdateV2();
                     // Only non-null values are written, so missing fields keep the stored values.
-                    if (checkout.n().B() != null) {
-                        BelritoApplication.instance.checkoutStore.setPrimaryValue(checkout.n().B());
+                    if (checkout.getCheckout().getTotalTax() != null) {
+                        BelritoApplication.instance.checkout.setPrimaryValue(checkout.getCheckout().getTotalTax());
                     }
-                    if (checkout.n().A() != null) {
-                        BelritoApplication.instance.checkoutStore.setSecondaryValue(checkout.n().A());
+                    if (checkout.getCheckout().getTotalPrice() != null) {
+                        BelritoApplication.instance.checkout.setSecondaryValue(checkout.getCheckout().getTotalPrice());
                     }
-                    removeAddressCallback.onResult(true, checkout.n().w());
+                    removeAddressCallback.onResult(true, checkout.getCheckout().getShippingAddress());
                 }
             } catch (Exception unused) {
                 ErrorLogger.log(mutation, apiResult, "Shopify", "setShippingAddress", null);
@@ -56,7 +56,7 @@ public final class SetShippingAddressCallback implements Function1 {
             }
         } else {
             ErrorLogger.log(mutation, apiResult, "Shopify", "setShippingAddress", null);
-            removeAddressCallback.onResult(false, ((z9.b_2.a_2) apiResult).a.getMessage());
+            removeAddressCallback.onResult(false, ((storefront.ApiResult.Failure) apiResult).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -34,25 +34,25 @@ public final class ShippingAddressMutationHandler implements ShopifyModels.Mutat
     }
 
     @Override
-    public void writeMutation(ShopifyModels.CheckoutMutation builder) {
+    public void buildMutation(ShopifyModels.CheckoutMutation builder) {
         // Here target must be a ShippingAddressInput.
-        ShopifyModels.ShippingAddressInput shippingAddress = (ShopifyModels.ShippingAddressInput) target;
+        ShopifyModels.AddressInput shippingAddress = (ShopifyModels.AddressInput) target;
         ProductRequest checkoutId = BelritoApplication.instance.checkout.getId();
-        builder.addField("checkoutShippingAddressUpdateV2");
+        builder.startField("checkoutShippingAddressUpdateV2");
         // Writes the shippingAddress argument first, then a comma, then the quoted checkoutId.
-        builder.out.append("(shippingAddress:");
-        shippingAddress.writeTo(builder.out);
-        builder.out.append(',');
-        builder.out.append("checkoutId").append(':');
-        GraphQLWriter.appendQuoted(builder.out, checkoutId.value);
-        builder.out.append(')');
-        builder.out.append('{');
-        StringBuilder sb0 = builder.out;
+        builder.builder.append("(shippingAddress:");
+        shippingAddress.appendTo(builder.builder);
+        builder.builder.append(',');
+        builder.builder.append("checkoutId").append(':');
+        GraphQLWriter.appendQuotedString(builder.builder, checkoutId.value);
+        builder.builder.append(')');
+        builder.builder.append('{');
+        StringBuilder sb0 = builder.builder;
         sb0.append("checkout").append('{');
         // The returned checkout fields are supplied by CheckoutQueryBuilder, not
         // CheckoutFieldsWriter.
         CheckoutQueryBuilder checkoutCheckoutBuilder = new CheckoutQueryBuilder();
-        checkoutCheckoutBuilder.appendFields(new ShopifyModels.CheckoutBuilder(sb0));
+        checkoutCheckoutBuilder.writeFields(new ShopifyModels.CheckoutQuery(sb0));
         sb0.append('}');
         sb0.append(',');
         // Requests user errors as code, field, message so callers can find rejected address
@@ -60,7 +60,7 @@ public final class ShippingAddressMutationHandler implements ShopifyModels.Mutat
         sb0.append("checkoutUserErrors").append('{').append("code").append(',');
         sb0.append("field").append(',').append("message");
         sb0.append('}');
-        builder.out.append('}');
+        builder.builder.append('}');
     }
 
     // Starts a topic sync when auto-init is on, an operation is pending and no sync is running yet.

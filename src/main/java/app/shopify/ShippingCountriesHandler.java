@@ -6,32 +6,32 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles the shipping countries response by passing on the shop object.
  */
-public final class ShippingCountriesHandler implements Function1<z9.b_2, Unit> {
-    public final z9.o_2.fa_2 query;
+public final class ShippingCountriesHandler implements Function1<storefront.ApiResult, Unit> {
+    public final storefront.ShopifyModels.ListQueryBuilder query;
     public final ResultCallback2 callback;
 
-    public ShippingCountriesHandler(z9.o_2.fa_2 query, ResultCallback2 callback) {
+    public ShippingCountriesHandler(storefront.ShopifyModels.ListQueryBuilder query, ResultCallback2 callback) {
         this.query = query;
         this.callback = callback;
     }
 
     @Override
-    public Unit invoke(z9.b_2 input) {
-        final z9.o_2.fa_2 query = this.query;
+    public Unit invoke(storefront.ApiResult input) {
+        final storefront.ShopifyModels.ListQueryBuilder query = this.query;
         final ResultCallback2 callback = this.callback;
-        z9.b_2 result = input;
+        storefront.ApiResult result = input;
 
-        if (result instanceof z9.b_2.b_3) {
+        if (result instanceof storefront.ApiResult.FetcherHolder) {
             try {
-                if (((z9.b_2.b_3) result).a.a) {
+                if (((storefront.ApiResult.FetcherHolder) result).response.hasErrors) {
                     ErrorLogger.log(query, result, "Shopify", "getShippingCountries", null);
                     // A flagged response reports the first error's message; an empty error list
                     // throws and falls to the catch.
-                    callback.onResult(false, ((ca.d_2) ((z9.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((app.annotation.ScriptError) ((storefront.ApiResult.FetcherHolder) result).response.errors.get(0)).message);
                 } else {
                     // The whole shop object is passed on, and the caller reads the countries from
                     // it.
-                    callback.onResult(true, (z9.o_2.pb_2) ((z9.o_2.ea_2) ((z9.b_2.b_3) result).a.b).e("shop"));
+                    callback.onResult(true, (storefront.ShopifyModels.Shop) ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).get("shop"));
                 }
             } catch (Exception e) {
                 // Covers failed casts and a missing payload.
@@ -40,7 +40,7 @@ public final class ShippingCountriesHandler implements Function1<z9.b_2, Unit> {
             }
         } else {
             ErrorLogger.log(query, result, "Shopify", "getShippingCountries", null);
-            callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+            callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
         }
         return Unit.INSTANCE;
     }

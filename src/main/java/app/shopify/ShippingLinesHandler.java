@@ -17,13 +17,13 @@ public final class ShippingLinesHandler implements Function1 {
     public final Object state;
     public final int mode;
 
-    public ShippingLinesHandler(RemoveAddressCallback callback, z9.o_2.fa_2 query) {
+    public ShippingLinesHandler(RemoveAddressCallback callback, storefront.ShopifyModels.ListQueryBuilder query) {
         this.mode = 0;
         this.callback = callback;
         this.state = query;
     }
 
-    public ShippingLinesHandler(z9.o_2.v7_2 client, RemoveAddressCallback callback) {
+    public ShippingLinesHandler(storefront.ShopifyModels.CheckoutMutation client, RemoveAddressCallback callback) {
         this.mode = 1;
         this.state = client;
         this.callback = callback;
@@ -34,32 +34,32 @@ public final class ShippingLinesHandler implements Function1 {
         switch (this.mode) {
             case 0: {
                 RemoveAddressCallback callback = this.callback;
-                z9.o_2.fa_2 query = (z9.o_2.fa_2) this.state;
-                z9.b_2 apiResult = (z9.b_2) resultObject;
+                storefront.ShopifyModels.ListQueryBuilder query = (storefront.ShopifyModels.ListQueryBuilder) this.state;
+                storefront.ApiResult apiResult = (storefront.ApiResult) resultObject;
                 // The result is posted to the main looper so the callback runs on the UI thread
                 // whatever thread delivered it.
                 new Handler(Looper.getMainLooper()).post(new QueryResultTask(apiResult, callback, query, 1));
                 return Unit.INSTANCE;
             }
             default: {
-                z9.o_2.v7_2 client = (z9.o_2.v7_2) this.state;
+                storefront.ShopifyModels.CheckoutMutation client = (storefront.ShopifyModels.CheckoutMutation) this.state;
                 RemoveAddressCallback callback = this.callback;
-                z9.b_2 result = (z9.b_2) resultObject;
+                storefront.ApiResult result = (storefront.ApiResult) resultObject;
                 String service = "Shopify";
                 String operation = "updateShippingLines";
-                if (result instanceof z9.b_2.b_3) {
-                    z9.b_2.b_3 success = (z9.b_2.b_3) result;
+                if (result instanceof storefront.ApiResult.FetcherHolder) {
+                    storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) result;
                     try {
                         // GraphQL errors take precedence over user errors; in either case only the
                         // first message is passed back.
-                        if (success.a.a) {
+                        if (success.response.hasErrors) {
                             ErrorLogger.log(client, result, service, operation, null);
-                            callback.onResult(false, ((ca.d_2) success.a.c.get(0)).a);
-                        } else if (!((List) ((z9.o_2.u7_2) success.a.b).y().e("checkoutUserErrors")).isEmpty()) {
+                            callback.onResult(false, ((app.annotation.ScriptError) success.response.errors.get(0)).message);
+                        } else if (!((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutShippingLineUpdate().get("checkoutUserErrors")).isEmpty()) {
                             ErrorLogger.log(client, result, service, operation, null);
-                            callback.onResult(false, ((z9.o_2.q2_2) ((List) ((z9.o_2.u7_2) success.a.b).y().e("checkoutUserErrors")).get(0)).n());
+                            callback.onResult(false, ((storefront.ShopifyModels.CheckoutUserError) ((List) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutShippingLineUpdate().get("checkoutUserErrors")).get(0)).getMessage());
                         } else {
-                            z9.o_2.l1_2 checkout = (z9.o_2.l1_2) ((z9.o_2.u7_2) success.a.b).y().e("checkout");
+                            storefront.ShopifyModels.Checkout checkout = (storefront.ShopifyModels.Checkout) ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutShippingLineUpdate().get("checkout");
                             // A response without errors can still lack a checkout; it is treated
                             // as a failure with an empty message, and the stored checkout is left
                             // unchanged.
@@ -77,7 +77,7 @@ public final class ShippingLinesHandler implements Function1 {
                     }
                 } else {
                     ErrorLogger.log(client, result, service, operation, null);
-                    callback.onResult(false, ((z9.b_2.a_2) result).a.getMessage());
+                    callback.onResult(false, ((storefront.ApiResult.Failure) result).error.getMessage());
                 }
 
                 return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import storefront.ApiResponse;
 import storefront.ApiResult;
 import storefront.ApiResult.Failure;
 import storefront.ApiResult.FetcherHolder;
-import storefront.ShopifyModels.Cart;
+import storefront.ShopifyModels.Checkout;
 import storefront.ShopifyModels.ResponseData;
 
 /**
@@ -33,15 +33,14 @@ public final class ShippingRatesFunction implements Function1 {
         ApiResult query = (ApiResult) p1;
         if (query instanceof FetcherHolder) {
             try {
-                ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
-                // A success flag marks an error response here, and the first error message is
-                // reported; an empty error list throws into the catch.
-                if (response.success) {
+                ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
+                // A response with errors reports the first error message.
+                if (response.hasErrors) {
                     ErrorLogger.logError(ShopifyClient.getInstance(), query, "Shopify",
                             "availableShippingRates", null);
                     callback.onResult(false, response.errors.get(0).message);
                 } else {
-                    Cart node = (Cart) response.data.getNode();
+                    Checkout node = (Checkout) response.data.getNode();
                     // Null or empty rates show the no-shipping alert text instead of an empty
                     // list.
                     if (node != null &&
@@ -66,7 +65,7 @@ public final class ShippingRatesFunction implements Function1 {
                     "availableShippingRates", null);
             // Any non-fetched result is cast to Failure, so a new ApiResult subtype would throw
             // here.
-            callback.onResult(false, ((Failure) query).exception.getMessage());
+            callback.onResult(false, ((Failure) query).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reports the id and title of the node returned by the query.
  */
-public final class ShopInfoFunction implements Function1<z9.b_2, Unit> {
+public final class ShopInfoFunction implements Function1<storefront.ApiResult, Unit> {
     public final ResultCallback2 callback;
 
     public ShopInfoFunction(ResultCallback2 callback) {
@@ -14,19 +14,19 @@ public final class ShopInfoFunction implements Function1<z9.b_2, Unit> {
     }
 
     @Override
-    public Unit invoke(z9.b_2 input) {
+    public Unit invoke(storefront.ApiResult input) {
         final ResultCallback2 callback = this.callback;
-        z9.b_2 result = input;
+        storefront.ApiResult result = input;
 
-        if (result instanceof z9.b_2.b_3) {
-            ca.a_2 response1 = ((z9.b_2.b_3) result).a.b;
+        if (result instanceof storefront.ApiResult.FetcherHolder) {
+            app.annotation.CustomerAccessRequest response1 = ((storefront.ApiResult.FetcherHolder) result).response.data;
             // A missing payload or node fails, and nothing is logged.
-            if (response1 == null || ((z9.o_2.ea_2) response1).n() == null) {
+            if (response1 == null || ((storefront.ShopifyModels.ResponseData) response1).getBlog() == null) {
                 callback.onResult(false);
             } else {
-                z9.o_2.r_2 node = ((z9.o_2.ea_2) ((z9.b_2.b_3) result).a.b).n();
+                storefront.ShopifyModels.Blog node = ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getBlog();
                 // On success the results are the node id followed by its title.
-                callback.onResult(true, node.getId().a, (String) node.e("title"));
+                callback.onResult(true, node.getId().value, (String) node.get("title"));
             }
         } else {
             callback.onResult(false);

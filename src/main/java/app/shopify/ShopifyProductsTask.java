@@ -11,7 +11,7 @@ import storefront.ApiResponse;
 import storefront.ApiResult;
 import storefront.ApiResult.FetcherHolder;
 import storefront.ShopifyModels.ListQueryBuilder;
-import storefront.ShopifyModels.ProductItem;
+import storefront.ShopifyModels.Node;
 import storefront.ShopifyModels.ProductNode;
 import storefront.ShopifyModels.ResponseData;
 
@@ -35,12 +35,12 @@ public final class ShopifyProductsTask implements Runnable {
     @Override
     public void run() {
         if (query instanceof FetcherHolder) {
-            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).result;
-            // Items are mapped when success is false or access is denied; any other fetched
-            // result, like a non-fetched one, is logged and reported as failure.
-            if (!response.success || StartupManager.isAccessDenied(query)) {
+            ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
+            // Items are mapped when there are no errors or the errors only deny access; any other
+            // fetched result, like a non-fetched one, is logged and reported as failure.
+            if (!response.hasErrors || StartupManager.isAccessDenied(query)) {
                 List<Product> items = new ArrayList<>();
-                for (ProductItem item : response.data.getProductItems()) {
+                for (Node item : response.data.getNodes()) {
                     // Null items and items the mapper cannot convert are skipped, so the list may
                     // be shorter than the response or empty.
                     if (item != null) {
@@ -53,7 +53,7 @@ public final class ShopifyProductsTask implements Runnable {
                 Realm.getDefaultInstance();
                 // Wrapping the callback routes the processing result back onto the main thread.
                 ResultCallback callback = new ProductsResultCallback(this.callback);
-                ProductUtils.processProducts(items, callback);
+                analytics.LocalDataStore.fetchItemsAsync(items, callback);
             } else {
                 ErrorLogger.logError(fragment, query, "Shopify",
                         "getShopifyProductsByIds", null);

@@ -48,12 +48,12 @@ public final class ShowcaseItemUpdateTask implements Runnable {
 
                 RealmList<ShowcaseChild> list = new RealmList<>();
                 for (ShowcaseChild child : mapEntry.getValue()) {
-                    list.add(mRealm.Q(child));
+                    list.add(mRealm.copyToRealmOrUpdate(child));
                 }
 
                 ProductDetails product = mapEntry.getKey();
                 product.setItems(list);
-                mRealm.Q(product);
+                mRealm.copyToRealmOrUpdate(product);
                 mRealm.commitTransaction();
             } catch (Exception e) {
                 // Failures are only logged; the callback still receives true below.

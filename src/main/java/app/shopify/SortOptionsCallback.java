@@ -30,12 +30,12 @@ public class SortOptionsCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long j, long j10,  boolean z) {
+    public void onUploadProgress(long j, long j10,  boolean z) {
 
     }
 
     @Override
-    public void d(long j, long j10, boolean z) {
+    public void onDownloadProgress(long j, long j10, boolean z) {
 
     }
 

@@ -53,8 +53,7 @@ import builders.CustomerQueryBuilder;
 import builders.ProductQueryBuilder;
 import builders.TokenFailureAction;
 import actions.TokenSuccessAction;
-import bus.EventDispatcher;
-import calls.RealQueryCall;
+import org.greenrobot.eventbus.EventBus;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -79,8 +78,8 @@ import fbsdk.SdkState;
 import fbsdk.SdkUserSettings;
 import filters.FilterItem;
 import flags.EventFlags;
-import graphql.GraphError;
-import graphql.InputValue;
+import app.annotation.ScriptError;
+import app.annotation.InputValue;
 import app.annotation.ProductRequest;
 import images.ImageLoader;
 import images.ImageRequest;
@@ -229,13 +228,13 @@ public class StartupManager {
         appContext = context;
         Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = BelritoApplication.e0.getResources().getConfiguration().getLocales().get(0);
+            locale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
         } else {
-            locale = BelritoApplication.e0.getResources().getConfiguration().locale;
+            locale = BelritoApplication.instance.getResources().getConfiguration().locale;
         }
         // The device locale is saved as "language-country", for example "en-US", before any
         // request uses it.
-        BelritoApplication.e0.x.edit().putString("defaultLocale", locale.getLanguage() + "-" + locale.getCountry()).commit();
+        BelritoApplication.instance.preferences.edit().putString("defaultLocale", locale.getLanguage() + "-" + locale.getCountry()).commit();
         System.currentTimeMillis();
         this.shopId = shopId;
         if (!TextUtils.isEmpty(launchUrl))
@@ -256,9 +255,9 @@ public class StartupManager {
             this.pushEnabled = pushEnabled;
             this.abandonCart = abandonCart;
         }
-        BelritoApplication application = BelritoApplication.e0;
+        BelritoApplication application = BelritoApplication.instance;
         application.t = shopId;
-        prefs = application.x;
+        prefs = application.preferences;
         prefsEditor = prefs.edit();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
         realm = Realm.getDefaultInstance();
@@ -276,7 +275,7 @@ public class StartupManager {
      */
     public static void postItemSelected(int index, List<ProductDetails> list) {
         if (list != null && list.size() > index)
-            EventDispatcher.b().f(new ProductChangeEvent(index, list.get(index).N0()));
+            EventBus.getDefault().post(new ProductChangeEvent(index, list.get(index).N0()));
     }
 
     /**
@@ -296,19 +295,19 @@ public class StartupManager {
         try {
             // Without an auth token no request is made; the error is reported on the main thread
             // with the response code received.
-            if (TextUtils.isEmpty(BelritoApplication.e0.s)) {
+            if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException exception = new ApiException();
                 new Handler(Looper.getMainLooper()).post(() -> reportError(startupManager, exception, responseCode));
             } else {
-                BelritoApplication application = BelritoApplication.e0;
-                ApiClient apiClient = application.u;
+                BelritoApplication application = BelritoApplication.instance;
+                ApiClient apiClient = application.apiClient;
                 ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(apiClient);
-                apiClient.l(application.s);
+                apiClient.setAccessToken(application.authToken);
                 String requestId = UUID.randomUUID().toString();
                 // Each call gets its own random request id header; the same id is passed to error
                 // logging so the log entry matches the request.
-                api.a.b.put("x-shopney-request-id", requestId);
-                api.d(ShopUtils.q0(), new AppConfigCallback(startupManager, requestId));
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+                api.d(ShopUtils.getLanguageCode(), new InitialDataCallback(startupManager, requestId));
             }
         } catch (Exception e) {
 
@@ -317,40 +316,40 @@ public class StartupManager {
 
     public static void runDataLoad(final StartupManager startupManager)
     {
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.c(QueryDefaults.l);
-        QueryCall call = BelritoApplication.e0.m().c(query);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(QueryDefaults.l);
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         DataLoadHandler handler = new DataLoadHandler(startupManager, query, 1);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void enableZakekeProduct(String shopifyId, BooleanResultListener callback) {
         try
         {
-            IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.e0.u);
+            IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             ProductToEnableByIdDto dto = new ProductToEnableByIdDto();
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             dto.a(shopifyId);
             api.d(dto, new ApiCallback<Void>()
             {
                 @Override
-                public void a(ApiException e, int statusCode, Map<String, List<String>> map) {
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> map) {
                     ErrorLogger.a(dto, e, "StoreBackend", "/api/integration/mobileZakekeEnableById", requestId);
                     callback.c(false);
                 }
 
                 @Override
-                public void c(Void result, int statusCode, Map<String, List<String>> map) {
+                public void onSuccess(Void result, int statusCode, Map<String, List<String>> map) {
                     callback.c(true);
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -371,10 +370,10 @@ public class StartupManager {
             opt.a = ShopifyModels.SearchSortKeys.RELEVANCE;
         }
         final ProductOptions options = opt;
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new ProductSearchQuery(options, productName));
-        QueryCall call = BelritoApplication.e0.m().c(query);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductSearchQuery(options, productName));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         GetAllProductsHandler handler = new GetAllProductsHandler(query, activity, variantSelectionListener, defaultProduct, options);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadVariantDetails(final AtomicBoolean variantUpdateFinished, final List<Product> products,
@@ -386,40 +385,40 @@ public class StartupManager {
         boolean selectedNearestVariant = selectedOptionFilter.h;
         ShopifyModels.CollectionSortKeys imageTypeEnum = selectedOptionFilter.a;
 
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new VariantQueryBuilder(productId, quantity, activeLang, selectedNearestVariant, imageTypeEnum));
-        QueryCall call = BelritoApplication.e0.m().c(query);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new VariantQueryBuilder(productId, quantity, activeLang, selectedNearestVariant, imageTypeEnum));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         VariantDetailsHandler handler = new VariantDetailsHandler(query, variantUpdateFinished, listener, defaultProducts, product, products, productDetailsMap);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void fetchAppConfigList(final ResultCallback resultCallback)
     {
         try {
-            BelritoApplication application = BelritoApplication.e0;
-            ApiClient apiClient = application.u;
+            BelritoApplication application = BelritoApplication.instance;
+            ApiClient apiClient = application.apiClient;
             ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(apiClient);
-            apiClient.l(application.s);
+            apiClient.setAccessToken(application.authToken);
             String requestId = UUID.randomUUID().toString();
             api.c(new ApiCallback() {
                 @Override
-                public void a(ApiException e, int statusCode, Map map) {
+                public void onFailure(ApiException e, int statusCode, Map map) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new ConfigListErrorRunnable(e, requestId, resultCallback));
                 }
 
                 @Override
-                public void c(Object result, int statusCode, Map map) {
+                public void onSuccess(Object result, int statusCode, Map map) {
                     List list = (List) result;
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new ConfigListResultRunnable(resultCallback, list));
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception e) {
@@ -429,14 +428,14 @@ public class StartupManager {
 
     public static void loadFilteredProducts(Activity activity, @Nullable String filterMode, @Nullable
             String collectionId, VariantSelectionListener variantSelectionListener, ProductOptions productOptions, @Nullable RealmList<Product> mDefaultProducts, ArrayList<FilterItem> filterList) {
-        List<ShopifyModels.ProductSFilterInput> productFilters = new ArrayList<>();
+        List<ShopifyModels.ProductFilter> productFilters = new ArrayList<>();
         if (filterList != null) {
             for (FilterItem filterItem : filterList) {
-                ShopifyModels.ProductSFilterInput filterInput = new ShopifyModels.ProductSFilterInput();
+                ShopifyModels.ProductFilter filterInput = new ShopifyModels.ProductFilter();
                 // The availability filter takes its value from the item's h string, read as a
                 // boolean.
                 if (filterItem.k != null && filterItem.k.equals("filter.v.availability")) {
-                    filterInput.a = InputValue.a(Boolean.valueOf(filterItem.h));
+                    filterInput.a = InputValue.value(Boolean.valueOf(filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.equals("filter.v.price")) {
                     ShopifyModels.MoneyRangeFilter moneyRangeFilter = new ShopifyModels.MoneyRangeFilter();
@@ -444,32 +443,32 @@ public class StartupManager {
                     // missing colon or a non-numeric part throws here, and nothing in this method
                     // catches it.
                     String[] prices = filterItem.h.split(":");
-                    moneyRangeFilter.a = InputValue.a(Double.parseDouble(prices[0]));
-                    moneyRangeFilter.h = InputValue.a(Double.parseDouble(prices[1]));
-                    filterInput.k = InputValue.a(moneyRangeFilter);
+                    moneyRangeFilter.a = InputValue.value(Double.parseDouble(prices[0]));
+                    moneyRangeFilter.h = InputValue.value(Double.parseDouble(prices[1]));
+                    filterInput.k = InputValue.value(moneyRangeFilter);
                 }
                 // The remaining keys are matched by prefix, so one item can fill more than one
                 // field if its key matches several prefixes.
                 if (filterItem.k != null && filterItem.k.startsWith("filter.v.option")) {
-                    filterInput.h = InputValue.a(new ShopifyModels.VariantOptionFilter(filterItem.i, filterItem.h));
+                    filterInput.h = InputValue.value(new ShopifyModels.VariantOptionFilter(filterItem.i, filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.m")) {
-                    filterInput.l = InputValue.a(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
+                    filterInput.l = InputValue.value(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.startsWith("filter.v.m")) {
-                    filterInput.m = InputValue.a(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
+                    filterInput.m = InputValue.value(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.vendor")) {
-                    filterInput.j = InputValue.a(filterItem.h);
+                    filterInput.j = InputValue.value(filterItem.h);
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.tag")) {
-                    filterInput.n = InputValue.a(filterItem.h);
+                    filterInput.n = InputValue.value(filterItem.h);
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.product_type")) {
-                    filterInput.i = InputValue.a(filterItem.h);
+                    filterInput.i = InputValue.value(filterItem.h);
                 }
                 // Every item is added as a filter input, even when its key matched nothing and the
                 // input stays empty.
@@ -486,24 +485,24 @@ public class StartupManager {
             productOptions.b(true);
         }
 
-        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.b(ShopUtils.S0(), new CollectionQueryBuilder(collectionId, productFilters, filterMode, productOptions));
-        QueryCall call = BelritoApplication.e0.m().c(mQuery);
+        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionQueryBuilder(collectionId, productFilters, filterMode, productOptions));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(mQuery);
         FilteredProductsHandler handler = new FilteredProductsHandler(mQuery, variantSelectionListener, activity, mDefaultProducts, collectionId, productOptions, filterList);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadProductsByQuery(String query, BooleanCallback variantSelectionListener) {
-        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.b(ShopUtils.S0(), new ProductQueryBuilder(query));
-        QueryCall call = BelritoApplication.e0.m().c(mQuery);
+        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductQueryBuilder(query));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(mQuery);
         QueryProductsHandler handler = new QueryProductsHandler(mQuery, variantSelectionListener);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadProductDetail(ProductRequest productRequest, BooleanCallback variantSelectionListener) {
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new CheckoutCallbackHolder(productRequest));
-        QueryCall call = BelritoApplication.e0.m().c(query);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CheckoutCallbackHolder(productRequest));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductDetailHandler handler = new ProductDetailHandler(query, variantSelectionListener);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadProductsInBatches(BooleanCallback variantSelectionListener, ArrayList<ProductRequest> productRequestList) {
@@ -511,9 +510,9 @@ public class StartupManager {
         // A null or empty list falls back to the product ids held in the application's d0 list. If
         // that list is also empty, the call completes at once with true.
         if (productRequestList == null || productRequestList.size() <= 0) {
-            ArrayList<String> productIds = BelritoApplication.e0.d0;
+            ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
-                for (String productId : BelritoApplication.e0.d0) {
+                for (String productId : BelritoApplication.instance.productIds) {
                     requestArrayList.add(new ProductRequest(productId));
                 }
             }
@@ -535,24 +534,24 @@ public class StartupManager {
                     int end = i == batchCount - 1 ? productRequestList.size() : Math.min((i + 1) * pageSize, productRequestList.size());
                     List<ProductRequest> list1 = productRequestList.subList(i * pageSize, end);
 
-                    ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new ProductBatchQuery(list1));
-                    QueryCall call = BelritoApplication.e0.m().c(query);
+                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductBatchQuery(list1));
+                    QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // All batch handlers share one AtomicInteger and the batch count, so each can
                     // tell when the last batch has come back.
                     ProductBatchHandler handler = new ProductBatchHandler(query, size, batchCount, variantSelectionListener);
-                    ((RealQueryCall) call).e(handler);
+                    ((QueryCall) call).enqueue(handler);
                 }
             } else {
                 // 50 requests or fewer go out as a single query, with no shared counter.
-                ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new FragmentCallbacks(productRequestList, 6));
-                QueryCall call = BelritoApplication.e0.m().c(query);
+                ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new FragmentCallbacks(productRequestList, 6));
+                QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ProductListHandler handler = new ProductListHandler(query, variantSelectionListener);
-                ((RealQueryCall) call).e(handler);
+                ((QueryCall) call).enqueue(handler);
             }
         } else {
             // Nothing was requested, so no query is sent and the listener is told about success
             // straight away.
-            BelritoApplication.e0.C();
+            BelritoApplication.instance.clearCaches();
             variantSelectionListener.b(true);
         }
 
@@ -564,40 +563,40 @@ public class StartupManager {
 
         // This filter mapping matches the one in loadFilteredProducts; a change to one needs the
         // same change in the other.
-        List<ShopifyModels.ProductSFilterInput> productFilters = new ArrayList<>();
+        List<ShopifyModels.ProductFilter> productFilters = new ArrayList<>();
         if (filterList != null) {
             for (FilterItem filterItem : filterList) {
-                ShopifyModels.ProductSFilterInput filterInput = new ShopifyModels.ProductSFilterInput();
+                ShopifyModels.ProductFilter filterInput = new ShopifyModels.ProductFilter();
                 if (filterItem.k != null && filterItem.k.equals("filter.v.availability")) {
-                    filterInput.a = InputValue.a(Boolean.valueOf(filterItem.h));
+                    filterInput.a = InputValue.value(Boolean.valueOf(filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.equals("filter.v.price")) {
                     ShopifyModels.MoneyRangeFilter moneyRangeFilter = new ShopifyModels.MoneyRangeFilter();
                     String[] prices = filterItem.h.split(":");
-                    moneyRangeFilter.a = InputValue.a(Double.parseDouble(prices[0]));
-                    moneyRangeFilter.h = InputValue.a(Double.parseDouble(prices[1]));
-                    filterInput.k = InputValue.a(moneyRangeFilter);
+                    moneyRangeFilter.a = InputValue.value(Double.parseDouble(prices[0]));
+                    moneyRangeFilter.h = InputValue.value(Double.parseDouble(prices[1]));
+                    filterInput.k = InputValue.value(moneyRangeFilter);
                 }
                 if (filterItem.k != null && filterItem.k.startsWith("filter.v.option")) {
-                    filterInput.h = InputValue.a(new ShopifyModels.VariantOptionFilter(filterItem.i, filterItem.h));
+                    filterInput.h = InputValue.value(new ShopifyModels.VariantOptionFilter(filterItem.i, filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.m")) {
-                    filterInput.l = InputValue.a(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
+                    filterInput.l = InputValue.value(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
                 }
                 if (filterItem.k != null && filterItem.k.startsWith("filter.v.m")) {
-                    filterInput.m = InputValue.a(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
+                    filterInput.m = InputValue.value(new ShopifyModels.MetafieldFilter(filterItem.l, filterItem.i, filterItem.h));
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.vendor")) {
-                    filterInput.j = InputValue.a(filterItem.h);
+                    filterInput.j = InputValue.value(filterItem.h);
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.tag")) {
-                    filterInput.n = InputValue.a(filterItem.h);
+                    filterInput.n = InputValue.value(filterItem.h);
                 }
 
                 if (filterItem.k != null && filterItem.k.startsWith("filter.p.product_type")) {
-                    filterInput.i = InputValue.a(filterItem.h);
+                    filterInput.i = InputValue.value(filterItem.h);
                 }
                 productFilters.add(filterInput);
             }
@@ -632,7 +631,7 @@ public class StartupManager {
                 ShopifyModels.ProductSortKeys relevance = ShopifyModels.ProductSortKeys.RELEVANCE;
                 finalProductOptions.a = relevance;
                 finalProductOptions.h = false;
-                String[] searchSortList = BelritoApplication.e0.getResources().getStringArray(ArrayRes.search_sort_list);
+                String[] searchSortList = BelritoApplication.instance.getResources().getStringArray(ArrayRes.search_sort_list);
                 // These options were just set to RELEVANCE and ascending, so this branch always
                 // picks the first entry of the sort label list. The other branches are only
                 // reached by options passed in.
@@ -652,10 +651,10 @@ public class StartupManager {
             }
             ArrayList<ShopifyModels.SearchType> queryTypeList = new ArrayList<>();
             queryTypeList.add(ShopifyModels.SearchType.PRODUCT);
-            ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), new SearchQueryBuilder(searchQuery, finalProductOptions, filterMode, queryTypeList, productFilters));
-            QueryCall call = BelritoApplication.e0.m().c(query);
+            ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new SearchQueryBuilder(searchQuery, finalProductOptions, filterMode, queryTypeList, productFilters));
+            QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
             SearchResultHandler handler = new SearchResultHandler(query, activity, variantSelectionListener, mDefaultProducts, searchQuery, collectionId, defaultTags, finalProductOptions);
-            ((RealQueryCall) call).e(handler);
+            ((QueryCall) call).enqueue(handler);
         } else if (!TextUtils.isEmpty(collectionId)) {
             loadFilteredProducts(activity, filterMode, collectionId, variantSelectionListener, productOptions, null, null);
         }
@@ -669,33 +668,33 @@ public class StartupManager {
             // The rate is requested for 1.0 unit from the shop currency into the selected one;
             // both codes are upper-cased in an English locale so the result does not depend on the
             // device language.
-            dto.b(BelritoApplication.e0.j().h.toUpperCase(new Locale("en")));
+            dto.b(BelritoApplication.instance.storeSettings().getCurrencyCode().toUpperCase(new Locale("en")));
             dto.c(FeatureFlags.Ye().toUpperCase(new Locale("en")));
-            LocationEndpointsApi api = new LocationEndpointsApi(BelritoApplication.e0.u);
+            LocationEndpointsApi api = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
-            api.a.l(BelritoApplication.e0.s);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            api.apiClient.setAccessToken(BelritoApplication.instance.authToken);
             api.a(dto, new ApiCallback<CurrencyRateResponseDto>() {
                 @Override
-                public void c(CurrencyRateResponseDto response, int statusCode, Map<String, List<String>> map) {
+                public void onSuccess(CurrencyRateResponseDto response, int statusCode, Map<String, List<String>> map) {
                     Double rate = response.a();
                     // The rate is stored as a float, so some precision is lost.
-                    BelritoApplication.e0.x.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
+                    BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
                     resultCallback.c(true);
                 }
 
                 @Override
-                public void a(ApiException error, int statusCode, Map<String, List<String>> map) {
+                public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
                     ErrorLogger.a(dto, error, "StoreBackend", "/api/location/currency/rate", requestId);
                     resultCallback.c(false);
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception e) {
@@ -706,39 +705,39 @@ public class StartupManager {
     public static boolean isAccessDenied(ApiResult<? extends ShopifyModels.ResponseData> response) {
         ApiResult.FetcherHolder result = (ApiResult.FetcherHolder) response;
         // Only the first GraphQL error is checked; an empty error list means access is allowed.
-        return result.a.c.size() > 0 && ((GraphError) result.a.c.get(0)).a.contains("Access denied");
+        return result.response.errors.size() > 0 && ((ScriptError) result.response.errors.get(0)).message.contains("Access denied");
     }
 
     public static void loadCollectionItems(Context context, String collectionId, final BooleanResultListener resultCallback, ArrayList<Category> followedCategories) {
-        ShopifyModels.ListQueryBuilder collectionQuery = ShopifyModels.b(ShopUtils.S0(), new CollectionsQueryCallback(collectionId));
-        QueryCall call = BelritoApplication.e0.m().c(collectionQuery);
+        ShopifyModels.ListQueryBuilder collectionQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionsQueryCallback(collectionId));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         CollectionItemsHandler handler = new CollectionItemsHandler(collectionQuery, resultCallback, followedCategories, context);
-        ((RealQueryCall) call).e(handler);
+        ((QueryCall) call).enqueue(handler);
     }
 
     public static void initLoyaltyLion(ResultCallback resultCallback) {
         try {
             // The loyalty init runs only for a signed-in customer with a non-empty F9 value;
             // otherwise no callback fires at all.
-            if (ProductUtils.y(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProductUtils.y(Realm.getDefaultInstance()).F9())) {
-                BelritoApplication application = BelritoApplication.e0;
-                ApiClient apiClient = application.u;
+            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9())) {
+                BelritoApplication application = BelritoApplication.instance;
+                ApiClient apiClient = application.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
-                apiClient.l(application.s);
+                apiClient.setAccessToken(application.authToken);
                 LoyaltyLionInitRequestDTO dto = new LoyaltyLionInitRequestDTO();
-                dto.a(ProductUtils.y(Realm.getDefaultInstance()).R0());
-                dto.b(ProductUtils.y(Realm.getDefaultInstance()).F9());
+                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).R0());
+                dto.b(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9());
                 String requestId = UUID.randomUUID().toString();
-                api.a.b.put("x-shopney-request-id", requestId);
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.b(dto, new ApiCallback<LoyaltyLionCredentialDTO>() {
 
                     @Override
-                    public void c(LoyaltyLionCredentialDTO credential, int statusCode, Map<String, List<String>> map) {
+                    public void onSuccess(LoyaltyLionCredentialDTO credential, int statusCode, Map<String, List<String>> map) {
                         // A response without a first credential value counts as failure, even when
                         // the HTTP call succeeded.
                         if (credential != null && !TextUtils.isEmpty(credential.a())) {
-                            BelritoApplication.e0.T = credential.a();
-                            BelritoApplication.e0.U = credential.b();
+                            BelritoApplication.instance.T = credential.a();
+                            BelritoApplication.instance.U = credential.b();
                             resultCallback.a(true);
                         } else {
                             resultCallback.a(false);
@@ -746,17 +745,17 @@ public class StartupManager {
                     }
 
                     @Override
-                    public void a(ApiException error, int statusCode, Map<String, List<String>> map) {
+                    public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
                         ErrorLogger.a(dto, error, "StoreBackend", "/api/integration/loyalty/loyaltylion/init", requestId);
                         resultCallback.a(false);
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -768,21 +767,21 @@ public class StartupManager {
 
     public static void initSmileLoyalty(ResultCallback resultCallback) {
         try {
-            if (ProductUtils.y(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProductUtils.y(Realm.getDefaultInstance()).F9())) {
-                BelritoApplication application = BelritoApplication.e0;
-                ApiClient apiClient = application.u;
+            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9())) {
+                BelritoApplication application = BelritoApplication.instance;
+                ApiClient apiClient = application.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
-                apiClient.l(application.s);
+                apiClient.setAccessToken(application.authToken);
                 SmileInitDTO dto = new SmileInitDTO();
-                dto.a(ProductUtils.y(Realm.getDefaultInstance()).F9());
+                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9());
                 String requestId = UUID.randomUUID().toString();
-                api.a.b.put("x-shopney-request-id", requestId);
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.a(dto, new ApiCallback<SmileCredentialDTO>() {
 
                     @Override
-                    public void c(SmileCredentialDTO credential, int statusCode, Map<String, List<String>> map) {
+                    public void onSuccess(SmileCredentialDTO credential, int statusCode, Map<String, List<String>> map) {
                         if (credential != null && !TextUtils.isEmpty(credential.a())) {
-                            BelritoApplication.e0.T = credential.a();
+                            BelritoApplication.instance.T = credential.a();
                             resultCallback.a(true, credential.a());
                         } else {
                             resultCallback.a(false);
@@ -790,17 +789,17 @@ public class StartupManager {
                     }
 
                     @Override
-                    public void a(ApiException error, int statusCode, Map<String, List<String>> map) {
+                    public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
                         ErrorLogger.a(dto, error, "StoreBackend", "/api/integration/loyalty/smile/init", requestId);
                         resultCallback.a(false);
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
             }
@@ -830,25 +829,25 @@ public class StartupManager {
             } else if (!TextUtils.isEmpty(categoryId)) {
                 AnalyticsEvents.g().m(categoryId, "CATEGORY");
             } else {
-                AnalyticsEvents.g().m(BelritoApplication.e0.v, "TEXT");
+                AnalyticsEvents.g().m(BelritoApplication.instance.pushId, "TEXT");
             }
-            BelritoApplication application = BelritoApplication.e0;
-            ApiClient apiClient = application.u;
+            BelritoApplication application = BelritoApplication.instance;
+            ApiClient apiClient = application.apiClient;
             NotificationEndpointsApi api = new NotificationEndpointsApi(apiClient);
-            apiClient.l(application.s);
+            apiClient.setAccessToken(application.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
-            final String fcmToken = BelritoApplication.e0.v;
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            final String fcmToken = BelritoApplication.instance.pushId;
             if (fcmToken != null && !TextUtils.isEmpty(fcmToken)) {
                 try {
-                    api.d(fcmToken, new PushOpenCallback(this, fcmToken, requestId));
+                    api.d(fcmToken, new NotificationReadCallback(this, fcmToken, requestId));
                 } catch (Exception e) {
 
                 }
             }
         }
         if (FeatureFlags.xf()) {
-            Customer customer = ProductUtils.y(Realm.getDefaultInstance());
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.F9())) WebhookTracker.d(customer.F9());
         }
         // The download event goes out only on the first run. The flag is written after the event,
@@ -891,7 +890,7 @@ public class StartupManager {
                 }
             }
             prefsEditor.putBoolean("firstDownload", true).commit();
-            BelritoApplication.e0.x.edit().putBoolean("welcomePush", false).apply();
+            BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
         }
         Objects.requireNonNull(AnalyticsEvents.g());
         AnalyticsManager analyticsManager = AnalyticsManager.i();
@@ -909,7 +908,7 @@ public class StartupManager {
             map.put("apiVersion", "2.2");
             map.put("buyVersion", "17.0.0");
             map.put("graphVersion", "2024-04");
-            map.put("graphNumber", BelritoApplication.e0.L());
+            map.put("graphNumber", BelritoApplication.instance.L());
             WebhookTracker.b().a("app_open", map);
         }
         AnalyticsManager adjustManager = AnalyticsManager.i();
@@ -928,7 +927,7 @@ public class StartupManager {
             event.addPartnerParameter("buyVersion", "17.0.0");
             event.addCallbackParameter("graphVersion", "2024-04");
             event.addPartnerParameter("graphVersion", "2024-04");
-            String graphNumber = BelritoApplication.e0.L();
+            String graphNumber = BelritoApplication.instance.L();
             event.addCallbackParameter("graphNumber", graphNumber);
             event.addPartnerParameter("graphNumber", graphNumber);
             Adjust.trackEvent(event);
@@ -939,9 +938,9 @@ public class StartupManager {
             trackedEvent.a("apiVersion", "2.2");
             trackedEvent.a("buyVersion", "17.0.0");
             trackedEvent.a("graphVersion", "2024-04");
-            trackedEvent.a("graphNumber", BelritoApplication.e0.L());
+            trackedEvent.a("graphNumber", BelritoApplication.instance.L());
             trackedEvent.e("APP OPEN");
-            trackedEvent.c(BelritoApplication.e0.getApplicationContext());
+            trackedEvent.c(BelritoApplication.instance.getApplicationContext());
         }
         prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
         Class activityToBeOpened;
@@ -949,31 +948,31 @@ public class StartupManager {
 
         // When login is required and no email is known from the customer or the preferences, the
         // login screen opens instead of the home screen.
-        if (ProductUtils.e(Realm.getDefaultInstance()).Z3()) {
-            Customer customer = ProductUtils.y(Realm.getDefaultInstance());
+        if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).Z3()) {
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             String email = "";
             if (customer != null && (customer.R0() != null)) {
                 email = customer.R0();
-            } else if (!TextUtils.isEmpty(BelritoApplication.e0.x.getString("email", ""))) {
-                email = BelritoApplication.e0.x.getString("email", "");
+            } else if (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
+                email = BelritoApplication.instance.preferences.getString("email", "");
             }
             if (TextUtils.isEmpty(email)) {
                 intent = new Intent(appContext, CommonLoginActivity.class);
                 intent.putExtra("from", "serviceManager");
             } else {
-                activityToBeOpened = ShopUtils.B(ShopUtils.Y(), false);
+                activityToBeOpened = ShopUtils.getActivityClass(ShopUtils.getMenuType(), false);
                 intent = new Intent(appContext, activityToBeOpened);
             }
         } else {
-            activityToBeOpened = ShopUtils.B(ShopUtils.Y(), false);
+            activityToBeOpened = ShopUtils.getActivityClass(ShopUtils.getMenuType(), false);
             // If no home activity is found, nothing is opened and this screen is not finished.
             if (activityToBeOpened == null)
                 return;
             intent = new Intent(appContext, activityToBeOpened);
         }
         if (FeatureFlags.if__3()) {
-            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.e0.getApplicationContext());
-            Customer customer = ProductUtils.y(Realm.getDefaultInstance());
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.instance.getApplicationContext());
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.F9())) {
                 String userId = customer.F9();
                 firebaseAnalytics.a.zzd(userId);
@@ -999,8 +998,8 @@ public class StartupManager {
         RealmResults<Showcase> realmResults;
         try {
             Realm realmInstance = Realm.getDefaultInstance();
-            realmInstance.d();
-            realmResults = new RealmQuery<>(realmInstance, Showcase.class).c();
+            realmInstance.checkIfValid();
+            realmResults = new RealmQuery<>(realmInstance, Showcase.class).findAll();
         } catch (Exception exception) {
             Log.e("showcaseTest", "getDbShowcaseList");
             realmResults = null;
@@ -1011,7 +1010,7 @@ public class StartupManager {
                 for (ShowcaseGroupElementModel groupElement : (RealmList<ShowcaseGroupElementModel>) showcase.A5()) {
                     // Showcase elements whose product is no longer in Realm are collected first,
                     // then removed in one transaction.
-                    if (ProductUtils.F(Realm.getDefaultInstance(), groupElement.a()) == null) {
+                    if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), groupElement.a()) == null) {
                         toRemoveList.add(groupElement.a());
                     }
                 }
@@ -1020,8 +1019,8 @@ public class StartupManager {
                         final BaseRealm realm = Realm.getDefaultInstance();
                         // An open transaction is committed first, because beginTransaction fails
                         // when one is already running.
-                        if (realm.J()) {
-                            realm.i();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
                         realm.beginTransaction();
                         RealmList<ShowcaseGroupElementModel> trashItems = new RealmList<>();
@@ -1031,7 +1030,7 @@ public class StartupManager {
                             }
                         }
                         showcase.A5().removeAll(trashItems);
-                        realm.i();
+                        realm.commitTransaction();
                     } catch (Exception ignored) {
 
                     }
@@ -1113,54 +1112,54 @@ public class StartupManager {
         // shared product id list that the later steps fill.
         retryCounts = null;
         loadingKeys = new ArrayList<>();
-        BelritoApplication.e0.d0.clear();
+        BelritoApplication.instance.productIds.clear();
         final ArrayList<String> ids = new ArrayList<>();
-        Set<String> favIdStringList = BelritoApplication.e0.x.getStringSet("favoriteteList", null);
-        RealmResults<Product> favoriteProducts = ProductUtils.n(Realm.getDefaultInstance());
+        Set<String> favIdStringList = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
+        RealmResults<Product> favoriteProducts = analytics.LocalDataStore.findFavouriteProducts(Realm.getDefaultInstance());
         // When no id set is stored yet but favourite products exist in Realm, the set is rebuilt
         // from them and saved. This brings older data into the preferences form.
         if (favIdStringList == null && !favoriteProducts.isEmpty()) {
             favIdStringList = new HashSet<>();
             for (Product favoriteProduct : favoriteProducts) {
-                favIdStringList.add(ShopUtils.f(favoriteProduct.He()));
+                favIdStringList.add(ShopUtils.decodeBase64(favoriteProduct.He()));
             }
-            BelritoApplication.e0.x.edit().putStringSet("favoriteteList", favIdStringList).commit();
+            BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favIdStringList).commit();
         }
 
         if (favIdStringList != null) {
             Object[] favIdList = favIdStringList.toArray();
-            // Each id is passed through ShopUtils.f before use. The position i is recorded only
+            // Each id is passed through ShopUtils.decodeBase64 before use. The position i is recorded only
             // the first time that id is seen in the application's map.
             for (int i = 0; i < favIdList.length; i++) {
                 //hem id hem de position var
-                if (!ids.contains(ShopUtils.f((String) favIdList[i])))
-                    ids.add(ShopUtils.f((String) favIdList[i]));
-                if (!BelritoApplication.e0.k().containsKey(ShopUtils.f((String) favIdList[i]))) {
-                    BelritoApplication application = BelritoApplication.e0;
-                    String favId = ShopUtils.f((String) favIdList[i]);
-                    if (application.n == null)
-                        application.n = new LinkedHashMap<>();
-                    application.n.put(favId, i);
+                if (!ids.contains(ShopUtils.decodeBase64((String) favIdList[i])))
+                    ids.add(ShopUtils.decodeBase64((String) favIdList[i]));
+                if (!BelritoApplication.instance.favouriteSequences.containsKey(ShopUtils.decodeBase64((String) favIdList[i]))) {
+                    BelritoApplication application = BelritoApplication.instance;
+                    String favId = ShopUtils.decodeBase64((String) favIdList[i]);
+                    if (application.favouriteSequences == null)
+                        application.favouriteSequences = new LinkedHashMap<>();
+                    application.favouriteSequences.put(favId, i);
                 }
             }
         }
 
-        if (BelritoApplication.e0.j == null)
-            BelritoApplication.e0.j = new ArrayList<>();
-        Iterator iterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.e0);
+        if (BelritoApplication.instance.j == null)
+            BelritoApplication.instance.j = new ArrayList<>();
+        Iterator iterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.instance);
         while (iterator.hasNext()) {
             final String id = (String) iterator.next();
             String s = null;
-            if (ProductUtils.B(id) != null)
-                s = ProductUtils.B(id).He();
+            if (ProductUtils.findProduct(id) != null)
+                s = ProductUtils.findProduct(id).He();
             // Ids from the iterator are added only if the product is known and not already in the
             // list, so favourites and these ids never repeat.
-            if (s != null && !ids.contains(ShopUtils.f(s))) {
-                BelritoApplication.e0.j.add(ShopUtils.f(s));
-                ids.add(ShopUtils.f(s));
+            if (s != null && !ids.contains(ShopUtils.decodeBase64(s))) {
+                BelritoApplication.instance.j.add(ShopUtils.decodeBase64(s));
+                ids.add(ShopUtils.decodeBase64(s));
             }
         }
-        LinkedHashMap<String, Integer> clickedProductRanking = BelritoApplication.e0.g();
+        LinkedHashMap<String, Integer> clickedProductRanking = BelritoApplication.instance.g();
 
         List<String> shouldDecodeStringList = new ArrayList<>();
         for (String key : clickedProductRanking.keySet()) {
@@ -1172,35 +1171,35 @@ public class StartupManager {
             for (String oldKey : shouldDecodeStringList) {
                 // The old key is removed and its count is stored under the converted key. If the
                 // converted key already existed, its count is overwritten.
-                clickedProductRanking.put(ShopUtils.f(oldKey), clickedProductRanking.remove(oldKey));
+                clickedProductRanking.put(ShopUtils.decodeBase64(oldKey), clickedProductRanking.remove(oldKey));
             }
         }
-        BelritoApplication.e0.D(clickedProductRanking);
+        BelritoApplication.instance.D(clickedProductRanking);
 
         // Product ids from a launch (push or link) are added so they load with the favourites.
-        if (productId != null && !BelritoApplication.e0.d0.contains(productId))
-            BelritoApplication.e0.d0.add(productId);
-        if (shopifyProductId != null && !BelritoApplication.e0.d0.contains(shopifyProductId))
-            BelritoApplication.e0.d0.add(shopifyProductId);
+        if (productId != null && !BelritoApplication.instance.productIds.contains(productId))
+            BelritoApplication.instance.productIds.add(productId);
+        if (shopifyProductId != null && !BelritoApplication.instance.productIds.contains(shopifyProductId))
+            BelritoApplication.instance.productIds.add(shopifyProductId);
 
         if (!TextUtils.isEmpty(productId) || (!TextUtils.isEmpty(shopifyProductId))) {
-            if (BelritoApplication.e0.j == null)
-                BelritoApplication.e0.j = new ArrayList<>();
-            if (!TextUtils.isEmpty(productId) && !BelritoApplication.e0.j.contains(productId)) {
-                BelritoApplication.e0.j.add(productId);
+            if (BelritoApplication.instance.j == null)
+                BelritoApplication.instance.j = new ArrayList<>();
+            if (!TextUtils.isEmpty(productId) && !BelritoApplication.instance.j.contains(productId)) {
+                BelritoApplication.instance.j.add(productId);
             }
-            if (!TextUtils.isEmpty(shopifyProductId) && !BelritoApplication.e0.j.contains(shopifyProductId)) {
-                BelritoApplication.e0.j.add(shopifyProductId);
+            if (!TextUtils.isEmpty(shopifyProductId) && !BelritoApplication.instance.j.contains(shopifyProductId)) {
+                BelritoApplication.instance.j.add(shopifyProductId);
             }
         }
 
         // The favourite ids go in after the launch ids, so duplicates between the two can appear
         // in d0.
-        BelritoApplication.e0.d0.addAll(ids);
+        BelritoApplication.instance.productIds.addAll(ids);
         listener.b();
         // Authentication runs only when the check on the context passes; otherwise a dialog is
         // shown with a runnable to try again.
-        if (ShopUtils.E0(appContext)) {
+        if (ShopUtils.isNetworkAvailable(appContext)) {
             authenticate(shopId);
         } else {
             new DialogHelper(appContext).k(new ShippingRunnable(this, 1), false, null);
@@ -1257,7 +1256,7 @@ public class StartupManager {
         // nothing.
         if (automatedDiscountCodes != null && !automatedDiscountCodes.isEmpty()) {
             for (AutomatedDiscountCode discountCode : automatedDiscountCodes) {
-                BelritoApplication.e0.b(discountCode.ed(), false);
+                BelritoApplication.instance.saveDiscountCode(discountCode.ed(), false);
             }
         }
     }
@@ -1268,21 +1267,21 @@ public class StartupManager {
      */
     public void authenticate(final String shopName) {
         try {
-            AuthenticationEndpointsApi api = new AuthenticationEndpointsApi(BelritoApplication.e0.u);
+            AuthenticationEndpointsApi api = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
             AuthenticateDto.EnvironmentEnum previewEnvironment = AuthenticateDto.EnvironmentEnum.PREVIEW;
-            AuthenticateDto dto = ProductMapper.b(shopName, ShopUtils.G0() ? AuthenticateDto.EnvironmentEnum.LIVE : previewEnvironment, ShopUtils.h0());
+            AuthenticateDto dto = ProductMapper.b(shopName, !ShopUtils.isDemoMode() ? AuthenticateDto.EnvironmentEnum.LIVE : previewEnvironment, ShopUtils.h0());
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.b(dto, new ApiCallback<AuthenticateResponseDto>() {
                 @Override
-                public void c(AuthenticateResponseDto authenticateResponseDto, int i, Map<String, List<String>> map) {
-                    BelritoApplication.e0.s = authenticateResponseDto.b();
-                    BelritoApplication.e0.E = authenticateResponseDto.a() != null ? authenticateResponseDto.a().booleanValue() : false;
+                public void onSuccess(AuthenticateResponseDto authenticateResponseDto, int i, Map<String, List<String>> map) {
+                    BelritoApplication.instance.authToken = authenticateResponseDto.b();
+                    BelritoApplication.instance.multiStoreEnabled = authenticateResponseDto.a() != null ? authenticateResponseDto.a().booleanValue() : false;
                     // A true flag with no stored multi-store selection hands control to the
                     // activity to pick a store, and config fetching stops here. Otherwise config
                     // is fetched.
                     if (authenticateResponseDto.a() != null && authenticateResponseDto.a()
-                            && TextUtils.isEmpty(BelritoApplication.e0.x.getString("multiStoreSelectedStore", ""))) {
+                            && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
                         ((PaymentEventListener) appContext).c();
                     } else {
                         fetchAppConfig(StartupManager.this, i);
@@ -1290,7 +1289,7 @@ public class StartupManager {
                 }
 
                 @Override
-                public void a(ApiException error, int statusCode, Map<String, List<String>> map) {
+                public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
                     ErrorLogger.a(dto, error, "StoreBackend", "/authenticate", requestId);
                     // A 500 status goes straight to the error report with no retry.
                     if (statusCode == 500) {
@@ -1299,12 +1298,12 @@ public class StartupManager {
                         // A 400 status drops the stored store selection, so the next attempt
                         // starts without it.
                         if (statusCode == 400) {
-                            BelritoApplication.e0.x.edit().remove("multiStoreSelectedStore").commit();
+                            BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit();
                         }
                         // The token is cleared before retrying. If the retry also fails,
                         // fetchAppConfig sees the empty token and reports an error on the main
                         // thread.
-                        BelritoApplication.e0.s = null;
+                        BelritoApplication.instance.authToken = null;
                         if (shouldRetry("authenticate")) {
                             authenticate(shopName);
                         } else {
@@ -1314,11 +1313,11 @@ public class StartupManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (ApiException e1) {
@@ -1331,9 +1330,9 @@ public class StartupManager {
      * ignored.
      */
     public final void loadLogoImage() {
-        if (ProductUtils.e(Realm.getDefaultInstance()) != null && ProductUtils.e(Realm.getDefaultInstance()).fd() != null) {
+        if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).fd() != null) {
             Context context = appContext;
-            String imageUrl = ProductUtils.e(Realm.getDefaultInstance()).fd();
+            String imageUrl = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).fd();
             try {
                 ImageRequest request = ImageLoader.i(context).l(String.class);
                 request.n = imageUrl;
@@ -1365,7 +1364,7 @@ public class StartupManager {
         }
         SdkState.u = true;
         SdkState.u = true;
-        BelritoApplication application = BelritoApplication.e0;
+        BelritoApplication application = BelritoApplication.instance;
         String applicationId = FeatureFlags.Le();
         DeferredAppLinkHandler completionHandler = new DeferredAppLinkHandler(this, initialDataConfigDto, themeConfigDTO, applicationConfig);
         Validator.f(application, "context");
@@ -1394,15 +1393,15 @@ public class StartupManager {
      */
     public final void handleInitialData(@Nullable InitialDataConfigDto data) {
         if (data != null) {
-            if (ShopUtils.F0()) {
+            if (ShopUtils.isPreviewBuild()) {
                 String appId = data.a().e();
                 // A different app id from the one saved wipes local data and removes the saved
                 // email and password from encrypted preferences. This keeps stored login data from
                 // passing from one app to another.
-                if (!BelritoApplication.e0.x.getString("appId", "").equalsIgnoreCase(appId)) {
-                    ProductUtils.c(Realm.getDefaultInstance(), appContext, false, false);
-                    ShopUtils.t1();
-                    com.appsflyer.internal.h_2.a(BelritoApplication.e0.x, "appId", appId);
+                if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
+                    analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, false, false);
+                    ShopUtils.unsubscribeNotifications();
+                    com.appsflyer.internal.h_2.a(BelritoApplication.instance.preferences, "appId", appId);
                     try {
                         MasterKey masterKey = new MasterKey.Builder(appContext)
                                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
@@ -1426,15 +1425,15 @@ public class StartupManager {
             HeaderStore headerStore = NetworkSettings.b().b;
             headerStore.a.e("HEADERS").put("x-shopney-app-name", data.a().d());
 
-            BelritoApplication.e0.x.edit().putBoolean("debugEnabled", data.a().q() != null ? data.a().q().booleanValue() : false).commit();
-            BelritoApplication.e0.G(Boolean.FALSE);
+            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", data.a().q() != null ? data.a().q().booleanValue() : false).commit();
+            BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
 
             Gson gson = createGson();
             prefs.edit().putString("initialDataJson", gson.toJson(data)).apply();
 
             if (data.a() != null && appContext != null) {
-                if (ShopUtils.F0() && appContext != null) {
-                    ImageLoader.i(BelritoApplication.e0).k(data.a().x()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                if (ShopUtils.isPreviewBuild() && appContext != null) {
+                    ImageLoader.i(BelritoApplication.instance).k(data.a().x()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
                 ApplicationConfigInitialDataDto applicationConfigInitialDataDto = data.a();
                 ShopConfigDTO shopConfigDTO = data.f();
@@ -1442,18 +1441,18 @@ public class StartupManager {
                 // When the app is disabled and the build is not the preview one, only a dialog
                 // with the shop web address is shown. If that address is empty, nothing happens
                 // and startup stops here.
-                if (!ShopUtils.F0() && !applicationConfigInitialDataDto.h()) {
+                if (!ShopUtils.isPreviewBuild() && !applicationConfigInitialDataDto.h()) {
                     String shopUrl = shopConfigDTO.h();
                     if (!TextUtils.isEmpty(shopUrl))
-                        new DialogHelper(appContext).o(BelritoApplication.e0.getResources().getString(StringRes2.application_alert_message_disable), BelritoApplication.e0.getResources().getString(StringRes2.no_connection_shop_web).toUpperCase(), new UrlOpenRunnable(shopUrl, 3), false);
-                } else if (ShopUtils.F0() && applicationConfigInitialDataDto.W() && !applicationConfigInitialDataDto.h()) {
-                    new DialogHelper(appContext).o(BelritoApplication.e0.getResources().getString(StringRes2.application_alert_message_shopify_disable), BelritoApplication.e0.getResources().getString(StringRes2.trial_ended_upgrade).toUpperCase(), OpenShopneyWebsiteTask.INSTANCE, false);
+                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_disable), BelritoApplication.instance.getResources().getString(StringRes2.no_connection_shop_web).toUpperCase(), new UrlOpenRunnable(shopUrl, 3), false);
+                } else if (ShopUtils.isPreviewBuild() && applicationConfigInitialDataDto.W() && !applicationConfigInitialDataDto.h()) {
+                    new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_shopify_disable), BelritoApplication.instance.getResources().getString(StringRes2.trial_ended_upgrade).toUpperCase(), OpenShopneyWebsiteTask.INSTANCE, false);
                 } else {
                     // The date check only runs in this branch. For example, with graph version
                     // "2024-04" the reference day is 1 April 2024. Once more than 365 whole days
                     // have passed since then, the app shows the force-update dialog instead of
                     // loading config.
-                    if (ShopUtils.F0() || !applicationConfigInitialDataDto.s().c().contains(BelritoApplication.e0.f())) {
+                    if (ShopUtils.isPreviewBuild() || !applicationConfigInitialDataDto.s().c().contains(ShopUtils.getAppVersion())) {
                         // the app keeps working for 365 days after the first day of the graph version month
                         int year = Integer.parseInt("2024-04".split("-")[0]);
                         int month = Integer.parseInt("2024-04".split("-")[1]) - 1;
@@ -1468,18 +1467,18 @@ public class StartupManager {
                         if (!shouldEnforceUpdate) {
                             // Two wipe calls run here with different flags; the first runs only
                             // when the current version is listed in the l() paths.
-                            if (applicationConfigInitialDataDto.l() != null && applicationConfigInitialDataDto.l().a().contains(BelritoApplication.e0.f())) {
-                                ProductUtils.c(Realm.getDefaultInstance(), appContext, true, false);
+                            if (applicationConfigInitialDataDto.l() != null && applicationConfigInitialDataDto.l().a().contains(ShopUtils.getAppVersion())) {
+                                analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, false);
                             }
-                            ProductUtils.c(Realm.getDefaultInstance(), appContext, true, true);
-                            com.appsflyer.internal.g_2.b(BelritoApplication.e0.x, "responseObject");
+                            analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, true);
+                            com.appsflyer.internal.g_2.b(BelritoApplication.instance.preferences, "responseObject");
                             RealmList<AutomatedDiscountCode> automatedDiscountCodes = null;
 
                             String flavor = null;
                             try {
                                 // FLAVOR is read through reflection so builds without that field
                                 // still run; null or "preview" leaves the theme as it is.
-                                flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
+                                flavor = (String) BuildConfig.class.get("FLAVOR").get(null);
                             } catch (Exception e2) {
                             }
                             if (flavor != null && !"preview".equals(flavor)) {
@@ -1542,10 +1541,10 @@ public class StartupManager {
                                 applicationMessage.g(dto1.d() != null ? dto1.d().getValue() : "");
                                 Realm messageRealm = Realm.getDefaultInstance();
                                 String messageId = dto1.b();
-                                messageRealm.d();
+                                messageRealm.checkIfValid();
                                 RealmQuery query = new RealmQuery<>(messageRealm, model.ApplicationMessage.class);
-                                query.b("id", messageId);
-                                model.ApplicationMessage storedMessage = (model.ApplicationMessage) query.d();
+                                query.equalTo("id", messageId);
+                                model.ApplicationMessage storedMessage = (model.ApplicationMessage) query.findFirst();
                                 if (storedMessage != null) {
                                     applicationMessage.z9(storedMessage.e3());
                                 } else {
@@ -1607,7 +1606,7 @@ public class StartupManager {
                                         paymentOption.F1(paymentOptionDto.a());
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.d())) {
-                                        ImageLoader.i(BelritoApplication.e0).k(paymentOptionDto.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                        ImageLoader.i(BelritoApplication.instance).k(paymentOptionDto.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                         paymentOption.q1(paymentOptionDto.d());
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.g())) {
@@ -1803,20 +1802,20 @@ public class StartupManager {
                             try {
                                 // A transaction left open on this Realm is committed before a new
                                 // one begins, because Realm allows only one at a time.
-                                if (configRealm.J()) {
-                                    configRealm.i();
+                                if (configRealm.isInTransaction()) {
+                                    configRealm.commitTransaction();
                                 }
                                 configRealm.beginTransaction();
-                                configRealm.Q(config);
-                                configRealm.i();
+                                configRealm.copyToRealmOrUpdate(config);
+                                configRealm.commitTransaction();
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            ProductUtils.g0(newTheme, realm);
-                            ProductUtils.d0(newShop, realm);
-                            BelritoApplication.e0.L = null;
-                            ProductUtils.Y(ProductMapper.c(data.c()));
-                            BelritoApplication application = BelritoApplication.e0;
+                            ProductUtils.saveObject(newTheme, realm);
+                            ProductUtils.saveObject(newShop, realm);
+                            BelritoApplication.instance.L = null;
+                            ProductUtils.saveList(ProductMapper.c(data.getCategories()));
+                            BelritoApplication application = BelritoApplication.instance;
                             application.S = null;
                             String themeName = newTheme.S2();
                             if (themeName.contains("_"))
@@ -1828,14 +1827,14 @@ public class StartupManager {
                                 application.z = themeName;
                             }
 
-                            EventDispatcher.b().f(new BaseEvent());
+                            EventBus.getDefault().post(new BaseEvent());
                             loadLogoImage();
                             String token = prefs.getString("shopifyToken", "");
                             if (!token.equals(""))
                             {
-                                if (ProductUtils.y(Realm.getDefaultInstance()) != null && ProductUtils.y(Realm.getDefaultInstance()).Ie() != null)
+                                if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).Ie() != null)
                                 {
-                                    long expire = ProductUtils.y(Realm.getDefaultInstance()).Ie().getTime();
+                                    long expire = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).Ie().getTime();
                                     // The token is only checked if it still has at least 30
                                     // minutes (1800000 ms) left; otherwise the session is ended at
                                     // once.
@@ -1846,31 +1845,31 @@ public class StartupManager {
                                             public void a(boolean isSuccessful, @Nullable Object... params) {
                                                 if (isSuccessful)
                                                 {
-                                                    ShopifyModels.ListQueryBuilder query = ShopifyModels.b(ShopUtils.S0(), CustomerQueryBuilder.h);
-                                                    QueryCall call = BelritoApplication.e0.m().c(query);
+                                                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), CustomerQueryBuilder.h);
+                                                    QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                                                     CustomerQueryHandler handler = new CustomerQueryHandler(query);
-                                                    ((RealQueryCall) call).e(handler);
-                                                    BelritoApplication.e0.G(Boolean.TRUE);
-                                                    ShopUtils.J0(BelritoApplication.e0.s, TokenSuccessAction.j);
+                                                    ((QueryCall) call).enqueue(handler);
+                                                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                                                    ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenSuccessAction.j);
                                                 }
                                                 else
                                                 {
-                                                    ShopUtils.o1();
-                                                    ShopUtils.J0(BelritoApplication.e0.s, TokenFailureAction.k);
+                                                    ShopUtils.logoutUser();
+                                                    ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenFailureAction.k);
                                                 }
                                             }
                                         });
                                     }
                                     else
                                     {
-                                        ShopUtils.o1();
+                                        ShopUtils.logoutUser();
                                     }
                                 }
                             }
                             else
                             {
                                 // With no saved token, the guest session path runs.
-                                ShopUtils.J0(BelritoApplication.o().s(), GuestSessionAction.i);
+                                ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, GuestSessionAction.i);
                             }
                             // The tracking SDK starts only when its flag is on, it is not set up
                             // yet, and an app id is set. In that case menu setup continues through
@@ -1878,8 +1877,8 @@ public class StartupManager {
                             if (FeatureFlags.hf() && !SdkState.j()) {
                                 if (!TextUtils.isEmpty(FeatureFlags.Le())) {
                                     SdkState.o(FeatureFlags.Le());
-                                    SdkState.m(BelritoApplication.o());
-                                    AppActivator.a(BelritoApplication.o());
+                                    SdkState.m(BelritoApplication.instance);
+                                    AppActivator.a(BelritoApplication.instance);
                                     initTrackingSdk(data, themeConfigDTO, config);
                                 } else {
                                     setupMenu(data, themeConfigDTO, config);
@@ -1896,11 +1895,11 @@ public class StartupManager {
                     }
                     // The preview build links to a fixed store page. Other builds use the store
                     // link from the config and also notify the listener.
-                    if (ShopUtils.F0()) {
-                        new DialogHelper(appContext).o(BelritoApplication.e0.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.e0.getResources().getString(StringRes2.application_alert_button_title_force_update), new com.google.android.exoplayer2.ui.n0_2("https://play.google.com/store/apps/details?id=com.example.storeapp.preview", 4), false);
+                    if (ShopUtils.isPreviewBuild()) {
+                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new com.google.android.exoplayer2.ui.n0_2("https://play.google.com/store/apps/details?id=com.example.storeapp.preview", 4), false);
                     } else {
                         String storeUrl = applicationConfigInitialDataDto.s().a();
-                        new DialogHelper(appContext).o(BelritoApplication.e0.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.e0.getResources().getString(StringRes2.application_alert_button_title_force_update), new StoreLinkRunnable(storeUrl, 3), false);
+                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new StoreLinkRunnable(storeUrl, 3), false);
                         listener.e();
                     }
                 }
@@ -1913,7 +1912,7 @@ public class StartupManager {
      */
     public final void loadShowcases() {
         try {
-            if (TextUtils.isEmpty(BelritoApplication.e0.s)) {
+            if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException exception = new ApiException();
                 new Handler(Looper.getMainLooper()).post(new DeferredTaskRunnable(this, exception, 0, 1));
                 return;
@@ -1923,23 +1922,23 @@ public class StartupManager {
                 loadingKeys.add("showcase");
             }
             System.currentTimeMillis();
-            BelritoApplication application = BelritoApplication.e0;
-            ApiClient apiClient = application.u;
+            BelritoApplication application = BelritoApplication.instance;
+            ApiClient apiClient = application.apiClient;
             ShowcaseEndpointsApi api = new ShowcaseEndpointsApi(apiClient);
-            apiClient.l(application.s);
+            apiClient.setAccessToken(application.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
-            api.a(ShopUtils.q0(), new ApiCallback() {
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            api.a(ShopUtils.getLanguageCode(), new ApiCallback() {
 
                 @Override
-                public void c(Object result, int statusCode, Map map) {
+                public void onSuccess(Object result, int statusCode, Map map) {
                     List list = (List) result;
                     new Handler(Looper.getMainLooper()).post(new ShowcaseResultRunnable(this, list, 2));
                 }
 
                 @Override
-                public void a(ApiException e, int statusCode, Map map) {
-                    ErrorLogger.a("lang:" + ShopUtils.q0() + "menuId:" + null + ", updateDate:" + null, e, "StoreBackend", "/api/showcasesV3", requestId);
+                public void onFailure(ApiException e, int statusCode, Map map) {
+                    ErrorLogger.a("lang:" + ShopUtils.getLanguageCode() + "menuId:" + null + ", updateDate:" + null, e, "StoreBackend", "/api/showcasesV3", requestId);
                     // A failed showcase load is retried once, then reported on the main thread
                     // through DeferredTaskRunnable.
                     if (shouldRetry("showcase")) {
@@ -1951,11 +1950,11 @@ public class StartupManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
         } catch (Exception ignored) {
@@ -1972,20 +1971,20 @@ public class StartupManager {
             loadingKeys.add("reviewSort");
         }
         // Without a token the error goes through the main-thread runnable with code 0.
-        if (TextUtils.isEmpty(BelritoApplication.e0.s)) {
+        if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException exception = new ApiException();
             new Handler(Looper.getMainLooper()).post(new ReviewSortErrorRunnable(this, exception, 0));
             return;
         }
         MainThreadResultForwarder bridge = new MainThreadResultForwarder(this);
         try {
-            BelritoApplication application = BelritoApplication.e0;
-            ApiClient apiClient = application.u;
+            BelritoApplication application = BelritoApplication.instance;
+            ApiClient apiClient = application.apiClient;
             IntegrationEndpointsApi api = new IntegrationEndpointsApi(apiClient);
-            apiClient.l(application.s);
+            apiClient.setAccessToken(application.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
-            api.f(new ReviewSortCallback(requestId, bridge));
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            api.f(new SortOptionsCallback(requestId, bridge));
         } catch (Exception e) {
 
         }
@@ -1997,7 +1996,7 @@ public class StartupManager {
      */
     public final void setupMenu(@NotNull InitialDataConfigDto data, ThemeConfigDTO themeConfigDTO, ApplicationConfig appConfig) {
         RealmList paymentMethods = appConfig.ha();
-        BelritoApplication.e0.r = paymentMethods;
+        BelritoApplication.instance.r = paymentMethods;
 
         // The second check is always true once the first passes, so an empty menu list still goes
         // on with no items.
@@ -2050,7 +2049,7 @@ public class StartupManager {
                 // call. The enabled language marked default becomes the default, or "" if none is
                 // marked.
                 if (FeatureFlags.tf()) {
-                    RealmList<StoreLanguage> langList = ProductUtils.E(Realm.getDefaultInstance()).De();
+                    RealmList<StoreLanguage> langList = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).De();
                     List<String> pages = new ArrayList<>();
                     String defaultLang = "";
                     for (StoreLanguage lang : langList) {
@@ -2061,7 +2060,7 @@ public class StartupManager {
                             pages.add(lang.p2());
                         }
                     }
-                    ProductUtils.L(defaultLang);
+                    analytics.LocalDataStore.updateAppSettingString(defaultLang);
                     callback.a(true, new Object[]{pages});
                     return;
                 }
@@ -2080,7 +2079,7 @@ public class StartupManager {
                 WeglotApi.f().add(request);
                 return;
             }
-            ProductUtils.K(Boolean.FALSE);
+            analytics.LocalDataStore.updateAppSetting(Boolean.FALSE);
             translateAndShowMenu(menuItems, data);
         }
     }

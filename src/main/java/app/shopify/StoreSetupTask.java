@@ -20,7 +20,7 @@ import model.MenuItem;
 import model.SelectionItem;
 import retry.ConfigCallback;
 import storefront.ApiResult;
-import storefront.ResponseData;
+import storefront.ApiResponse;
 import storefront.ShopifyModels;
 
 /**
@@ -49,7 +49,7 @@ public final class StoreSetupTask implements Runnable {
         // errors.
         if (response instanceof ApiResult.FetcherHolder) {
             ApiResult.FetcherHolder holder = (ApiResult.FetcherHolder) response;
-            ResponseData data = holder.response;
+            ApiResponse data = holder.response;
             if (data.hasErrors) {
                 ErrorLogger.log(request, response, "Shopify", "getCurrency", null);
                 Exception exception = new Exception();
@@ -60,32 +60,32 @@ public final class StoreSetupTask implements Runnable {
             } else {
                 // The stored country list is replaced only when the response has at least one
                 // country, so an empty or null list keeps the previous value.
-                if (((ShopifyModels.RootData) holder.response.data).getLocalization().getAvailableCountries() != null && ((ShopifyModels.RootData) holder.response.data).getLocalization().getAvailableCountries().size() > 0) {
+                if (((ShopifyModels.ResponseData) holder.response.data).getLocalization().getAvailableCountries() != null && ((ShopifyModels.ResponseData) holder.response.data).getLocalization().getAvailableCountries().size() > 0) {
                     BelritoApplication app = BelritoApplication.instance;
-                    List<ShopifyModels.CountryNode> productNodes = ((ShopifyModels.RootData) holder.response.data).getLocalization().getAvailableCountries();
+                    List<ShopifyModels.Country> productNodes = ((ShopifyModels.ResponseData) holder.response.data).getLocalization().getAvailableCountries();
                     ArrayList<SelectionItem> selectionItems = new ArrayList<>();
-                    for (ShopifyModels.CountryNode node : productNodes) {
+                    for (ShopifyModels.Country node : productNodes) {
                         selectionItems.add(ProductMapper.toSelectionItem(node));
                     }
                     app.availableCountries = selectionItems;
                 }
                 // The selected country is set on every successful response, even when the country
                 // list was left unchanged.
-                BelritoApplication.instance.selectedCountry = ProductMapper.toSelectionItem((ShopifyModels.CountryNode) ((ShopifyModels.RootData) holder.response.data).getLocalization().get("country"));
+                BelritoApplication.instance.selectedCountry = ProductMapper.toSelectionItem((ShopifyModels.Country) ((ShopifyModels.ResponseData) holder.response.data).getLocalization().get("country"));
                 // The current currency is persisted as JSON so later reads can restore it without
                 // a network call.
-                BelritoApplication.instance.sharedPreferences.edit().putString("currentCurrency", presenter.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
+                BelritoApplication.instance.preferences.edit().putString("currentCurrency", presenter.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
-                io.realm.m0_2 realmInstance = io.realm.m0_2.U();
-                realmInstance.d();
+                io.realm.Realm realmInstance = io.realm.Realm.getDefaultInstance();
+                realmInstance.checkIfValid();
                 RealmQuery query = new RealmQuery<>(realmInstance, MenuItem.class);
-                realmInstance.d();
+                realmInstance.checkIfValid();
                 // Menu items are read in ascending sequence order, distinct by type, so each type
                 // is added to collectedIds at most once per run.
-                query.h("sequence", io.realm.h1_2.ASCENDING);
-                query.e("type");
-                io.realm.e1_2 realmResults = query.c();
-                OsResults.a_2 iterator = realmResults.new g_2();
+                query.sort("sequence", io.realm.Sort.ASCENDING);
+                query.distinct("type");
+                io.realm.RealmResults realmResults = query.findAll();
+                OsResults.Iterator iterator = realmResults.new RealmCollectionIterator();
                 while (iterator.hasNext()) {
                     MenuItem menuItem = (MenuItem) iterator.next();
                     presenter.collectedIds.add(menuItem.getType());

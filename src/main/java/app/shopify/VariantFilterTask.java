@@ -15,9 +15,9 @@ public final class VariantFilterTask implements Runnable {
     public final storefront.ApiResult result;
     public final LinkedHashMap quantities;
     public final ResultCallback callback;
-    public final storefront.ShopifyModels.QueryParams params;
+    public final storefront.ShopifyModels.ListQueryBuilder params;
 
-    public VariantFilterTask(storefront.ApiResult result, LinkedHashMap quantities, ResultCallback callback, storefront.ShopifyModels.QueryParams params) {
+    public VariantFilterTask(storefront.ApiResult result, LinkedHashMap quantities, ResultCallback callback, storefront.ShopifyModels.ListQueryBuilder params) {
         this.result = result;
         this.quantities = quantities;
         this.callback = callback;
@@ -28,12 +28,12 @@ public final class VariantFilterTask implements Runnable {
     public void run() {
         // A non-FetcherHolder result or empty node list is logged and reported as failure.
         if (result instanceof storefront.ApiResult.FetcherHolder) {
-            if (((storefront.ApiResult.FetcherHolder) result).response.data != null && ((storefront.ShopifyModels.RootResponse) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes() != null && ((storefront.ShopifyModels.RootResponse) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes().size() > 0) {
-                List<storefront.ShopifyModels.NodeItem> variants = ((storefront.ShopifyModels.RootResponse) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes();
+            if (((storefront.ApiResult.FetcherHolder) result).response.data != null && ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes() != null && ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes().size() > 0) {
+                List<storefront.ShopifyModels.Node> variants = ((storefront.ShopifyModels.ResponseData) ((storefront.ApiResult.FetcherHolder) result).response.data).getNodes();
 
                 HashMap<String, Integer> updatedQuantities = new HashMap<>();
 
-                for (storefront.ShopifyModels.NodeItem shopifyProductVariant : variants) {
+                for (storefront.ShopifyModels.Node shopifyProductVariant : variants) {
                     // Variants with unknown stock are skipped and keep their cart quantity.
                     if (shopifyProductVariant == null || ((storefront.ShopifyModels.VariantItem) shopifyProductVariant).getQuantityAvailable() == null) {
                         continue;
@@ -45,9 +45,9 @@ public final class VariantFilterTask implements Runnable {
                         // If the variant or product is not in the local store, the lookup throws
                         // and the variant is treated as not always available.
                         try {
-                            isAlwaysAvailable = ProductUtils.findProduct(
-                                    io.realm.m0_2.U(),
-                                    ProductUtils.findVariant(io.realm.m0_2.U(), shopifyProductVariant.getId().value).getProductId()).isAlwaysAvailable();
+                            isAlwaysAvailable = analytics.LocalDataStore.findProduct(
+                                    io.realm.Realm.getDefaultInstance(),
+                                    analytics.LocalDataStore.findVariantByUniqueId(io.realm.Realm.getDefaultInstance(), shopifyProductVariant.getId().value).getProductId()).isAlwaysAvailable();
                         } catch (Exception e) {
 
                         }
@@ -63,7 +63,7 @@ public final class VariantFilterTask implements Runnable {
                         }
                     } else {
                         // Variants not for sale are zeroed only if they are currently in the cart.
-                        if (BelritoApplication.instance.getCartItems().get(shopifyProductVariant.getId().value) != null) {
+                        if (BelritoApplication.instance.getBasketItems().get(shopifyProductVariant.getId().value) != null) {
                             updatedQuantities.put(((storefront.ShopifyModels.VariantItem) shopifyProductVariant).getId().value, 0);
                         }
                     }

@@ -1,5 +1,6 @@
 package app.startup;
 
+import storefront.ShopifyModels;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -12,7 +13,7 @@ import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.common.collect.j0_2;
 import com.belrito.BelritoApplication;
 
-import definitions.SchemaConstants;
+import schema.CatalogSchema;
 import extraction.ExtractorSource;
 import instrument.CrashGuard;
 import platform.FeatureCheck;
@@ -27,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class AppEventHandler implements FeatureCheck.Callback, ExtractorSource, Bundleable.Creator, DeepLinkListener,
-        CatalogSchema.ListWriter {
+        ShopifyModels.ListWriter {
     public static final AppEventHandler zeroInstance = new AppEventHandler(0);
     public static final AppEventHandler oneInstance = new AppEventHandler(1);
     public static final AppEventHandler twoInstance = new AppEventHandler(2);
@@ -80,12 +81,12 @@ public final class AppEventHandler implements FeatureCheck.Callback, ExtractorSo
     }
 
     @Override
-    public void write(CatalogSchema.ListQueryBuilder listQueryBuilder) {
+    public void define(ShopifyModels.ListQueryBuilder listQueryBuilder) {
         // Mode 7 writes the localization selection; every other mode writes a node selection for
         // the current shop id.
         switch (this.mode) {
             case 7:
-                listQueryBuilder.appendField("localization");
+                listQueryBuilder.startField("localization");
                 // The opening brace here is balanced by the closing brace after the nested
                 // selections; each nested block (availableCountries, availableLanguages, currency,
                 // country) also closes its own brace, so adding fields must keep the pairs
@@ -118,7 +119,7 @@ public final class AppEventHandler implements FeatureCheck.Callback, ExtractorSo
                 int initialState = CartWebViewClient.INITIAL_STATE;
                 // This assumes BelritoApplication.instance and its shop are already set when the
                 // query is written.
-                listQueryBuilder.appendNode(BelritoApplication.instance.shop.getId(), SchemaConstants.TYPE_NINE);
+                listQueryBuilder.node(BelritoApplication.instance.shop.getId(), CatalogSchema.TYPE_NINE);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import filters.FilterChangedEvent;
 
 public final class BootTask implements Runnable {
@@ -27,7 +27,7 @@ public final class BootTask implements Runnable {
             default:
                 // The value read here is never used; only the event post below has an effect.
                 int filterCount = IntegrationSearchFilterActivity.filterCount;
-                MessageBus.getDefault().post(new FilterChangedEvent());
+                EventBus.getDefault().post(new FilterChangedEvent());
                 return;
         }
     }

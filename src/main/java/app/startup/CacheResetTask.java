@@ -2,7 +2,7 @@ package app.startup;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import filters.FilterChangedEvent;
 import instrument.CrashGuard;
 
@@ -39,7 +39,7 @@ public final class CacheResetTask implements Runnable {
                 // Any mode other than 0 only posts a FilterChangedEvent; the count read here is
                 // never used.
                 int filterCount = IntegrationSearchFilterActivity.filterCount;
-                MessageBus.getDefault().post(new FilterChangedEvent());
+                EventBus.getDefault().post(new FilterChangedEvent());
                 return;
         }
     }

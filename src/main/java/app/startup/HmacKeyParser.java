@@ -1,5 +1,6 @@
 package app.startup;
 
+import storefront.ShopifyModels;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -24,7 +25,7 @@ import java.security.GeneralSecurityException;
 import java.util.Map;
 
 public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSource, com.google.crypto.tink.internal.b_2.a_2,
-        CatalogSchema.Selection, CatalogSchema.SelectionSet {
+        ShopifyModels.Selection {
     public static final HmacKeyParser zeroInstance = new HmacKeyParser(0);
     public static final HmacKeyParser twoInstance = new HmacKeyParser(2);
     public static final HmacKeyParser elevenInstance = new HmacKeyParser(11);
@@ -44,12 +45,12 @@ public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSour
     }
 
     @Override
-    public void define(CatalogSchema.BlogBuilder blogBuilder) {
+    public void define(ShopifyModels.NodeQuery blogBuilder) {
         // The fragment opened here is closed by the brace appended at the end of this method.
-        blogBuilder.beginFragment("Checkout");
-        GraphQLWriter<CatalogSchema.CheckoutFieldQuery> blogWriter = new CatalogSchema.CheckoutFieldQuery(blogBuilder.builder);
-        blogWriter.appendField("orderStatusUrl");
-        blogWriter.appendField("ready");
+        blogBuilder.startInlineFragment("Checkout");
+        GraphQLWriter<ShopifyModels.CheckoutQuery> blogWriter = new ShopifyModels.CheckoutQuery(blogBuilder.builder);
+        blogWriter.startField("orderStatusUrl");
+        blogWriter.startField("ready");
         blogBuilder.builder.append('}');
     }
 

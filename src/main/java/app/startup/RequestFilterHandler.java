@@ -1,5 +1,6 @@
 package app.startup;
 
+import storefront.ShopifyModels;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
@@ -15,7 +16,7 @@ import tracks.MediaHolder;
 import util.ElementConsumer;
 
 public final class RequestFilterHandler implements FeatureCheck.Callback, ElementConsumer, RequestQueue.RequestFilter,
-        CatalogSchema.Selection {
+        ShopifyModels.Selection {
     public static final RequestFilterHandler zeroInstance = new RequestFilterHandler(0);
     public static final RequestFilterHandler oneInstance = new RequestFilterHandler(1);
     public static final RequestFilterHandler twoInstance = new RequestFilterHandler(2);
@@ -38,8 +39,8 @@ public final class RequestFilterHandler implements FeatureCheck.Callback, Elemen
     }
 
     @Override
-    public void define(CatalogSchema.BlogBuilder blogBuilder) {
-        blogBuilder.select(new CheckoutFieldsWriter());
+    public void define(ShopifyModels.NodeQuery blogBuilder) {
+        blogBuilder.onCheckout(new CheckoutFieldsWriter());
     }
 
     @Override

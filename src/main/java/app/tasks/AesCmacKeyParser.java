@@ -16,20 +16,20 @@ import java.security.GeneralSecurityException;
 import app.shopify.ResultCallback2;
 import crypto.Key;
 import crypto.SecretKeyAccess;
-import graphql.Query;
+import app.annotation.GraphQLWriter;
 import mac.AesCmacKey;
 import mac.AesCmacParameters;
 import mac.AesCmacProtoSerialization;
 import proto.AesCmacKeyProto;
 import secrets.SecretBytes;
-import storefront.Storefront;
+import storefront.ShopifyModels;
 
 /**
  * One class serves several unrelated callback interfaces. It has no fields, so each method works
  * only from its arguments.
  */
-public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.KeyParsingFunction, Storefront.Selection,
-        ResultCallback2, Storefront.FieldSelection, Storefront.FieldQuery.ArgumentsDefinition {
+public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.KeyParsingFunction, ShopifyModels.Selection,
+        ResultCallback2 {
   /**
    * The three instances are interchangeable because the class holds no state.
    */
@@ -38,11 +38,11 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
   public static final AesCmacKeyParser instanceSerializer = new AesCmacKeyParser();
 
   @Override
-  public void serialize(Storefront.BlogBuilder writer) {
+  public void define(ShopifyModels.NodeQuery writer) {
     writer.startInlineFragment("ProductVariant");
 
     StringBuilder queryBuilder;
-    Query<Storefront.ProductVariantQuery> variantQuery = new Storefront.ProductVariantQuery(queryBuilder = writer.queryBuilder);
+    GraphQLWriter<ShopifyModels.ProductVariantQuery> variantQuery = new ShopifyModels.ProductVariantQuery(queryBuilder = writer.builder);
     variantQuery.startField("selectedOptions");
     // Writes the "{name,value}" sub-selection of the selected options
     androidx.constraintlayout.core.state.i_2.c(queryBuilder.append('{').append("name"), ',', "value", '}');
@@ -51,7 +51,7 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
 
     variantQuery.startField("quantityAvailable");
     // This brace must stay after the last field so the selection ends after quantityAvailable.
-    writer.queryBuilder.append('}');
+    writer.builder.append('}');
   }
 
     @Override

@@ -7,7 +7,7 @@ import com.belrito.theme5.activity.Theme5MainActivity;
 
 import concurrent.TaskFuture;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ListRefreshEvent;
 

@@ -1,7 +1,7 @@
 package app.variant
 
 import analytics.AnalyticsEvents
-import analytics.AnalyticsHelper
+import analytics.AnalyticsManager
 import analytics.LocalDataStore
 import analytics.ShopUtils
 import android.text.TextUtils
@@ -11,7 +11,7 @@ import app.analytics.payload.OrderPayload
 import app.analytics.payload.ProfilePayload
 import app.annotation.ProductRequest
 import app.shopify.StartupManager
-import callbacks.OrderAdapterCallback
+import app.callbacks2.FragmentCallbacks
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.belrito.BelritoApplication
@@ -19,14 +19,14 @@ import com.belrito.base.CommonVariant
 import com.belrito.base.adapter.OrderShopifyAdapter
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.m0_2
-import io.realm.w0_2
+import io.realm.Realm
+import io.realm.RealmList
 import model.AnalyticsEvent
 import model.AttributeModel
 import model.FeatureFlags
 import org.json.JSONObject
 import tracking.EventTracker
-import z9.o_2
+import storefront.ShopifyModels
 import java.util.ArrayList
 import java.util.Collections
 
@@ -38,12 +38,12 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                 sel.selectAttribute(payload as AttributeModel)
             }
             else -> (target as OrderShopifyAdapter).let { sel ->
-                val order = (payload as o_2.a8_2)
-                if (order.r() != null && !TextUtils.isEmpty(order.r().n())) {
+                val order = (payload as ShopifyModels.Order)
+                if (order.getTotalPrice() != null && !TextUtils.isEmpty(order.getTotalPrice().getAmount())) {
                     AnalyticsEvents.getInstance()
-                    if (order.r() != null && order.r().n() != null) {
-                        val helper = AnalyticsHelper.getInstance()
-                        val amount: Float? = java.lang.Float.parseFloat(order.r().n())
+                    if (order.getTotalPrice() != null && order.getTotalPrice().getAmount() != null) {
+                        val helper = AnalyticsManager.getInstance()
+                        val amount: Float? = java.lang.Float.parseFloat(order.getTotalPrice().getAmount())
                         val total: Float = amount ?: 0.0f
                         val event = helper.event
                         event.action = AnalyticsEvent.Action.ORDER_REORDER.toString()
@@ -73,99 +73,99 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                             )
                         )
                     }
-                    AnalyticsHelper.getInstance()
+                    AnalyticsManager.getInstance()
                     if (FeatureFlags.isEventTrackerEnabled()) {
-                        for (edge in order.p().n()) {
-                            val line = edge.n()
-                            if (line.q() == null) {
+                        for (edge in order.getLineItems().getEdges()) {
+                            val line = edge.getNode()
+                            if (line.getVariant() == null) {
                                 continue
                             }
-                            val variant = LocalDataStore.findVariant(m0_2.U(), line.q().getId().a)
+                            val variant = LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), line.getVariant().getId().value)
                             val variantName = StringBuilder()
-                            variantName.append(line.p())
+                            variantName.append(line.getTitle())
                             if (variant != null) {
-                                for (attribute in variant.attributes() as w0_2<AttributeModel>) {
+                                for (attribute in variant.attributes() as RealmList<AttributeModel>) {
                                     variantName.append("-")
                                     variantName.append(attribute.attributeValue())
                                 }
                             }
-                            val productId = line.q().getId().a
-                            val price = ShopUtils.parsePrice(line.n().n())
-                            val onSale = line.q().o() != null && ShopUtils.parsePrice(line.q().o().n()) != 0.0f
+                            val productId = line.getVariant().getId().value
+                            val price = ShopUtils.parsePrice(line.getOriginalTotalPrice().getAmount())
+                            val onSale = line.getVariant().getCompareAtPrice() != null && ShopUtils.parsePrice(line.getVariant().getCompareAtPrice().getAmount()) != 0.0f
                             EventTracker.getInstance()
                                 .trackCartItem(
                                     productId,
                                     variantName.toString(),
-                                    line.o(),
+                                    line.getQuantity(),
                                     Math.round(price),
-                                    if (onSale) ShopUtils.parsePrice(line.q().o().n()).toDouble() else null,
-                                    order.n().toString(),
+                                    if (onSale) ShopUtils.parsePrice(line.getVariant().getCompareAtPrice().getAmount()).toDouble() else null,
+                                    order.getCurrencyCode().toString(),
                                     "reOrder",
-                                    BelritoApplication.instance.basketId(),
+                                    BelritoApplication.instance.getBasketId(),
                                     null
                                 )
                         }
                     }
-                    val adjustHelper = AnalyticsHelper.getInstance()
+                    val adjustHelper = AnalyticsManager.getInstance()
                     if (FeatureFlags.isAdjustEnabled() && adjustHelper.adjustTokens != null) {
                         val adjustEvent = AdjustEvent(adjustHelper.adjustTokens.get("order_reordered"))
-                        for (edge in order.p().n()) {
-                            val line = edge.n()
-                            val variant = LocalDataStore.findVariant(m0_2.U(), line.q().getId().a)
+                        for (edge in order.getLineItems().getEdges()) {
+                            val line = edge.getNode()
+                            val variant = LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), line.getVariant().getId().value)
                             val variantName = StringBuilder()
-                            variantName.append(line.p())
+                            variantName.append(line.getTitle())
                             if (variant != null) {
-                                for (attribute in variant.attributes() as w0_2<AttributeModel>) {
+                                for (attribute in variant.attributes() as RealmList<AttributeModel>) {
                                     variantName.append("-")
                                     variantName.append(attribute.attributeValue())
                                 }
                             }
-                            val productId = line.q().getId().a
-                            val price = ShopUtils.parsePrice(line.n().n())
-                            val onSale = line.q().o() != null && ShopUtils.parsePrice(line.q().o().n()) != 0.0f
+                            val productId = line.getVariant().getId().value
+                            val price = ShopUtils.parsePrice(line.getOriginalTotalPrice().getAmount())
+                            val onSale = line.getVariant().getCompareAtPrice() != null && ShopUtils.parsePrice(line.getVariant().getCompareAtPrice().getAmount()) != 0.0f
                             adjustEvent.addCallbackParameter("productId", productId)
                             adjustEvent.addPartnerParameter("productId", productId)
                             val variantNameText = variantName.toString()
                             adjustEvent.addCallbackParameter("variantName", variantNameText)
                             adjustEvent.addPartnerParameter("variantName", variantNameText)
-                            val quantity = java.lang.String.valueOf(line.o())
+                            val quantity = java.lang.String.valueOf(line.getQuantity())
                             adjustEvent.addCallbackParameter("quantity", quantity)
                             adjustEvent.addPartnerParameter("quantity", quantity)
                             val roundedPrice = Math.round(price).toDouble().toString()
                             adjustEvent.addCallbackParameter("price", roundedPrice)
                             adjustEvent.addPartnerParameter("price", roundedPrice)
-                            val salePrice = (if (onSale) ShopUtils.parsePrice(line.q().o().n()).toDouble() else null).toString()
+                            val salePrice = (if (onSale) ShopUtils.parsePrice(line.getVariant().getCompareAtPrice().getAmount()).toDouble() else null).toString()
                             adjustEvent.addCallbackParameter("salePrice", salePrice)
                             adjustEvent.addPartnerParameter("salePrice", salePrice)
-                            val currency = order.n().toString()
+                            val currency = order.getCurrencyCode().toString()
                             adjustEvent.addCallbackParameter("currency", currency)
                             adjustEvent.addPartnerParameter("currency", currency)
                             adjustEvent.addCallbackParameter("origin", "reOrder")
                             adjustEvent.addPartnerParameter("origin", "reOrder")
-                            val basketId = BelritoApplication.instance.basketId()
+                            val basketId = BelritoApplication.instance.getBasketId()
                             adjustEvent.addCallbackParameter("basketId", basketId)
                             adjustEvent.addPartnerParameter("basketId", basketId)
                             Adjust.trackEvent(adjustEvent)
                         }
                     }
-                    AnalyticsHelper.getInstance()
+                    AnalyticsManager.getInstance()
                     if (FeatureFlags.isBranchEnabled()) {
                         val universalObject = BranchUniversalObject()
-                        for (edge in order.p().n()) {
-                            val line = edge.n()
-                            val variant = LocalDataStore.findVariant(m0_2.U(), line.q().getId().a)
+                        for (edge in order.getLineItems().getEdges()) {
+                            val line = edge.getNode()
+                            val variant = LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), line.getVariant().getId().value)
                             val variantName = StringBuilder()
-                            variantName.append(line.p())
+                            variantName.append(line.getTitle())
                             if (variant != null) {
-                                for (attribute in variant.attributes() as w0_2<AttributeModel>) {
+                                for (attribute in variant.attributes() as RealmList<AttributeModel>) {
                                     variantName.append("-")
                                     variantName.append(attribute.attributeValue())
                                 }
                             }
-                            val productId = line.q().getId().a
-                            val price = ShopUtils.parsePrice(line.n().n())
-                            if (line.q().o() != null) {
-                                ShopUtils.parsePrice(line.q().o().n())
+                            val productId = line.getVariant().getId().value
+                            val price = ShopUtils.parsePrice(line.getOriginalTotalPrice().getAmount())
+                            if (line.getVariant().getCompareAtPrice() != null) {
+                                ShopUtils.parsePrice(line.getVariant().getCompareAtPrice().getAmount())
                             }
                             universalObject.i = "order_reorder"
                             universalObject.a = productId
@@ -176,56 +176,56 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                             metadata.C.put("productId", variantProductId)
                             metadata.C.put("origin", "reOrder")
                             metadata.a = ka.b_2.COMMERCE_PRODUCT
-                            metadata.h = line.o().toDouble()
+                            metadata.h = line.getQuantity().toDouble()
                             metadata.p = variantName.toString()
                             val roundedPrice: Double = Math.round(price).toDouble()
-                            val currency = ka.e_2.valueOf(order.n().toString())
+                            val currency = ka.e_2.valueOf(order.getCurrencyCode().toString())
                             metadata.i = roundedPrice
                             metadata.j = currency
                             universalObject.l = metadata
                             val branchEvent = ka.d_2(ka.a_2.INITIATE_PURCHASE)
                             val objects = arrayOf(universalObject)
                             Collections.addAll(branchEvent.f, *objects)
-                            val basketId = BelritoApplication.instance.basketId()
+                            val basketId = BelritoApplication.instance.getBasketId()
                             branchEvent.b(io.branch.referral.r_2.TransactionID.getKey(), basketId)
                             branchEvent.e("order_created")
-                            branchEvent.d(ka.e_2.valueOf(BelritoApplication.instance.shopInfo().currencyCode))
+                            branchEvent.d(ka.e_2.valueOf(BelritoApplication.instance.storeSettings().currencyCode))
                             branchEvent.c(BelritoApplication.instance.applicationContext)
                         }
                     }
 
                     order.getId()?.let { sel ->
-                        val associatedObjectId = sel.a?.let {
+                        val associatedObjectId = sel.value?.let {
                             if (it.contains("?")) it.split("\\?".toRegex())
                                 .dropLastWhile(String::isEmpty)
                                 .toTypedArray()[0] else it
                         }
-                        AnalyticsHelper.getInstance()
+                        AnalyticsManager.getInstance()
                             .updateProductsNegativePreferences(associatedObjectId, "order_reorder")
-                        AnalyticsHelper.getInstance()
+                        AnalyticsManager.getInstance()
                             .updateCollectionNegativePreferences(associatedObjectId, "order_reorder")
-                        AnalyticsHelper.getInstance()
+                        AnalyticsManager.getInstance()
                             .updateVendorsNegativePreferences(associatedObjectId, "order_reorder")
                     }
                 }
-                val lineItems: List<o_2.i8_2> = order.p().n()
+                val lineItems: List<ShopifyModels.OrderLineItem> = order.getLineItems().getEdges()
                 val productIds: ArrayList<ProductRequest> = ArrayList()
-                BelritoApplication.instance.cart()
+                BelritoApplication.instance.getBasketItems()
                 for (lineItem in lineItems) {
-                    if (lineItem.n().q() != null) {
-                        val decodedShopifyId = ShopUtils.decodeShopifyId(
-                            lineItem.n().q().s().getId()
+                    if (lineItem.getNode().getVariant() != null) {
+                        val decodedShopifyId = ShopUtils.decodeBase64(
+                            lineItem.getNode().getVariant().getProduct().getId()
                         )
                         productIds.add(ProductRequest(decodedShopifyId))
-                        val variantId = lineItem.n().q().getId().a
-                        BelritoApplication.instance.putReorderQuantity(
+                        val variantId = lineItem.getNode().getVariant().getId().value
+                        BelritoApplication.instance.addToBasket(
                             ShopUtils.decodeBase64(variantId),
-                            lineItem.n().o()
+                            lineItem.getNode().getQuantity()
                         )
                     }
                 }
                 sel.loadingView.visibility = View.VISIBLE
-                StartupManager.loadProductsInBatches(OrderAdapterCallback(sel, 1), productIds)
+                StartupManager.loadProductsInBatches(FragmentCallbacks(sel, 1), productIds)
                 Unit
             }
         }

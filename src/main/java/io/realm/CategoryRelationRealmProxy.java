@@ -1,8 +1,8 @@
 package io.realm;
 
-import internal.ColumnInfo;
-import internal.RealmObjectProxy;
-import internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
@@ -25,399 +25,399 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
       // The 11 passed here equals the number of properties declared below and the count given to
       // CategoryRelationColumnInfo; adding or removing a field means changing all three together.
       OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "CategoryRelation", false, 11, 0);
-      builder.b("", "id", RealmFieldType.STRING, true, false, false);
-      builder.b("", "parentId", RealmFieldType.STRING, false, false, false);
-      builder.b("", "referenceId", RealmFieldType.STRING, false, false, false);
-      builder.a("", "image", RealmFieldType.OBJECT, "Upload");
+      builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
+      builder.addPersistedProperty("", "parentId", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedProperty("", "referenceId", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedLinkProperty("", "image", RealmFieldType.OBJECT, "Upload");
       // hasChildren and sequence pass true in the last flag and are read back as primitives;
       // updatedFromShopify passes false and is read back as a nullable Boolean.
-      builder.b("", "hasChildren", RealmFieldType.BOOLEAN, false, false, true);
-      builder.b("", "menuId", RealmFieldType.STRING, false, false, false);
-      builder.b("", "sequence", RealmFieldType.INTEGER, false, false, true);
-      builder.b("", "shopifyReferenceUniqueId", RealmFieldType.STRING, false, false, false);
-      builder.b("", "imageUrl", RealmFieldType.STRING, false, false, false);
-      builder.b("", "title", RealmFieldType.STRING, false, false, false);
-      builder.b("", "updatedFromShopify", RealmFieldType.BOOLEAN, false, false, false);
-      expectedObjectSchemaInfo = builder.d();
+      builder.addPersistedProperty("", "hasChildren", RealmFieldType.BOOLEAN, false, false, true);
+      builder.addPersistedProperty("", "menuId", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedProperty("", "sequence", RealmFieldType.INTEGER, false, false, true);
+      builder.addPersistedProperty("", "shopifyReferenceUniqueId", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedProperty("", "imageUrl", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedProperty("", "title", RealmFieldType.STRING, false, false, false);
+      builder.addPersistedProperty("", "updatedFromShopify", RealmFieldType.BOOLEAN, false, false, false);
+      expectedObjectSchemaInfo = builder.build();
    }
 
    public CategoryRelationRealmProxy() {
-      this.proxyState.b();
+      this.proxyState.setConstructionFinished();
    }
 
    @Override
-   public void z7() {
+   public void realm$injectObjectContext() {
       if (this.proxyState == null) {
-         BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext)BaseRealm.o.get();
-         this.columnInfo = (CategoryRelationRealmProxy.CategoryRelationColumnInfo)context.c;
+         BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
+         this.columnInfo = (CategoryRelationRealmProxy.CategoryRelationColumnInfo)context.columnInfo;
          this.proxyState = new ProxyState<>(this);
-         this.proxyState.d = context.a;
-         this.proxyState.c = context.b;
-         this.proxyState.e = context.d;
-         this.proxyState.f = context.e;
+         this.proxyState.realm = context.realm;
+         this.proxyState.row = context.row;
+         this.proxyState.acceptDefaultValue = context.acceptDefaultValue;
+         this.proxyState.excludeFields = context.excludeFields;
       }
 
    }
 
    @Override
    public String getId() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.idIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.idIndex);
    }
 
    @Override
    public void setId(String value) {
       // the primary key may only be written while the object is under construction
-      if (!this.proxyState.b) {
-         throw androidx.constraintlayout.core.motion.a_2.a(this.proxyState.d, "Primary key field 'id' cannot be changed after object was created.");
+      if (!this.proxyState.underConstruction) {
+         throw androidx.constraintlayout.core.motion.a_2.a(this.proxyState.realm, "Primary key field 'id' cannot be changed after object was created.");
       }
    }
 
    @Override
    public String getParentId() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.parentIdIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.parentIdIndex);
    }
 
    @Override
    public void setParentId(String value) {
-      // The same branch shape is used by every setter: when proxyState.b is set and proxyState.e
-      // is not, the write is dropped without error; otherwise it goes straight to the table, with
-      // null sent through I.
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      // The same branch shape is used by every setter: when proxyState.underConstruction is set and
+      // proxyState.acceptDefaultValue is not, the write is dropped without error; otherwise it goes
+      // straight to the table, with null sent through I.
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.parentIdIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.parentIdIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.parentIdIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.parentIdIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.parentIdIndex);
+         this.proxyState.row.setNull(this.columnInfo.parentIdIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.parentIdIndex, value);
+         this.proxyState.row.setString(this.columnInfo.parentIdIndex, value);
       }
 
    }
 
    @Override
    public String getReferenceId() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.referenceIdIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.referenceIdIndex);
    }
 
    @Override
    public void setReferenceId(String value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.referenceIdIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.referenceIdIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.referenceIdIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.referenceIdIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.referenceIdIndex);
+         this.proxyState.row.setNull(this.columnInfo.referenceIdIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.referenceIdIndex, value);
+         this.proxyState.row.setString(this.columnInfo.referenceIdIndex, value);
       }
 
    }
 
    @Override
    public Upload getImage() {
-      this.proxyState.d.d();
-      return this.proxyState.c.isNullLink(this.columnInfo.imageIndex) ? null : this.proxyState.d.k(Upload.class, this.proxyState.c.getLink(this.columnInfo.imageIndex), false, Collections.emptyList());
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.isNullLink(this.columnInfo.imageIndex) ? null : this.proxyState.realm.get(Upload.class, this.proxyState.row.getLink(this.columnInfo.imageIndex), false, Collections.emptyList());
    }
 
    @Override
    public void setImage(Upload value) {
-      BaseRealm baseRealm = this.proxyState.d;
+      BaseRealm baseRealm = this.proxyState.realm;
       Realm realm = (Realm)baseRealm;
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         // Fields named in proxyState.f are skipped. copyOrUpdate always passes an empty list
-         // there, so image is never skipped on proxies it builds.
-         if (this.proxyState.f.contains("image")) {
+         // Fields named in proxyState.excludeFields are skipped. copyOrUpdate always passes an
+         // empty list there, so image is never skipped on proxies it builds.
+         if (this.proxyState.excludeFields.contains("image")) {
             return;
          }
 
          // unmanaged values are copied into the Realm before linking
          if (value != null && !(value instanceof RealmObjectProxy)) {
-            value = realm.Q(value);
+            value = realm.copyToRealmOrUpdate(value);
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
             row.nullifyLink(this.columnInfo.imageIndex);
             return;
          }
 
-         this.proxyState.a(value);
-         row.getTable().G(this.columnInfo.imageIndex, row.getObjectKey(), ((RealmObjectProxy)value).Ib().c.getObjectKey(), true);
+         this.proxyState.checkValidObject(value);
+         row.getTable().setLink(this.columnInfo.imageIndex, row.getObjectKey(), ((RealmObjectProxy)value).realmGet$proxyState().row.getObjectKey(), true);
          return;
       }
 
-      baseRealm.d();
+      baseRealm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.nullifyLink(this.columnInfo.imageIndex);
+         this.proxyState.row.nullifyLink(this.columnInfo.imageIndex);
          return;
       }
 
-      this.proxyState.a(value);
-      this.proxyState.c.setLink(this.columnInfo.imageIndex, ((RealmObjectProxy)value).Ib().c.getObjectKey());
+      this.proxyState.checkValidObject(value);
+      this.proxyState.row.setLink(this.columnInfo.imageIndex, ((RealmObjectProxy)value).realmGet$proxyState().row.getObjectKey());
    }
 
    @Override
    public String getImageUrl() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.imageUrlIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.imageUrlIndex);
    }
 
    @Override
    public void setImageUrl(String value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.imageUrlIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.imageUrlIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.imageUrlIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.imageUrlIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.imageUrlIndex);
+         this.proxyState.row.setNull(this.columnInfo.imageUrlIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.imageUrlIndex, value);
+         this.proxyState.row.setString(this.columnInfo.imageUrlIndex, value);
       }
 
    }
 
    @Override
    public boolean getHasChildren() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getBoolean(this.columnInfo.hasChildrenIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getBoolean(this.columnInfo.hasChildrenIndex);
    }
 
    @Override
    public void setHasChildren(boolean value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
-         row.getTable().D(this.columnInfo.hasChildrenIndex, row.getObjectKey(), value, true);
+         Row row = this.proxyState.row;
+         row.getTable().setBoolean(this.columnInfo.hasChildrenIndex, row.getObjectKey(), value, true);
          return;
       }
 
-      this.proxyState.d.d();
-      this.proxyState.c.setBoolean(this.columnInfo.hasChildrenIndex, value);
+      this.proxyState.realm.checkIfValid();
+      this.proxyState.row.setBoolean(this.columnInfo.hasChildrenIndex, value);
    }
 
    @Override
    public String getMenuId() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.menuIdIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.menuIdIndex);
    }
 
    @Override
    public void setMenuId(String value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.menuIdIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.menuIdIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.menuIdIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.menuIdIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.menuIdIndex);
+         this.proxyState.row.setNull(this.columnInfo.menuIdIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.menuIdIndex, value);
+         this.proxyState.row.setString(this.columnInfo.menuIdIndex, value);
       }
 
    }
 
    @Override
    public int getSequence() {
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       // The column holds a long, but setSequence only ever writes an int, so this cast does not
       // truncate values written through this class.
-      return (int)this.proxyState.c.getLong(this.columnInfo.sequenceIndex);
+      return (int)this.proxyState.row.getLong(this.columnInfo.sequenceIndex);
    }
 
    @Override
    public void setSequence(int value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
-         row.getTable().H(this.columnInfo.sequenceIndex, row.getObjectKey(), value, true);
+         Row row = this.proxyState.row;
+         row.getTable().setLong(this.columnInfo.sequenceIndex, row.getObjectKey(), value, true);
          return;
       }
 
-      this.proxyState.d.d();
-      this.proxyState.c.setLong(this.columnInfo.sequenceIndex, value);
+      this.proxyState.realm.checkIfValid();
+      this.proxyState.row.setLong(this.columnInfo.sequenceIndex, value);
    }
 
    @Override
    public String getShopifyReferenceUniqueId() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.shopifyReferenceUniqueIdIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.shopifyReferenceUniqueIdIndex);
    }
 
    @Override
    public void setShopifyReferenceUniqueId(String value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.shopifyReferenceUniqueIdIndex);
+         this.proxyState.row.setNull(this.columnInfo.shopifyReferenceUniqueIdIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.shopifyReferenceUniqueIdIndex, value);
+         this.proxyState.row.setString(this.columnInfo.shopifyReferenceUniqueIdIndex, value);
       }
 
    }
 
    @Override
    public String getTitle() {
-      this.proxyState.d.d();
-      return this.proxyState.c.getString(this.columnInfo.titleIndex);
+      this.proxyState.realm.checkIfValid();
+      return this.proxyState.row.getString(this.columnInfo.titleIndex);
    }
 
    @Override
    public void setTitle(String value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.titleIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.titleIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().J(this.columnInfo.titleIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.titleIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.titleIndex);
+         this.proxyState.row.setNull(this.columnInfo.titleIndex);
       } else {
-         this.proxyState.c.setString(this.columnInfo.titleIndex, value);
+         this.proxyState.row.setString(this.columnInfo.titleIndex, value);
       }
 
    }
 
    @Override
    public Boolean getUpdatedFromShopify() {
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       // A null column comes back as null rather than false, unlike getHasChildren.
-      return this.proxyState.c.isNull(this.columnInfo.updatedFromShopifyIndex) ? null : this.proxyState.c.getBoolean(this.columnInfo.updatedFromShopifyIndex);
+      return this.proxyState.row.isNull(this.columnInfo.updatedFromShopifyIndex) ? null : this.proxyState.row.getBoolean(this.columnInfo.updatedFromShopifyIndex);
    }
 
    @Override
    public void setUpdatedFromShopify(Boolean value) {
-      if (this.proxyState.b) {
-         if (!this.proxyState.e) {
+      if (this.proxyState.underConstruction) {
+         if (!this.proxyState.acceptDefaultValue) {
             return;
          }
 
-         Row row = this.proxyState.c;
+         Row row = this.proxyState.row;
          if (value == null) {
-            row.getTable().I(this.columnInfo.updatedFromShopifyIndex, row.getObjectKey(), true);
+            row.getTable().setNull(this.columnInfo.updatedFromShopifyIndex, row.getObjectKey(), true);
          } else {
-            row.getTable().D(this.columnInfo.updatedFromShopifyIndex, row.getObjectKey(), value, true);
+            row.getTable().setBoolean(this.columnInfo.updatedFromShopifyIndex, row.getObjectKey(), value, true);
          }
 
          return;
       }
 
-      this.proxyState.d.d();
+      this.proxyState.realm.checkIfValid();
       if (value == null) {
-         this.proxyState.c.setNull(this.columnInfo.updatedFromShopifyIndex);
+         this.proxyState.row.setNull(this.columnInfo.updatedFromShopifyIndex);
       } else {
-         this.proxyState.c.setBoolean(this.columnInfo.updatedFromShopifyIndex, value);
+         this.proxyState.row.setBoolean(this.columnInfo.updatedFromShopifyIndex, value);
       }
 
    }
 
    @Override
-   public ProxyState<?> Ib() {
+   public ProxyState<?> realmGet$proxyState() {
       return this.proxyState;
    }
 
    public static CategoryRelation copyOrUpdate(Realm realm, CategoryRelationRealmProxy.CategoryRelationColumnInfo columnInfo, CategoryRelation object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-      // Objects for which RealmObject.Fe is true skip this block and are always copied.
-      if (object instanceof RealmObjectProxy && !RealmObject.Fe(object)) {
+      // Objects for which RealmObject.isFrozen is true skip this block and are always copied.
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
          RealmObjectProxy proxy = (RealmObjectProxy)object;
-         if (proxy.Ib().d != null) {
-            BaseRealm otherRealm = proxy.Ib().d;
+         if (proxy.realmGet$proxyState().realm != null) {
+            BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
             // A managed object whose realm differs in h is rejected with the thread error; one
             // whose realm has the same i.c_3 is returned as is, with no copy.
-            if (otherRealm.h != realm.h) {
+            if (otherRealm.threadId != realm.threadId) {
                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
 
-            if (otherRealm.i.c_3.equals(realm.i.c_3)) {
+            if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                return object;
             }
          }
       }
 
-      BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext)BaseRealm.o.get();
+      BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
       // A source object already handled in this copy returns the same result, so an object reached
       // twice does not produce a second row.
       RealmObjectProxy cachedObject = cache.get(object);
@@ -429,16 +429,16 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
       boolean canUpdate;
       if (update) {
          // look up an existing row by primary key
-         Table table = realm.p.g(CategoryRelation.class);
+         Table table = realm.schema.getTable(CategoryRelation.class);
          long pkColumnIndex = columnInfo.idIndex;
          String id = object.getId();
          long objectKey;
          // A null id is still looked up, through the null-key lookup, so at most one row can hold
          // a null primary key.
          if (id == null) {
-            objectKey = table.i(pkColumnIndex);
+            objectKey = table.findFirstNull(pkColumnIndex);
          } else {
-            objectKey = table.j(pkColumnIndex, id);
+            objectKey = table.findFirstString(pkColumnIndex, id);
          }
 
          // -1 means no row has this id; update then falls through to the insert branch below.
@@ -447,20 +447,20 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
             canUpdate = false;
          } else {
             try {
-               UncheckedRow row = table.t(objectKey);
+               UncheckedRow row = table.getUncheckedRow(objectKey);
                List<String> excludeFields = Collections.emptyList();
-               // z7 copies these values from the same context, so they must be in place before the
-               // proxy is built.
-               context.a = realm;
-               context.b = row;
-               context.c = columnInfo;
-               context.d = false;
-               context.e = excludeFields;
+               // realm$injectObjectContext copies these values from the same context, so they must
+               // be in place before the proxy is built.
+               context.realm = realm;
+               context.row = row;
+               context.columnInfo = columnInfo;
+               context.acceptDefaultValue = false;
+               context.excludeFields = excludeFields;
                realmObject = new CategoryRelationRealmProxy();
                ((Map)cache).put(object, realmObject);
             } finally {
-               // In finally so context.a() runs whether or not building the proxy throws.
-               context.a();
+               // In finally so context.clear() runs whether or not building the proxy throws.
+               context.clear();
             }
 
             // Here canUpdate is only true when update was requested and a row with this id exists.
@@ -472,68 +472,68 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
       }
 
       if (canUpdate) {
-         Table table = realm.p.g(CategoryRelation.class);
+         Table table = realm.schema.getTable(CategoryRelation.class);
          // On update every field, image included, is written through one builder call, so a null
          // image clears any link the row had.
          OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-         builder.K(columnInfo.idIndex, object.getId());
-         builder.K(columnInfo.parentIdIndex, object.getParentId());
-         builder.K(columnInfo.referenceIdIndex, object.getReferenceId());
+         builder.addString(columnInfo.idIndex, object.getId());
+         builder.addString(columnInfo.parentIdIndex, object.getParentId());
+         builder.addString(columnInfo.referenceIdIndex, object.getReferenceId());
          Upload image = object.getImage();
          if (image == null) {
-            builder.y(columnInfo.imageIndex);
+            builder.addNull(columnInfo.imageIndex);
          } else {
             Upload cachedImage = (Upload)cache.get(image);
             if (cachedImage != null) {
-               builder.B(columnInfo.imageIndex, cachedImage);
+               builder.addObject(columnInfo.imageIndex, cachedImage);
             } else {
                long imageIndex = columnInfo.imageIndex;
-               realm.p.a();
+               realm.schema.checkIndices();
                // The linked Upload is always copied with update set to true on this path.
-               builder.B(imageIndex, UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo)realm.p.g.a(Upload.class), image, true, cache, flags));
+               builder.addObject(imageIndex, UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo)realm.schema.columnIndices.getColumnInfo(Upload.class), image, true, cache, flags));
             }
          }
 
-         builder.c(columnInfo.hasChildrenIndex, object.getHasChildren());
-         builder.K(columnInfo.menuIdIndex, object.getMenuId());
-         builder.m(columnInfo.sequenceIndex, object.getSequence());
-         builder.K(columnInfo.shopifyReferenceUniqueIdIndex, object.getShopifyReferenceUniqueId());
-         builder.K(columnInfo.imageUrlIndex, object.getImageUrl());
-         builder.K(columnInfo.titleIndex, object.getTitle());
-         builder.c(columnInfo.updatedFromShopifyIndex, object.getUpdatedFromShopify());
-         builder.Q();
+         builder.addBoolean(columnInfo.hasChildrenIndex, object.getHasChildren());
+         builder.addString(columnInfo.menuIdIndex, object.getMenuId());
+         builder.addInteger(columnInfo.sequenceIndex, object.getSequence());
+         builder.addString(columnInfo.shopifyReferenceUniqueIdIndex, object.getShopifyReferenceUniqueId());
+         builder.addString(columnInfo.imageUrlIndex, object.getImageUrl());
+         builder.addString(columnInfo.titleIndex, object.getTitle());
+         builder.addBoolean(columnInfo.updatedFromShopifyIndex, object.getUpdatedFromShopify());
+         builder.updateExistingTopLevelObject();
       } else {
          RealmObjectProxy cachedRealmObject = cache.get(object);
          if (cachedRealmObject != null) {
             realmObject = (CategoryRelation)cachedRealmObject;
          } else {
-            Table table = realm.p.g(CategoryRelation.class);
+            Table table = realm.schema.getTable(CategoryRelation.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-            builder.K(columnInfo.idIndex, object.getId());
-            builder.K(columnInfo.parentIdIndex, object.getParentId());
-            builder.K(columnInfo.referenceIdIndex, object.getReferenceId());
-            builder.c(columnInfo.hasChildrenIndex, object.getHasChildren());
-            builder.K(columnInfo.menuIdIndex, object.getMenuId());
-            builder.m(columnInfo.sequenceIndex, object.getSequence());
-            builder.K(columnInfo.shopifyReferenceUniqueIdIndex, object.getShopifyReferenceUniqueId());
-            builder.K(columnInfo.imageUrlIndex, object.getImageUrl());
-            builder.K(columnInfo.titleIndex, object.getTitle());
-            builder.c(columnInfo.updatedFromShopifyIndex, object.getUpdatedFromShopify());
+            builder.addString(columnInfo.idIndex, object.getId());
+            builder.addString(columnInfo.parentIdIndex, object.getParentId());
+            builder.addString(columnInfo.referenceIdIndex, object.getReferenceId());
+            builder.addBoolean(columnInfo.hasChildrenIndex, object.getHasChildren());
+            builder.addString(columnInfo.menuIdIndex, object.getMenuId());
+            builder.addInteger(columnInfo.sequenceIndex, object.getSequence());
+            builder.addString(columnInfo.shopifyReferenceUniqueIdIndex, object.getShopifyReferenceUniqueId());
+            builder.addString(columnInfo.imageUrlIndex, object.getImageUrl());
+            builder.addString(columnInfo.titleIndex, object.getTitle());
+            builder.addBoolean(columnInfo.updatedFromShopifyIndex, object.getUpdatedFromShopify());
             // The row is created from the scalar fields first; the image link is set afterwards
             // through the new proxy.
-            UncheckedRow row = builder.O();
-            BaseRealm.RealmObjectContext proxyContext = (BaseRealm.RealmObjectContext)BaseRealm.o.get();
-            realm.p.a();
-            ColumnInfo proxyColumnInfo = realm.p.g.a(CategoryRelation.class);
+            UncheckedRow row = builder.createNewObject();
+            BaseRealm.RealmObjectContext proxyContext = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
+            realm.schema.checkIndices();
+            ColumnInfo proxyColumnInfo = realm.schema.columnIndices.getColumnInfo(CategoryRelation.class);
             List<String> excludeFields = Collections.emptyList();
-            proxyContext.a = realm;
-            proxyContext.b = row;
-            proxyContext.c = proxyColumnInfo;
-            proxyContext.d = false;
-            proxyContext.e = excludeFields;
+            proxyContext.realm = realm;
+            proxyContext.row = row;
+            proxyContext.columnInfo = proxyColumnInfo;
+            proxyContext.acceptDefaultValue = false;
+            proxyContext.excludeFields = excludeFields;
             CategoryRelationRealmProxy proxyObject = new CategoryRelationRealmProxy();
             realmObject = proxyObject;
-            proxyContext.a();
+            proxyContext.clear();
             ((Map)cache).put(object, realmObject);
             Upload image = object.getImage();
             if (image == null) {
@@ -543,10 +543,10 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
                if (cachedImage != null) {
                   proxyObject.setImage(cachedImage);
                } else {
-                  realm.p.a();
+                  realm.schema.checkIndices();
                   // This passes update through, which may be true when no row with this id was
                   // found.
-                  proxyObject.setImage(UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo)realm.p.g.a(Upload.class), image, update, cache, flags));
+                  proxyObject.setImage(UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo)realm.schema.columnIndices.getColumnInfo(Upload.class), image, update, cache, flags));
                }
             }
          }
@@ -570,15 +570,15 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
             // deeper. With maxDepth 1, an object first reached at depth 1 gets a null image, since
             // the image would be at depth 2. Reached again at depth 0, it is refilled and its
             // image is copied at depth 1.
-            if (currentDepth >= cachedObject.a) {
-               return (CategoryRelation)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+               return (CategoryRelation)cachedObject.object;
             }
 
-            unmanagedObject = (CategoryRelation)cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (CategoryRelation)cachedObject.object;
+            cachedObject.minDepth = currentDepth;
          }
 
-         Realm objectRealm = (Realm)((RealmObjectProxy)realmObject).Ib().d;
+         Realm objectRealm = (Realm)((RealmObjectProxy)realmObject).realmGet$proxyState().realm;
          unmanagedObject.setId(realmObject.getId());
          unmanagedObject.setParentId(realmObject.getParentId());
          unmanagedObject.setReferenceId(realmObject.getReferenceId());
@@ -600,8 +600,9 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
 
    @Override
    public String toString() {
-      // A proxy for which RealmObject.Ge is false prints only a fixed marker and reads no fields.
-      if (!RealmObject.Ge(this)) {
+      // A proxy for which RealmObject.isValid is false prints only a fixed marker and reads no
+      // fields.
+      if (!RealmObject.isValid(this)) {
          return "Invalid object";
       } else {
          StringBuilder builder = new StringBuilder();
@@ -729,22 +730,22 @@ public class CategoryRelationRealmProxy extends CategoryRelation implements Real
          super(11, true);
          // Column keys are looked up by property name, so these names must match the ones in the
          // static schema block.
-         OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CategoryRelation");
-         this.idIndex = this.a("id", "id", objectSchemaInfo);
-         this.parentIdIndex = this.a("parentId", "parentId", objectSchemaInfo);
-         this.referenceIdIndex = this.a("referenceId", "referenceId", objectSchemaInfo);
-         this.imageIndex = this.a("image", "image", objectSchemaInfo);
-         this.hasChildrenIndex = this.a("hasChildren", "hasChildren", objectSchemaInfo);
-         this.menuIdIndex = this.a("menuId", "menuId", objectSchemaInfo);
-         this.sequenceIndex = this.a("sequence", "sequence", objectSchemaInfo);
-         this.shopifyReferenceUniqueIdIndex = this.a("shopifyReferenceUniqueId", "shopifyReferenceUniqueId", objectSchemaInfo);
-         this.imageUrlIndex = this.a("imageUrl", "imageUrl", objectSchemaInfo);
-         this.titleIndex = this.a("title", "title", objectSchemaInfo);
-         this.updatedFromShopifyIndex = this.a("updatedFromShopify", "updatedFromShopify", objectSchemaInfo);
+         OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CategoryRelation");
+         this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+         this.parentIdIndex = this.addColumnDetails("parentId", "parentId", objectSchemaInfo);
+         this.referenceIdIndex = this.addColumnDetails("referenceId", "referenceId", objectSchemaInfo);
+         this.imageIndex = this.addColumnDetails("image", "image", objectSchemaInfo);
+         this.hasChildrenIndex = this.addColumnDetails("hasChildren", "hasChildren", objectSchemaInfo);
+         this.menuIdIndex = this.addColumnDetails("menuId", "menuId", objectSchemaInfo);
+         this.sequenceIndex = this.addColumnDetails("sequence", "sequence", objectSchemaInfo);
+         this.shopifyReferenceUniqueIdIndex = this.addColumnDetails("shopifyReferenceUniqueId", "shopifyReferenceUniqueId", objectSchemaInfo);
+         this.imageUrlIndex = this.addColumnDetails("imageUrl", "imageUrl", objectSchemaInfo);
+         this.titleIndex = this.addColumnDetails("title", "title", objectSchemaInfo);
+         this.updatedFromShopifyIndex = this.addColumnDetails("updatedFromShopify", "updatedFromShopify", objectSchemaInfo);
       }
 
       @Override
-      public final void b(ColumnInfo source, ColumnInfo destination) {
+      public final void copy(ColumnInfo source, ColumnInfo destination) {
          CategoryRelationRealmProxy.CategoryRelationColumnInfo src = (CategoryRelationRealmProxy.CategoryRelationColumnInfo)source;
          CategoryRelationRealmProxy.CategoryRelationColumnInfo dst = (CategoryRelationRealmProxy.CategoryRelationColumnInfo)destination;
          dst.idIndex = src.idIndex;

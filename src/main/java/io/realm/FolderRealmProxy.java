@@ -1,7 +1,7 @@
 package io.realm;
 
-import e9.File;
-import e9.Folder;
+import model.File2;
+import model.Folder;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -9,9 +9,9 @@ import io.realm.internal.Property;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import qa.ColumnInfo;
-import qa.RealmObjectProxy;
-import qa.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 import java.util.Collections;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             // Six column indices, one per persisted property of Folder. The order must match the
             // schema built in the static block.
             super(6, true);
-            final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folder");
+            final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Folder");
             this.folderIdIndex = addColumnDetails("folderId", "folderId", objectSchemaInfo);
             this.filesIndex = addColumnDetails("files", "files", objectSchemaInfo);
             this.foldersIndex = addColumnDetails("folders", "folders", objectSchemaInfo);
@@ -62,7 +62,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
     public FolderColumnInfo columnInfo;
     public ProxyState<Folder> proxyState;
-    public RealmList<File> filesList;
+    public RealmList<File2> filesList;
     public RealmList<Folder> foldersList;
 
     static {
@@ -71,16 +71,16 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
         long[] persistedProperties = new long[6];
         long[] computedProperties = new long[0];
         RealmFieldType stringType = RealmFieldType.STRING;
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("folderId", "", Property.a(stringType, false), true, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("folderId", "", Property.convertFromRealmFieldType(stringType, false), true, false);
         RealmFieldType listType = RealmFieldType.LIST;
-        persistedProperties[1] = Property.nativeCreatePersistedLinkProperty("files", "", Property.a(listType, false), "File");
-        persistedProperties[2] = Property.nativeCreatePersistedLinkProperty("folders", "", Property.a(listType, false), "Folder");
-        persistedProperties[3] = Property.nativeCreatePersistedProperty("modifiedDate", "", Property.a(RealmFieldType.DATE, false),
+        persistedProperties[1] = Property.nativeCreatePersistedLinkProperty("files", "", Property.convertFromRealmFieldType(listType, false), "File");
+        persistedProperties[2] = Property.nativeCreatePersistedLinkProperty("folders", "", Property.convertFromRealmFieldType(listType, false), "Folder");
+        persistedProperties[3] = Property.nativeCreatePersistedProperty("modifiedDate", "", Property.convertFromRealmFieldType(RealmFieldType.DATE, false),
                 false, false);
-        persistedProperties[4] = Property.nativeCreatePersistedProperty("name", "", Property.a(stringType, false), false, false);
-        persistedProperties[5] = Property.nativeCreatePersistedProperty("description", "", Property.a(stringType, false), false, false);
-        OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "Folder", false, null);
-        OsObjectSchemaInfo.a(info.a, persistedProperties, computedProperties);
+        persistedProperties[4] = Property.nativeCreatePersistedProperty("name", "", Property.convertFromRealmFieldType(stringType, false), false, false);
+        persistedProperties[5] = Property.nativeCreatePersistedProperty("description", "", Property.convertFromRealmFieldType(stringType, false), false, false);
+        OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "Folder", false);
+        OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
         expectedObjectSchemaInfo = info;
     }
 
@@ -132,7 +132,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
 
     @Override
     @SuppressWarnings("cast")
-    public RealmList<File> getFiles() {
+    public RealmList<File2> getFiles() {
         // The RealmList is created once and cached. It is a live view over the row's list, so
         // later reads reflect changes without rebuilding it.
         proxyState.realm.checkIfValid();
@@ -140,12 +140,12 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             return filesList;
         }
         OsList osList = proxyState.row.getModelList(columnInfo.filesIndex);
-        filesList = new RealmList<File>(File.class, osList, proxyState.realm);
+        filesList = new RealmList<File2>(File2.class, osList, proxyState.realm);
         return filesList;
     }
 
     @Override
-    public void setFiles(RealmList<File> value) {
+    public void setFiles(RealmList<File2> value) {
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
                 return;
@@ -156,15 +156,15 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             // While under construction, unmanaged items are first copied into the Realm, because
             // only managed rows can be linked. Null items and existing proxies are passed through
             // as they are.
-            if (value != null && !value.l()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.realm;
-                RealmList<File> original = value;
-                value = new RealmList<File>();
-                for (File item : original) {
+                RealmList<File2> original = value;
+                value = new RealmList<File2>();
+                for (File2 item : original) {
                     if (item == null || item instanceof RealmObjectProxy) {
                         value.add(item);
                     } else {
-                        value.add(realm.Q(item));
+                        value.add(realm.copyToRealmOrUpdate(item));
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
         OsList links = proxyState.row.getModelList(columnInfo.filesIndex);
         // Equal sizes overwrite the list slot by slot. Different sizes clear the list and append
         // every item, so a null value leaves the list empty.
-        if (value != null && value.size() == links.W()) {
+        if (value != null && value.size() == links.size()) {
             // For lists of equal lengths, we need to set each element directly
             int objects = value.size();
             for (int i = 0; i < objects; ) {
@@ -186,7 +186,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             }
         } else {
             // Otherwise, we clear out the existing list and will add it back from scratch
-            links.I();
+            links.removeAll();
             if (value == null) {
                 return;
             }
@@ -220,7 +220,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             if (proxyState.excludeFields.contains("folders")) {
                 return;
             }
-            if (value != null && !value.l()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.realm;
                 RealmList<Folder> original = value;
                 value = new RealmList<Folder>();
@@ -228,7 +228,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
                     if (item == null || item instanceof RealmObjectProxy) {
                         value.add(item);
                     } else {
-                        value.add(realm.Q(item));
+                        value.add(realm.copyToRealmOrUpdate(item));
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
 
         proxyState.realm.checkIfValid();
         OsList links = proxyState.row.getModelList(columnInfo.foldersIndex);
-        if (value != null && value.size() == links.W()) {
+        if (value != null && value.size() == links.size()) {
             // For lists of equal lengths, we need to set each element directly
             int objects = value.size();
             for (int i = 0; i < objects; ) {
@@ -246,7 +246,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             }
         } else {
             // Otherwise, we clear out the existing list and will add it back from scratch
-            links.I();
+            links.removeAll();
             if (value == null) {
                 return;
             }
@@ -280,9 +280,9 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             }
             Row row = this.proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.modifiedDateIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.modifiedDateIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().E(columnInfo.modifiedDateIndex, row.getObjectKey(), value, true);
+                row.getTable().setDate(columnInfo.modifiedDateIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -310,9 +310,9 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             }
             Row row = this.proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.nameIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().J(columnInfo.nameIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -340,9 +340,9 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             }
             Row row = this.proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.descriptionIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.descriptionIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().J(columnInfo.descriptionIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.descriptionIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -398,14 +398,14 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
         // Update mode looks up an existing row by primary key. A null folderId is looked up as the
         // null key, so at most one row can carry a null id.
         if (update) {
-            Table table = realm.schema.g(Folder.class);
+            Table table = realm.schema.getTable(Folder.class);
             long pkColumnIndex = columnInfo.folderIdIndex;
             String primaryKeyValue = object.getFolderId();
             long rowIndex;
             if (primaryKeyValue == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             // With no row for this key, canUpdate stays false and the code falls through to the
             // insert branch even though update was requested.
@@ -417,7 +417,7 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
                 // context. The finally block clears that context so a failed construction cannot
                 // leak it into the next proxy built on this thread.
                 try {
-                    UncheckedRow row = table.t(rowIndex);
+                    UncheckedRow row = table.getUncheckedRow(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
                     objectContext.realm = realm;
                     objectContext.row = row;
@@ -439,34 +439,34 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
 
         Folder result;
         // In update mode every field, the lists included, is written through one OsObjectBuilder.
-        // Q() then overwrites the matched row in a single step. Each list is fully replaced, never
-        // merged.
+        // updateExistingTopLevelObject() then overwrites the matched row in a single step. Each
+        // list is fully replaced, never merged.
         if (canUpdate) {
-            Table table = realm.schema.g(Folder.class);
+            Table table = realm.schema.getTable(Folder.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-            builder.K(columnInfo.folderIdIndex, object.getFolderId());
+            builder.addString(columnInfo.folderIdIndex, object.getFolderId());
 
-            RealmList<File> filesList = object.getFiles();
+            RealmList<File2> filesList = object.getFiles();
             if (filesList != null) {
-                RealmList<File> filesManagedCopy = new RealmList<File>();
+                RealmList<File2> filesManagedCopy = new RealmList<File2>();
                 for (int i = 0; i < filesList.size(); i++) {
-                    File filesItem = filesList.get(i);
-                    File cacheFile = (File) cache.get(filesItem);
+                    File2 filesItem = filesList.get(i);
+                    File2 cacheFile = (File2) cache.get(filesItem);
                     if (cacheFile != null) {
                         filesManagedCopy.add(cacheFile);
                     } else {
                         RealmSchema schema = realm.schema;
-                        schema.a();
+                        schema.checkIndices();
                         // Children are always copied with update=true here, so linked Files and
                         // Folders with existing keys are updated rather than inserted again.
-                        filesManagedCopy.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) schema.columnIndices.a(File.class), filesItem, true, cache, flags));
+                        filesManagedCopy.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) schema.columnIndices.getColumnInfo(File2.class), filesItem, true, cache, flags));
                     }
                 }
-                builder.J(columnInfo.filesIndex, filesManagedCopy);
+                builder.addObjectList(columnInfo.filesIndex, filesManagedCopy);
             } else {
                 // A null source list still writes an entry for the column, so the existing list is
                 // emptied instead of being left with its old links.
-                m1_2.a(builder, columnInfo.filesIndex);
+                ListHelper.setEmptyList(builder, columnInfo.filesIndex);
             }
 
             RealmList<Folder> foldersList = object.getFolders();
@@ -479,19 +479,19 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
                         foldersManagedCopy.add(cacheFolder);
                     } else {
                         RealmSchema schema = realm.schema;
-                        schema.a();
-                        foldersManagedCopy.add(copyOrUpdate(realm, (FolderColumnInfo) schema.columnIndices.a(Folder.class), foldersItem, true, cache, flags));
+                        schema.checkIndices();
+                        foldersManagedCopy.add(copyOrUpdate(realm, (FolderColumnInfo) schema.columnIndices.getColumnInfo(Folder.class), foldersItem, true, cache, flags));
                     }
                 }
-                builder.J(columnInfo.foldersIndex, foldersManagedCopy);
+                builder.addObjectList(columnInfo.foldersIndex, foldersManagedCopy);
             } else {
-                m1_2.a(builder, columnInfo.foldersIndex);
+                ListHelper.setEmptyList(builder, columnInfo.foldersIndex);
             }
-            builder.d(columnInfo.modifiedDateIndex, object.getModifiedDate());
-            builder.K(columnInfo.nameIndex, object.getName());
-            builder.K(columnInfo.descriptionIndex, object.getDescription());
+            builder.addDate(columnInfo.modifiedDateIndex, object.getModifiedDate());
+            builder.addString(columnInfo.nameIndex, object.getName());
+            builder.addString(columnInfo.descriptionIndex, object.getDescription());
 
-            builder.Q();
+            builder.updateExistingTopLevelObject();
             // result is the proxy created above for the existing row. The builder updated that row
             // in place, so the proxy reflects the new values.
             result = realmObject;
@@ -500,19 +500,19 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
             if (cachedCopy != null) {
                 result = (Folder) cachedCopy;
             } else {
-                Table table = realm.schema.g(Folder.class);
+                Table table = realm.schema.getTable(Folder.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-                builder.K(columnInfo.folderIdIndex, object.getFolderId());
-                builder.d(columnInfo.modifiedDateIndex, object.getModifiedDate());
-                builder.K(columnInfo.nameIndex, object.getName());
-                builder.K(columnInfo.descriptionIndex, object.getDescription());
-                UncheckedRow row = builder.O();
+                builder.addString(columnInfo.folderIdIndex, object.getFolderId());
+                builder.addDate(columnInfo.modifiedDateIndex, object.getModifiedDate());
+                builder.addString(columnInfo.nameIndex, object.getName());
+                builder.addString(columnInfo.descriptionIndex, object.getDescription());
+                UncheckedRow row = builder.createNewObject();
 
                 // rejecting default values to avoid creating unexpected objects from RealmModel/RealmList fields.
                 BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) objectContextHolder.get();
                 RealmSchema schema = realm.schema;
-                schema.a();
-                ColumnInfo copyColumnInfo = schema.columnIndices.a(Folder.class);
+                schema.checkIndices();
+                ColumnInfo copyColumnInfo = schema.columnIndices.getColumnInfo(Folder.class);
                 List<String> excludeFields = Collections.emptyList();
                 copyContext.realm = realm;
                 copyContext.row = row;
@@ -528,21 +528,21 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
                 // to this folder reuse it.
                 cache.put(object, realmObjectCopy);
 
-                RealmList<File> filesList = object.getFiles();
+                RealmList<File2> filesList = object.getFiles();
                 if (filesList != null) {
-                    RealmList<File> filesRealmList = realmObjectCopy.getFiles();
+                    RealmList<File2> filesRealmList = realmObjectCopy.getFiles();
                     filesRealmList.clear();
                     for (int i = 0; i < filesList.size(); i++) {
-                        File filesItem = filesList.get(i);
-                        File cacheFile = (File) cache.get(filesItem);
+                        File2 filesItem = filesList.get(i);
+                        File2 cacheFile = (File2) cache.get(filesItem);
                         if (cacheFile != null) {
                             filesRealmList.add(cacheFile);
                         } else {
                             RealmSchema fileSchema = realm.schema;
-                            fileSchema.a();
+                            fileSchema.checkIndices();
                             // Children use the caller's update flag. This differs from the update
                             // branch, which always passes true.
-                            filesRealmList.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) fileSchema.columnIndices.a(File.class), filesItem, update, cache, flags));
+                            filesRealmList.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) fileSchema.columnIndices.getColumnInfo(File2.class), filesItem, update, cache, flags));
                         }
                     }
                 }
@@ -558,8 +558,8 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
                             foldersRealmList.add(cacheFolder);
                         } else {
                             RealmSchema folderSchema = realm.schema;
-                            folderSchema.a();
-                            foldersRealmList.add(copyOrUpdate(realm, (FolderColumnInfo) folderSchema.columnIndices.a(Folder.class), foldersItem, update, cache, flags));
+                            folderSchema.checkIndices();
+                            foldersRealmList.add(copyOrUpdate(realm, (FolderColumnInfo) folderSchema.columnIndices.getColumnInfo(Folder.class), foldersItem, update, cache, flags));
                         }
                     }
                 }
@@ -604,15 +604,15 @@ public class FolderRealmProxy extends Folder implements RealmObjectProxy {
         if (currentDepth == maxDepth) {
             unmanagedObject.setFiles(null);
         } else {
-            RealmList<File> managedFilesList = realmObject.getFiles();
-            RealmList<File> unmanagedFilesList = new RealmList<File>();
+            RealmList<File2> managedFilesList = realmObject.getFiles();
+            RealmList<File2> unmanagedFilesList = new RealmList<File2>();
             unmanagedObject.setFiles(unmanagedFilesList);
             int nextDepth = currentDepth + 1;
             int size = managedFilesList.size();
             for (int i = 0; i < size; i++) {
                 // Each child is copied at nextDepth and shares the same cache, so objects reached
                 // twice become one unmanaged instance.
-                File item = FileRealmProxy.createDetachedCopy(managedFilesList.get(i), nextDepth, maxDepth, cache);
+                File2 item = FileRealmProxy.createDetachedCopy(managedFilesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedFilesList.add(item);
             }
         }

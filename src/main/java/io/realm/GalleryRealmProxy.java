@@ -16,9 +16,9 @@ import java.util.Set;
 import model.File2;
 import model.Folder;
 import model.Gallery;
-import realminternal.ColumnInfo;
-import realminternal.RealmObjectProxy;
-import realminternal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 @SuppressWarnings("all")
 public class GalleryRealmProxy extends Gallery
@@ -83,8 +83,8 @@ public class GalleryRealmProxy extends Gallery
   public RealmList<Folder> foldersList;
 
   /**
-   * proxyState is set only by injectObjectContext, so the construction flag is closed only when
-   * that has already run before this body.
+   * proxyState is set only by realm$injectObjectContext, so the construction flag is closed only
+   * when that has already run before this body.
    */
   public GalleryRealmProxy() {
     proxyState.setConstructionFinished();
@@ -95,7 +95,7 @@ public class GalleryRealmProxy extends Gallery
    * object, since a set proxyState returns early.
    */
   @Override
-  public void injectObjectContext() {
+  public void realm$injectObjectContext() {
     if (this.proxyState != null) {
       return;
     }
@@ -302,7 +302,7 @@ public class GalleryRealmProxy extends Gallery
           // An element that is not a valid object of this realm is rejected here before its row
           // key is read.
           proxyState.checkValidObject(linkedObject);
-          osList.setRow(i, ((RealmObjectProxy) linkedObject).getProxyState().row.getObjectKey());
+          osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
         }
       } else {
         osList.removeAll();
@@ -313,7 +313,7 @@ public class GalleryRealmProxy extends Gallery
         for (int i = 0; i < objects; i++) {
           File2 linkedObject = value.get(i);
           proxyState.checkValidObject(linkedObject);
-          osList.addRow(((RealmObjectProxy) linkedObject).getProxyState().row.getObjectKey());
+          osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
         }
       }
     } else {
@@ -324,7 +324,7 @@ public class GalleryRealmProxy extends Gallery
         int objects = value.size();
         for (int i = 0; i < objects; i++) {
           proxyState.checkValidObject(value.get(i));
-          osList.setRow(i, ((RealmObjectProxy) value.get(i)).getProxyState().row.getObjectKey());
+          osList.setRow(i, ((RealmObjectProxy) value.get(i)).realmGet$proxyState().row.getObjectKey());
         }
       } else {
         osList.removeAll();
@@ -334,7 +334,7 @@ public class GalleryRealmProxy extends Gallery
         int objects = value.size();
         for (int i = 0; i < objects; i++) {
           proxyState.checkValidObject(value.get(i));
-          osList.addRow(((RealmObjectProxy) value.get(i)).getProxyState().row.getObjectKey());
+          osList.addRow(((RealmObjectProxy) value.get(i)).realmGet$proxyState().row.getObjectKey());
         }
       }
     }
@@ -384,7 +384,7 @@ public class GalleryRealmProxy extends Gallery
         for (int i = 0; i < objects; i++) {
           Folder linkedObject = value.get(i);
           proxyState.checkValidObject(linkedObject);
-          osList.setRow(i, ((RealmObjectProxy) linkedObject).getProxyState().row.getObjectKey());
+          osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
         }
       } else {
         osList.removeAll();
@@ -395,7 +395,7 @@ public class GalleryRealmProxy extends Gallery
         for (int i = 0; i < objects; i++) {
           Folder linkedObject = value.get(i);
           proxyState.checkValidObject(linkedObject);
-          osList.addRow(((RealmObjectProxy) linkedObject).getProxyState().row.getObjectKey());
+          osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
         }
       }
     } else {
@@ -406,7 +406,7 @@ public class GalleryRealmProxy extends Gallery
         int objects = value.size();
         for (int i = 0; i < objects; i++) {
           proxyState.checkValidObject(value.get(i));
-          osList.setRow(i, ((RealmObjectProxy) value.get(i)).getProxyState().row.getObjectKey());
+          osList.setRow(i, ((RealmObjectProxy) value.get(i)).realmGet$proxyState().row.getObjectKey());
         }
       } else {
         osList.removeAll();
@@ -416,14 +416,14 @@ public class GalleryRealmProxy extends Gallery
         int objects = value.size();
         for (int i = 0; i < objects; i++) {
           proxyState.checkValidObject(value.get(i));
-          osList.addRow(((RealmObjectProxy) value.get(i)).getProxyState().row.getObjectKey());
+          osList.addRow(((RealmObjectProxy) value.get(i)).realmGet$proxyState().row.getObjectKey());
         }
       }
     }
   }
 
   @Override
-  public ProxyState<?> getProxyState() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
@@ -452,8 +452,8 @@ public class GalleryRealmProxy extends Gallery
     if (object instanceof RealmObjectProxy
         && !RealmObject.isFrozen(object)) {
       final RealmObjectProxy proxy = (RealmObjectProxy) object;
-      if (proxy.getProxyState().realm != null) {
-        final BaseRealm otherRealm = proxy.getProxyState().realm;
+      if (proxy.realmGet$proxyState().realm != null) {
+        final BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
               " threads cannot be copied into this Realm instance.");
@@ -528,7 +528,7 @@ public class GalleryRealmProxy extends Gallery
     UncheckedRow row = builder.createNewObject();
     BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
     RealmSchema schemaHolder = realm.schema;
-    schemaHolder.checkColumnInfo();
+    schemaHolder.checkIndices();
     ColumnInfo copyColumnInfo = schemaHolder.columnIndices.getColumnInfo(Gallery.class);
     objectContext.realm = realm;
     objectContext.row = row;
@@ -553,7 +553,7 @@ public class GalleryRealmProxy extends Gallery
           filesRealmList.add(cachefiles);
         } else {
           RealmSchema realmConfig = realm.schema;
-          realmConfig.checkColumnInfo();
+          realmConfig.checkIndices();
           filesRealmList.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) realmConfig.columnIndices.getColumnInfo(File2.class), filesItem, update, cache, flags));
         }
       }
@@ -570,7 +570,7 @@ public class GalleryRealmProxy extends Gallery
           foldersRealmList.add(cachefolders);
         } else {
           RealmSchema realmConfig = realm.schema;
-          realmConfig.checkColumnInfo();
+          realmConfig.checkIndices();
           foldersRealmList.add(FolderRealmProxy.copyOrUpdate(realm, (FolderRealmProxy.FolderColumnInfo) realmConfig.columnIndices.getColumnInfo(Folder.class), foldersItem, update, cache, flags));
         }
       }
@@ -602,7 +602,7 @@ public class GalleryRealmProxy extends Gallery
           filesManagedCopy.add(cachefiles);
         } else {
           RealmSchema schemaHolder = realm.schema;
-          schemaHolder.checkColumnInfo();
+          schemaHolder.checkIndices();
           filesManagedCopy.add(FileRealmProxy.copyOrUpdate(realm, (FileRealmProxy.FileColumnInfo) schemaHolder.columnIndices.getColumnInfo(File2.class), filesItem, true, cache, flags));
         }
       }
@@ -622,7 +622,7 @@ public class GalleryRealmProxy extends Gallery
           foldersManagedCopy.add(cachefolders);
         } else {
           RealmSchema schemaHolder = realm.schema;
-          schemaHolder.checkColumnInfo();
+          schemaHolder.checkIndices();
           foldersManagedCopy.add(FolderRealmProxy.copyOrUpdate(realm, (FolderRealmProxy.FolderColumnInfo) schemaHolder.columnIndices.getColumnInfo(Folder.class), foldersItem, true, cache, flags));
         }
       }

@@ -1,8 +1,8 @@
 package io.realm;
 
-import internal.ColumnInfo;
-import internal.RealmObjectProxy;
-import internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
@@ -17,15 +17,15 @@ import java.util.Set;
 public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements RealmObjectProxy {
 
     /**
-     * Set only by bindRealmState; every accessor dereferences it, so a proxy built without a
-     * prepared object context fails on first use.
+     * Set only by realm$injectObjectContext; every accessor dereferences it, so a proxy built
+     * without a prepared object context fails on first use.
      */
     public ProxyState<ShowcaseChild> proxyState;
     public ShowcaseItemDetailColumnInfo columnInfo;
 
     /**
-     * The constructor expects proxyState to exist already; bindRealmState must run before it, or
-     * this line throws NullPointerException.
+     * The constructor expects proxyState to exist already; realm$injectObjectContext must run
+     * before it, or this line throws NullPointerException.
      */
     public ShowcaseItemDetailRealmProxy() {
         proxyState.setConstructionFinished();
@@ -49,10 +49,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
             if (value == null) {
                 // The final true marks this write as a default value set while the object is being
                 // created, not a change by the caller.
-                row.getTable().I(columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.shopifyReferenceUniqueIdIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -81,7 +81,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
                 // The linked Upload must be a valid managed object in this same Realm; only its
                 // object key is stored in the row.
                 proxyState.checkValidObject(upload);
-                proxyState.row.setLink(columnInfo.imageIndex, ((RealmObjectProxy) upload).getProxyState().row.getObjectKey());
+                proxyState.row.setLink(columnInfo.imageIndex, ((RealmObjectProxy) upload).realmGet$proxyState().row.getObjectKey());
             }
         } else if (proxyState.acceptDefaultValue) {
             // Fields in excludeFields keep whatever the row already holds, so a default image is
@@ -98,7 +98,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
                     row.nullifyLink(columnInfo.imageIndex);
                 } else {
                     proxyState.checkValidObject(upload);
-                    row.getTable().G(columnInfo.imageIndex, row.getObjectKey(), ((RealmObjectProxy) upload).getProxyState().row.getObjectKey(), true);
+                    row.getTable().setLink(columnInfo.imageIndex, row.getObjectKey(), ((RealmObjectProxy) upload).realmGet$proxyState().row.getObjectKey(), true);
                 }
             }
         }
@@ -118,10 +118,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.discountCodeIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.discountCodeIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.discountCodeIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.discountCodeIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -158,10 +158,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoAutoPlayIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoAutoPlayIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.videoAutoPlayIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.videoAutoPlayIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -183,10 +183,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.customerDiscountCodeIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.customerDiscountCodeIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.customerDiscountCodeIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.customerDiscountCodeIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -214,10 +214,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoDisplayTypeIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoDisplayTypeIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.videoDisplayTypeIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.videoDisplayTypeIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -239,10 +239,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.storyUrlIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.storyUrlIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.storyUrlIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.storyUrlIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -264,10 +264,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoRatioIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoRatioIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.videoRatioIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.videoRatioIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -304,10 +304,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.referenceIdIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.referenceIdIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.referenceIdIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.referenceIdIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -329,10 +329,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.openExternalBrowserIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.openExternalBrowserIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.openExternalBrowserIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.openExternalBrowserIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -354,10 +354,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoLoopIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoLoopIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.videoLoopIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.videoLoopIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -415,10 +415,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoControlBarIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoControlBarIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.videoControlBarIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.videoControlBarIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -440,10 +440,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.titleIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.titleIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.titleIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.titleIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -492,10 +492,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.typeIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.typeIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.typeIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.typeIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -523,10 +523,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.urlIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.urlIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.urlIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.urlIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -554,10 +554,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.shopifyReferenceIdIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.shopifyReferenceIdIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().J(columnInfo.shopifyReferenceIdIndex, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.shopifyReferenceIdIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -612,10 +612,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoMuteBtnIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoMuteBtnIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.videoMuteBtnIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.videoMuteBtnIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -637,10 +637,10 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         } else if (proxyState.acceptDefaultValue) {
             Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.videoRestartBtnIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.videoRestartBtnIndex, row.getObjectKey(), true);
                 return;
             } else {
-                row.getTable().D(columnInfo.videoRestartBtnIndex, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(columnInfo.videoRestartBtnIndex, row.getObjectKey(), value, true);
                 return;
             }
         } else {
@@ -657,28 +657,28 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ShowcaseItemDetail", false, 19, 0);
         // The first true marks id as primary key; the two false values leave it unindexed beyond
         // that and nullable.
-        builder.b("", "id", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         // image is a single link to the Upload class; that class must be in the schema too, or
         // this schema is rejected.
-        builder.a("", "image", RealmFieldType.OBJECT, "Upload");
-        builder.b("", "referenceId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "shopifyReferenceId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "shopifyReferenceUniqueId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "type", RealmFieldType.STRING, false, false, false);
-        builder.b("", "url", RealmFieldType.STRING, false, false, false);
-        builder.b("", "openExternalBrowser", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "title", RealmFieldType.STRING, false, false, false);
-        builder.b("", "customerDiscountCode", RealmFieldType.STRING, false, false, false);
-        builder.b("", "discountCode", RealmFieldType.STRING, false, false, false);
-        builder.b("", "storyUrl", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoRatio", RealmFieldType.STRING, false, false, false);
-        builder.b("", "videoAutoPlay", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoLoop", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoMuteBtn", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoRestartBtn", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoControlBar", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("", "videoDisplayType", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        builder.addPersistedLinkProperty("", "image", RealmFieldType.OBJECT, "Upload");
+        builder.addPersistedProperty("", "referenceId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "shopifyReferenceId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "shopifyReferenceUniqueId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "url", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "openExternalBrowser", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "customerDiscountCode", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "discountCode", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "storyUrl", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoRatio", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "videoAutoPlay", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoLoop", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoMuteBtn", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoRestartBtn", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoControlBar", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "videoDisplayType", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
@@ -687,7 +687,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         // same file, because copying it would create a second row for the same data; frozen
         // objects always fall through and are copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-            BaseRealm otherRealm = ((RealmObjectProxy) object).getProxyState().realm;
+            BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
             if (otherRealm != null) {
                 // Managed objects are bound to the thread of their Realm instance, so mixing
                 // instances across threads is rejected before any read of the object happens.
@@ -717,19 +717,19 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
             // A null primary key is looked up with a separate call because null cannot be passed
             // as a string key value; both branches yield Table.NO_MATCH when no row is found.
             if (primaryKeyValue == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
                 try {
                     // The proxy constructor reads its realm, row and column info from this
-                    // thread-local context through bindRealmState, so the context must be set
-                    // right before construction and cleared in finally even if construction
+                    // thread-local context through realm$injectObjectContext, so the context must
+                    // be set right before construction and cleared in finally even if construction
                     // throws.
-                    objectContext.set(realm, table.t(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new ShowcaseItemDetailRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -757,28 +757,28 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(ShowcaseChild.class), flags);
         // Field order here does not need to match the schema order; each value is addressed by its
         // column index from columnInfo.
-        builder.K(columnInfo.idIndex, newObject.getId());
-        builder.K(columnInfo.referenceIdIndex, newObject.getReferenceId());
-        builder.K(columnInfo.shopifyReferenceIdIndex, newObject.getShopifyReferenceId());
-        builder.K(columnInfo.shopifyReferenceUniqueIdIndex, newObject.getShopifyReferenceUniqueId());
-        builder.K(columnInfo.typeIndex, newObject.getType());
-        builder.K(columnInfo.urlIndex, newObject.getUrl());
-        builder.c(columnInfo.openExternalBrowserIndex, newObject.getOpenExternalBrowser());
-        builder.K(columnInfo.titleIndex, newObject.getTitle());
-        builder.K(columnInfo.customerDiscountCodeIndex, newObject.getCustomerDiscountCode());
-        builder.K(columnInfo.discountCodeIndex, newObject.getDiscountCode());
-        builder.c(columnInfo.storyUrlIndex, newObject.getStoryUrl());
-        builder.K(columnInfo.videoRatioIndex, newObject.getVideoRatio());
-        builder.c(columnInfo.videoAutoPlayIndex, newObject.getVideoAutoPlay());
-        builder.c(columnInfo.videoLoopIndex, newObject.getVideoLoop());
-        builder.c(columnInfo.videoMuteBtnIndex, newObject.getVideoMuteBtn());
-        builder.c(columnInfo.videoRestartBtnIndex, newObject.getVideoRestartBtn());
-        builder.c(columnInfo.videoControlBarIndex, newObject.getVideoControlBar());
-        builder.K(columnInfo.videoDisplayTypeIndex, newObject.getVideoDisplayType());
+        builder.addString(columnInfo.idIndex, newObject.getId());
+        builder.addString(columnInfo.referenceIdIndex, newObject.getReferenceId());
+        builder.addString(columnInfo.shopifyReferenceIdIndex, newObject.getShopifyReferenceId());
+        builder.addString(columnInfo.shopifyReferenceUniqueIdIndex, newObject.getShopifyReferenceUniqueId());
+        builder.addString(columnInfo.typeIndex, newObject.getType());
+        builder.addString(columnInfo.urlIndex, newObject.getUrl());
+        builder.addBoolean(columnInfo.openExternalBrowserIndex, newObject.getOpenExternalBrowser());
+        builder.addString(columnInfo.titleIndex, newObject.getTitle());
+        builder.addString(columnInfo.customerDiscountCodeIndex, newObject.getCustomerDiscountCode());
+        builder.addString(columnInfo.discountCodeIndex, newObject.getDiscountCode());
+        builder.addBoolean(columnInfo.storyUrlIndex, newObject.getStoryUrl());
+        builder.addString(columnInfo.videoRatioIndex, newObject.getVideoRatio());
+        builder.addBoolean(columnInfo.videoAutoPlayIndex, newObject.getVideoAutoPlay());
+        builder.addBoolean(columnInfo.videoLoopIndex, newObject.getVideoLoop());
+        builder.addBoolean(columnInfo.videoMuteBtnIndex, newObject.getVideoMuteBtn());
+        builder.addBoolean(columnInfo.videoRestartBtnIndex, newObject.getVideoRestartBtn());
+        builder.addBoolean(columnInfo.videoControlBarIndex, newObject.getVideoControlBar());
+        builder.addString(columnInfo.videoDisplayTypeIndex, newObject.getVideoDisplayType());
 
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
-        Row row = builder.O();
+        Row row = builder.createNewObject();
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmSchema schema = realm.getSchema();
         ColumnInfo columnInfo1 = schema.getColumnInfo(ShowcaseChild.class);
@@ -820,43 +820,43 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // The primary key is written with its current value; it must equal the key that located
         // the row in copyOrUpdate, or the builder would target another object.
-        builder.K(columnInfo.idIndex, newObject.getId());
+        builder.addString(columnInfo.idIndex, newObject.getId());
         Upload imageObj = newObject.getImage();
         if (imageObj == null) {
-            builder.y(columnInfo.imageIndex);
+            builder.addNull(columnInfo.imageIndex);
         } else {
             Upload cacheimage = (Upload) cache.get(imageObj);
             if (cacheimage != null) {
-                builder.B(columnInfo.imageIndex, cacheimage);
+                builder.addObject(columnInfo.imageIndex, cacheimage);
             } else {
                 long imageIndex = columnInfo.imageIndex;
                 RealmSchema schema1 = realm.getSchema();
                 // Linked Uploads are always copied with update set to true here, so an existing
                 // Upload with the same key is overwritten and not duplicated.
-                builder.B(imageIndex, UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo) schema1.getColumnInfo(Upload.class), imageObj, true, cache, flags));
+                builder.addObject(imageIndex, UploadRealmProxy.copyOrUpdate(realm, (UploadRealmProxy.UploadColumnInfo) schema1.getColumnInfo(Upload.class), imageObj, true, cache, flags));
             }
         }
-        builder.K(columnInfo.referenceIdIndex, newObject.getReferenceId());
-        builder.K(columnInfo.shopifyReferenceIdIndex, newObject.getShopifyReferenceId());
-        builder.K(columnInfo.shopifyReferenceUniqueIdIndex, newObject.getShopifyReferenceUniqueId());
-        builder.K(columnInfo.typeIndex, newObject.getType());
-        builder.K(columnInfo.urlIndex, newObject.getUrl());
-        builder.c(columnInfo.openExternalBrowserIndex, newObject.getOpenExternalBrowser());
-        builder.K(columnInfo.titleIndex, newObject.getTitle());
-        builder.K(columnInfo.customerDiscountCodeIndex, newObject.getCustomerDiscountCode());
-        builder.K(columnInfo.discountCodeIndex, newObject.getDiscountCode());
-        builder.c(columnInfo.storyUrlIndex, newObject.getStoryUrl());
-        builder.K(columnInfo.videoRatioIndex, newObject.getVideoRatio());
-        builder.c(columnInfo.videoAutoPlayIndex, newObject.getVideoAutoPlay());
-        builder.c(columnInfo.videoLoopIndex, newObject.getVideoLoop());
-        builder.c(columnInfo.videoMuteBtnIndex, newObject.getVideoMuteBtn());
-        builder.c(columnInfo.videoRestartBtnIndex, newObject.getVideoRestartBtn());
-        builder.c(columnInfo.videoControlBarIndex, newObject.getVideoControlBar());
-        builder.K(columnInfo.videoDisplayTypeIndex, newObject.getVideoDisplayType());
+        builder.addString(columnInfo.referenceIdIndex, newObject.getReferenceId());
+        builder.addString(columnInfo.shopifyReferenceIdIndex, newObject.getShopifyReferenceId());
+        builder.addString(columnInfo.shopifyReferenceUniqueIdIndex, newObject.getShopifyReferenceUniqueId());
+        builder.addString(columnInfo.typeIndex, newObject.getType());
+        builder.addString(columnInfo.urlIndex, newObject.getUrl());
+        builder.addBoolean(columnInfo.openExternalBrowserIndex, newObject.getOpenExternalBrowser());
+        builder.addString(columnInfo.titleIndex, newObject.getTitle());
+        builder.addString(columnInfo.customerDiscountCodeIndex, newObject.getCustomerDiscountCode());
+        builder.addString(columnInfo.discountCodeIndex, newObject.getDiscountCode());
+        builder.addBoolean(columnInfo.storyUrlIndex, newObject.getStoryUrl());
+        builder.addString(columnInfo.videoRatioIndex, newObject.getVideoRatio());
+        builder.addBoolean(columnInfo.videoAutoPlayIndex, newObject.getVideoAutoPlay());
+        builder.addBoolean(columnInfo.videoLoopIndex, newObject.getVideoLoop());
+        builder.addBoolean(columnInfo.videoMuteBtnIndex, newObject.getVideoMuteBtn());
+        builder.addBoolean(columnInfo.videoRestartBtnIndex, newObject.getVideoRestartBtn());
+        builder.addBoolean(columnInfo.videoControlBarIndex, newObject.getVideoControlBar());
+        builder.addString(columnInfo.videoDisplayTypeIndex, newObject.getVideoDisplayType());
 
         // Nothing reaches the row until this call; it applies all collected values to the existing
         // object at once, and realmObject is returned unchanged as the proxy of that row.
-        builder.Q();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -884,7 +884,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         }
         ShowcaseChild unmanagedCopy = unmanagedObject;
         ShowcaseChild realmSource = realmObject;
-        Realm realm = (Realm) ((RealmObjectProxy) realmObject).getProxyState().realm;
+        Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().realm;
         // On the unmanaged ShowcaseChild, setId is the plain model setter, not the proxy setter
         // that throws after construction.
         unmanagedCopy.setId(realmSource.getId());
@@ -1002,12 +1002,12 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
     }
 
     @Override
-    public ProxyState<?> getProxyState() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
-    public void bindRealmState() {
+    public void realm$injectObjectContext() {
         // Binding happens once; later calls keep the first realm and row even if the thread
         // context has changed.
         if (proxyState != null) {
@@ -1029,7 +1029,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
     @Override
     public int hashCode() {
         String realmName = proxyState.realm.getPath();
-        String tableName = proxyState.row.getTable().r();
+        String tableName = proxyState.row.getTable().getName();
         long rowIndex = proxyState.row.getObjectKey();
 
         int result = 17;
@@ -1065,8 +1065,8 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         // different even when the row is the same.
         if (!thisRealm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String name1 = proxyState.row.getTable().r();
-        String name2 = aShowcaseChild.proxyState.row.getTable().r();
+        String name1 = proxyState.row.getTable().getName();
+        String name2 = aShowcaseChild.proxyState.row.getTable().getName();
         if (name1 != null ? !name1.equals(name2) : name2 != null) return false;
 
         if (proxyState.row.getObjectKey() != aShowcaseChild.proxyState.row.getObjectKey()) return false;
@@ -1102,26 +1102,26 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
         public ShowcaseItemDetailColumnInfo(OsSchemaInfo schemaInfo) {
             // 19 must equal the number of columns registered below and in the expected schema.
             super(19,true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("ShowcaseItemDetail");
-            this.idIndex = a("id", "id", objectSchemaInfo);
-            this.imageIndex = a("image", "image", objectSchemaInfo);
-            this.referenceIdIndex = a("referenceId", "referenceId", objectSchemaInfo);
-            this.shopifyReferenceIdIndex = a("shopifyReferenceId", "shopifyReferenceId", objectSchemaInfo);
-            this.shopifyReferenceUniqueIdIndex = a("shopifyReferenceUniqueId", "shopifyReferenceUniqueId", objectSchemaInfo);
-            this.typeIndex = a("type", "type", objectSchemaInfo);
-            this.urlIndex = a("url", "url", objectSchemaInfo);
-            this.openExternalBrowserIndex = a("openExternalBrowser", "openExternalBrowser", objectSchemaInfo);
-            this.titleIndex = a("title", "title", objectSchemaInfo);
-            this.customerDiscountCodeIndex = a("customerDiscountCode", "customerDiscountCode", objectSchemaInfo);
-            this.discountCodeIndex = a("discountCode", "discountCode", objectSchemaInfo);
-            this.storyUrlIndex = a("storyUrl", "storyUrl", objectSchemaInfo);
-            this.videoRatioIndex = a("videoRatio", "videoRatio", objectSchemaInfo);
-            this.videoAutoPlayIndex = a("videoAutoPlay", "videoAutoPlay", objectSchemaInfo);
-            this.videoLoopIndex = a("videoLoop", "videoLoop", objectSchemaInfo);
-            this.videoMuteBtnIndex = a("videoMuteBtn", "videoMuteBtn", objectSchemaInfo);
-            this.videoRestartBtnIndex = a("videoRestartBtn", "videoRestartBtn", objectSchemaInfo);
-            this.videoControlBarIndex = a("videoControlBar", "videoControlBar", objectSchemaInfo);
-            this.videoDisplayTypeIndex = a("videoDisplayType", "videoDisplayType", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ShowcaseItemDetail");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.imageIndex = addColumnDetails("image", "image", objectSchemaInfo);
+            this.referenceIdIndex = addColumnDetails("referenceId", "referenceId", objectSchemaInfo);
+            this.shopifyReferenceIdIndex = addColumnDetails("shopifyReferenceId", "shopifyReferenceId", objectSchemaInfo);
+            this.shopifyReferenceUniqueIdIndex = addColumnDetails("shopifyReferenceUniqueId", "shopifyReferenceUniqueId", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            this.urlIndex = addColumnDetails("url", "url", objectSchemaInfo);
+            this.openExternalBrowserIndex = addColumnDetails("openExternalBrowser", "openExternalBrowser", objectSchemaInfo);
+            this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
+            this.customerDiscountCodeIndex = addColumnDetails("customerDiscountCode", "customerDiscountCode", objectSchemaInfo);
+            this.discountCodeIndex = addColumnDetails("discountCode", "discountCode", objectSchemaInfo);
+            this.storyUrlIndex = addColumnDetails("storyUrl", "storyUrl", objectSchemaInfo);
+            this.videoRatioIndex = addColumnDetails("videoRatio", "videoRatio", objectSchemaInfo);
+            this.videoAutoPlayIndex = addColumnDetails("videoAutoPlay", "videoAutoPlay", objectSchemaInfo);
+            this.videoLoopIndex = addColumnDetails("videoLoop", "videoLoop", objectSchemaInfo);
+            this.videoMuteBtnIndex = addColumnDetails("videoMuteBtn", "videoMuteBtn", objectSchemaInfo);
+            this.videoRestartBtnIndex = addColumnDetails("videoRestartBtn", "videoRestartBtn", objectSchemaInfo);
+            this.videoControlBarIndex = addColumnDetails("videoControlBar", "videoControlBar", objectSchemaInfo);
+            this.videoDisplayTypeIndex = addColumnDetails("videoDisplayType", "videoDisplayType", objectSchemaInfo);
         }
 
         /**
@@ -1129,7 +1129,7 @@ public class ShowcaseItemDetailRealmProxy extends ShowcaseChild implements Realm
          * ClassCastException. A new field must be added here as well, or dst keeps a stale index.
          */
         @Override
-        public final void b(ColumnInfo src, ColumnInfo dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             final ShowcaseItemDetailColumnInfo srcInfo = (ShowcaseItemDetailColumnInfo) src;
             final ShowcaseItemDetailColumnInfo dstInfo = (ShowcaseItemDetailColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;

@@ -1,5 +1,8 @@
 package io.realm;
 
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -16,7 +19,7 @@ import java.util.Set;
  * proxyState rather than Java fields, so values exist only while the owning Realm is open.
  */
 public class ShowcaseRealmProxy extends model.Showcase
-        implements qa.j_2 {
+        implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo schemaInfo;
 
@@ -31,23 +34,23 @@ public class ShowcaseRealmProxy extends model.Showcase
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Showcase", false, 8, 0);
         // id is the primary key, so setId refuses changes once the object exists and copyOrUpdate
         // looks rows up by it.
-        builder.b("", "id", RealmFieldType.STRING, true, false, false);
-        builder.b("", "title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "title", RealmFieldType.STRING, false, false, false);
         // List fields name the linked class by its Realm table name, which differs from the Java
         // model class (ShowcaseItem holds model.ProductDetails).
-        builder.a("", "group", RealmFieldType.LIST, "ShowcaseGroupElement");
-        builder.a("", "showcaseItemList", RealmFieldType.LIST, "ShowcaseItem");
+        builder.addPersistedLinkProperty("", "group", RealmFieldType.LIST, "ShowcaseGroupElement");
+        builder.addPersistedLinkProperty("", "showcaseItemList", RealmFieldType.LIST, "ShowcaseItem");
         // The two booleans are declared required, unlike the nullable strings, which is why their
         // setters have no null branch.
-        builder.b("", "featured", RealmFieldType.BOOLEAN, false, false, true);
-        builder.b("", "scrollAllTabs", RealmFieldType.BOOLEAN, false, false, true);
-        builder.b("", "publishDate", RealmFieldType.STRING, false, false, false);
-        builder.b("", "expireDate", RealmFieldType.STRING, false, false, false);
-        schemaInfo = builder.d();
+        builder.addPersistedProperty("", "featured", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "scrollAllTabs", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "publishDate", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "expireDate", RealmFieldType.STRING, false, false, false);
+        schemaInfo = builder.build();
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static final class ShowcaseColumnInfo extends qa.c {
+    public static final class ShowcaseColumnInfo extends ColumnInfo {
         public long idIndex;
         public long titleIndex;
         public long groupIndex;
@@ -60,19 +63,19 @@ public class ShowcaseRealmProxy extends model.Showcase
         public ShowcaseColumnInfo(OsSchemaInfo schemaInfo) {
             // The count must equal the number of fields in the schema built above.
             super(8, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Showcase");
-            this.idIndex = a("id", "id", objectSchemaInfo);
-            this.titleIndex = a("title", "title", objectSchemaInfo);
-            this.groupIndex = a("group", "group", objectSchemaInfo);
-            this.showcaseItemListIndex = a("showcaseItemList", "showcaseItemList", objectSchemaInfo);
-            this.featuredIndex = a("featured", "featured", objectSchemaInfo);
-            this.scrollAllTabsIndex = a("scrollAllTabs", "scrollAllTabs", objectSchemaInfo);
-            this.publishDateIndex = a("publishDate", "publishDate", objectSchemaInfo);
-            this.expireDateIndex = a("expireDate", "expireDate", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Showcase");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
+            this.groupIndex = addColumnDetails("group", "group", objectSchemaInfo);
+            this.showcaseItemListIndex = addColumnDetails("showcaseItemList", "showcaseItemList", objectSchemaInfo);
+            this.featuredIndex = addColumnDetails("featured", "featured", objectSchemaInfo);
+            this.scrollAllTabsIndex = addColumnDetails("scrollAllTabs", "scrollAllTabs", objectSchemaInfo);
+            this.publishDateIndex = addColumnDetails("publishDate", "publishDate", objectSchemaInfo);
+            this.expireDateIndex = addColumnDetails("expireDate", "expireDate", objectSchemaInfo);
         }
 
         @Override
-        public final void b(qa.c rawSrc, qa.c rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ShowcaseColumnInfo src = (ShowcaseColumnInfo) rawSrc;
             final ShowcaseColumnInfo dst = (ShowcaseColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -91,23 +94,23 @@ public class ShowcaseRealmProxy extends model.Showcase
      * before it; the shown creation paths fill the thread context first.
      */
     public ShowcaseRealmProxy() {
-        proxyState.b();
+        proxyState.setConstructionFinished();
     }
 
     @SuppressWarnings("cast")
     @Override
-    public void z7() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
-        this.columnInfo = (ShowcaseColumnInfo) context.c;
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.columnInfo = (ShowcaseColumnInfo) context.columnInfo;
 
         this.proxyState = new ProxyState<model.Showcase>(this);
-        proxyState.d = context.a;
-        proxyState.c = context.b;
-        proxyState.e = context.d;
-        proxyState.f = context.e;
+        proxyState.realm = context.realm;
+        proxyState.row = context.row;
+        proxyState.acceptDefaultValue = context.acceptDefaultValue;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @SuppressWarnings("cast")
@@ -115,8 +118,8 @@ public class ShowcaseRealmProxy extends model.Showcase
     public String getId() {
         // Every getter first calls d() on the owning Realm before touching the row, and that call
         // runs before any read.
-        proxyState.d.d();
-        return (java.lang.String) proxyState.c.getString(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.idIndex);
     }
 
     @SuppressWarnings("cast")
@@ -124,17 +127,17 @@ public class ShowcaseRealmProxy extends model.Showcase
     public void setId(String value) {
         // Outside creation the key can never change; during creation the call is silently ignored,
         // since the key was already written when the row was made.
-        if (!proxyState.b) {
+        if (!proxyState.underConstruction) {
             // Primary Key
-            throw androidx.constraintlayout.core.motion.a_2.a(proxyState.d, "Primary key field 'id' cannot be changed after object was created.");
+            throw androidx.constraintlayout.core.motion.a_2.a(proxyState.realm, "Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public String getTitle() {
-        proxyState.d.d();
-        return (java.lang.String) proxyState.c.getString(columnInfo.titleIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.titleIndex);
     }
 
     @SuppressWarnings("cast")
@@ -142,78 +145,78 @@ public class ShowcaseRealmProxy extends model.Showcase
     public void setTitle(String value) {
         // While the object is being created, writes go straight to the table by object key, and
         // the final true argument is passed in every such call.
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             // When e is false, creation-time writes are dropped entirely, and the method returns
             // without touching the row.
-            if (!proxyState.e) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            qa.l_2 row = proxyState.c;
+            Row row = proxyState.row;
             // A null title is stored as a real null, which the schema allows for this column.
             if (value == null) {
-                row.getTable().I(columnInfo.titleIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.titleIndex, row.getObjectKey(), true);
                 return;
             }
 
-            row.getTable().J(columnInfo.titleIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.titleIndex, row.getObjectKey(), value, true);
             return;
         }
 
 
-        proxyState.d.d();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.setNull(columnInfo.titleIndex);
+            proxyState.row.setNull(columnInfo.titleIndex);
             return;
         }
 
-        proxyState.c.setString(columnInfo.titleIndex, value);
+        proxyState.row.setString(columnInfo.titleIndex, value);
     }
 
     @Override
     public RealmList<model.ShowcaseGroupElementModel> getGroup() {
-        proxyState.d.d();
+        proxyState.realm.checkIfValid();
 
         // The list wrapper is built once and reused, so repeated calls return the same RealmList
         // instance.
         if (groupList == null) {
-            groupList = new RealmList<model.ShowcaseGroupElementModel>(model.ShowcaseGroupElementModel.class, proxyState.c.getModelList(columnInfo.groupIndex), proxyState.d);
+            groupList = new RealmList<model.ShowcaseGroupElementModel>(model.ShowcaseGroupElementModel.class, proxyState.row.getModelList(columnInfo.groupIndex), proxyState.realm);
         }
         return groupList;
     }
 
     @Override
     public void setGroup(RealmList<model.ShowcaseGroupElementModel> value) {
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
             // Fields named in f are skipped during creation, leaving the list as it already is.
-            if (proxyState.f.contains("group")) {
+            if (proxyState.excludeFields.contains("group")) {
                 return;
             }
             // An unmanaged list is rebuilt so that each plain item is first copied into the Realm;
             // nulls and existing proxies are added as given.
-            if (value != null && !value.l()) {
-                Realm realm = (Realm) proxyState.d;
+            if (value != null && !value.isManaged()) {
+                Realm realm = (Realm) proxyState.realm;
                 RealmList<model.ShowcaseGroupElementModel> original = value;
                 value = new RealmList<model.ShowcaseGroupElementModel>();
                 for (java.util.Iterator<model.ShowcaseGroupElementModel> it = original.iterator(); it.hasNext(); ) {
                     model.ShowcaseGroupElementModel item = it.next();
-                    if (item == null || item instanceof qa.j_2) {
+                    if (item == null || item instanceof RealmObjectProxy) {
                         value.add(item);
                     } else {
-                        value.add(realm.O(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.d.d();
-        OsList modelList = proxyState.c.getModelList(columnInfo.groupIndex);
+        proxyState.realm.checkIfValid();
+        OsList modelList = proxyState.row.getModelList(columnInfo.groupIndex);
         // If the sizes differ the stored list is cleared and refilled; if they match, each slot is
         // overwritten in place, which avoids removing and reinserting links.
-        if (value == null || value.size() != modelList.W()) {
-            modelList.I();
+        if (value == null || value.size() != modelList.size()) {
+            modelList.removeAll();
             // A null value leaves the stored list empty rather than failing.
             if (value == null) {
                 return;
@@ -222,76 +225,76 @@ public class ShowcaseRealmProxy extends model.Showcase
                 model.ShowcaseGroupElementModel linkedObject = value.get(i);
                 // This checks each linked object before it is stored; the check lives in
                 // ProxyState.
-                proxyState.a(linkedObject);
+                proxyState.checkValidObject(linkedObject);
                 // adds the linked row to the list and returns the next index
-                i = androidx.concurrent.futures.a_2.a(((qa.j_2) linkedObject).Ib().c, modelList, i, 1);
+                i = androidx.concurrent.futures.a_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, modelList, i, 1);
             }
         } else {
             for (int i = 0; i < value.size(); ) {
                 model.ShowcaseGroupElementModel linkedObject = value.get(i);
-                proxyState.a(linkedObject);
+                proxyState.checkValidObject(linkedObject);
                 // puts the linked row at this index and returns the next index
-                i = androidx.constraintlayout.core.a_2.a(((qa.j_2) linkedObject).Ib().c, modelList, i, i, 1);
+                i = androidx.constraintlayout.core.a_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, modelList, i, i, 1);
             }
         }
     }
 
     @Override
     public RealmList<model.ProductDetails> getShowcaseItemList() {
-        proxyState.d.d();
+        proxyState.realm.checkIfValid();
 
         if (showcaseItemListField == null) {
-            showcaseItemListField = new RealmList<model.ProductDetails>(model.ProductDetails.class, proxyState.c.getModelList(columnInfo.showcaseItemListIndex), proxyState.d);
+            showcaseItemListField = new RealmList<model.ProductDetails>(model.ProductDetails.class, proxyState.row.getModelList(columnInfo.showcaseItemListIndex), proxyState.realm);
         }
         return showcaseItemListField;
     }
 
     @Override
     public void setShowcaseItemList(RealmList<model.ProductDetails> value) {
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            if (proxyState.f.contains("showcaseItemList")) {
+            if (proxyState.excludeFields.contains("showcaseItemList")) {
                 return;
             }
             // Same as for group: plain items are copied in through the Realm before linking, while
             // nulls and proxies pass through.
-            if (value != null && !value.l()) {
-                Realm realm = (Realm) proxyState.d;
+            if (value != null && !value.isManaged()) {
+                Realm realm = (Realm) proxyState.realm;
                 RealmList<model.ProductDetails> original = value;
                 value = new RealmList<model.ProductDetails>();
                 for (java.util.Iterator<model.ProductDetails> it = original.iterator(); it.hasNext(); ) {
                     model.ProductDetails item = it.next();
-                    if (item == null || item instanceof qa.j_2) {
+                    if (item == null || item instanceof RealmObjectProxy) {
                         value.add(item);
                     } else {
-                        value.add(realm.Q(item));
+                        value.add(realm.copyToRealmOrUpdate(item));
                     }
                 }
             }
         }
 
-        proxyState.d.d();
-        OsList modelList = proxyState.c.getModelList(columnInfo.showcaseItemListIndex);
+        proxyState.realm.checkIfValid();
+        OsList modelList = proxyState.row.getModelList(columnInfo.showcaseItemListIndex);
         // Size mismatch means clear and append; equal size means overwrite element by element.
-        if (value == null || value.size() != modelList.W()) {
-            modelList.I();
+        if (value == null || value.size() != modelList.size()) {
+            modelList.removeAll();
             if (value == null) {
                 return;
             }
             for (int i = 0; i < value.size(); ) {
                 model.ProductDetails linkedObject = value.get(i);
-                proxyState.a(linkedObject);
+                proxyState.checkValidObject(linkedObject);
                 // adds the linked row to the list and returns the next index
-                i = androidx.concurrent.futures.a_2.a(((qa.j_2) linkedObject).Ib().c, modelList, i, 1);
+                i = androidx.concurrent.futures.a_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, modelList, i, 1);
             }
         } else {
             for (int i = 0; i < value.size(); ) {
                 model.ProductDetails linkedObject = value.get(i);
-                proxyState.a(linkedObject);
+                proxyState.checkValidObject(linkedObject);
                 // puts the linked row at this index and returns the next index
-                i = androidx.constraintlayout.core.a_2.a(((qa.j_2) linkedObject).Ib().c, modelList, i, i, 1);
+                i = androidx.constraintlayout.core.a_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, modelList, i, i, 1);
             }
         }
     }
@@ -299,181 +302,181 @@ public class ShowcaseRealmProxy extends model.Showcase
     @SuppressWarnings("cast")
     @Override
     public boolean isFeatured() {
-        proxyState.d.d();
-        return (boolean) proxyState.c.getBoolean(columnInfo.featuredIndex);
+        proxyState.realm.checkIfValid();
+        return (boolean) proxyState.row.getBoolean(columnInfo.featuredIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public void setFeatured(boolean value) {
         // A boolean has no null case, so creation-time writes need only the value.
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            qa.l_2 row = proxyState.c;
-            row.getTable().D(columnInfo.featuredIndex, row.getObjectKey(), value, true);
+            Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.featuredIndex, row.getObjectKey(), value, true);
             return;
         }
 
 
-        proxyState.d.d();
-        proxyState.c.setBoolean(columnInfo.featuredIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.featuredIndex, value);
     }
 
     @SuppressWarnings("cast")
     @Override
     public boolean isScrollAllTabs() {
-        proxyState.d.d();
-        return (boolean) proxyState.c.getBoolean(columnInfo.scrollAllTabsIndex);
+        proxyState.realm.checkIfValid();
+        return (boolean) proxyState.row.getBoolean(columnInfo.scrollAllTabsIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public void setScrollAllTabs(boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            qa.l_2 row = proxyState.c;
-            row.getTable().D(columnInfo.scrollAllTabsIndex, row.getObjectKey(), value, true);
+            Row row = proxyState.row;
+            row.getTable().setBoolean(columnInfo.scrollAllTabsIndex, row.getObjectKey(), value, true);
             return;
         }
 
 
-        proxyState.d.d();
-        proxyState.c.setBoolean(columnInfo.scrollAllTabsIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.scrollAllTabsIndex, value);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String getPublishDate() {
-        proxyState.d.d();
-        return (java.lang.String) proxyState.c.getString(columnInfo.publishDateIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.publishDateIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public void setPublishDate(String value) {
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            qa.l_2 row = proxyState.c;
+            Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.publishDateIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.publishDateIndex, row.getObjectKey(), true);
                 return;
             }
 
-            row.getTable().J(columnInfo.publishDateIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.publishDateIndex, row.getObjectKey(), value, true);
             return;
         }
 
 
-        proxyState.d.d();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.setNull(columnInfo.publishDateIndex);
+            proxyState.row.setNull(columnInfo.publishDateIndex);
             return;
         }
 
-        proxyState.c.setString(columnInfo.publishDateIndex, value);
+        proxyState.row.setString(columnInfo.publishDateIndex, value);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String getExpireDate() {
-        proxyState.d.d();
-        return (java.lang.String) proxyState.c.getString(columnInfo.expireDateIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.expireDateIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public void setExpireDate(String value) {
-        if (proxyState.b) {
-            if (!proxyState.e) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            qa.l_2 row = proxyState.c;
+            Row row = proxyState.row;
             if (value == null) {
-                row.getTable().I(columnInfo.expireDateIndex, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.expireDateIndex, row.getObjectKey(), true);
                 return;
             }
 
-            row.getTable().J(columnInfo.expireDateIndex, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.expireDateIndex, row.getObjectKey(), value, true);
             return;
         }
 
 
-        proxyState.d.d();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.setNull(columnInfo.expireDateIndex);
+            proxyState.row.setNull(columnInfo.expireDateIndex);
             return;
         }
 
-        proxyState.c.setString(columnInfo.expireDateIndex, value);
+        proxyState.row.setString(columnInfo.expireDateIndex, value);
     }
 
     @Override
     @SuppressWarnings("ArrayToString")
-    public ProxyState<?> Ib() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @SuppressWarnings("cast")
     public static model.Showcase copyOrUpdate(Realm realm, ShowcaseColumnInfo columnInfo, model.Showcase object,
-            boolean update, Map<RealmModel, qa.j_2> cache, Set<ImportFlag> flags
+            boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags
     ) {
         // An object already managed by some Realm is either rejected or returned as is, instead of
         // being copied again.
-        if (object instanceof qa.j_2 && !RealmObject.Fe(object)
-                && ((qa.j_2) object).Ib().d != null) {
-            final BaseRealm otherRealm = ((qa.j_2) object).Ib().d;
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
+                && ((RealmObjectProxy) object).realmGet$proxyState().realm != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
             // Managed objects are confined to their thread, so a Realm with a different h value
             // cannot take them.
-            if (otherRealm.h != realm.h) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
             // Same Realm path means the object already lives here, so nothing needs copying.
-            if (otherRealm.i.c_3.equals(
-                    realm.i.c_3)) {
+            if (otherRealm.configuration.canonicalPath.equals(
+                    realm.configuration.canonicalPath)) {
                 // Fast pass - correct Realm.
                 return object;
             }
         }
         model.Showcase result = null;
         boolean canUpdate = update;
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The cache maps source objects to their managed copies, so an object reached twice in one
         // graph is copied only once.
-        qa.j_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (model.Showcase) cachedRealmObject;
         }
 
         if (canUpdate) {
-            Table table = realm.p.g(model.Showcase.class);
+            Table table = realm.schema.getTable(model.Showcase.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.getId();
             // A null id is looked up as a null key, so one row may hold a null primary key.
-            long rowIndex = value == null ? table.i(pkColumnIndex) : table.j(pkColumnIndex, value);
+            long rowIndex = value == null ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             // If no row has this key, the update request turns into an insert.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    context.a = realm;
-                    context.b = table.t(rowIndex);
-                    context.c = columnInfo;
-                    context.d = false;
-                    context.e = Collections.<String>emptyList();
+                    context.realm = realm;
+                    context.row = table.getUncheckedRow(rowIndex);
+                    context.columnInfo = columnInfo;
+                    context.acceptDefaultValue = false;
+                    context.excludeFields = Collections.<String>emptyList();
                     result = new ShowcaseRealmProxy();
                     // Cached before update runs so that a cycle pointing back to this object
                     // resolves to this proxy.
-                    cache.put(object, (qa.j_2) result);
+                    cache.put(object, (RealmObjectProxy) result);
                 } finally {
                     // The thread context is cleared even if proxy creation throws, so a later
                     // proxy never sees stale values.
-                    context.a();
+                    context.clear();
                 }
             }
         }
@@ -489,39 +492,39 @@ public class ShowcaseRealmProxy extends model.Showcase
      * Inserts a new row from an unmanaged Showcase and copies its linked lists, recursing into the
      * linked classes.
      */
-    private static model.Showcase copy(Realm realm, ShowcaseColumnInfo columnInfo, model.Showcase newObject, boolean update, Map<RealmModel, qa.j_2> cache, Set<ImportFlag> flags) {
-        qa.j_2 cachedRealmObject = cache.get(newObject);
+    private static model.Showcase copy(Realm realm, ShowcaseColumnInfo columnInfo, model.Showcase newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (model.Showcase) cachedRealmObject;
         }
 
-        Table table = realm.p.g(model.Showcase.class);
+        Table table = realm.schema.getTable(model.Showcase.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.K(columnInfo.idIndex, newObject.getId());
-        builder.K(columnInfo.titleIndex, newObject.getTitle());
-        builder.c(columnInfo.featuredIndex, newObject.isFeatured());
-        builder.c(columnInfo.scrollAllTabsIndex, newObject.isScrollAllTabs());
-        builder.K(columnInfo.publishDateIndex, newObject.getPublishDate());
-        builder.K(columnInfo.expireDateIndex, newObject.getExpireDate());
+        builder.addString(columnInfo.idIndex, newObject.getId());
+        builder.addString(columnInfo.titleIndex, newObject.getTitle());
+        builder.addBoolean(columnInfo.featuredIndex, newObject.isFeatured());
+        builder.addBoolean(columnInfo.scrollAllTabsIndex, newObject.isScrollAllTabs());
+        builder.addString(columnInfo.publishDateIndex, newObject.getPublishDate());
+        builder.addString(columnInfo.expireDateIndex, newObject.getExpireDate());
 
         // Create the underlying object and cache it before setting any object/objectlist references
-        UncheckedRow row = builder.O();
+        UncheckedRow row = builder.createNewObject();
         ShowcaseRealmProxy realmObjectCopy;
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
-        RealmSchema schemaHolder = realm.p;
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        RealmSchema schemaHolder = realm.schema;
         // This call runs on the schema before its column-info cache is read here.
-        schemaHolder.a();
-        qa.c showcaseColumnInfo = schemaHolder.g.a(model.Showcase.class);
-        objectContext.a = realm;
-        objectContext.b = row;
-        objectContext.c = showcaseColumnInfo;
-        objectContext.d = false;
-        objectContext.e = Collections.<String>emptyList();
+        schemaHolder.checkIndices();
+        ColumnInfo showcaseColumnInfo = schemaHolder.columnIndices.getColumnInfo(model.Showcase.class);
+        objectContext.realm = realm;
+        objectContext.row = row;
+        objectContext.columnInfo = showcaseColumnInfo;
+        objectContext.acceptDefaultValue = false;
+        objectContext.excludeFields = Collections.<String>emptyList();
         realmObjectCopy = new ShowcaseRealmProxy();
         cache.put(newObject, realmObjectCopy);
-        objectContext.a();
+        objectContext.clear();
 
         // Finally add all fields that reference other Realm Objects, either directly or through a list
         {
@@ -536,11 +539,11 @@ public class ShowcaseRealmProxy extends model.Showcase
                     if (cachegroupList != null) {
                         groupRealmList.add(cachegroupList);
                     } else {
-                        RealmSchema schemaHolder1 = realm.p;
-                        schemaHolder1.a();
+                        RealmSchema schemaHolder1 = realm.schema;
+                        schemaHolder1.checkIndices();
                         // The update flag passes down, so linked objects with matching keys are
                         // updated rather than inserted twice.
-                        groupRealmList.add(ShowcaseGroupElementRealmProxy.copyOrUpdate(realm, (ShowcaseGroupElementRealmProxy.ShowcaseGroupElementColumnInfo) schemaHolder1.g.a(model.ShowcaseGroupElementModel.class), groupItem, update, cache, flags));
+                        groupRealmList.add(ShowcaseGroupElementRealmProxy.copyOrUpdate(realm, (ShowcaseGroupElementRealmProxy.ShowcaseGroupElementColumnInfo) schemaHolder1.columnIndices.getColumnInfo(model.ShowcaseGroupElementModel.class), groupItem, update, cache, flags));
                     }
                 }
             }
@@ -557,9 +560,9 @@ public class ShowcaseRealmProxy extends model.Showcase
                     if (cacheshowcaseItemListList != null) {
                         showcaseItemListRealmList.add(cacheshowcaseItemListList);
                     } else {
-                        RealmSchema schemaHolder1 = realm.p;
-                        schemaHolder1.a();
-                        showcaseItemListRealmList.add(ShowcaseItemRealmProxy.copyOrUpdate(realm, (ShowcaseItemRealmProxy.ShowcaseItemColumnInfo) schemaHolder1.g.a(model.ProductDetails.class), showcaseItemListItem, update, cache, flags));
+                        RealmSchema schemaHolder1 = realm.schema;
+                        schemaHolder1.checkIndices();
+                        showcaseItemListRealmList.add(ShowcaseItemRealmProxy.copyOrUpdate(realm, (ShowcaseItemRealmProxy.ShowcaseItemColumnInfo) schemaHolder1.columnIndices.getColumnInfo(model.ProductDetails.class), showcaseItemListItem, update, cache, flags));
                     }
                 }
             }
@@ -569,13 +572,13 @@ public class ShowcaseRealmProxy extends model.Showcase
     }
 
     @SuppressWarnings("cast")
-    private static model.Showcase update(Realm realm, ShowcaseColumnInfo columnInfo, model.Showcase realmObject, model.Showcase newObject, Map<RealmModel, qa.j_2> cache, Set<ImportFlag> flags) {
-        Table table = realm.p.g(model.Showcase.class);
+    private static model.Showcase update(Realm realm, ShowcaseColumnInfo columnInfo, model.Showcase realmObject, model.Showcase newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.schema.getTable(model.Showcase.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.K(columnInfo.idIndex, newObject.getId());
-        builder.K(columnInfo.titleIndex, newObject.getTitle());
+        builder.addString(columnInfo.idIndex, newObject.getId());
+        builder.addString(columnInfo.titleIndex, newObject.getTitle());
 
         {
             RealmList<model.ShowcaseGroupElementModel> groupList = newObject.getGroup();
@@ -587,18 +590,18 @@ public class ShowcaseRealmProxy extends model.Showcase
                     if (cachegroupList != null) {
                         groupRealmList.add(cachegroupList);
                     } else {
-                        RealmSchema schemaHolder = realm.p;
-                        schemaHolder.a();
+                        RealmSchema schemaHolder = realm.schema;
+                        schemaHolder.checkIndices();
                         // Linked objects are always copied with update set to true, so existing
                         // linked rows are overwritten by key.
-                        groupRealmList.add(ShowcaseGroupElementRealmProxy.copyOrUpdate(realm, (ShowcaseGroupElementRealmProxy.ShowcaseGroupElementColumnInfo) schemaHolder.g.a(model.ShowcaseGroupElementModel.class), groupItem, true, cache, flags));
+                        groupRealmList.add(ShowcaseGroupElementRealmProxy.copyOrUpdate(realm, (ShowcaseGroupElementRealmProxy.ShowcaseGroupElementColumnInfo) schemaHolder.columnIndices.getColumnInfo(model.ShowcaseGroupElementModel.class), groupItem, true, cache, flags));
                     }
                 }
-                builder.J(columnInfo.groupIndex, groupRealmList);
+                builder.addObjectList(columnInfo.groupIndex, groupRealmList);
             } else {
                 // A null source list is written here through m1_2 rather than skipped, so the
                 // stored list is replaced even when no list is given.
-                m1_2.a(builder, columnInfo.groupIndex);
+                ListHelper.setEmptyList(builder, columnInfo.groupIndex);
             }
         }
 
@@ -612,24 +615,24 @@ public class ShowcaseRealmProxy extends model.Showcase
                     if (cacheshowcaseItemListList != null) {
                         showcaseItemListRealmList.add(cacheshowcaseItemListList);
                     } else {
-                        RealmSchema schemaHolder = realm.p;
-                        schemaHolder.a();
-                        showcaseItemListRealmList.add(ShowcaseItemRealmProxy.copyOrUpdate(realm, (ShowcaseItemRealmProxy.ShowcaseItemColumnInfo) schemaHolder.g.a(model.ProductDetails.class), showcaseItemListItem, true, cache, flags));
+                        RealmSchema schemaHolder = realm.schema;
+                        schemaHolder.checkIndices();
+                        showcaseItemListRealmList.add(ShowcaseItemRealmProxy.copyOrUpdate(realm, (ShowcaseItemRealmProxy.ShowcaseItemColumnInfo) schemaHolder.columnIndices.getColumnInfo(model.ProductDetails.class), showcaseItemListItem, true, cache, flags));
                     }
                 }
-                builder.J(columnInfo.showcaseItemListIndex, showcaseItemListRealmList);
+                builder.addObjectList(columnInfo.showcaseItemListIndex, showcaseItemListRealmList);
             } else {
-                m1_2.a(builder, columnInfo.showcaseItemListIndex);
+                ListHelper.setEmptyList(builder, columnInfo.showcaseItemListIndex);
             }
         }
 
-        builder.c(columnInfo.featuredIndex, newObject.isFeatured());
-        builder.c(columnInfo.scrollAllTabsIndex, newObject.isScrollAllTabs());
-        builder.K(columnInfo.publishDateIndex, newObject.getPublishDate());
-        builder.K(columnInfo.expireDateIndex, newObject.getExpireDate());
+        builder.addBoolean(columnInfo.featuredIndex, newObject.isFeatured());
+        builder.addBoolean(columnInfo.scrollAllTabsIndex, newObject.isScrollAllTabs());
+        builder.addString(columnInfo.publishDateIndex, newObject.getPublishDate());
+        builder.addString(columnInfo.expireDateIndex, newObject.getExpireDate());
 
         // Nothing reaches the row until this call; all fields above are applied together here.
-        builder.Q();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -638,9 +641,9 @@ public class ShowcaseRealmProxy extends model.Showcase
     public int hashCode() {
         // Identity comes from Realm path, table name and object key, matching the fields compared
         // in equals.
-        String realmName = proxyState.d.i.c_3;
-        String tableName = proxyState.c.getTable().r();
-        long objKey = proxyState.c.getObjectKey();
+        String realmName = proxyState.realm.configuration.canonicalPath;
+        String tableName = proxyState.row.getTable().getName();
+        long objKey = proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -662,25 +665,25 @@ public class ShowcaseRealmProxy extends model.Showcase
         }
 
         ShowcaseRealmProxy aShowcase = (ShowcaseRealmProxy)o;
-        BaseRealm realm = this.proxyState.d;
-        BaseRealm otherRealm = aShowcase.proxyState.d;
-        String path = realm.i.c_3;
-        String otherPath = otherRealm.i.c_3;
+        BaseRealm realm = this.proxyState.realm;
+        BaseRealm otherRealm = aShowcase.proxyState.realm;
+        String path = realm.configuration.canonicalPath;
+        String otherPath = otherRealm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
         // Frozen and live instances of the same row are not equal.
-        if (realm.B() != otherRealm.B()) {
+        if (realm.isFrozen() != otherRealm.isFrozen()) {
             return false;
         }
         // Objects from different Realm versions differ even when they point at the same row.
-        if (!realm.k.getVersionID().equals(otherRealm.k.getVersionID())) {
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.c.getTable().r();
-        String otherTableName = aShowcase.proxyState.c.getTable().r();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aShowcase.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.c.getObjectKey() != aShowcase.proxyState.c.getObjectKey()) {
+        if (proxyState.row.getObjectKey() != aShowcase.proxyState.row.getObjectKey()) {
             return false;
         }
 
@@ -691,7 +694,7 @@ public class ShowcaseRealmProxy extends model.Showcase
     @SuppressWarnings("ArrayToString")
     public String toString() {
         // Reading fields of an invalid object would fail, so only a marker string is returned.
-        if (!RealmObject.Ge(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Showcase = proxy[");

@@ -13,7 +13,7 @@ public interface b6_2 {
     Integer A();
     void B(Integer value);
     Boolean B1();
-    void B8(w0_2<ShowcaseChild> value);
+    void B8(RealmList<ShowcaseChild> value);
     Boolean C5();
     String D8();
     void Db(String value);
@@ -67,7 +67,7 @@ public interface b6_2 {
     Boolean l();
     void l7(String value);
     void m(Date value);
-    w0_2<ShowcaseChild> me();
+    RealmList<ShowcaseChild> me();
     void nd(Boolean value);
     void o(Boolean value);
     String o0();

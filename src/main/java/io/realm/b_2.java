@@ -4,14 +4,14 @@ import app.RealmCallback;
 import io.realm.internal.OsSharedRealm;
 
 /**
- * When a shared Realm is first opened, wraps it in an m0_2 and passes it to the callback.
+ * When a shared Realm is first opened, wraps it in a Realm and passes it to the callback.
  */
 public class b_2 implements OsSharedRealm.InitializationCallback {
 
-    public final a_2 b;
-    public final m0_2.a_2 a;
+    public final BaseRealm b;
+    public final Realm.Transaction a;
 
-    public b_2(a_2 configuration, m0_2.a_2 callback) {
+    public b_2(BaseRealm configuration, Realm.Transaction callback) {
         this.b = configuration;
         this.a = callback;
     }
@@ -20,7 +20,7 @@ public class b_2 implements OsSharedRealm.InitializationCallback {
     public void onInit(OsSharedRealm db) {
         // a is cast to RealmCallback here, so any callback given to the constructor must implement
         // it or onInit fails.
-        m0_2 realm = new m0_2(db);
+        Realm realm = new Realm(db);
         ((RealmCallback) a).onRealmInit(realm);
     }
 }

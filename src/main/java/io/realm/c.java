@@ -4,7 +4,7 @@ import analytics.MigrationHandler;
 import io.realm.internal.OsSharedRealm;
 
 /**
- * Hands a Realm that needs migration to the handler as a p_2.
+ * Hands a Realm that needs migration to the handler as a DynamicRealm.
  */
 public class c implements OsSharedRealm.MigrationCallback {
 
@@ -16,7 +16,7 @@ public class c implements OsSharedRealm.MigrationCallback {
 
     @Override
     public void onMigrationNeeded(OsSharedRealm sharedRealm, final long oldVersion, final long newVersion) {
-        p_2 oldRealm = new p_2(sharedRealm);
+        DynamicRealm oldRealm = new DynamicRealm(sharedRealm);
         // Only oldVersion is passed along; newVersion is not used.
         a.migrate(oldRealm, oldVersion);
     }

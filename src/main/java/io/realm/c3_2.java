@@ -8,7 +8,7 @@ import model.DetailTabTab;
  */
 public interface c3_2 {
     DetailTabConfig G();
-    void Q2(w0_2<DetailTabTab> value);
+    void Q2(RealmList<DetailTabTab> value);
     void ac(DetailTabConfig value);
-    w0_2<DetailTabTab> t7();
+    RealmList<DetailTabTab> t7();
 }

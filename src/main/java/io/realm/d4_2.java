@@ -1,8 +1,8 @@
 package io.realm;
 
-import internal.ColumnInfo;
-import internal.RealmObjectProxy;
-import internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Property;
@@ -74,10 +74,10 @@ public class d4_2 extends AttributeModel
         // as nullable (false), so only the string setters accept null.
         persistedProperties[3] = Property.nativeCreatePersistedProperty("enabled", "", Property.convertFromRealmFieldType(booleanType, true), false, false);
         persistedProperties[4] = Property.nativeCreatePersistedProperty("selected", "", Property.convertFromRealmFieldType(booleanType, true), false, false);
-        OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "ItemVariantInfo", false, null);
+        OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "ItemVariantInfo", false);
         // Hands the native property handles to the schema object; an empty computed array means
         // this type has no backlinks.
-        OsObjectSchemaInfo.a(info.nativePtr, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
         expectedObjectSchemaInfo = info;
     }
 
@@ -105,7 +105,7 @@ public class d4_2 extends AttributeModel
         proxyState.realm = context.realm;
         proxyState.row = context.row;
         proxyState.acceptDefaultValue = context.acceptDefaultValue;
-        proxyState.excludeFields = context.excludedFields;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class d4_2 extends AttributeModel
     public static AttributeModel copyOrUpdate(Realm realm, ItemVariantColumnInfo columnInfo, AttributeModel object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A managed object that already lives in this same file and thread is returned as is, with
         // no copy.
-        if (object instanceof RealmObjectProxy && !b1_2.Fe(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
             final BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
             if (otherRealm != null) {
@@ -309,7 +309,7 @@ public class d4_2 extends AttributeModel
         if (cachedCopy != null) {
             realmObjectCopy = (AttributeModel) cachedCopy;
         } else {
-            Table table = realm.schema.g(AttributeModel.class);
+            Table table = realm.schema.getTable(AttributeModel.class);
             // All five values are set on the builder before createNewObject, so the row is
             // inserted in one step and is never left half filled.
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -322,10 +322,10 @@ public class d4_2 extends AttributeModel
 
             // Expose the new row to the proxy constructor through the thread's object context.
             final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-            f1_2 schema = realm.schema;
-            // Columns are looked up only after this schema call on f1_2.
-            schema.a();
-            ColumnInfo rowColumnInfo = schema.g.a(AttributeModel.class);
+            RealmSchema schema = realm.schema;
+            // Columns are looked up only after this schema call on RealmSchema.
+            schema.checkIndices();
+            ColumnInfo rowColumnInfo = schema.columnIndices.getColumnInfo(AttributeModel.class);
             List<String> excludeFields = Collections.emptyList();
             context.realm = realm;
             context.row = row;
@@ -333,7 +333,7 @@ public class d4_2 extends AttributeModel
             // With defaults disabled, setters invoked while the proxy is being built become
             // no-ops, so the builder's values stay in place.
             context.acceptDefaultValue = false;
-            context.excludedFields = excludeFields;
+            context.excludeFields = excludeFields;
             realmObjectCopy = new d4_2();
             // The context is cleared immediately so a later proxy on this thread cannot pick up
             // this row.

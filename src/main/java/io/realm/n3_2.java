@@ -1,8 +1,8 @@
 package io.realm;
 
-import core.ColumnInfo;
-import core.RealmObjectProxy;
-import core.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
@@ -34,21 +34,21 @@ public class n3_2 extends FooterElement
             // The ten here must equal the number of columns registered in the static schema block
             // below.
             super(10, true);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("FooterElement");
-            this.e = a("id", "id", objectSchemaInfo);
-            this.f = a("applicationId", "applicationId", objectSchemaInfo);
-            this.g = a("applicationVersionId", "applicationVersionId", objectSchemaInfo);
-            this.h = a("bodyHtml", "bodyHtml", objectSchemaInfo);
-            this.i = a("createDate", "createDate", objectSchemaInfo);
-            this.j = a("link", "link", objectSchemaInfo);
-            this.k = a("shopifyPageId", "shopifyPageId", objectSchemaInfo);
-            this.l = a("title", "title", objectSchemaInfo);
-            this.m = a("updateDate", "updateDate", objectSchemaInfo);
-            this.n = a("active", "active", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FooterElement");
+            this.e = addColumnDetails("id", "id", objectSchemaInfo);
+            this.f = addColumnDetails("applicationId", "applicationId", objectSchemaInfo);
+            this.g = addColumnDetails("applicationVersionId", "applicationVersionId", objectSchemaInfo);
+            this.h = addColumnDetails("bodyHtml", "bodyHtml", objectSchemaInfo);
+            this.i = addColumnDetails("createDate", "createDate", objectSchemaInfo);
+            this.j = addColumnDetails("link", "link", objectSchemaInfo);
+            this.k = addColumnDetails("shopifyPageId", "shopifyPageId", objectSchemaInfo);
+            this.l = addColumnDetails("title", "title", objectSchemaInfo);
+            this.m = addColumnDetails("updateDate", "updateDate", objectSchemaInfo);
+            this.n = addColumnDetails("active", "active", objectSchemaInfo);
         }
 
         @Override
-        public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.e = src.e;
@@ -70,347 +70,347 @@ public class n3_2 extends FooterElement
 
     // Schema of the FooterElement table; "id" is the primary key.
     static {
-        // The 10 is the expected property count and must match the ten builder.b calls that
-        // follow.
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("", "FooterElement", false, 10, 0);
+        // The 10 is the expected property count and must match the ten addPersistedProperty calls
+        // that follow.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "FooterElement", false, 10, 0);
         // Only "id" is marked as primary key; every other column is a nullable, non-indexed plain
         // value.
-        builder.b("", "id", RealmFieldType.STRING, true, false, false);
-        builder.b("", "applicationId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "applicationVersionId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "bodyHtml", RealmFieldType.STRING, false, false, false);
-        builder.b("", "createDate", RealmFieldType.DATE, false, false, false);
-        builder.b("", "link", RealmFieldType.STRING, false, false, false);
-        builder.b("", "shopifyPageId", RealmFieldType.INTEGER, false, false, false);
-        builder.b("", "title", RealmFieldType.STRING, false, false, false);
-        builder.b("", "updateDate", RealmFieldType.DATE, false, false, false);
-        builder.b("", "active", RealmFieldType.BOOLEAN, false, false, false);
-        s = builder.d();
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "applicationId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "applicationVersionId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "bodyHtml", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "createDate", RealmFieldType.DATE, false, false, false);
+        builder.addPersistedProperty("", "link", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "shopifyPageId", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("", "title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "updateDate", RealmFieldType.DATE, false, false, false);
+        builder.addPersistedProperty("", "active", RealmFieldType.BOOLEAN, false, false, false);
+        s = builder.build();
     }
 
     public n3_2() {
-        // r is still null when a constructor runs; z7 must have set it first, otherwise this call
-        // throws NullPointerException.
-        r.b();
+        // r is still null when a constructor runs; realm$injectObjectContext must have set it
+        // first, otherwise this call throws NullPointerException.
+        r.setConstructionFinished();
     }
 
     @Override
-    public void z7() {
+    public void realm$injectObjectContext() {
         if (r != null) {
             return;
         }
         // The context must have been filled just before this proxy was created, as He does, or the
         // proxy ends up bound to whatever the context held last.
-        final BaseRealm.b_2 realmObjectContext = BaseRealm.o.get();
-        q = (a_2) realmObjectContext.c;
+        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
+        q = (a_2) realmObjectContext.columnInfo;
 
         r = new ProxyState<FooterElement>(this);
-        r.d = realmObjectContext.a;
-        r.c = realmObjectContext.b;
-        r.e = realmObjectContext.d;
-        r.f = realmObjectContext.e;
+        r.realm = realmObjectContext.realm;
+        r.row = realmObjectContext.row;
+        r.acceptDefaultValue = realmObjectContext.acceptDefaultValue;
+        r.excludeFields = realmObjectContext.excludeFields;
     }
 
     @Override
-    public ProxyState<?> Ib() {
+    public ProxyState<?> realmGet$proxyState() {
         return r;
     }
 
     @Override
     public String a() {
-        // Every getter first calls r.d.d() on the realm before reading the row, and every setter
-        // does so before writing outside object creation.
-        r.d.d();
-        return r.c.getString(q.e);
+        // Every getter first calls r.realm.checkIfValid() on the realm before reading the row, and
+        // every setter does so before writing outside object creation.
+        r.realm.checkIfValid();
+        return r.row.getString(q.e);
     }
 
     @Override
     public void b(String value) {
-        if (r.b) {
+        if (r.underConstruction) {
             // Primary Key.
             return;
         }
-        throw androidx.constraintlayout.core.motion.a_2.a(r.d, "Primary key field 'id' cannot be changed after object was created.");
+        throw androidx.constraintlayout.core.motion.a_2.a(r.realm, "Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String q() {
-        r.d.d();
-        return r.c.getString(q.f);
+        r.realm.checkIfValid();
+        return r.row.getString(q.f);
     }
 
     @Override
     public void r(String value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 // Null clears the column by setting it to null, not by writing an empty string.
                 if (value == null) {
-                    row.getTable().I(q.f, row.getObjectKey(), true);
+                    row.getTable().setNull(q.f, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().J(q.f, row.getObjectKey(), value, true);
+                row.getTable().setString(q.f, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.f);
+            r.row.setNull(q.f);
             return;
         }
-        r.c.setString(q.f, value);
+        r.row.setString(q.f, value);
     }
 
     @Override
     public String I() {
-        r.d.d();
-        return r.c.getString(q.g);
+        r.realm.checkIfValid();
+        return r.row.getString(q.g);
     }
 
     @Override
     public void H(String value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.g, row.getObjectKey(), true);
+                    row.getTable().setNull(q.g, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().J(q.g, row.getObjectKey(), value, true);
+                row.getTable().setString(q.g, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.g);
+            r.row.setNull(q.g);
             return;
         }
-        r.c.setString(q.g, value);
+        r.row.setString(q.g, value);
     }
 
     @Override
     public String J() {
-        r.d.d();
-        return r.c.getString(q.h);
+        r.realm.checkIfValid();
+        return r.row.getString(q.h);
     }
 
     @Override
     public void d(String value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.l, row.getObjectKey(), true);
+                    row.getTable().setNull(q.l, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().J(q.l, row.getObjectKey(), value, true);
+                row.getTable().setString(q.l, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.l);
+            r.row.setNull(q.l);
             return;
         }
-        r.c.setString(q.l, value);
+        r.row.setString(q.l, value);
     }
 
     @Override
     public Date i() {
-        r.d.d();
+        r.realm.checkIfValid();
         // Nullable date column: a null check comes first so a missing value reads as null.
-        if (r.c.isNull(q.i)) {
+        if (r.row.isNull(q.i)) {
             return null;
         }
-        return r.c.getDate(q.i);
+        return r.row.getDate(q.i);
     }
 
     @Override
     public void m(Date value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.i, row.getObjectKey(), true);
+                    row.getTable().setNull(q.i, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().E(q.i, row.getObjectKey(), value, true);
+                row.getTable().setDate(q.i, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.i);
+            r.row.setNull(q.i);
             return;
         }
-        r.c.setDate(q.i, value);
+        r.row.setDate(q.i, value);
     }
 
     @Override
     public String S() {
-        r.d.d();
-        return r.c.getString(q.j);
+        r.realm.checkIfValid();
+        return r.row.getString(q.j);
     }
 
     @Override
     public void T(String value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.j, row.getObjectKey(), true);
+                    row.getTable().setNull(q.j, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().J(q.j, row.getObjectKey(), value, true);
+                row.getTable().setString(q.j, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.j);
+            r.row.setNull(q.j);
             return;
         }
-        r.c.setString(q.j, value);
+        r.row.setString(q.j, value);
     }
 
     @Override
     public Long k1() {
-        r.d.d();
+        r.realm.checkIfValid();
         // Boxed Long so an unset shopifyPageId reads as null rather than 0.
-        if (r.c.isNull(q.k)) {
+        if (r.row.isNull(q.k)) {
             return null;
         }
-        return r.c.getLong(q.k);
+        return r.row.getLong(q.k);
     }
 
     @Override
     public void o4(Long value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.k, row.getObjectKey(), true);
+                    row.getTable().setNull(q.k, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().H(q.k, row.getObjectKey(), value, true);
+                row.getTable().setLong(q.k, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.k);
+            r.row.setNull(q.k);
             return;
         }
-        r.c.setLong(q.k, value);
+        r.row.setLong(q.k, value);
     }
 
     @Override
     public String c() {
-        r.d.d();
-        return r.c.getString(q.l);
+        r.realm.checkIfValid();
+        return r.row.getString(q.l);
     }
 
     @Override
     public void c0(String value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.h, row.getObjectKey(), true);
+                    row.getTable().setNull(q.h, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().J(q.h, row.getObjectKey(), value, true);
+                row.getTable().setString(q.h, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.h);
+            r.row.setNull(q.h);
             return;
         }
-        r.c.setString(q.h, value);
+        r.row.setString(q.h, value);
     }
 
     @Override
     public Date j() {
-        r.d.d();
-        if (r.c.isNull(q.m)) {
+        r.realm.checkIfValid();
+        if (r.row.isNull(q.m)) {
             return null;
         }
-        return r.c.getDate(q.m);
+        return r.row.getDate(q.m);
     }
 
     @Override
     public void k(Date value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.m, row.getObjectKey(), true);
+                    row.getTable().setNull(q.m, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().E(q.m, row.getObjectKey(), value, true);
+                row.getTable().setDate(q.m, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.m);
+            r.row.setNull(q.m);
             return;
         }
-        r.c.setDate(q.m, value);
+        r.row.setDate(q.m, value);
     }
 
     @Override
     public Boolean l() {
-        r.d.d();
+        r.realm.checkIfValid();
         // The boolean column is nullable, so three states are possible: true, false and null.
-        if (r.c.isNull(q.n)) {
+        if (r.row.isNull(q.n)) {
             return null;
         }
-        return r.c.getBoolean(q.n);
+        return r.row.getBoolean(q.n);
     }
 
     @Override
     public void o(Boolean value) {
-        if (r.b) {
-            if (r.e) {
-                Row row = r.c;
+        if (r.underConstruction) {
+            if (r.acceptDefaultValue) {
+                Row row = r.row;
                 if (value == null) {
-                    row.getTable().I(q.n, row.getObjectKey(), true);
+                    row.getTable().setNull(q.n, row.getObjectKey(), true);
                     return;
                 }
-                row.getTable().D(q.n, row.getObjectKey(), value, true);
+                row.getTable().setBoolean(q.n, row.getObjectKey(), value, true);
             }
             return;
         }
-        r.d.d();
+        r.realm.checkIfValid();
         if (value == null) {
-            r.c.setNull(q.n);
+            r.row.setNull(q.n);
             return;
         }
-        r.c.setBoolean(q.n, value);
+        r.row.setBoolean(q.n, value);
     }
 
     @SuppressWarnings("cast")
     public static FooterElement He(Realm realm, a_2 columnInfo, FooterElement object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Managed objects of this Realm are returned as they are.
-        if (object instanceof RealmObjectProxy && !b1_2.Fe(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.Ib().d != null) {
-                final BaseRealm otherRealm = proxy.Ib().d;
+            if (proxy.realmGet$proxyState().realm != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                 // Objects from a realm on a different thread are refused.
-                if (otherRealm.h != realm.h) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // An object already managed by a realm at the same path is returned as it is,
                 // without copying.
-                if (otherRealm.i.c_3.equals(realm.i.c_3)) {
+                if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
         }
-        final BaseRealm.b_2 objectContext = BaseRealm.o.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps source objects to copies already made in this call chain, so an object
         // reached twice is copied once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -421,56 +421,56 @@ public class n3_2 extends FooterElement
         FooterElement realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.p.g(FooterElement.class);
+            Table table = realm.schema.getTable(FooterElement.class);
             long pkColumnIndex = columnInfo.e;
             String value = object.a();
             long objKey = Table.NO_MATCH;
             // A null id is looked up as the row whose key is null, because the primary key column
             // accepts null.
             if (value == null) {
-                objKey = table.i(pkColumnIndex);
+                objKey = table.findFirstNull(pkColumnIndex);
             } else {
-                objKey = table.j(pkColumnIndex, value);
+                objKey = table.findFirstString(pkColumnIndex, value);
             }
             // No row with this id exists, so the code falls through to insert a new row.
             if (objKey == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
                 try {
-                    UncheckedRow row = table.t(objKey);
-                    objectContext.a = realm;
-                    objectContext.b = row;
-                    objectContext.c = columnInfo;
-                    objectContext.d = false;
-                    objectContext.e = Collections.<String>emptyList();
+                    UncheckedRow row = table.getUncheckedRow(objKey);
+                    objectContext.realm = realm;
+                    objectContext.row = row;
+                    objectContext.columnInfo = columnInfo;
+                    objectContext.acceptDefaultValue = false;
+                    objectContext.excludeFields = Collections.<String>emptyList();
                     realmObject = new n3_2();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     // The thread-local context is always cleared, even when creating the proxy
                     // throws.
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
 
         if (canUpdate) {
             // Overwrite the existing row with the values of the given object.
-            OsObjectBuilder builder = new OsObjectBuilder(realm.p.g(FooterElement.class), flags);
+            OsObjectBuilder builder = new OsObjectBuilder(realm.schema.getTable(FooterElement.class), flags);
             // The builder rewrites all ten columns, so a null field in the source overwrites a
             // stored value with null.
-            builder.K(columnInfo.e, object.a());
-            builder.K(columnInfo.f, object.q());
-            builder.K(columnInfo.g, object.I());
-            builder.K(columnInfo.h, object.J());
-            builder.d(columnInfo.i, object.i());
-            builder.K(columnInfo.j, object.S());
-            builder.u(columnInfo.k, object.k1());
-            builder.K(columnInfo.l, object.c());
-            builder.d(columnInfo.m, object.j());
-            builder.c(columnInfo.n, object.l());
+            builder.addString(columnInfo.e, object.a());
+            builder.addString(columnInfo.f, object.q());
+            builder.addString(columnInfo.g, object.I());
+            builder.addString(columnInfo.h, object.J());
+            builder.addDate(columnInfo.i, object.i());
+            builder.addString(columnInfo.j, object.S());
+            builder.addInteger(columnInfo.k, object.k1());
+            builder.addString(columnInfo.l, object.c());
+            builder.addDate(columnInfo.m, object.j());
+            builder.addBoolean(columnInfo.n, object.l());
             // Q applies the values to the existing row, while O in the insert branch creates a new
             // row.
-            builder.Q();
+            builder.updateExistingTopLevelObject();
         } else {
             // Looked up again because the lookup in the update branch may have added this object
             // to the cache.
@@ -478,46 +478,46 @@ public class n3_2 extends FooterElement
             if (cachedCopy != null) {
                 realmObject = (FooterElement) cachedCopy;
             } else {
-                OsObjectBuilder builder = new OsObjectBuilder(realm.p.g(FooterElement.class), flags);
+                OsObjectBuilder builder = new OsObjectBuilder(realm.schema.getTable(FooterElement.class), flags);
 
                 // Add all non-"object reference" fields
 
-                builder.K(columnInfo.e, object.a());
+                builder.addString(columnInfo.e, object.a());
 
-                builder.K(columnInfo.f, object.q());
+                builder.addString(columnInfo.f, object.q());
 
-                builder.K(columnInfo.g, object.I());
+                builder.addString(columnInfo.g, object.I());
 
-                builder.K(columnInfo.h, object.J());
+                builder.addString(columnInfo.h, object.J());
 
-                builder.d(columnInfo.i, object.i());
+                builder.addDate(columnInfo.i, object.i());
 
-                builder.K(columnInfo.j, object.S());
+                builder.addString(columnInfo.j, object.S());
 
-                builder.u(columnInfo.k, object.k1());
+                builder.addInteger(columnInfo.k, object.k1());
 
-                builder.K(columnInfo.l, object.c());
+                builder.addString(columnInfo.l, object.c());
 
-                builder.d(columnInfo.m, object.j());
+                builder.addDate(columnInfo.m, object.j());
 
-                builder.c(columnInfo.n, object.l());
+                builder.addBoolean(columnInfo.n, object.l());
 
-                UncheckedRow row = builder.O();
-                BaseRealm.b_2 copyContext = BaseRealm.o.get();
-                f1_2 schema = realm.p;
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext copyContext = BaseRealm.objectContext.get();
+                RealmSchema schema = realm.schema;
                 // The schema is checked first so that the column info for FooterElement is
                 // available.
-                schema.a();
-                ColumnInfo cti = schema.g.a(FooterElement.class);
-                copyContext.a = realm;
-                copyContext.b = row;
-                copyContext.c = cti;
-                copyContext.d = false;
-                copyContext.e = Collections.<String>emptyList();
+                schema.checkIndices();
+                ColumnInfo cti = schema.columnIndices.getColumnInfo(FooterElement.class);
+                copyContext.realm = realm;
+                copyContext.row = row;
+                copyContext.columnInfo = cti;
+                copyContext.acceptDefaultValue = false;
+                copyContext.excludeFields = Collections.<String>emptyList();
                 realmObject = new n3_2();
                 // The context is cleared right after the proxy is constructed, but not inside a
                 // finally as in the update branch.
-                copyContext.a();
+                copyContext.clear();
                 cache.put(object, (RealmObjectProxy) realmObject);
             }
         }
@@ -527,9 +527,9 @@ public class n3_2 extends FooterElement
 
     @Override
     public int hashCode() {
-        String realmName = r.d.i.c_3;
-        String tableName = r.c.getTable().r();
-        long rowIndex = r.c.getObjectKey();
+        String realmName = r.realm.configuration.canonicalPath;
+        String tableName = r.row.getTable().getName();
+        long rowIndex = r.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -545,21 +545,21 @@ public class n3_2 extends FooterElement
 
         n3_2 aFooterElement = (n3_2)o;
 
-        BaseRealm realm = r.d;
-        BaseRealm otherRealm = aFooterElement.r.d;
-        String path = realm.i.c_3;
-        String otherPath = otherRealm.i.c_3;
+        BaseRealm realm = r.realm;
+        BaseRealm otherRealm = aFooterElement.r.realm;
+        String path = realm.configuration.canonicalPath;
+        String otherPath = otherRealm.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.B() != otherRealm.B()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Proxies from different versions of the same realm are not equal, even when they point to
         // the same row.
-        if (!realm.k.getVersionID().equals(otherRealm.k.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = r.c.getTable().r();
-        String otherTableName = aFooterElement.r.c.getTable().r();
+        String tableName = r.row.getTable().getName();
+        String otherTableName = aFooterElement.r.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (r.c.getObjectKey() != aFooterElement.r.c.getObjectKey()) return false;
+        if (r.row.getObjectKey() != aFooterElement.r.row.getObjectKey()) return false;
 
         return true;
     }

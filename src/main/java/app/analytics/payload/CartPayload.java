@@ -67,12 +67,12 @@ public class CartPayload extends BasePayload {
     @SerializedName("total_cart_items_count")
     private int totalCartItemsCount;
 
-    public CartPayload(ShopifyModels.Cart cart) {
+    public CartPayload(ShopifyModels.Checkout cart) {
         if(cart != null) {
             // The transaction id comes from the application's current cart, not from the cart
             // argument.
-            if(BelritoApplication.instance.cart!= null)
-                transactionId = BelritoApplication.instance.cart.getId().id;
+            if(BelritoApplication.instance.checkout!= null)
+                transactionId = BelritoApplication.instance.checkout.getId().value;
 
             // Drop the query part of the id
             if(transactionId != null && transactionId.contains("?"))
@@ -85,7 +85,7 @@ public class CartPayload extends BasePayload {
             if(cart.getSubtotalPrice() != null) {
                 // A failed parse leaves the value null instead of aborting the payload.
                 try {
-                    subtotalCartValue = ShopUtils.parseDoubleSafe(cart.getSubtotalPrice().getAmount());
+                    subtotalCartValue = ShopUtils.parseAmount(cart.getSubtotalPrice().getAmount());
                 } catch (Exception e) {
 
                 }
@@ -93,7 +93,7 @@ public class CartPayload extends BasePayload {
 
             if(cart.getTotalPrice() != null) {
                 try {
-                    totalCartValue = ShopUtils.parseDoubleSafe(cart.getTotalPrice().getAmount());
+                    totalCartValue = ShopUtils.parseAmount(cart.getTotalPrice().getAmount());
                 } catch (Exception e) {
 
                 }
@@ -110,7 +110,7 @@ public class CartPayload extends BasePayload {
             Iterator productIterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.instance);
             while (productIterator.hasNext()) {
                 String ref = (String) productIterator.next();
-                Product p = ProductUtils.getProductOfVariant(ref);
+                Product p = analytics.LocalDataStore.findProductByVariantUniqueId(ref);
 
                 if (p != null) {
                     if (!tmp1.contains(p.getId())) {
@@ -156,7 +156,7 @@ public class CartPayload extends BasePayload {
             Iterator variantIterator = androidx.constraintlayout.motion.widget.b_2.b(BelritoApplication.instance);
             while (variantIterator.hasNext()) {
                 String ref = (String) variantIterator.next();
-                CartItem item = ProductUtils.getCartItem(Realm.getDefaultInstance(), ref);
+                CartItem item = analytics.LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), ref);
 
                 if (item != null) {
 
@@ -185,7 +185,7 @@ public class CartPayload extends BasePayload {
             Iterator lineIterator = CartLines.lineIterator(cart);
             while (lineIterator.hasNext())
             {
-                cartItemCount+=((ShopifyModels.CartLine) lineIterator.next()).getNode().getQuantity().intValue();
+                cartItemCount+=((ShopifyModels.LineItemEdge) lineIterator.next()).getNode().getQuantity().intValue();
             }
 
             totalCartItemsCount = cartItemCount;

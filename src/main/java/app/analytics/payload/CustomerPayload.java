@@ -55,7 +55,7 @@ public class CustomerPayload extends BasePayload {
             // The customer's email wins unless useStoredEmail is set or the customer has no email.
             // Otherwise the stored "email" preference is used if non-empty, and if neither applies
             // email stays null.
-            Customer customer = ProductUtils.getCustomer(Realm.getDefaultInstance());
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             // Prefer the signed-in customer's e-mail, fall back to the stored one
             if(!BelritoApplication.instance.useStoredEmail && customer!= null && !TextUtils.isEmpty(customer.getEmail()))
             {

@@ -38,7 +38,7 @@ public class OrderPayload extends BasePayload {
             // A null id leaves orderId null, while the other fields are still filled.
             if(order.getId() != null)
             {
-                orderId = order.getId().id;
+                orderId = order.getId().value;
 
                 // Drop the query part of the id
                 if(orderId != null && orderId.contains("?"))
@@ -52,7 +52,7 @@ public class OrderPayload extends BasePayload {
             // The value and currency are set together, only when there is a non-empty amount. A
             // null currency code throws.
             if(order.getTotalPrice()!= null && !TextUtils.isEmpty(order.getTotalPrice().getAmount())) {
-                orderValue = ShopUtils.parseDoubleSafe(order.getTotalPrice().getAmount());
+                orderValue = ShopUtils.parseAmount(order.getTotalPrice().getAmount());
                 currency = order.getTotalPrice().getCurrencyCode().toString();
             }
 
@@ -64,7 +64,7 @@ public class OrderPayload extends BasePayload {
                 while (idIterator.hasNext()){
                     ShopifyModels.OrderLineItem e = (ShopifyModels.OrderLineItem) idIterator.next();
                     if(e.getNode().getVariant() != null && e.getNode().getVariant().getId() != null)
-                        tmp1.add(e.getNode().getVariant().getId().id);
+                        tmp1.add(e.getNode().getVariant().getId().value);
                 }
 
                 orderItemIds = tmp1;

@@ -21,7 +21,7 @@ public class OrderTrackingPayload extends BasePayload {
             // A null id leaves orderId null, but the tracking URL is still taken.
             if(order.getId() != null)
             {
-                orderId = order.getId().id;
+                orderId = order.getId().value;
 
                 // Drop the query part of the id
                 if(orderId != null && orderId.contains("?"))

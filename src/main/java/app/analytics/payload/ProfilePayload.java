@@ -32,7 +32,7 @@ public class ProfilePayload{
 
     public ProfilePayload()
     {
-        Customer customer = ProductUtils.getCustomer(Realm.getDefaultInstance());
+        Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
         // If there is no customer or the customer's email is empty, email stays null.
         if(customer!= null && !TextUtils.isEmpty(customer.getEmail()))
         {

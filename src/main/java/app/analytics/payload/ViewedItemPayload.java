@@ -33,7 +33,7 @@ public class ViewedItemPayload extends BasePayload {
         // Any type other than "PRODUCT" or "CATEGORY" leaves every field null.
         if("PRODUCT".equals(type))
         {
-            Product product = ProductUtils.getProductById(Realm.getDefaultInstance(), id);
+            Product product = analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), id);
             // The id is recorded even when no product is found.
             this.productId = String.valueOf(id);
             if(product!= null)
@@ -45,7 +45,7 @@ public class ViewedItemPayload extends BasePayload {
         }
         else if("CATEGORY".equals(type))
         {
-            Category category = ProductUtils.getCategory(Realm.getDefaultInstance(), id);
+            Category category = analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), id);
             this.collectionId = id;
             if(category!= null)
             {

@@ -30,7 +30,7 @@ public class CustomizeProductClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, CustomizeProductDetailActivity.class);
             intent.putExtra("productId", productId);
             // The variant id is passed as a string extra.
-            intent.putExtra("chooseVariant", String.valueOf(ShopUtils.getVariantId(new ProductRequest(activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(ShopUtils.extractNumericId(new ProductRequest(activity.selectedVariant.getId()))));
             activity.startActivity(intent);
         }
     }

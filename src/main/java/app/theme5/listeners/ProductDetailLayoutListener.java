@@ -13,7 +13,7 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import analytics.ProductUtils;
 import analytics.ShopUtils;
 import app.variant.Dimens;
-import resources.Colors;
+import app.variant.Colors;
 
 /**
  * Sizes and fills the product image pager once, after layout, when view heights are known.
@@ -35,7 +35,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
             if (!activity.layoutInitialized) {
                 activity.layoutInitialized = true;
                 FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) activity.imagePager.getLayoutParams();
-                if("SQUARE".equals(ProductUtils.getImageDisplayMode())){
+                if("SQUARE".equals(ProductUtils.getImageRatio())){
                     if(activity.product.getImages()!=null &&
                             activity.product.getImages().size()>1) {
                         // With more than one image, the height is 80% of the screen width (1080 px

@@ -6,14 +6,14 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import model.Product;
 
 import io.realm.Realm;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
 import analytics.ProductUtils;
-import resources.Ids;
+import themeres.Ids;
 
 /**
  * Runs on the UI thread. A non-empty result shows the list, while failure or an empty result hides
@@ -39,9 +39,9 @@ public final class RecommendedProductsRunnable implements Runnable {
         Objects.requireNonNull(productDetailActivity);
 
         if (hasResult) {
-            // On success results[0] must be the w0_2 list; its elements are treated as Product
+            // On success results[0] must be the RealmList list; its elements are treated as Product
             // below.
-            w0_2 recommendedProducts = (w0_2) array[0];
+            RealmList recommendedProducts = (RealmList) array[0];
             if (recommendedProducts.size() != 0) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 productDetailActivity.recommendedTitle.setVisibility(0);
@@ -55,7 +55,7 @@ public final class RecommendedProductsRunnable implements Runnable {
                 // adapter is flagged for refresh. One missing product is enough.
                 Iterator iterator = adapter.products.iterator();
                 while (iterator.hasNext()) {
-                    if (ProductUtils.findProduct(Realm.getDefaultInstance(), ((Product)iterator.next()).getId()) == null) {
+                    if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), ((Product)iterator.next()).getId()) == null) {
                         adapter.needsRefresh = true;
                         break;
                     }

@@ -1,6 +1,5 @@
 package com.belrito.base.adapter;
 
-import aa.RequestQueue2;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -62,8 +61,8 @@ import app.clicklisteners.BasketRemoveClickListener;
 import app.clicklisteners.CommonActionClickListener;
 import app.clicklisteners.FeaturedProductUpdater;
 
-import z9.RequestHandle;
-import z9.ShopifyModels;
+import storefront.QueryCall;
+import storefront.ShopifyModels;
 
 public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,7 +80,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // The cart is read once at construction. Widget decisions later use this snapshot, not a
         // fresh read.
         cart =
-                ProductUtils.getCartStore(Realm.U()).getCart();
+                analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getCart();
         this.progressBar = progressBar;
         this.context = context;
         refreshItems();
@@ -202,7 +201,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 basketWidgetTextView.setText(context.getString(StringRes2.my_profile_action_button_title_recently_viewed));
                 basketWidgetTextView.setFont(context, ShopUtils.getFontResId(context, FontSize.MEDIUM.toString()));
 
-                RealmResults<MenuItem> results = ProductUtils.getMenuItems(Realm.U());
+                RealmResults<MenuItem> results = analytics.LocalDataStore.findVisibleBanners(Realm.getDefaultInstance());
                 // A non-empty menu title overrides the default string. If several matching entries
                 // exist, the last one wins.
                 for (MenuItem item : results) {
@@ -221,13 +220,13 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             case 2:
                 FavoritesProductsHolder favoritesProductsHolder = (FavoritesProductsHolder) holder;
 
-                ArrayList<Product> favorites = new ArrayList<>(ProductUtils.getFavoriteItems(Realm.U()));
+                ArrayList<Product> favorites = new ArrayList<>(analytics.LocalDataStore.findFavouriteProducts(Realm.getDefaultInstance()));
                 BelritoTextView textView =
                         favoritesProductsHolder.itemView.findViewById(IdRes.widgetTitleTv);
                 androidx.constraintlayout.core.state.i_2.b(FontSize.MEDIUM, context, textView, context);
                 textView.setText(context.getString(StringRes2.my_profile_action_button_title_my_favorites));
 
-                results = ProductUtils.getMenuItems(Realm.U());
+                results = analytics.LocalDataStore.findVisibleBanners(Realm.getDefaultInstance());
                 for (MenuItem item : results) {
                     if ("FAVORITES".equals(item.getType())) {
                         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -265,12 +264,12 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                 featuredProductHolder);
 
                         ShopifyModels.ListQueryBuilder query =
-                                ShopifyModels.buildQuery(ShopUtils.buildCountryLanguageList(),
+                                ShopifyModels.query(ShopUtils.buildCountryLanguageList(),
                                         new g3.QueryArg(
                                                 collectionId));
-                        RequestHandle requestHandle =
-                                BelritoApplication.instance.getApiClient().query(query);
-                        ((RequestQueue2) requestHandle).send(new CategoryProductsHandler2(query, callback,
+                        QueryCall requestHandle =
+                                BelritoApplication.instance.getGraphClient().queryGraph(query);
+                        ((QueryCall) requestHandle).enqueue(new CategoryProductsHandler2(query, callback,
                                 categoryContainerActivity));
                     }
                 }
@@ -278,7 +277,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             case 4:
                 BasketHolder basketHolder = (BasketHolder) holder;
 
-                CartItem currentItem = ProductUtils.getCartItemById(Realm.U(),
+                CartItem currentItem = analytics.LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(),
                         basketKeys.get(position));
                 // A row whose cart item is missing, or whose handle is the hidden-product handle,
                 // collapses to 0x0 instead of being removed. This keeps positions aligned with
@@ -305,8 +304,8 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // When no title or description is available, the store's empty message is
                         // used instead. If that is also null, the previous text stays on the
                         // recycled view.
-                        storeName = ProductUtils.getCartStore(
-                                Realm.U()).getEmptyMessage();
+                        storeName = analytics.LocalDataStore.findFirstShopSettings(
+                                Realm.getDefaultInstance()).getEmptyMessage();
                         if (storeName != null) {
                             basketHolder.storeNameTv.setText(storeName);
                         }
@@ -416,7 +415,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                  iterator.hasNext(); ) {
                 String cartItemId = iterator.next();
                 for (Product product : products) {
-                    CartItem item = ProductUtils.getCartItem(Realm.U(), cartItemId);
+                    CartItem item = analytics.LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), cartItemId);
                     String handle = item != null ? item.getHandle() : "";
                     if (product.getHandle().equals(handle)) {
                         toHide.add(product);
@@ -450,7 +449,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
 
     public void refreshItems() {
-        quantities = BelritoApplication.instance.basketQuantities;
+        quantities = BelritoApplication.instance.basketItems;
         basketKeys = new ArrayList<>();
         // Keys are rebuilt on every refresh from the shared basket map, so the rows always follow
         // the current basket contents. An empty basket gets one sentinel key, which is why
@@ -474,7 +473,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                             // something to show. Featured is added unconditionally because its
                             // products come from a later network query.
                             if (widget.getType() != null && widget.getType().equals("FAVORITE")
-                                    && !ProductUtils.getFavoriteItems(Realm.U()).isEmpty()) {
+                                    && !analytics.LocalDataStore.findFavouriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                 basketKeys.add("FAVORITE");
                             } else {
                                 if (widget.getType() != null && widget.getType().equals("RECENTLY_VIEWED")
@@ -492,7 +491,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     for (WidgetConfig widget : cart.getWidgets()) {
                         if (widget.isEnabled()) {
                             if (widget.getType() != null && widget.getType().equals("FAVORITE")
-                                    && !ProductUtils.getFavoriteItems(Realm.U()).isEmpty()) {
+                                    && !analytics.LocalDataStore.findFavouriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                 basketKeys.add("FAVORITE");
                             } else {
                                 if (widget.getType() != null && widget.getType().equals("RECENTLY_VIEWED")

@@ -15,7 +15,7 @@ import com.belrito.base.R
 import model.Showcase
 import model.ShowcaseGroupElementModel
 import io.realm.RealmList
-import io.realm.m0_2
+import io.realm.Realm
 import analytics.ShopUtils
 import analytics.ProductUtils
 
@@ -56,7 +56,7 @@ class GroupShowcaseFragment : BaseFragment() {
 
         showcaseItems.clear()
 
-        var showcaseGroup: Showcase = ProductUtils.getShowcaseById(m0_2.U(), showcaseId)
+        var showcaseGroup: Showcase = analytics.LocalDataStore.findShowcaseById(Realm.getDefaultInstance(), showcaseId)
 
         // Realm list elements are copied in first; filtering below runs over the group's own list
         // so removal never touches the list being iterated.
@@ -65,7 +65,7 @@ class GroupShowcaseFragment : BaseFragment() {
         // Remove items whose showcase is missing or not within its date range
         var removeItems: RealmList<ShowcaseGroupElementModel> = RealmList()
         for (item in showcaseGroup.getGroupElements()!!) {
-            var showcase = ProductUtils.getShowcaseById(m0_2.U(), item.getShowcaseId())
+            var showcase = analytics.LocalDataStore.findShowcaseById(Realm.getDefaultInstance(), item.getShowcaseId())
             // A group element is dropped when its showcase id resolves to nothing or the showcase
             // lies outside its start and end dates.
             if (showcase == null || !ShopUtils.isDateInRange(showcase.getStartDate(), showcase.getEndDate())) {

@@ -45,7 +45,7 @@ import events.ListRefreshEvent;
 import events.ItemEvent;
 import events.SearchTextEvent;
 import events.TitleChangedEvent;
-import events.RefreshAdapterEvent;
+import events.MenuReloadEvent;
 
 import uievents.OpenDrawerEvent;
 import uievents.CloseDrawerEvent;
@@ -54,7 +54,7 @@ import uievents.ErrorEvent;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.b1_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -80,7 +80,7 @@ import themeres.Strings;
 
 import imagetransform.ImageOptions;
 
-import menu.ListItemClickListener;
+import app.theme5.listeners.MainActivityItemClickListener;
 
 import adapters.MenuAdapter;
 
@@ -96,9 +96,9 @@ import app.callbacks2.ButtonClickListener;
 
 import imagecache.CacheStrategy;
 
-import dialogs.DialogDismissTask;
+import app.tasks.DismissDialogRunnable;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 @ActivityFunction
 public class Theme5MainActivity extends ThemeBaseActivity {
@@ -130,8 +130,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 // A store switch clears and reloads the stored store data before the restart;
                 // without this the restarted app would start on the old store's data.
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
-                    ShopUtils.resetStoreData();
-                    ProductUtils.reloadStoreData(Realm.U(), this.getActivityContext(), false,false);
+                    ShopUtils.unsubscribeNotifications();
+                    analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), this.getActivityContext(), false,false);
                 }
                 ShopUtils.restartApp(this);
             } else {
@@ -147,18 +147,32 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 } else if (FeatureFlags.isCustomMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
                     // The custom currency path updates in place without a restart; the loading
                     // dialog stays up until the listener reports back.
-                    final AlertDialog dialog = ShopUtils.createLoadingDialog(this);
+                    final AlertDialog dialog = ShopUtils.createProgressDialog(this);
                     dialog.show();
-                    StartupManager.updateCurrency(new BooleanResultListener() {
-                        @Override
-                        public void onResult(boolean result) {
-                            // The listener may be called off the main thread, so dismissing the
-                            // dialog is posted to the UI thread.
-                            runOnUiThread(new DialogDismissTask(this, dialog, 2));
-                        }
-                    });
+                    StartupManager.updateCurrency(new DialogListener(this, dialog));
                 }
             }
+        }
+    }
+
+    /**
+     * Waits for the custom currency update started from onActivityResult, then hands its loading
+     * dialog to a DismissDialogRunnable.
+     */
+    public static final class DialogListener implements BooleanResultListener {
+        public final Theme5MainActivity owner;
+        public final AlertDialog dialog;
+
+        public DialogListener(Theme5MainActivity owner, AlertDialog dialog) {
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onResult2(boolean success) {
+            // The listener may be called off the main thread, so dismissing the dialog is posted
+            // to the UI thread.
+            owner.runOnUiThread(new DismissDialogRunnable(this, dialog, 2));
         }
     }
 
@@ -197,7 +211,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             } else {
                 // With an empty back stack there is nothing to pop, so exit handling is delegated
                 // instead of calling super.
-                ShopUtils.handleExit(this);
+                ShopUtils.showExitDialog(this);
             }
         }
     }
@@ -215,7 +229,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         drawerLayout = findViewById(Ids.drawer_layout);
         fastActionLayout = findViewById(Ids.fastActionLayout);
         titleTextView = findViewById(Ids.titleTv);
-        titleTextView.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()));
+        titleTextView.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()));
 
         companyImage = findViewById(Ids.company_image);
         companyIcon = findViewById(Ids.compIv);
@@ -226,7 +240,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
         chatButton = findViewById(Ids.chat_button);
 
-        if (ProductUtils.getAppConfig(Realm.U()).isChatEnabled()) {
+        if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -237,11 +251,11 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
         chatButton.setOnClickListener(new ButtonClickListener(this, 6));
 
-        listView.setOnItemClickListener(new ListItemClickListener(this));
+        listView.setOnItemClickListener(new MainActivityItemClickListener(this));
 
         titleHistory = new ArrayList<>();
 
-        ShopUtils.prepareActivity(this);
+        ShopUtils.showPendingPopups(this);
 
         // menuItems is filled by this call. Everything below that reads menuItems.get(0) depends
         // on the list being non-empty, which the next check guards.
@@ -263,14 +277,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 line.setColorFilter(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()), PorterDuff.Mode.SRC_IN);
                 separatorView.setBackgroundColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
             }
-            primarySocialTv.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()));
-            secondarySocialTv.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()));
+            primarySocialTv.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()));
+            secondarySocialTv.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()));
 
-            Realm realm = Realm.U();
+            Realm realm = Realm.getDefaultInstance();
             // The Realm instance is refreshed before the query so it reads the current
             // FastActionHolder.
-            realm.d();
-            FastActionHolder fastActionHolder = (FastActionHolder) new RealmQuery<>(realm, FastActionHolder.class).d();
+            realm.checkIfValid();
+            FastActionHolder fastActionHolder = (FastActionHolder) new RealmQuery<>(realm, FastActionHolder.class).findFirst();
 
             if (fastActionHolder != null) {
                 fastActionHolder.styleActions(this, primarySocialTv, secondarySocialTv, ((MenuItem) menuItems.get(0)).getColor());
@@ -313,7 +327,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                     ParamBundle params = new ParamBundle();
                     params.values.put("from", from);
                     replaceFragment(IdRes.container, this, ShopUtils.createFragment("order", false, this,
-                            params.build()), null, (short) 0);
+                            params.toBundle()), null, (short) 0);
 
                     // This loop reads menuItems without a null or empty check. It relies on
                     // loadMenuItems having filled the list.
@@ -321,7 +335,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                         if (object instanceof MenuItem) {
                             MenuItem menuItem = (MenuItem) object;
                             if (menuItem.getType().equals("MY_ORDER")
-                                    && b1_2.Ge(menuItem)) {
+                                    && RealmObject.isValid(menuItem)) {
                                 titleTextView.setVisibility(View.VISIBLE);
                                 companyIcon.setVisibility(View.GONE);
                                 titleTextView.setText(menuItem.getTitle());
@@ -339,9 +353,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         final ListView menuListView = listView;
         // A configured logo URL is loaded with full disk caching. Otherwise a placeholder drawable
         // is shown, so the header is never left blank.
-        if (!TextUtils.isEmpty(ProductUtils.getAppConfig(Realm.U()).getLogoUrl())) {
+        if (!TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getLogoUrl())) {
             ImageRequest request = ImageLoader.with(getActivityContext())
-                    .load(ProductUtils.getAppConfig(Realm.U()).getLogoUrl());
+                    .load(analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getLogoUrl());
             request.apply(ImageOptions.defaults);
             request.diskCacheStrategy = CacheStrategy.ALL;
             request.into(logoImage);
@@ -362,10 +376,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Closes the Realm instance taken through Realm.U() for this activity. The
+        // Closes the Realm instance taken through Realm.getDefaultInstance() for this activity. The
         // application-wide cached data is also cleared, because it belongs to this main screen's
         // lifetime.
-        Realm.U().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.cachedData.clear();
         super.onDestroy();
     }
@@ -374,9 +388,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public void onEvent(ItemEvent itemClickEvent) {
         MenuItem item;
         // A null key or an unknown menu item is ignored without any error.
-        if (itemClickEvent.key != null) {
-            item = ProductUtils.findMenuItem(Realm.U(),
-                    itemClickEvent.key);
+        if (itemClickEvent.menuId != null) {
+            item = analytics.LocalDataStore.findBannerById(Realm.getDefaultInstance(),
+                    itemClickEvent.menuId);
             if (item != null) {
                 handleMenuItem(item);
             }
@@ -432,7 +446,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get((0))).getColor()));
             currencyTv.setFont(
                     this,
-                    ShopUtils.getFont(this, FontSize.DEFAULT.toString()));
+                    ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()));
             if (!FeatureFlags.isLocaleLanguageEnabled() && !FeatureFlags.isMultiLanguageEnabled()) {
                 currencyTv.setText(ShopUtils.getLanguageDisplayName(ShopUtils.getLanguageCode(this)) + ", " + valueStr
                         + " | " + getString(Strings.multi_currency_text_change));
@@ -486,15 +500,15 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     }
 
     /**
-     * Plain menu items are opened only when they pass the b1_2.Ge check. A special item acts only
-     * when its type is LOGOUT_MENU; other special items are ignored.
+     * Plain menu items are opened only when they pass the RealmObject.isValid check. A special item
+     * acts only when its type is LOGOUT_MENU; other special items are ignored.
      */
     public void handleItemClick(int position) {
         if (menuItems.get(position) instanceof
                 MenuItem) {
             MenuItem item = (MenuItem) menuItems.get(position);
             Objects.requireNonNull(item);
-            if (b1_2.Ge(item)) {
+            if (RealmObject.isValid(item)) {
                 handleMenuItem((MenuItem) menuItems.get(position));
                 listView.smoothScrollToPosition(position);
             }
@@ -646,9 +660,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         // is popped.
         titleHistory.add(titleTextView.getText().toString());
         titleTextView.setText(searchTextEvent.title);
-        // showTitle is kept so that returning to the root screen does not swap the title back to
+        // keepTitle is kept so that returning to the root screen does not swap the title back to
         // the logo.
-        customTitle = searchTextEvent.showTitle;
+        customTitle = searchTextEvent.keepTitle;
         titleTextView.setVisibility(View.VISIBLE);
         companyIcon.setVisibility(View.GONE);
         backButton.setOnClickListener(new ViewClickListener(this, 3));
@@ -673,7 +687,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshAdapterEvent refreshAdapterEvent) {
+    public void onEvent(MenuReloadEvent menuReloadEvent) {
         // Unlike onResume, this assigns menuItems to the adapter even when the reloaded list is
         // null or empty.
         loadMenuItems(null);
@@ -702,8 +716,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuOpenRequestEvent requestEvent) {
-        // A menu open request is answered by posting a RefreshAdapterEvent, so the menu is
+        // A menu open request is answered by posting a MenuReloadEvent, so the menu is
         // reloaded by that handler before it is shown.
-        EventDispatcher.getDefault().post(new RefreshAdapterEvent());
+        EventBus.getDefault().post(new MenuReloadEvent());
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import cart.OpenCartEvent;
+import uievents.CartClickEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseTabbarActivity;
@@ -33,10 +33,10 @@ import events.ListRefreshEvent;
 import events.MenuOpenRequestEvent;
 import events.MenuReloadEvent;
 import events.SearchTextEvent;
-import events.TitleChangeEvent;
+import events.TitleChangedEvent;
 
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -52,10 +52,9 @@ import navigation.TabbarCallback;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.Layouts;
-import resources.ViewIds;
+import themeres.Layouts;
+import themeres.Ids;
 
-import shared.SharedIds;
 
 import app.shopify.StartupManager;
 
@@ -93,15 +92,15 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             // data; a language change alone goes straight to the restart.
             if (!TextUtils.isEmpty(intent.getStringExtra("multiStoreSelectedStore"))) {
                 ShopUtils.unsubscribeNotifications();
-                ProductUtils.resetStoreData(m0_2.U(), getContext(), false, false);
+                analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), getContext(), false, false);
             }
-            ShopUtils.openScanAndFinish(this);
+            ShopUtils.restartApp(this);
         } else if (ShopUtils.isMultiStoreEnabled() && intent != null && intent.getSerializableExtra("currencyCode") != null) {
             // In multi-store mode a currency change clears the selected currency and the checkout
             // prefs, then restarts like a store switch instead of reloading in place.
             BelritoApplication.instance.setSelectedCurrency(null);
             ShopUtils.clearCheckoutPrefs();
-            ShopUtils.openScanAndFinish(this);
+            ShopUtils.restartApp(this);
         } else if (FeatureFlags.isMultiCurrencyEnabled() && intent != null && !TextUtils.isEmpty(intent.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
             // A multi-currency change reloads without restarting; the progress dialog is handed to
             // CurrencyChangeCallback, which is expected to dismiss it when the reload ends.
@@ -156,35 +155,35 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         super.onCreate(bundle);
         // The menu is loaded below in this method, so any pending refresh request is cleared first
         // to stop onResume from loading it a second time.
-        BelritoApplication.instance.menuNeedsRefresh = false;
+        BelritoApplication.instance.menuUpdateNeeded = false;
         setContentView(Layouts.activity_main_tabbar_theme5);
         new DialogHelper(getContext()).showRatingDialog();
         // A new activity always starts on the first tab.
         ThemeBaseActivity.selectedTabIndex = 0;
-        this.tabbar = (ShopneyTabbar) findViewById(ViewIds.tabBar);
-        this.titleTextView = (BelritoTextView) findViewById(ViewIds.titleTv);
+        this.tabbar = (ShopneyTabbar) findViewById(Ids.tabBar);
+        this.titleTextView = (BelritoTextView) findViewById(Ids.titleTv);
         BelritoTextView titleView = this.titleTextView;
         Context context = getContext();
         Context context1 = getContext();
         UiHelper.setFontAndSpacing(FontSize.MEDIUM, context1, titleView, context, 0.075f);
-        ImageView imageView = (ImageView) findViewById(ViewIds.company_image);
-        this.titleImage = (ImageView) findViewById(ViewIds.compIv);
-        findViewById(ViewIds.menu_button).setVisibility(8);
-        this.backButton = (FrameLayout) findViewById(ViewIds.backBtn);
+        ImageView imageView = (ImageView) findViewById(Ids.company_image);
+        this.titleImage = (ImageView) findViewById(Ids.compIv);
+        findViewById(Ids.menu_button).setVisibility(8);
+        this.backButton = (FrameLayout) findViewById(Ids.backBtn);
         FrameLayout frameLayout = this.backButton;
         frameLayout.setOnClickListener(new NavigationClickListener(this, 1));
-        RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.toolbar);
-        this.chatButton = (FrameLayout) findViewById(ViewIds.chat_button);
+        RelativeLayout toolbar = (RelativeLayout) findViewById(Ids.toolbar);
+        this.chatButton = (FrameLayout) findViewById(Ids.chat_button);
         // The chat button is shown only when the stored config enables chat; its click listener is
         // set either way.
-        if (ProductUtils.getConfig(m0_2.U()).isChatEnabled()) {
+        if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             FrameLayout frameLayout2 = this.chatButton;
             frameLayout2.setVisibility(0);
         } else {
             FrameLayout frameLayout3 = this.chatButton;
             frameLayout3.setVisibility(8);
         }
-        this.cartButton = (FrameLayout) findViewById(ViewIds.cart_button);
+        this.cartButton = (FrameLayout) findViewById(Ids.cart_button);
         FrameLayout frameLayout4 = this.cartButton;
         frameLayout4.setOnClickListener(new ProfileNavigationClickListener(this, 2));
         FrameLayout frameLayout5 = this.chatButton;
@@ -205,14 +204,14 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             String string = bundle2.getString("from");
             // Coming from a review: open the orders screen directly
             if (string != null && string.equals("review")) {
-                int container = SharedIds.container;
+                int container = Ids.container;
                 ParamBundle paramBundle = new ParamBundle();
                 paramBundle.values.put("from", string);
-                replaceFragment(container, this, ShopUtils.createMenuFragment("order", false, this, paramBundle.build()), "orderMenu", (short) 0);
+                replaceFragment(container, this, ShopUtils.createFragment("order", false, this, paramBundle.toBundle()), "orderMenu", (short) 0);
                 for (Object obj : this.items) {
                     if (obj instanceof MenuItem) {
                         MenuItem menuItem = (MenuItem) obj;
-                        if (menuItem.getType().equals("MY_ORDER") && b1_2.Ge(menuItem)) {
+                        if (menuItem.getType().equals("MY_ORDER") && RealmObject.isValid(menuItem)) {
                             this.titleTextView.setVisibility(0);
                             this.titleImage.setVisibility(8);
                             this.titleTextView.setText(menuItem.getTitle());
@@ -233,9 +232,9 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
 
     @Override
     public void onDestroy() {
-        // Closes the instance returned by m0_2.U() and clears the shared menuItems list, so a
-        // recreated activity starts with an empty list.
-        m0_2.U().close();
+        // Closes the instance returned by Realm.getDefaultInstance() and clears the shared menuItems
+        // list, so a recreated activity starts with an empty list.
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.menuItems.clear();
         super.onDestroy();
     }
@@ -246,8 +245,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         if (itemEvent.menuId == null) {
             return;
         }
-        if (ProductUtils.findMenu(m0_2.U(), itemEvent.menuId) != null) {
-            openMenuItem(ProductUtils.findMenu(m0_2.U(), itemEvent.menuId), false, (Short) null);
+        if (analytics.LocalDataStore.findBannerById(Realm.getDefaultInstance(), itemEvent.menuId) != null) {
+            openMenuItem(analytics.LocalDataStore.findBannerById(Realm.getDefaultInstance(), itemEvent.menuId), false, (Short) null);
         }
     }
 
@@ -262,11 +261,11 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         // Another screen can set menuNeedsRefresh; the menu is reloaded once here, the tabbar is
         // rebound and the flag is cleared. The null check skips this if onCreate did not reach the
         // tabbar lookup.
-        if (BelritoApplication.instance.menuNeedsRefresh && this.tabbar != null) {
+        if (BelritoApplication.instance.menuUpdateNeeded && this.tabbar != null) {
             loadMenu(null);
             this.tabbar.setAdapter(this.items);
-            EventDispatcher.getDefault().post(new ListRefreshEvent());
-            BelritoApplication.instance.menuNeedsRefresh = false;
+            EventBus.getDefault().post(new ListRefreshEvent());
+            BelritoApplication.instance.menuUpdateNeeded = false;
         }
     }
 
@@ -278,8 +277,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
     public void selectMenuItem(int position, @Nullable Integer subIndex, boolean showBack, @Nullable Short transition) {
         if (this.items.get(position) instanceof MenuItem) {
             MenuItem menuItem = (MenuItem) this.items.get(position);
-            // Items that fail b1_2.Ge are not opened at all.
-            if (b1_2.Ge(menuItem)) {
+            // Items that fail RealmObject.isValid are not opened at all.
+            if (RealmObject.isValid(menuItem)) {
                 if (subIndex != null) {
                     if (((MenuItem) this.items.get(position)).getSubMenus() != null) {
                         if (((MenuItem) this.items.get(position)).getSubMenus().size() > subIndex.intValue()) {
@@ -320,7 +319,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TitleChangeEvent titleChangeEvent) {
+    public void onEvent(TitleChangedEvent titleChangeEvent) {
         ArrayList<String> arrayList = this.titleStack;
         TextView textView = this.titleTextView;
         arrayList.add(textView.getText().toString());
@@ -344,12 +343,12 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         loadMenu(null);
         ShopneyTabbar shopneyTabbar = this.tabbar;
         shopneyTabbar.setAdapter(this.items);
-        BelritoApplication.instance.menuNeedsRefresh = false;
-        EventDispatcher.getDefault().post(new ListRefreshEvent());
+        BelritoApplication.instance.menuUpdateNeeded = false;
+        EventBus.getDefault().post(new ListRefreshEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OpenCartEvent openCartEvent) {
+    public void onEvent(CartClickEvent openCartEvent) {
         FrameLayout frameLayout = this.cartButton;
         frameLayout.callOnClick();
     }
@@ -357,7 +356,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuOpenRequestEvent menuOpenRequestEvent) {
         // A request to open the menu is handled as a full reload, through MenuReloadEvent.
-        EventDispatcher.getDefault().post(new MenuReloadEvent());
+        EventBus.getDefault().post(new MenuReloadEvent());
     }
 
     /**
@@ -376,7 +375,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             Bundle bundle = new Bundle();
             Fragment commonMoreMenuFragment = new CommonMoreMenuFragment();
             commonMoreMenuFragment.setArguments(bundle);
-            replaceFragment(ViewIds.container, this, commonMoreMenuFragment, null, transition);
+            replaceFragment(Ids.container, this, commonMoreMenuFragment, null, transition);
             ShopneyTabbar shopneyTabbar = this.tabbar;
             int defaultPosition = ShopneyTabbar.DEFAULT_POSITION;
             // The More tab is selected by the fixed id "moreMenuId" rather than by a menu id.
@@ -462,7 +461,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                 textView5.setText(menuItem.getTitle());
                 // The group fragment is added only after the tab selection and the title are set.
                 // No transition is passed, so the caller's transition is ignored here.
-                replaceFragment(ViewIds.container, this, commonGroupMenuFragment, null, null);
+                replaceFragment(Ids.container, this, commonGroupMenuFragment, null, null);
             }
         } else {
             if (TextUtils.isEmpty(menuItem.getParentId())) {

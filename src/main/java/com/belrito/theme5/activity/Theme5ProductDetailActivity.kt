@@ -61,23 +61,22 @@ import detail.ZakekeClickListener
 import eventlogging.CurrencyCode
 import eventlogging.EventType
 import eventlogging.ViewEvent
-import events.CartChangedEvent
+import events.BasketUpdatedEvent
 import events.MediaEvent
 import events.MediaSelectedEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
-import graph.QueryBuilder
+import storefront.ShopifyModels
 import app.annotation.ProductRequest
 import imageloading.ImageLoader
 import imageoptions.ImageOptions
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.b1_2
-import io.realm.m0_2
+import io.realm.RealmObject
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import kiwi.KiwiSizeChartCallback
-import listeners.ActionClickListener2
 import app.callbacks2.AddressClickListener2
 import listeners.PageServicesCompleteHandler
 import listeners.PagesLoadedCallback
@@ -85,7 +84,7 @@ import app.callbacks2.ScreenActionClickListener
 import app.callbacks2.ShareClickListener
 import listeners.TabLoadedHandler
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import messaging.Bus
+import org.greenrobot.eventbus.EventBus
 import model.CartItem
 import model.FeatureFlags
 import model.FontSize
@@ -157,7 +156,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     var recommendedProducts: ArrayList<Product> = ArrayList()
     lateinit var recommendedTitle: BelritoTextView
     lateinit var noRecommendedView: View
-    var hideQuantity: Boolean = ProductUtils.getThemeConfig(m0_2.U()).isQuantityHidden()
+    var hideQuantity: Boolean = ProductUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     var variantInfo: ImportFlag? = null
     lateinit var instalmentLayout: LinearLayout
     lateinit var instalmentTitle: BelritoTextView
@@ -194,7 +193,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         } else {
             view1.visibility = View.GONE
         }
-        view.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
+        view.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
         // The label is underlined to mark it as tappable.
         view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         group!!.visibility = View.VISIBLE
@@ -235,8 +234,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         relatedProductsRecycler = findViewById(R.id.relatedProductsRecycler)
         imageRootLayout = findViewById(R.id.imageRootLy)
         recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)
-        recommendedTitle.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        recommendedTitle.setText(ShopUtils.formatTitle(resources.getString(R.string.recommended_products_title)))
+        recommendedTitle.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        recommendedTitle.setText(ShopUtils.toTitleCase(resources.getString(R.string.recommended_products_title)))
 
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         relatedProductsAdapter = RecommendedProductsAdapter(this, recommendedProducts)
@@ -245,15 +244,15 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         relatedProductsRecycler.adapter = relatedProductsAdapter
 
         vendorText = findViewById<BelritoTextView>(R.id.vendorTv)
-        vendorText.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
+        vendorText.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
         addToCartRoot = findViewById(R.id.addToCartRootLy)
 
         val toolbarLy = findViewById<ViewGroup>(R.id.toolbarLy)
         shareLabel = findViewById<BelritoTextView>(R.id.shareLbl)
         feedbackLabel = findViewById<BelritoTextView>(R.id.feedbackLbl)
         feedbackLayout = findViewById(R.id.feedbackLy)
-        shareLabel.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        feedbackLabel.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
+        shareLabel.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        feedbackLabel.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
         addToCartAnimation = findViewById<LottieAnimationView>(R.id.addToCartAnimation)
         favoriteView = findViewById<ShopneyFavoriteView>(R.id.favoriteLv)
         price = findViewById<BelritoTextView>(R.id.price)
@@ -286,7 +285,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         quantityText = findViewById(R.id.quantity_tv)
         amountText = findViewById(R.id.amount)
 
-        amountText.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()))
+        amountText.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()))
 
         plusButton = findViewById(R.id.plus)
         minusButton = findViewById(R.id.minus)
@@ -296,24 +295,24 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         variantLayout = findViewById(R.id.variant_layout)
         variantBackground = findViewById(R.id.variant_bg)
         detailScroll = findViewById(R.id.detail_scroll)
-        productName.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()))
-        quantityText.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        salePrice.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        unitPrice.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        price.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
-        addToCartText.setTextColor(ShopUtils.getThemeTextColor())
+        productName.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()))
+        quantityText.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        salePrice.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        unitPrice.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        price.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
+        addToCartText.setTextColor(ShopUtils.getSecondaryColor())
         addToCartText.setFont(
             this,
-            ShopUtils.getFont(
+            ShopUtils.getFontResId(
                 this,
                 FontSize.MEDIUM.toString()
             )
         )
         addToCartText.setSpacing(0.125f)
-        favoriteView!!.setOnClickListener(ActionClickListener2(this, 2))
+        favoriteView!!.setOnClickListener(app.callbacks2.ActionClickListener(this, 2))
         share.setOnClickListener(ShareClickListener(this, 3))
         backBtn.visibility = View.VISIBLE
-        if (ProductUtils.getAppConfig(m0_2.U()).isChatEnabled()) {
+        if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             feedbackLayout.visibility = View.VISIBLE
         } else {
             feedbackLayout.visibility = View.GONE
@@ -325,7 +324,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         detailScroll.viewTreeObserver.addOnScrollChangedListener(ScrollChangedListener(this))
 
         val commentNumber = findViewById<BelritoTextView>(R.id.comment_number)
-        commentNumber.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
+        commentNumber.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
         val ratingLl = findViewById<LinearLayout>(R.id.ratingBarLinearLayoutRB)
         val ratingBar = findViewById<MaterialRatingBar>(R.id.rating)
         // The rating row starts hidden and read-only at 0; the review callback fills and shows it
@@ -362,7 +361,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         // The product comes from local storage by the id in the intent; without it the screen
         // cannot show anything and closes.
-        product = ProductUtils.findProduct(m0_2.U(), productId)
+        product = analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), productId)
         val currentProduct = product
         if (currentProduct == null) {
             // finish() does not stop this method; the code after this block still runs with
@@ -372,18 +371,18 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             val collection = productInfoTabs
             val webView = WebView(this)
             descriptionWebView = webView
-            if (ProductUtils.getThemeConfig(m0_2.U()).isTabsEnabled()) {
-                collection.setPadding(0, 0, 0, ShopUtils.dpToPx(this, 8))
+            if (ProductUtils.getThemeConfig(Realm.getDefaultInstance()).isTabsEnabled()) {
+                collection.setPadding(0, 0, 0, ShopUtils.dpToPixels(this, 8))
                 val pageServicesOnComplete = PageServicesCompleteHandler(this, currentProduct, webView, collection)
                 // The tabs are shown once both the page lookups and the tag lookups are finished
                 val pagesLoaded = BooleanHolder()
                 val tabsLoaded = BooleanHolder()
                 val pageIds = ArrayList<String>()
-                val pageConfig = ProductUtils.getThemeConfig(m0_2.U()).getProductPageConfig()
+                val pageConfig = ProductUtils.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
                 if ((if (pageConfig != null) pageConfig.getTabs() else null) != null) {
                     val tabs = pageConfig.getTabs()!!
                     if (!tabs.isEmpty()) {
-                        val tabConfig = ProductUtils.getThemeConfig(m0_2.U()).getProductPageConfig()
+                        val tabConfig = ProductUtils.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
                         if (tabConfig != null) {
                             val tabList = tabConfig.getTabs()
                             if (tabList != null) {
@@ -396,7 +395,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                         val pageId = "gid://shopify/Page/" + "${data.getPageId()}"
                                         // Pages already held locally are not fetched again; only
                                         // missing ids go into the request.
-                                        if (ProductUtils.findPage(pageId) == null) {
+                                        if (analytics.LocalDataStore.findPageById(pageId) == null) {
                                             pageIds.add(pageId)
                                         }
                                         // A tab matches at most one type, so the metafield check
@@ -409,7 +408,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                         val pageRef = getMetafieldValue(currentProduct, namespace, key)
                                         // An empty metafield value means the product has no page
                                         // for this tab, and it is left out rather than fetched.
-                                        if (!TextUtils.isEmpty(pageRef) && ProductUtils.findPage(pageRef) == null) {
+                                        if (!TextUtils.isEmpty(pageRef) && analytics.LocalDataStore.findPageById(pageRef) == null) {
                                             pageIds.add(pageRef)
                                         }
                                     }
@@ -435,7 +434,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     // "sizing".
                     if (tag!!.contains("__tab") && tag.contains(":")) {
                         val handle = tag.split(":")[1]
-                        if (ProductUtils.findTabPage(handle) == null) {
+                        if (analytics.LocalDataStore.findPageByHandle(handle) == null) {
                             handles.add(handle)
                         }
                     }
@@ -447,7 +446,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     remaining.value = AtomicInteger(handles.size)
                     for (handle in handles) {
                         val onTabLoaded = TabLoadedHandler(this, remaining, tabsLoaded, pagesLoaded, pageServicesOnComplete)
-                        val query = QueryBuilder.buildQuery(ShopUtils.storefrontContext(), PageByHandleQuery(handle))
+                        val query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), PageByHandleQuery(handle))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                         call.enqueue(QueryCallback(onTabLoaded))
                     }
@@ -473,7 +472,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // flag is passed to the variant helper.
             val variants = currentProduct.getVariants()
             val info = ImportFlag()
-            ProductUtils.getThemeConfig(m0_2.U()).getStockDisplaySetting()
+            ProductUtils.getThemeConfig(Realm.getDefaultInstance()).getStockDisplaySetting()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
                     variant.getQuantityAvailable().toInt()
@@ -504,7 +503,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 variantQuantityText = variantQuantityLayout.findViewById(R.id.variantQuantityTv)
                 variantQuantityImage = variantQuantityLayout.findViewById(R.id.variantQuantityIv)
             }
-            variantQuantityText.setFont(this, ShopUtils.getFont(this, FontSize.DEFAULT.toString()))
+            variantQuantityText.setFont(this, ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()))
             if (!TextUtils.isEmpty(currentProduct.getTitle())) {
                 productName.text = currentProduct.getTitle()
             }
@@ -531,16 +530,16 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // Page margins are only needed when the pager has more than one image to swipe
             // between.
             if (currentProduct.getImages() != null && currentProduct.getImages().size > 1) {
-                imagePager.pageMargin = ShopUtils.dpToPx(this, 10)
+                imagePager.pageMargin = ShopUtils.dpToPixels(this, 10)
             }
 
             ShopUtils.tintDrawable(
                 resources.getDrawable(R.drawable.login_button_bg),
-                ShopUtils.getThemeColor()
+                ShopUtils.getPrimaryColor()
             )
             ShopUtils.tintDrawable(
                 resources.getDrawable(R.drawable.notify_me_button_bg),
-                ShopUtils.getThemeTextColor()
+                ShopUtils.getSecondaryColor()
             )
 
             commonVariant = CommonVariant(
@@ -557,13 +556,13 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 resources.getDrawable(R.drawable.login_button_bg)
             ShopUtils.tintDrawable(
                 resourcesDrawable,
-                ShopUtils.getThemeColor()
+                ShopUtils.getPrimaryColor()
             )
             val resourcesDrawable2 =
                 resources.getDrawable(R.drawable.notify_me_button_bg)
             ShopUtils.tintDrawable(
                 resourcesDrawable2,
-                ShopUtils.getThemeTextColor()
+                ShopUtils.getSecondaryColor()
             )
             commonVariant!!.availableBackground = resourcesDrawable
             commonVariant!!.unavailableBackground = resourcesDrawable2
@@ -584,7 +583,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 commonVariant!!.stockLayout = findViewById(R.id.variant_quantity_layout)
             }
             commonVariant?.let { cv ->
-                if (ProductUtils.getThemeConfig(m0_2.U()).getVariantSelectorType()!! == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
+                if (ProductUtils.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!! == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
                     cv.selectorType = "type1"
                     val variantLly = LinearLayout(cv.context)
                     variantLly.orientation = LinearLayout.VERTICAL
@@ -598,7 +597,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         val variantTypeView = LayoutInflater.from(cv.context)
                             .inflate(BaseR.layout.item_variant_type_1, variantLly, false) as LinearLayout
                         val variantTypeTv = variantTypeView.findViewById<BelritoTextView>(BaseR.id.variantTypeTv)
-                        variantTypeTv.setFont(cv.context, ShopUtils.getFont(cv.context, FontSize.DEFAULT.toString()))
+                        variantTypeTv.setFont(cv.context, ShopUtils.getFontResId(cv.context, FontSize.DEFAULT.toString()))
                         variantTypeTv.text = type.getName()
 
                         val variantInfoRv = variantTypeView.findViewById<RecyclerView>(BaseR.id.variantInfoRv)
@@ -624,12 +623,12 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                             variantLayout.paddingLeft,
                             variantLayout.paddingTop,
                             variantLayout.paddingRight,
-                            ShopUtils.dpToPx(cv.context, 20)
+                            ShopUtils.dpToPixels(cv.context, 20)
                         )
                     } else if (cv.stockLayout != null && cv.stockLayout.visibility == View.VISIBLE) {
                         (cv.stockLayout.parent as ViewGroup).setPadding(
                             (cv.stockLayout.parent as ViewGroup).paddingLeft,
-                            ShopUtils.dpToPx(cv.context, 20),
+                            ShopUtils.dpToPixels(cv.context, 20),
                             (cv.stockLayout.parent as ViewGroup).paddingRight,
                             (cv.stockLayout.parent as ViewGroup).paddingBottom
                         )
@@ -708,7 +707,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         group.setOnClickListener(null)
                     } else if (FeatureFlags.isIntegrationEnabled("kiwi")) {
                         val kiwiProduct = product!!
-                        val shop = ProductUtils.getShopInfo(m0_2.U()).getShopDomain()
+                        val shop = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).getShopDomain()
                         // The Kiwi size lookup URL carries the shop domain, collections, tags,
                         // numeric product id, vendor and type as query parameters.
                         val builder = Uri.Builder().scheme("https").authority("app.kiwisizing.com")
@@ -763,9 +762,9 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         customizeLayout = findViewById(R.id.customizeLy)
         customizeLabel = findViewById(R.id.customizeTv)
         customizeIcon = findViewById(R.id.customizeIv)
-        customizeLabel.setFont(this, ShopUtils.getFont(this, FontSize.MEDIUM.toString()))
-        customizeLabel.setTextColor(ShopUtils.getThemeColor())
-        customizeIcon.setColorFilter(ShopUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
+        customizeLabel.setFont(this, ShopUtils.getFontResId(this, FontSize.MEDIUM.toString()))
+        customizeLabel.setTextColor(ShopUtils.getPrimaryColor())
+        customizeIcon.setColorFilter(ShopUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN)
         // The customize option is offered only when Zakeke is on and the product is tagged as a
         // Zakeke product, is not a saved design and is for sale; this test reads product with !!
         // and so needs a product.
@@ -788,14 +787,14 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // A second exit when the product was not found; the earlier finish() did not return.
         if (product == null) {
             finish()
-        } else if (ProductUtils.getThemeConfig(m0_2.U()).isRecommendedProductsEnabled()) {
+        } else if (ProductUtils.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             val recommendedFor = product
             // Recommendations need a product id; without one the section is hidden.
             if (recommendedFor != null && recommendedFor.getId() != null) {
                 val productRequest =
                     ProductRequest(product!!.getId())
                 val handler = RecommendedHandler(this)
-                val query = QueryBuilder.buildQuery(ShopUtils.storefrontContext(), RecommendationsQuery(productRequest))
+                val query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), RecommendationsQuery(productRequest))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 call.enqueue(RecommendationsCallback(query, handler))
             } else {
@@ -808,7 +807,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // Any failure while building the recently viewed list is dropped and leaves the section as
         // laid out.
         try {
-            if (ProductUtils.getAppConfig(m0_2.U())
+            if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance())
                     .isRecentlyViewedEnabled()
             ) {
                 BelritoApplication.instance.getRecentlyViewed()
@@ -820,7 +819,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         findViewById<BelritoTextView>(R.id.recentlyViewedRecyclerTitle)
                     recentlyViewedRecyclerTitle.setFont(
                         this,
-                        ShopUtils.getFont(this, FontSize.DEFAULT.toString())
+                        ShopUtils.getFontResId(this, FontSize.DEFAULT.toString())
                     )
                     findViewById<View>(R.id.recentlyViewedLy).visibility =
                         View.VISIBLE
@@ -829,7 +828,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     val products = ArrayList(BelritoApplication.instance.getRecentlyViewed())
                     val viewedProduct = product
                     // The current product is taken out of its own recently viewed list.
-                    if (viewedProduct != null && b1_2.Ge(viewedProduct)) {
+                    if (viewedProduct != null && RealmObject.isValid(viewedProduct)) {
                         products.remove(product)
                     }
                     recentlyViewedRecyclerTitle.visibility =
@@ -855,7 +854,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val viewedProduct = product
         // The product is recorded as viewed after the list is built, so it does not appear in its
         // own list on this visit.
-        if (viewedProduct != null && b1_2.Ge(viewedProduct)) {
+        if (viewedProduct != null && RealmObject.isValid(viewedProduct)) {
             BelritoApplication.instance.addRecentlyViewed(product)
         }
         // With the entry animation the image is loaded fresh into an overlay and the pager is
@@ -1145,7 +1144,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             customizeLayout.visibility = View.VISIBLE
         }
         if (selectedVariant!!.getVariantTitle() != null) {
-            val quantity = BelritoApplication.instance.getCartQuantities().get(selectedVariant!!.getId()) as Int?
+            val quantity = BelritoApplication.instance.getBasketItems().get(selectedVariant!!.getId()) as Int?
         }
     }
 
@@ -1155,8 +1154,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         if (currentProduct != null) {
             // Quick add always adds one of the first variant; the product must have at least one
             // variant.
-            BelritoApplication.instance.addToCart(currentProduct.getVariants()[0].getId(), 1)
-            Bus.getDefault().post(CartChangedEvent())
+            BelritoApplication.instance.addToBasket(currentProduct.getVariants()[0].getId(), 1)
+            EventBus.getDefault().post(BasketUpdatedEvent())
         }
     }
 

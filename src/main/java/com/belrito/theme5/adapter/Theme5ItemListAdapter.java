@@ -26,7 +26,7 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 import model.FontSize;
 import model.Product;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ import analytics.BadgeRenderer;
 import analytics.ProductUtils;
 import analytics.ShopUtils;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import app.variant.DrawableRes;
+import themeres.Ids;
+import themeres.Layouts;
 
 import imagerequest.LoadOption;
 
@@ -50,7 +50,6 @@ import imageloader.RequestBuilder;
 
 import imagecache.CacheStrategy;
 
-import common.CommonIds;
 
 import app.callbacks2.UiHelper;
 
@@ -73,13 +72,13 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
      * Read once per adapter instance, so a later change to the setting is not seen by existing
      * adapters. A null value hides the stock label in onBindViewHolder.
      */
-    public Boolean showStock = ProductUtils.getAppSettings(m0_2.U()).isStockLabelEnabled();
+    public Boolean showStock = ProductUtils.getAppSettings(Realm.getDefaultInstance()).isStockLabelEnabled();
 
     public Theme5ItemListAdapter(Context context, ArrayList<Product> items, String listSource) {
         this.context = context;
         this.items = items;
         this.listSource = listSource;
-        showVendor =  ProductUtils.getAppSettings(m0_2.U()).isVendorVisible();
+        showVendor =  ProductUtils.getAppSettings(Realm.getDefaultInstance()).isVendorVisible();
     }
 
     public void addItems(List<Product> items) {
@@ -109,7 +108,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
                 }
             }
             if(currentIndex >= 0) {
-                items.set(currentIndex, ProductUtils.findProduct(m0_2.U(), productHandle));
+                items.set(currentIndex, analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), productHandle));
                 if(shouldNotify) {
                     notifyItemChanged(currentIndex);
                 }
@@ -139,14 +138,14 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         if (itemHolder.product.getImageUrl() != null) {
             RequestBuilder request = ImageLoader.with(context).loadUrl(itemHolder.product.getImageUrl());
             request.apply(LoadOption.defaultOption);
-            request.placeholderId = Drawables.no_product_icon;
+            request.placeholderId = DrawableRes.no_product_icon;
             request.cacheStrategy = CacheStrategy.SOURCE;
-            request.errorId = Drawables.no_product_icon;
+            request.errorId = DrawableRes.no_product_icon;
             request.into(itemHolder.itemImage);
         } else {
-            ImageLoader.with(context).loadResource(Drawables.no_product_icon).into(itemHolder.itemImage);
+            ImageLoader.with(context).loadResource(DrawableRes.no_product_icon).into(itemHolder.itemImage);
         }
-        itemHolder.priceTv.setText(ShopUtils.formatPrice(itemHolder.product.getPrice(), itemHolder.product.getComparePrice(), null, null, true, false));
+        itemHolder.priceTv.setText(ShopUtils.buildPriceSpannable(itemHolder.product.getPrice(), itemHolder.product.getComparePrice(), null, null, true, false));
         // The price row is hidden only when both the price and the compare price are empty.
         if(TextUtils.isEmpty(itemHolder.product.getPrice()) &&
                 TextUtils.isEmpty(itemHolder.product.getComparePrice())) {
@@ -214,8 +213,8 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
                     width = (height / 3) * 2;
                 }
                 // 8dp is added to both sides only when the inflated image view does not carry the
-                // CommonIds.item_img id.
-                if(CommonIds.item_img != itemImg.getId()) {
+                // Ids.item_img id.
+                if(Ids.item_img != itemImg.getId()) {
                     width = width + ShopUtils.dpToPx(itemImg.getContext(), 8);
                     height = height + ShopUtils.dpToPx(itemImg.getContext(), 8);
                 }
@@ -267,16 +266,16 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             quickAddTv = (BelritoTextView)itemView.findViewById(Ids.quickAddToCartTv);
             quickAddView = (View)itemView.findViewById(Ids.quickAddToCartView);
             // INVISIBLE keeps the space of the quick-add view, while GONE collapses it.
-            if (ProductUtils.getAppSettings(m0_2.U()).isQuickAddToCartEnabled()) {
+            if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
                 quickAddTv.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {
                 quickAddTv.setVisibility(View.GONE);
                 quickAddView.setVisibility(View.GONE);
             }
-            quickAddTv.setTextColor(ShopUtils.getThemeColor());
-            ShopUtils.tintDrawable(context, quickAddTv.getBackground(), ShopUtils.getThemeColor(), 1);
-            ShopUtils.applyBackgroundColor(quickAddTv, ShopUtils.getSecondaryColor());
+            quickAddTv.setTextColor(ShopUtils.getPrimaryColor());
+            ShopUtils.applyStroke(context, quickAddTv.getBackground(), ShopUtils.getPrimaryColor(), 1);
+            ShopUtils.setBackgroundTint(quickAddTv, ShopUtils.getSecondaryColor());
             UiHelper.setFontWithSpacing(FontSize.MEDIUM, context, quickAddTv, context, 0.075f);
             quickAddTv.setOnClickListener(new QuickAddToCartClickListener(this));
             if (showVendor) {
@@ -293,7 +292,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             i_2.b(FontSize.MEDIUM, context, titleTv, context);
             i_2.b(FontSize.MEDIUM, context, priceTv, context);
             i_2.b(FontSize.DEFAULT, context, vendorTv, context);
-            stockTv.applyTypeface(context, ShopUtils.getTypeface(context, FontSize.DEFAULT.toString()));
+            stockTv.applyTypeface(context, ShopUtils.getFontResId(context, FontSize.DEFAULT.toString()));
 
             itemView.setOnClickListener(this);
             favoriteView = (ShopneyFavoriteView)itemView.findViewById(Ids.favoriteLv);
@@ -304,7 +303,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         public void onClick(View view) {
             // A product found locally opens its detail screen at once. Otherwise a progress dialog
             // is shown and handed to the request callback, together with this holder.
-            if (ProductUtils.findProduct(m0_2.U(), product.getId()) != null) {
+            if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), product.getId()) != null) {
                 AnalyticsEvents.getInstance().logProductClick(product, listSource);
                 AnalyticsManager.getInstance().logProductSelected(listSource,product);
                 Intent intent = new Intent(context, ShopUtils.getActivityClass("productDetail", true));

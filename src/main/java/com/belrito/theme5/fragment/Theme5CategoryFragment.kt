@@ -70,19 +70,19 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import analytics.AnalyticsManager
-import analytics.CommonFunctions
-import analytics.EventTracker
+import analytics.ShopUtils
+import analytics.AnalyticsEvents
 import analytics.ProductListListener
 import analytics.QuickSortListener
-import analytics.RealmQueries
+import analytics.ProductUtils
 import analytics.SortSelectListener
 
-import q9.Drawables
-import q9.Ids
-import q9.Layouts
-import q9.Strings
+import app.variant.DrawableRes as Drawables
+import themeres.Ids
+import themeres.Layouts
+import themeres.Strings
 
-import qf.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import t.ImageLoader
 
@@ -185,7 +185,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                     // When no category id is passed, it is looked up from the menu id; an empty id
                     // then means the whole catalogue is requested instead of one category.
                     if (categoryId == null) {
-                        categoryId = RealmQueries.getCategoryByMenuId(Realm.getDefaultInstance(), menuId).id
+                        categoryId = ProductUtils.getCategoryByMenuId(Realm.getDefaultInstance(), menuId).id
                     }
                     // The skeleton placeholder rows are shown over the adapter until a product
                     // response arrives.
@@ -214,7 +214,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                     // Recently viewed products come from the application in memory, so no request
                     // or skeleton is needed and the empty layout is decided at once.
                     productList =
-                            BelritoApplication.instance.getRecentlyViewedProducts()
+                            BelritoApplication.instance.getRecentlyViewed()
                     (adapter as Theme5ItemListAdapter).products = productList
                     adapter!!.notifyDataSetChanged()
                     if (productList!!.size < 1) {
@@ -466,7 +466,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             /**
              * Send analytics "Recently-Viewed Viewed"
              */
-            EventTracker.getInstance()
+            AnalyticsEvents.getInstance()
             if (Integrations.isKlaviyoActive()) {
 
                 /**
@@ -503,8 +503,8 @@ open class Theme5CategoryFragment : BaseListFragment() {
             rootLayout = rootView!!.findViewById(Ids.rootLy)
             sortTextView = rootView!!.findViewById(Ids.sortTv)
             val searchTextView = rootView!!.findViewById<BelritoTextView>(Ids.searchTv)
-            sortTextView!!.applyFont(getFragmentContext(), CommonFunctions.getTypeface(getFragmentContext(), FontType.MEDIUM.toString()))
-            searchTextView.applyFont(getFragmentContext(), CommonFunctions.getTypeface(getFragmentContext(), FontType.MEDIUM.toString()))
+            sortTextView!!.applyFont(getFragmentContext(), ShopUtils.getFontResId(getFragmentContext(), FontType.MEDIUM.toString()))
+            searchTextView.applyFont(getFragmentContext(), ShopUtils.getFontResId(getFragmentContext(), FontType.MEDIUM.toString()))
             searchTextView.setOnClickListener(SearchClickListener(this, 1))
             // The sort and search bar starts hidden and is shown by other code once it is needed.
             rootLayout!!.visibility = View.GONE
@@ -539,7 +539,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
 
             // A countdown category shows the timer in the bar instead of the quick sort view; the
             // two are never added together here.
-            if (CommonFunctions.isCountdownCategory(categoryId)) {
+            if (ShopUtils.isCountdownCategory(categoryId)) {
                 val containerView = rootLayout!!
                 val countdownView = (getFragmentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(BaseLayouts.countdown_category_layout, null)
@@ -547,26 +547,26 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 shopneyCountdown.setType(2)
                 // The timer only starts when the countdown has an end date. A finish listener is
                 // set only when hideWhenFinished is true, and then the divider is hidden too.
-                if (CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).endDate != null) {
+                if (ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).endDate != null) {
                     var countdownListener: CountdownFinishListener? = null
-                    if (CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished != null
-                            && CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished) {
-                        shopneyCountdown.setHideWhenFinished(CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished)
+                    if (ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished != null
+                            && ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished) {
+                        shopneyCountdown.setHideWhenFinished(ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).hideWhenFinished)
                         countdownView.findViewById<View>(BaseIds.countdownTimer_divider).visibility = View.GONE
                         countdownListener = CountdownFinishListener(countdownView)
                     }
-                    shopneyCountdown.setTextColor(CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).textColor)
+                    shopneyCountdown.setTextColor(ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).textColor)
                     shopneyCountdown.setCountdownTimerListener(countdownListener)
-                    shopneyCountdown.start(CommonFunctions.getCountdown(BelritoApplication.instance.realm, categoryId).endDate)
+                    shopneyCountdown.start(ShopUtils.getCountdown(BelritoApplication.instance.realm, categoryId).endDate)
                 }
-                val displayWidth = CommonFunctions.getScreenWidth(getFragmentContext())
+                val displayWidth = ShopUtils.getScreenWidth(getFragmentContext())
                 // The timer takes two thirds of the screen width, e.g. 1080 px gives 720 px.
                 val width = displayWidth * 2 / 3
                 val layout = shopneyCountdown.layoutParams
                 layout.width = width
                 shopneyCountdown.layoutParams = layout
                 containerView.addView(countdownView)
-            } else if (!fromTypeIsSet() && RealmQueries.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+            } else if (!fromTypeIsSet() && ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 rootLayout!!.addView(quickSortView)
                 val listener = Theme5QuickSortListener(this)
                 quickSortListener = listener
@@ -582,7 +582,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         productList = arrayListOf()
         // Two columns with 10 dp spacing; the true flag passed to the decoration adds the spacing
         // on the outer edges as well.
-        val spacing = CommonFunctions.dpToPx(getFragmentContext(), 10)
+        val spacing = ShopUtils.dpToPixels(getFragmentContext(), 10)
         gridLayoutManager = GridLayoutManager(getFragmentContext(), 2)
         recyclerView!!.layoutManager = gridLayoutManager
         recyclerView!!.addItemDecoration(GridSpacingItemDecoration(2, spacing, true))
@@ -609,12 +609,12 @@ open class Theme5CategoryFragment : BaseListFragment() {
         i_2.b(FontType.MEDIUM, getFragmentContext(), noProductTitleTextView, getFragmentContext())
         i_2.b(FontType.DEFAULT, getFragmentContext(), noProductInfoTextView, getFragmentContext())
 
-        CommonFunctions.applyButtonBackground(
+        ShopUtils.setBackgroundTint(
                 noProductButton,
-                CommonFunctions.getThemeColor()
+                ShopUtils.getPrimaryColor()
         )
         noProductButton!!.setTextColor(
-                CommonFunctions.getThemeTextColor()
+                ShopUtils.getSecondaryColor()
         )
         noProductButton!!.setOnClickListener(
                 NoProductClickListener(this, 5)
@@ -658,15 +658,15 @@ open class Theme5CategoryFragment : BaseListFragment() {
                     // without a menu name the stored category title is used, and with neither the
                     // default message stays.
                     noProductInfoTextView!!.text = getString(Strings.empty_page_message_no_items_in).replace("\u00a3#$", menuName!!.toUpperCase())
-                } else if (!TextUtils.isEmpty(categoryId) && RealmQueries.getCategory(Realm.getDefaultInstance(), categoryId) != null
+                } else if (!TextUtils.isEmpty(categoryId) && analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId) != null
                         && !TextUtils.isEmpty(
-                                RealmQueries.getCategory(
+                                analytics.LocalDataStore.findCategoryById(
                                         Realm.getDefaultInstance(),
                                         categoryId
                                 )!!.title
                         )
                 ) {
-                    noProductInfoTextView!!.text = getString(Strings.empty_page_message_no_items_in).replace("\u00a3#$", RealmQueries.getCategory(Realm.getDefaultInstance(), categoryId)!!.title.toUpperCase())
+                    noProductInfoTextView!!.text = getString(Strings.empty_page_message_no_items_in).replace("\u00a3#$", analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId)!!.title.toUpperCase())
                 }
                 noProductButton!!.visibility = View.GONE
             }
@@ -704,10 +704,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
         // no menu name, nothing is tracked and the view is returned early, skipping the AppsFlyer
         // event.
         if (fromType != null && fromType != "FAVORITES" && fromType != "RECENTLY_VIEWED" && !TextUtils.isEmpty(categoryId)) {
-            EventTracker.getInstance()
+            AnalyticsEvents.getInstance()
             val category_id = categoryId
             val category_name = menuName
-            var category = RealmQueries.getCategory(Realm.getDefaultInstance(), category_id)
+            var category = analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), category_id)
             if (category == null && !TextUtils.isEmpty(category_name)) {
                 AnalyticsManager.getInstance().trackCategoryView(category_id)
                 AnalyticsManager.getInstance().trackCollectionView(category_id)
@@ -726,8 +726,8 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 val values: MutableMap<String, Any?> = HashMap()
                 // af_content prefers the stored category title and falls back to the menu name;
                 // af_content_id is added only for a non-empty id.
-                if (!TextUtils.isEmpty(category_id) && RealmQueries.getCategory(Realm.getDefaultInstance(), category_id) != null) {
-                    values["af_content"] = RealmQueries.getCategory(Realm.getDefaultInstance(), category_id)!!.title
+                if (!TextUtils.isEmpty(category_id) && analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), category_id) != null) {
+                    values["af_content"] = analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), category_id)!!.title
                 } else if (!TextUtils.isEmpty(category_name)) {
                     values.put("af_content", category_name)
                 }
@@ -737,7 +737,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.applicationContext, "af_list_view", values)
             }
         } else if (fromType == "FAVORITES") {
-            EventTracker.getInstance()
+            AnalyticsEvents.getInstance()
             AnalyticsManager.getInstance().logEvent(AnalyticsManager.Screen.FAVORITES_LIST.toString(), null)
         }
         /* return inflated view */
@@ -803,7 +803,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         // screens show up when the user comes back.
         if (fromType != null && fromType == "FAVORITES") {
             productList = arrayListOf()
-            productList!!.addAll(RealmQueries.getFavoriteProducts(Realm.getDefaultInstance()))
+            productList!!.addAll(analytics.LocalDataStore.findFavouriteProducts(Realm.getDefaultInstance()))
             adapter = Theme5ItemListAdapter(getFragmentContext(), productList, fromType)
             recyclerView!!.adapter = adapter
             if (productList!!.size > 0) {
@@ -819,9 +819,9 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 (adapter as Theme5ItemListAdapter).setSearchKeyword(searchKeyword, true)
             }
         }
-        if (!CommonFunctions.isCountdownCategory(categoryId)) {
+        if (!ShopUtils.isCountdownCategory(categoryId)) {
             if (quickSortView != null) {
-                if (RealmQueries.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+                if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                     quickSortView!!.visibility = View.VISIBLE
                 }
             }
@@ -859,7 +859,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                params.setMargins(0, CommonFunctions.dpToPx(getFragmentContext(), 50), 0, 0)
+                params.setMargins(0, ShopUtils.dpToPixels(getFragmentContext(), 50), 0, 0)
                 noProductParentLayout!!.layoutParams = params
             }
             noProductLayout!!.setOnClickListener(null)
@@ -874,9 +874,9 @@ open class Theme5CategoryFragment : BaseListFragment() {
         }
         // The same check as above runs again, so quick sort stays visible when the category branch
         // did not return.
-        if (!CommonFunctions.isCountdownCategory(categoryId)) {
+        if (!ShopUtils.isCountdownCategory(categoryId)) {
             if (quickSortView != null) {
-                if (RealmQueries.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+                if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                     quickSortView!!.visibility = View.VISIBLE
                 }
             }
@@ -952,7 +952,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         val realm = Realm.getDefaultInstance()
         val productId = realm.where(Product::class.java).findAll().first().productId
         val intent = Intent(getFragmentContext(),
-                CommonFunctions.getActivityClass("productDetail", true))
+                ShopUtils.getActivityClass("productDetail", true))
         intent.putExtra("productId", productId)
         intent.putExtra("position", 0)
         getFragmentContext().startActivity(intent)

@@ -1,0 +1,8 @@
+package analytics;
+
+/**
+ * Told when a page of a list has come back, so its loading state can end.
+ */
+public interface LoadCallback {
+    void setLoaded(boolean loaded);
+}

@@ -1,0 +1,13 @@
+package app.models;
+
+/**
+ * A filter the customer set on a product list: the filter's name and key, the value sent with
+ * the search (such as "10.0:50.0" for a price range) and the text shown for it.
+ */
+public class FilterItem {
+
+    public String name;
+    public String key;
+    public String value;
+    public String displayValue;
+}

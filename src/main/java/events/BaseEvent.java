@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted once a new theme and shop configuration has been stored.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after the search filter's category list has been loaded and sorted.
+ */
+public class CategoriesLoadedEvent {
+}

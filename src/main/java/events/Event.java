@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Common type of the analytics event classes a registry lists.
+ */
+public interface Event {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the main screen to open its menu; it reloads the menu first.
+ */
+public class MenuOpenRequestEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the search filter screen to refresh its lists.
+ */
+public class SearchFilterRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package h9;
+
+/**
+ * Asks the product list to open the detail screen of its product.
+ */
+public class ProductDetailEvent {
+}

@@ -1,0 +1,14 @@
+package model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import sizechart.BadgeInfo;
+
+/**
+ * Keeps the element type of the size chart list at run time, so Gson can read the size chart
+ * integration's data.
+ */
+public class SizeChartListType extends TypeToken<ArrayList<BadgeInfo>> {
+}

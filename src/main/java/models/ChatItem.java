@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * One message of a chat list.
+ */
+public class ChatItem {
+}

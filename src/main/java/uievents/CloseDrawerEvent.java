@@ -1,0 +1,7 @@
+package uievents;
+
+/**
+ * Asks the main screen to close its menu drawer.
+ */
+public class CloseDrawerEvent {
+}

@@ -1,0 +1,7 @@
+package uievents;
+
+/**
+ * Error notice for the main screen.
+ */
+public class ErrorEvent {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Realm's @Required annotation (Realm's native core does not run on a JVM; this
+// project keeps its objects in the small in-memory store under stubs/io/realm).
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Required {
+}
