@@ -39,9 +39,9 @@ public final class ClickHandler implements View.OnClickListener {
                 final ShowcaseRenderer target = (ShowcaseRenderer) this.target;
                 final ProductDetails productDetails = (ProductDetails) this.extra;
                 target.openCategorySorted(
-                        productDetails.getCategoryHandle(),
+                        productDetails.getCategoryId(),
                         productDetails.getSortKey(),
-                        productDetails.getSortOrderIndex(), productDetails);
+                        productDetails.getSortReverse(), productDetails);
                 return;
             }
         }

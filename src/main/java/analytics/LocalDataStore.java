@@ -15,9 +15,8 @@ import app.shopify.ResultCallback;
 import app.shopify.ResultCallbackRunnable;
 import app.dispatch.ActionRunnable;
 
-import model.AppConfig;
 import model.ApplicationConfig;
-import model.ApplicationMessage2;
+import model.ApplicationMessage;
 import model.Blog;
 import model.CartItem;
 import model.CartItem2;
@@ -26,6 +25,7 @@ import model.CategoryRelation;
 import model.Customer;
 import model.FastActionHolder;
 import model.FeatureFlags;
+import model.LanguageItem;
 import model.MenuItem;
 import model.Notification2;
 import model.Page;
@@ -128,9 +128,9 @@ public class LocalDataStore {
         return query.findAll();
     }
 
-    public static AppConfig findFirstAppConfig(Realm realm) {
+    public static ApplicationConfig findFirstAppConfig(Realm realm) {
         realm.checkIfValid();
-        RealmQuery<AppConfig> query = new RealmQuery<>(realm, AppConfig.class);
+        RealmQuery<ApplicationConfig> query = new RealmQuery<>(realm, ApplicationConfig.class);
         return query.findFirst();
     }
 
@@ -281,10 +281,10 @@ public class LocalDataStore {
 
     }
 
-    public static RealmResults<FeatureFlags> findAllLanguages() {
+    public static RealmResults<LanguageItem> findAllLanguages() {
         final Realm realm = Realm.getDefaultInstance();
         realm.checkIfValid();
-        RealmQuery<FeatureFlags> query = new RealmQuery<>(realm, FeatureFlags.class);
+        RealmQuery<LanguageItem> query = new RealmQuery<>(realm, LanguageItem.class);
         return query.findAll();
     }
 
@@ -447,7 +447,7 @@ public class LocalDataStore {
     /**
      * A null list is ignored. Failures are swallowed without logging.
      */
-    public static void saveLanguages(RealmList<FeatureFlags> shopLanguages) {
+    public static void saveLanguages(RealmList<LanguageItem> shopLanguages) {
         if (shopLanguages == null) {
             return;
         }
@@ -457,7 +457,7 @@ public class LocalDataStore {
                 realm.commitTransaction();
             }
             realm.beginTransaction();
-            for (FeatureFlags shopLanguage : shopLanguages) {
+            for (LanguageItem shopLanguage : shopLanguages) {
                 realm.copyToRealmOrUpdate(shopLanguage);
             }
             realm.commitTransaction();
@@ -489,8 +489,8 @@ public class LocalDataStore {
             Customer mCustomer = new Customer();
 
             realm.checkIfValid();
-            RealmQuery<ApplicationMessage2> query = new RealmQuery<>(realm, ApplicationMessage2.class);
-            RealmResults<ApplicationMessage2> messages = query.findAll();
+            RealmQuery<ApplicationMessage> query = new RealmQuery<>(realm, ApplicationMessage.class);
+            RealmResults<ApplicationMessage> messages = query.findAll();
 
             Realm realm2 = Realm.getDefaultInstance();
             realm2.checkIfValid();
@@ -548,7 +548,7 @@ public class LocalDataStore {
                 realm.commitTransaction();
             }
             // Everything to be kept must be read before this point, because the loop below empties
-            // every class in the schema, including Product, Customer and ApplicationMessage2.
+            // every class in the schema, including Product, Customer and ApplicationMessage.
             realm.beginTransaction();
             realm.checkIfValid();
             // delete all objects of every class in the schema
@@ -563,7 +563,7 @@ public class LocalDataStore {
                     realm.copyToRealmOrUpdate(mCustomer);
                 }
                 if (messages.size() > 0) {
-                    for (ApplicationMessage2 o : messages) {
+                    for (ApplicationMessage o : messages) {
                         realm.copyToRealmOrUpdate(o);
                     }
                 }
@@ -895,7 +895,7 @@ public class LocalDataStore {
 
     }
 
-    public static AppConfig saveAppConfig(AppConfig appSettings, Realm realm) {
+    public static ApplicationConfig saveAppConfig(ApplicationConfig appSettings, Realm realm) {
 
         try {
             if (realm.isInTransaction()) {

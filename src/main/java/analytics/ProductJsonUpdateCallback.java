@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import app.shopify.ResultCallback;
 
+import model.AttributeModel;
+import model.CartItem;
 import model.Product;
-import model.VariantInfo;
-import model.VariantInfoValue;
 import model.VariantType;
 
 import translation.TranslationKey;
@@ -42,7 +42,7 @@ public class ProductJsonUpdateCallback implements ResultCallback {
           } else if (translationKey.key.equals("keyVariantType")) {
             ((VariantType) product.getVariantTypes().get(translationKey.groupIndex)).setTypeName(translationKey.translation);
           } else if (translationKey.key.equals("keyVariantInfo")) {
-            ((VariantInfoValue) ((VariantInfo) product.getVariantInfos().get(translationKey.groupIndex)).getValues().get(translationKey.childIndex)).setValueName(translationKey.translation);
+            ((AttributeModel) ((CartItem) product.getVariants().get(translationKey.groupIndex)).getAttributes().get(translationKey.childIndex)).setValue(translationKey.translation);
           }
         }
       }

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import com.belrito.BelritoApplication;
 
 import app.variant.StringRes2;
-import models.Product;
+import model.Product;
 
 /**
  * Shares a product with its loaded image, title and link. When the image does not load, the

@@ -7,7 +7,7 @@ import com.appsflyer.share.LinkGenerator;
 import com.belrito.BelritoApplication;
 
 import app.variant.StringRes2;
-import models.Product;
+import model.Product;
 
 /**
  * Shares a product once the invite link is built; when building fails, its own share URL is

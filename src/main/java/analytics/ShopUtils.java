@@ -65,7 +65,7 @@ import app.variant.StringRes2;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import model.AppSettings;
-import model.ApplicationMessage2;
+import model.ApplicationMessage;
 import model.CartItem;
 import model.Category;
 import model.Customer;
@@ -248,19 +248,19 @@ public final class ShopUtils {
      */
     public static void showPendingPopups(Context context) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<ApplicationMessage2> messages = realm.where(ApplicationMessage2.class)
+        RealmResults<ApplicationMessage> messages = realm.where(ApplicationMessage.class)
                 .equalTo("isRead", false).findAll();
         if (messages.isEmpty()) {
             return;
         }
-        List<ApplicationMessage2> pending = new ArrayList<>(messages);
+        List<ApplicationMessage> pending = new ArrayList<>(messages);
         realm.beginTransaction();
-        for (ApplicationMessage2 message : pending) {
+        for (ApplicationMessage message : pending) {
             message.setRead(true);
         }
         realm.commitTransaction();
         Handler handler = new Handler(Looper.getMainLooper());
-        for (ApplicationMessage2 message : pending) {
+        for (ApplicationMessage message : pending) {
             handler.post(new app.dispatch.ActionTask(context, message, 3));
         }
     }

@@ -1,6 +1,6 @@
 package events;
 
-import models.CartItem;
+import model.CartItem;
 
 /**
  * Carries one basket line that changed, with the flag its poster passes along.

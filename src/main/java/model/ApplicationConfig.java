@@ -61,6 +61,19 @@ public class ApplicationConfig extends RealmObject {
     private RealmList<String> filterCategoryIds;
     private String aboutPageId;
     private boolean reviewSortEnabled;
+    // The translation of the app's texts: whether it is on, the language texts are translated
+    // to and the language the shop writes in.
+    private Boolean translationEnabled;
+    private String languageCode;
+    private String sourceLanguage;
+    // Checkout and basket options.
+    private String emptyMessage;
+    private String checkoutScrollSelector;
+    private boolean loginEventEnabled;
+    private boolean nativeLinkHandlingEnabled;
+    private boolean paymentStepFirst;
+    private boolean localPickupEnabled;
+    private boolean recentlyViewedEnabled;
     // Loyalty pages may hand their links to the app's own screens.
     private boolean webToNativeEnabled;
     // Products are shared with their web shop address instead of their share link.
@@ -397,5 +410,132 @@ public class ApplicationConfig extends RealmObject {
 
     public void setHandleLinksInApp(Boolean handleLinksInApp) {
         this.handleLinksInApp = handleLinksInApp;
+    }
+
+    public String getWebsiteUrl() {
+        return websiteUrl;
+    }
+
+    /**
+     * The basket widget.
+     */
+    public Cart getCart() {
+        return cartWidget;
+    }
+
+    /**
+     * The collections the filter screen offers; empty for all.
+     */
+    public RealmList<String> getCategoryIds() {
+        return filterCategoryIds;
+    }
+
+    /**
+     * The key of the translation service in use: LangShop's when it is on, otherwise Weglot's.
+     */
+    public String getApiKey() {
+        if (FeatureFlags.isLangShopEnabled()) {
+            return FeatureFlags.getIntegrationSetting(FeatureFlags.LANGSHOP, "apiKey");
+        }
+        return FeatureFlags.getWeglotKey();
+    }
+
+    /**
+     * Whether the app's texts are translated in this language.
+     */
+    public boolean isWeglotEnabled() {
+        return translationEnabled != null && translationEnabled;
+    }
+
+    public void setSettingFlag(Boolean translationEnabled) {
+        this.translationEnabled = translationEnabled;
+    }
+
+    /**
+     * The language the texts are translated to.
+     */
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public String getLanguage() {
+        return languageCode;
+    }
+
+    public void setSettingString(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    /**
+     * The language the shop writes its texts in, as the translation service reports it.
+     */
+    public String getSourceLanguage() {
+        return sourceLanguage;
+    }
+
+    public void setSettingValue(String sourceLanguage) {
+        this.sourceLanguage = sourceLanguage;
+    }
+
+    /**
+     * The text shown for a basket line that has neither title nor description.
+     */
+    public String getEmptyMessage() {
+        return emptyMessage;
+    }
+
+    public void setEmptyMessage(String emptyMessage) {
+        this.emptyMessage = emptyMessage;
+    }
+
+    /**
+     * The element the web checkout is scrolled to ("#id" or ".class").
+     */
+    public String getCheckoutScrollSelector() {
+        return checkoutScrollSelector;
+    }
+
+    public void setCheckoutScrollSelector(String checkoutScrollSelector) {
+        this.checkoutScrollSelector = checkoutScrollSelector;
+    }
+
+    public boolean isLoginEventEnabled() {
+        return loginEventEnabled;
+    }
+
+    public void setLoginEventEnabled(boolean loginEventEnabled) {
+        this.loginEventEnabled = loginEventEnabled;
+    }
+
+    public boolean isNativeLinkHandlingEnabled() {
+        return nativeLinkHandlingEnabled;
+    }
+
+    public void setNativeLinkHandlingEnabled(boolean nativeLinkHandlingEnabled) {
+        this.nativeLinkHandlingEnabled = nativeLinkHandlingEnabled;
+    }
+
+    public boolean isPaymentStepFirst() {
+        return paymentStepFirst;
+    }
+
+    public void setPaymentStepFirst(boolean paymentStepFirst) {
+        this.paymentStepFirst = paymentStepFirst;
+    }
+
+    public boolean isLocalPickupEnabled() {
+        return localPickupEnabled;
+    }
+
+    public void setLocalPickupEnabled(boolean localPickupEnabled) {
+        this.localPickupEnabled = localPickupEnabled;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
+    }
+
+    public void setRecentlyViewedEnabled(boolean recentlyViewedEnabled) {
+        this.recentlyViewedEnabled = recentlyViewedEnabled;
     }
 }

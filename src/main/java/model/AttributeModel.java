@@ -54,6 +54,10 @@ public class AttributeModel extends RealmObject implements e4_2 {
         this.value = value;
     }
 
+    public String attributeValue() {
+        return value;
+    }
+
     @Override
     public boolean getEnabled() {
         return enabled;

@@ -22,6 +22,8 @@ public class CartItem extends RealmObject {
     private String currencyCode;
     private boolean availableForSale;
     private boolean customizable;
+    private Integer quantityAvailable;
+    private String stockMessage;
     private RealmList<AttributeModel> attributes;
 
     public String getId() {
@@ -141,5 +143,38 @@ public class CartItem extends RealmObject {
 
     public RealmList<AttributeModel> getSelectedOptions() {
         return attributes;
+    }
+
+    public RealmList<AttributeModel> attributes() {
+        return attributes;
+    }
+
+    /**
+     * The price as a plain number; an unknown price counts as 0.
+     */
+    public double getPriceValue() {
+        return price != null ? price : 0.0;
+    }
+
+    /**
+     * How many can still be bought; null when the shop does not tell.
+     */
+    public Integer getQuantityAvailable() {
+        return quantityAvailable;
+    }
+
+    public void setQuantityAvailable(Integer quantityAvailable) {
+        this.quantityAvailable = quantityAvailable;
+    }
+
+    /**
+     * A note on the stock shown with the variant, such as "Only 2 left".
+     */
+    public String getStockMessage() {
+        return stockMessage;
+    }
+
+    public void setStockMessage(String stockMessage) {
+        this.stockMessage = stockMessage;
     }
 }

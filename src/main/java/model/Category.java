@@ -24,6 +24,10 @@ public class Category extends RealmObject {
         this.categoryID = categoryId;
     }
 
+    public String getCategoryID() {
+        return categoryID;
+    }
+
     public String getId() {
         return categoryID;
     }

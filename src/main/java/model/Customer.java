@@ -64,6 +64,13 @@ public class Customer extends RealmObject {
         this.sessionUserId = customerId;
     }
 
+    /**
+     * The id events about the customer are reported under.
+     */
+    public String getIdentifier() {
+        return sessionUserId;
+    }
+
     public String getSessionName() {
         return sessionName;
     }

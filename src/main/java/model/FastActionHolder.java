@@ -49,7 +49,8 @@ public class FastActionHolder extends RealmObject {
      * Colours both action texts with the menu colour; an empty or unreadable colour keeps the
      * views' own colour.
      */
-    public void styleActions(Activity activity, TextView primaryView, TextView secondaryView, String color) {
+    public void styleActions(Activity activity, TextView primaryView, TextView secondaryView,
+                             String color) {
         if (TextUtils.isEmpty(color)) {
             return;
         }
@@ -68,8 +69,8 @@ public class FastActionHolder extends RealmObject {
      * iconRes and onClick, when given, replace the action's name, set an icon before the text and
      * replace the default opening of the action.
      */
-    public void bindAction(final Activity activity, TextView view, final FastAction action, String text,
-                           Integer iconRes, View.OnClickListener onClick) {
+    public void bindAction(final Activity activity, TextView view, final FastAction action,
+                           String text, Integer iconRes, View.OnClickListener onClick) {
         if (action == null) {
             view.setVisibility(View.GONE);
             view.setOnClickListener(null);

@@ -89,7 +89,8 @@ public class FeatureFlags {
      */
     public static String getIntegrationSetting(String name, String key) {
         Integration integration = find(name);
-        if (integration == null || !integration.isEnabled() || TextUtils.isEmpty(integration.getData()) || key == null) {
+        if (integration == null || !integration.isEnabled() || key == null
+                || TextUtils.isEmpty(integration.getData())) {
             return null;
         }
         try {
@@ -426,7 +427,8 @@ public class FeatureFlags {
         if (TextUtils.isEmpty(variantId)) {
             return null;
         }
-        return Realm.getDefaultInstance().where(CartItem.class).equalTo("id", variantId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        return realm.where(CartItem.class).equalTo("id", variantId).findFirst();
     }
 
     /**
@@ -435,7 +437,8 @@ public class FeatureFlags {
      * SALE; several values are separated by commas, and any of them is enough. An empty
      * condition type matches every product.
      */
-    public static boolean matchesCondition(Product product, CartItem variant, String conditionType, String conditionValue) {
+    public static boolean matchesCondition(Product product, CartItem variant, String conditionType,
+                                           String conditionValue) {
         if (TextUtils.isEmpty(conditionType) || "ALL".equalsIgnoreCase(conditionType)) {
             return true;
         }
@@ -477,7 +480,8 @@ public class FeatureFlags {
                     }
                     break;
                 case "PRODUCT":
-                    if (value.equals(product.getId()) || value.equalsIgnoreCase(product.getHandle())) {
+                    if (value.equals(product.getId())
+                            || value.equalsIgnoreCase(product.getHandle())) {
                         return true;
                     }
                     break;

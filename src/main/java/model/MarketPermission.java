@@ -3,8 +3,8 @@ package model;
 import io.realm.RealmObject;
 
 /**
- * The marketing consent asked for at sign up: whether it is asked, whether it starts checked, and its
- * text.
+ * The marketing consent asked for at sign up: whether it is asked, whether it starts
+ * checked, and its text.
  */
 public class MarketPermission extends RealmObject {
 

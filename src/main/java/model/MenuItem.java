@@ -19,6 +19,8 @@ public class MenuItem extends RealmObject {
     private String type;
     private String title;
     private String color;
+    private String referenceId;
+    private String url;
     private RealmList<MenuItem> subMenus;
     private RealmList<CategoryRelation> categoryRelations;
 
@@ -111,5 +113,27 @@ public class MenuItem extends RealmObject {
 
     public void setCategoryRelations(RealmList<CategoryRelation> categoryRelations) {
         this.categoryRelations = categoryRelations;
+    }
+
+    /**
+     * The id of what the entry opens (a collection, product, page ...), by its type.
+     */
+    public String getReferenceId() {
+        return referenceId;
+    }
+
+    public void setReferenceId(String referenceId) {
+        this.referenceId = referenceId;
+    }
+
+    /**
+     * The address a URL entry opens.
+     */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

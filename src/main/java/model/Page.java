@@ -62,6 +62,14 @@ public class Page extends RealmObject {
         this.description = description;
     }
 
+    public String getBodyHtml() {
+        return description;
+    }
+
+    public String getLink() {
+        return url;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -34,6 +34,8 @@ public class Product extends RealmObject {
     private String currencyCode;
     private Integer totalInventory;
     private boolean availableForSale;
+    // Sold even when out of stock.
+    private boolean alwaysAvailable;
     private RealmList<CartItem> variants;
     private RealmList<VariantType> variantTypes;
     private RealmList<String> categories;
@@ -393,5 +395,13 @@ public class Product extends RealmObject {
         } catch (IllegalArgumentException e) {
             return String.format("%.2f %s", amount, currencyCode);
         }
+    }
+
+    public boolean isAlwaysAvailable() {
+        return alwaysAvailable;
+    }
+
+    public void setAlwaysAvailable(boolean alwaysAvailable) {
+        this.alwaysAvailable = alwaysAvailable;
     }
 }

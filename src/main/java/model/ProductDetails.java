@@ -44,6 +44,10 @@ public class ProductDetails extends RealmObject {
     private String categoryId;
     private String sortKey;
     private boolean sortReverse;
+    // What tapping the section opens: the kind of target, its id or address, and the title shown.
+    private String linkType;
+    private String linkValue;
+    private String linkTitle;
 
     public String getId() {
         return id;
@@ -282,5 +286,29 @@ public class ProductDetails extends RealmObject {
 
     public void setSortReverse(boolean sortReverse) {
         this.sortReverse = sortReverse;
+    }
+
+    public String getLinkType() {
+        return linkType;
+    }
+
+    public void setLinkType(String linkType) {
+        this.linkType = linkType;
+    }
+
+    public String getLinkValue() {
+        return linkValue;
+    }
+
+    public void setLinkValue(String linkValue) {
+        this.linkValue = linkValue;
+    }
+
+    public String getLinkTitle() {
+        return linkTitle;
+    }
+
+    public void setLinkTitle(String linkTitle) {
+        this.linkTitle = linkTitle;
     }
 }

@@ -1,11 +1,13 @@
 package model;
 
+import java.io.Serializable;
+
 /**
  * Sort and paging choices for a product list request. sortKey holds the sort enum of the query it
  * is meant for (search, collection or product sort keys), so readers cast it to the type they
- * expect.
+ * expect. Passed between screens in bundles, so it is serializable.
  */
-public class ProductOptions {
+public class ProductOptions implements Serializable {
 
     public Object sortKey;
     public boolean reverse;

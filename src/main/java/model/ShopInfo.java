@@ -1,5 +1,7 @@
 package model;
 
+import java.util.Currency;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -20,6 +22,7 @@ public class ShopInfo extends RealmObject {
     private Boolean soldOutShown;
     private RealmList<StoreLanguage> languages;
     private DetailTab detailTabConfig;
+    private String themeName;
 
     public String getId() {
         return id;
@@ -97,5 +100,30 @@ public class ShopInfo extends RealmObject {
 
     public void setDetailTabConfig(DetailTab detailTabConfig) {
         this.detailTabConfig = detailTabConfig;
+    }
+
+    /**
+     * The name of the app's theme ("theme5" ...).
+     */
+    public String getThemeName() {
+        return themeName;
+    }
+
+    public void setThemeName(String themeName) {
+        this.themeName = themeName;
+    }
+
+    /**
+     * The symbol of the shop currency, such as "$" or "€"; the code itself when it has none.
+     */
+    public String getCurrencySymbol() {
+        if (currencyCode == null) {
+            return "";
+        }
+        try {
+            return Currency.getInstance(currencyCode).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return currencyCode;
+        }
     }
 }

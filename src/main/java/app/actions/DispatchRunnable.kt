@@ -17,7 +17,7 @@ import crash.ErrorLogger
 import storefront.ShopifyModels
 import io.realm.RealmList
 import io.realm.Realm
-import models.Product
+import model.Product
 import java.util.Locale
 
 class DispatchRunnable(

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import app.callbacks2.ResultDialogRunnable;
-import app.model.CountryItem;
+import app.model.Country;
 import app.shopify.CheckoutQueryBuilder;
 import app.shopify.ProductFieldsWriter;
 import app.shopify.ResultCallback2;
@@ -107,7 +107,7 @@ public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuc
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         Objects.requireNonNull(commonShippingFragment);
         AddressComponents addressComponents = fetchPlaceResponse.getPlace().getAddressComponents();
-        CountryItem country = null;
+        Country country = null;
         if (addressComponents != null) {
             Iterator<AddressComponent> it = fetchPlaceResponse.getPlace().getAddressComponents().asList().iterator();
             while (true) {
@@ -118,7 +118,7 @@ public final class AddressCallback implements y4.n_2.a_2, ResultCallback2, OnSuc
                     // once per match.
                     if (next.getTypes().contains("country") && !TextUtils.isEmpty(next.getShortName()) && !TextUtils.isEmpty(BelritoApplication.instance.countryCodes) && BelritoApplication.instance.countryCodes.contains(next.getShortName())) {
                         commonShippingFragment.countryText.setText(next.getName());
-                        country = new CountryItem(commonShippingFragment.getContext(), next.getShortName());
+                        country = new Country(commonShippingFragment.getContext(), next.getShortName());
                         commonShippingFragment.onCountrySelected(country);
                     }
                 } else {

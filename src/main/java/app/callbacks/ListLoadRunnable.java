@@ -6,8 +6,8 @@ import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
-import app.model.FeatureFlags;
-import app.model.Product;
+import model.FeatureFlags;
+import model.Product;
 import app.search.PageInfo;
 import app.search.SearchResponseParser;
 

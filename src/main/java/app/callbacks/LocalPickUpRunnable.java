@@ -79,7 +79,7 @@ public final class LocalPickUpRunnable implements Runnable {
                     String html = ShopUtils.loadLoyaltyLionHtml(loyaltyLionFragment.a(), (String) params[0]);
                     // The base URL is https with the host from the stored shop, so relative links
                     // in the HTML resolve against that host.
-                    loyaltyLionFragment.h.loadDataWithBaseURL("https://" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).y6(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    loyaltyLionFragment.h.loadDataWithBaseURL("https://" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
                 }
                 return;
         }

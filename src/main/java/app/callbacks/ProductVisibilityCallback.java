@@ -9,7 +9,7 @@ import app.shopify.SearchApi;
 
 import com.belrito.base.fragment.BaseListFragment;
 
-import app.model.Category;
+import model.Category;
 
 import java.util.Objects;
 

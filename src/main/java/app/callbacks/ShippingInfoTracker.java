@@ -18,7 +18,7 @@ import com.belrito.base.model.klaviyo.FirebaseItem;
 
 import app.cart.CartLines;
 
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 
 import storefront.ShopifyModels;
 
@@ -68,8 +68,8 @@ public class ShippingInfoTracker implements Runnable {
                     // Lines with no node, variant or product are still added, as an item with
                     // empty fields, so every cart line is counted.
                     if (cartLine.getNode() != null && cartLine.getNode().getVariant() != null && cartLine.getNode().getVariant().getProduct() != null) {
-                        item.id = cartLine.getNode().getVariant().getProduct().getId().value;
-                        item.name = cartLine.getNode().getTitle();
+                        item.itemId = cartLine.getNode().getVariant().getProduct().getId().value;
+                        item.itemName = cartLine.getNode().getTitle();
                         item.quantity = cartLine.getNode().getQuantity();
                         // Price is left unset when the variant has no price.
                         if (cartLine.getNode().getVariant() != null && cartLine.getNode().getVariant().getPrice() != null) {
@@ -81,7 +81,7 @@ public class ShippingInfoTracker implements Runnable {
                 // The Firebase list is built one entry per cart line, in iteration order.
                 Parcelable[] parcelables = new Parcelable[list.size()];
                 for (; index < list.size(); index++) {
-                    parcelables[index] = analyticsManager.createItemBundle(((FirebaseItem) list.get(index)).id, ((FirebaseItem) list.get(index)).name,
+                    parcelables[index] = analyticsManager.createItemBundle(((FirebaseItem) list.get(index)).itemId, ((FirebaseItem) list.get(index)).itemName,
                             ((FirebaseItem) list.get(index)).quantity, ((FirebaseItem) list.get(index)).price);
                 }
                 bundle.putParcelableArray("items", parcelables);

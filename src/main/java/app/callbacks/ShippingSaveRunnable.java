@@ -7,7 +7,7 @@ import analytics.AnalyticsEvents;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.model.Customer;
+import model.Customer;
 
 import storefront.ShopifyModels;
 

@@ -9,7 +9,7 @@ import analytics.ShopUtils;
 
 import app.shopify.AddressCreateHandler;
 
-import app.model.Customer;
+import model.Customer;
 
 import storefront.ShopifyModels;
 

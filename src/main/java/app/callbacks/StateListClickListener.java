@@ -21,7 +21,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.BelritoTextView;
 
 import app.model.Country;
-import app.model.FontSize;
+import model.FontSize;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 import analytics.AnalyticsEvents;
 import analytics.DialogHelper;
 import analytics.ProductUtils;
-import models.Product;
+import model.Product;
 
 /**
  * Click listener with three roles: kind 0 logs in, kind 1 closes a dialog, and any other kind

@@ -7,7 +7,7 @@ import android.view.View
 import analytics.AnalyticsEvents
 import analytics.DialogHelper
 import analytics.ShopUtils
-import app.models.FeatureFlags
+import model.FeatureFlags
 import com.google.android.exoplayer2.w_2
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonBasketActivity

@@ -10,7 +10,7 @@ import analytics.AnalyticsManager;
 import analytics.DialogHelper;
 import analytics.ShopUtils;
 import analytics.ShowcaseRenderer;
-import models.ProductDetails;
+import model.ProductDetails;
 
 public final class AddressClickListener implements View.OnClickListener {
   public final int type;

@@ -74,10 +74,10 @@ class AddressStoreUpdateTask : Runnable {
                     val analyticsManager = AnalyticsManager.getInstance()
                     val event = analyticsManager.event
                     val eventName = AnalyticsEvent.EventName.ADDRESS_DELETED
-                    event.name = eventName.toString()
-                    event.category = AnalyticsEvent.EventCategory.CHECKOUT.toString()
-                    event.platform = "ANDROID"
-                    event.extra = null
+                    event.action = eventName.toString()
+                    event.category = AnalyticsEvent.EventType.CHECKOUT.toString()
+                    event.name = "ANDROID"
+                    event.value = null
                     analyticsManager.sendEvent(event)
                     if (identifier != null && !TextUtils.isEmpty(identifier)) {
                         AnalyticsManager.getInstance().sendUserEvent(identifier, eventName.toString())

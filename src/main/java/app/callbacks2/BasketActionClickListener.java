@@ -11,7 +11,7 @@ import app.shopify.ItemResultListener;
 import app.variant.StringRes2;
 import app.adapters.ActivityCallback;
 import app.shopify.ResultCallback2;
-import models.ProductDetails;
+import model.ProductDetails;
 
 /**
  * Click listener whose behaviour is selected by {@code type}: 0 sends the
@@ -59,9 +59,9 @@ public final class BasketActionClickListener implements View.OnClickListener {
       default:
         ProductDetails item = (ProductDetails) this.item;
         ShowcaseRenderer quickViewRenderTypeTag = (ShowcaseRenderer) this.target;
-        // The product's category, name and sort option are all passed, so the category opens with
-        // that sort applied.
-        quickViewRenderTypeTag.openCategorySorted(item.getCategoryId(), item.getCategoryName(), item.getSortOption(), item);
+        // The section's collection, sort key and direction are all passed, so the category opens
+        // with that sort applied.
+        quickViewRenderTypeTag.openCategorySorted(item.getCategoryId(), item.getSortKey(), item.getSortReverse(), item);
         break;
     }
   }

@@ -3,7 +3,7 @@ package app.callbacks2;
 import androidx.constraintlayout.motion.widget.a_2;
 
 import app.shopify.ResultCallback;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.variant.StringRes2;
 
 import com.belrito.BelritoApplication;

@@ -35,12 +35,12 @@ import analytics.ShopUtils;
 import app.analytics.payload.CartPayload;
 import app.analytics.payload.KlaviyoTracker;
 import app.analytics.payload.ProfilePayload;
-import app.model.AttributeModel;
-import app.model.CartItem;
-import app.model.Customer;
-import app.model.FeatureFlags;
-import app.model.Product;
-import app.model.TrackingEvent;
+import model.AttributeModel;
+import model.CartItem;
+import model.Customer;
+import model.FeatureFlags;
+import model.Product;
+import model.AnalyticsEvent;
 import storefront.ShopifyModels;
 import app.util.CheckoutIterators;
 
@@ -146,11 +146,11 @@ public final class CheckoutTrackingRunnable implements Runnable {
                 // boxedPrice comes from a primitive and is never null here, so eventValue always
                 // equals totalPrice.
                 Float eventValue = boxedPrice == null ? Float.valueOf(0.0F) : boxedPrice;
-                TrackingEvent trackingEvent = analyticsManager.trackingEvent;
+                AnalyticsEvent trackingEvent = analyticsManager.event;
                 Objects.requireNonNull(trackingEvent);
-                trackingEvent.category = TrackingEvent.Category.CHECKOUT_TYPE.toString();
-                trackingEvent.screen = TrackingEvent.Screen.BASKET.toString();
-                trackingEvent.label = checkoutType;
+                trackingEvent.action = AnalyticsEvent.EventName.CHECKOUT_TYPE.toString();
+                trackingEvent.category = AnalyticsEvent.EventType.BASKET.toString();
+                trackingEvent.name = checkoutType;
                 trackingEvent.value = eventValue;
                 analyticsManager.sendEvent(trackingEvent);
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import analytics.DialogHelper
-import app.models.FeatureFlags
+import model.FeatureFlags
 import app.models.FilterItem
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonFiltersActivity

@@ -33,7 +33,7 @@ public final class JsonParseRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                CustomizeProductDetailActivity.JsonReceiver receiver = (CustomizeProductDetailActivity.JsonReceiver) target;
+                CustomizeProductDetailActivity.AddToCartListener receiver = (CustomizeProductDetailActivity.AddToCartListener) target;
                 String value = (String) payload;
                 Objects.requireNonNull(receiver);
                 try {
@@ -42,7 +42,7 @@ public final class JsonParseRunnable implements Runnable {
                         Type type = (new OptionListType(receiver)).type;
                         // Parse or apply errors are only printed and the list stays unapplied.
                         ArrayList list = (ArrayList) (new Gson()).fromJson(value, type);
-                        CustomizeProductDetailActivity.applyOptionList(receiver.outer, list, new MultiResultCallback(receiver, list, 1));
+                        CustomizeProductDetailActivity.applyOptionList(receiver.this$0, list, new MultiResultCallback(receiver, list, 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,7 +10,7 @@ import com.belrito.base.fragment.BaseFragment;
 
 import analytics.ShopUtils;
 import app.variant.IdRes;
-import models.MenuItem;
+import model.MenuItem;
 
 /**
  * Opens the order screen, sending the user through login first when no one is signed in.

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import analytics.VariantSelectionListener;
-import models.ProductOptions;
+import model.ProductOptions;
 
 /**
  * Callback that receives a variant lookup result together with its options and the listener to

@@ -14,8 +14,8 @@ import filterevents.CategoryHolder;
 import filters.FilterUtils;
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
-import models.FeatureFlags;
-import models.Product;
+import model.FeatureFlags;
+import model.Product;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import java.util.List;
 import analytics.AnalyticsEvents;
 import analytics.VariantSelectionListener;
 
-import app.model.Product;
+import model.Product;
 import storefront.ShopifyModels;
 
 /**

@@ -38,9 +38,9 @@ import imageloading.BitmapRequest;
 import imageloading.ImageLoader;
 import imageloading.RequestBuilder;
 import loadprovider.DecoderSet;
-import models.AnalyticsEvent;
-import models.FeatureFlags;
-import models.Product;
+import model.AnalyticsEvent;
+import model.FeatureFlags;
+import model.Product;
 import profile.SaveProfileCallback;
 import storefront.GraphCall;
 import storefront.ShopifyModels;
@@ -118,12 +118,12 @@ public final class ShareClickListener implements View.OnClickListener {
                 AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
                 AnalyticsEvent event = analyticsManager.event;
                 String title = product.getTitle();
-                AnalyticsEvent.Action action = AnalyticsEvent.Action.SHARE;
+                AnalyticsEvent.EventName action = AnalyticsEvent.EventName.SHARE;
                 // The shared event object is overwritten field by field. value is cleared so an
                 // earlier event's value is not sent again.
                 event.action = action.toString();
-                event.contentType = AnalyticsEvent.ContentType.PRODUCT.toString();
-                event.title = title;
+                event.category = AnalyticsEvent.EventType.PRODUCT.toString();
+                event.name = title;
                 event.value = null;
                 analyticsManager.send(event);
                 AnalyticsManager.getInstance().logAction(product.getId(), action.toString());

@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.BooleanCallback;
 import app.annotation.GraphQLWriter;
-import models.CountryInfo;
+import app.model.Country;
 import models.ShippingCountry;
 import storefront.ShopifyModels;
 
@@ -24,8 +24,8 @@ public final class ShippingCallbacks implements BooleanCallback, CountryCodePick
     @Override
     public void a() {
         CommonShippingFragment fragment = (CommonShippingFragment) owner;
-        // Replaces "İ" (U+0130) with "I" in the country code before building CountryInfo.
-        fragment.setCountry(new CountryInfo(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
+        // Replaces "İ" (U+0130) with "I" in the country code before building Country.
+        fragment.setCountry(new Country(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
         ShippingCountry.selectedCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode();
         String countryName = fragment.countryName = fragment.countryCodePicker.getSelectedCountryName();
         fragment.countryText.setText(countryName);

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import analytics.DialogHelper;
 
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * One click listener shared by several screens. kind picks which cast is applied to target, so the

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
+import model.CartItem;
 
 import analytics.AnalyticsManager;
 
@@ -40,9 +40,9 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
                 ((CommonBasketActivity) adapter.context).refreshBasket();
                 // Removal is reported as 1 unit to all three sinks, only when the quantity really
                 // changed.
-                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), 1);
-                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), 1);
-                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), 1);
+                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
+                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
+                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
             }
         }
     }

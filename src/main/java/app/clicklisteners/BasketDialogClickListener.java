@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
+import model.CartItem;
 
 import analytics.DialogHelper;
 

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
+import model.CartItem;
 
 import analytics.AnalyticsManager;
 

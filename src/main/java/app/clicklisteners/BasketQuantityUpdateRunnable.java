@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
+import model.CartItem;
 
 import analytics.AnalyticsManager;
 
@@ -39,9 +39,9 @@ public final class BasketQuantityUpdateRunnable implements Runnable {
                 AnalyticsManager.getInstance().logAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
                 AnalyticsManager.getInstance().reportAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
             } else {
-                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
-                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
-                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductInfo(), item.getVariantInfo(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
+import model.CartItem;
 
 /*
 * Removes a basket item.

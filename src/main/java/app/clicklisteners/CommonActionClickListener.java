@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.CartItem;
-import models.Product;
-import models.ProductDetails;
+import model.CartItem;
+import model.Product;
+import model.ProductDetails;
 
 import analytics.AnalyticsEvents;
 import analytics.DialogHelper;
@@ -64,7 +64,7 @@ public final class CommonActionClickListener implements View.OnClickListener {
             default:
                 ShowcaseRenderer sr = (ShowcaseRenderer) owner;
                 ProductDetails data = (ProductDetails) this.data;
-                sr.openCategorySorted(data.getCategoryId(), data.getTitle(), data.getSortType(), data);
+                sr.openCategorySorted(data.getCategoryId(), data.getSortKey(), data.getSortReverse(), data);
         }
     }
 }

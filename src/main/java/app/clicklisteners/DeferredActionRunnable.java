@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-import models.CartItem;
+import model.CartItem;
 
 import events.BasketUpdateEvent;
 

@@ -20,13 +20,15 @@ public class Country {
     public Country(Context context, String code) {
         this.code = code;
         if (context != null && code != null) {
-            int arrayId = context.getResources().getIdentifier(
-                    "states_" + code.toLowerCase(Locale.ENGLISH), "array", context.getPackageName());
+            String name = "states_" + code.toLowerCase(Locale.ENGLISH);
+            int arrayId = context.getResources().getIdentifier(name, "array",
+                    context.getPackageName());
             if (arrayId != 0) {
                 for (String entry : context.getResources().getStringArray(arrayId)) {
                     int separator = entry.indexOf(':');
                     if (separator > 0) {
-                        states.add(new State(entry.substring(0, separator), entry.substring(separator + 1)));
+                        states.add(new State(entry.substring(0, separator),
+                                entry.substring(separator + 1)));
                     } else {
                         states.add(new State(entry, entry));
                     }

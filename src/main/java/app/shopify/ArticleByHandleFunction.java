@@ -3,9 +3,9 @@ package app.shopify;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import models.Attachment;
-import models.Blog;
-import models.Upload;
+import model.Attachment;
+import model.Blog;
+import model.Upload;
 import io.realm.Realm;
 import io.realm.RealmList;
 import analytics.ProductUtils;

@@ -8,7 +8,7 @@ import analytics.ProductMapper;
 import analytics.TranslationRequests;
 import analytics.WeglotApi;
 import androidx.annotation.NonNull;
-import models.Page;
+import model.Page;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiResponse;

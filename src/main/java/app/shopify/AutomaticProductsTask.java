@@ -2,9 +2,9 @@ package app.shopify;
 
 import analytics.BooleanResultListener;
 import analytics.ProductMapper;
-import models.Product;
-import models.ShowcaseChild;
-import models.ShowcaseRequest;
+import model.Product;
+import model.ShowcaseChild;
+import model.VariantRequest;
 import io.realm.RealmList;
 import storefront.ApiResponse;
 import storefront.ApiResult;
@@ -28,7 +28,7 @@ public class AutomaticProductsTask implements Runnable {
     public final AtomicBoolean loading;
     public final BooleanResultListener callback;
     public final RealmList cachedItems;
-    public final ShowcaseRequest showcase;
+    public final VariantRequest showcase;
     public final List resultList;
     public final HashMap itemsByShowcase;
 
@@ -36,7 +36,7 @@ public class AutomaticProductsTask implements Runnable {
     public AutomaticProductsTask(ApiResult query,
             ListQueryBuilder fragment, AtomicBoolean loading,
             BooleanResultListener callback, RealmList cachedItems,
-            ShowcaseRequest showcase, List resultList,
+            VariantRequest showcase, List resultList,
             HashMap itemsByShowcase) {
         this.query = query;
         this.fragment = fragment;

@@ -5,9 +5,9 @@ package app.shopify;
  */
 public final class CallbackResultTask implements ResultCallback {
     public final ResultCallback2 callback;
-    public final models.Blog source;
+    public final model.Blog source;
 
-    public CallbackResultTask(ResultCallback2 callback, models.Blog source) {
+    public CallbackResultTask(ResultCallback2 callback, model.Blog source) {
         this.callback = callback;
         this.source = source;
     }

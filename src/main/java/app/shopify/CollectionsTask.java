@@ -20,10 +20,10 @@ public final class CollectionsTask implements Runnable {
     public final Activity activity;
     public final String id;
     public final VariantSelectionListener loader;
-    public final models.ProductOptions listener;
+    public final model.ProductOptions listener;
     public final ArrayList collected;
 
-    public CollectionsTask(RealmList existing, storefront.ShopifyModels.CollectionData request, Activity activity, String id, VariantSelectionListener loader, models.ProductOptions listener, ArrayList collected) {
+    public CollectionsTask(RealmList existing, storefront.ShopifyModels.CollectionData request, Activity activity, String id, VariantSelectionListener loader, model.ProductOptions listener, ArrayList collected) {
         this.existing = existing;
         this.request = request;
         this.activity = activity;
@@ -45,7 +45,7 @@ public final class CollectionsTask implements Runnable {
         // An empty page skips the save and reports an empty list, discarding existing, while still
         // passing hasNextPage and filters.
         if (request.getProducts().getEdges().size() > 0) {
-            RealmList<models.Product> products =
+            RealmList<model.Product> products =
                     ProductMapper.toRealmProducts(request.getProducts().getEdges());
             io.realm.Realm.getDefaultInstance();
             // The continuation runs in ProductsSavedCallback after the save, carrying the merged

@@ -34,7 +34,7 @@ public final class CustomerAccessTokenRenewQuery implements storefront.ShopifyMo
     public final void define(storefront.ShopifyModels.NodeQuery blogBuilder) {
         String str = this.value;
         BlogQueryDefinition blogQueryDefinition = new BlogQueryDefinition(str);
-        // Opens a field aliased Blog; the closing brace below ends it.
+        // Opens the inline fragment on Blog; the closing brace below ends it.
         blogBuilder.startInlineFragment("Blog");
         blogQueryDefinition.define(new storefront.ShopifyModels.BlogQuery(blogBuilder.builder));
         blogBuilder.builder.append('}');

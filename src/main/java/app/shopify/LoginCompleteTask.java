@@ -28,7 +28,7 @@ import deeplink.BranchConfig;
 import tracking.EventTracker;
 import integrations.AnalyticsConfig;
 import model.AnalyticsEvent;
-import model.CustomerRecord;
+import model.Customer;
 import model.FeatureFlags;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
@@ -115,10 +115,10 @@ public final class LoginCompleteTask implements Runnable {
                     analyticsManager2.matomoTrackMe = visitRecord;
                     AnalyticsEvent event = analyticsManager.event;
                     Objects.requireNonNull(event);
-                    event.name = AnalyticsEvent.EventName.LOGIN.toString();
-                    event.type = AnalyticsEvent.EventType.APPLICATION.toString();
-                    event.platform = "ANDROID";
-                    event.extra = null;
+                    event.action = AnalyticsEvent.EventName.LOGIN.toString();
+                    event.category = AnalyticsEvent.EventType.APPLICATION.toString();
+                    event.name = "ANDROID";
+                    event.value = null;
                     analyticsManager.dispatchEvent(event);
                     AnalyticsManager analyticsManager3 = AnalyticsManager.getInstance();
                     Objects.requireNonNull(analyticsManager3);
@@ -127,7 +127,7 @@ public final class LoginCompleteTask implements Runnable {
                         analyticsManager3.firebaseAnalytics.a.zza("login", bundle);
                         // Each integration below reads the customer back from storage and skips
                         // identification when there is no customer id.
-                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
+                        Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             FirebaseAnalytics firebaseAnalytics = analyticsManager3.firebaseAnalytics;
                             String customerId = customer2.getCustomerId();
@@ -155,7 +155,7 @@ public final class LoginCompleteTask implements Runnable {
                         KlaviyoTracker.send(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(KlaviyoTracker.encode(userRegisteredEvent)).toString());
                     }
                     if (AnalyticsConfig.isEnabled()) {
-                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
+                        Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             EventTracker.identify(customer2.getCustomerId());
                             AnalyticsManager.getInstance().trackCustomerEntity(customer2.getCustomerId(), AnalyticsEvent.EventName.LOGIN.toString());
@@ -168,7 +168,7 @@ public final class LoginCompleteTask implements Runnable {
                             // A login token is looked up only when the token map exists; a missing
                             // "login" entry passes null to AdjustEvent.
                             AdjustEvent adjustEvent = new AdjustEvent(analyticsManager4.adjustEventTokens.get("login"));
-                            CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
+                            Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                             if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                                 String eventName = AnalyticsEvent.EventName.LOGIN.toString();
                                 adjustEvent.addCallbackParameter("customer_action", eventName);
@@ -182,7 +182,7 @@ public final class LoginCompleteTask implements Runnable {
                         }
                     }
                     if (BranchConfig.isEnabled()) {
-                        CustomerRecord customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
+                        Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             EventRecord event2 = new EventRecord(EventKind.LOGIN);
                             event2.addProperty("customer", customer2.getCustomerId());

@@ -9,8 +9,8 @@ import io.swagger.client.model.NotificationListResult;
 
 import java.util.List;
 
-import models.Notification2;
-import models.NotificationExtra;
+import model.Notification2;
+import model.Property2;
 
 /**
  * Turns one page of notification DTOs into Realm objects and reports the next page index; a null
@@ -46,12 +46,12 @@ public final class NotificationListMapper implements Runnable {
                     localNotification.setCreatedAt(notif.getCreatedAt());
                 }
                 if (notif.getData() != null) {
-                    RealmList<NotificationExtra> extraList = new RealmList<>();
+                    RealmList<Property2> extraList = new RealmList<>();
                     try {
                         // The data payload is expected to be a Gson-parsed object, which arrives
                         // as LinkedTreeMap; anything else throws ClassCastException on the cast.
                         for (String key : ((LinkedTreeMap<String, Object>) notif.getData()).keySet()) {
-                            NotificationExtra extra = new NotificationExtra();
+                            Property2 extra = new Property2();
                             extra.setKey(key.replace("\ufeff", ""));
                             if (((LinkedTreeMap<String, Object>) notif.getData()).get(key) instanceof String) {
                                 extra.setValue(String.valueOf(((LinkedTreeMap<String, Object>) notif.getData()).get(key)));

@@ -20,10 +20,10 @@ public final class ProductPageTask implements Runnable {
     public final storefront.ShopifyModels.ProductConnection request;
     public final Activity activity;
     public final List items;
-    public final models.ProductOptions listener;
+    public final model.ProductOptions listener;
     public final VariantSelectionListener loader;
 
-    public ProductPageTask(boolean reset, Object[] args, RealmList results, storefront.ShopifyModels.ProductConnection request, Activity activity, List items, models.ProductOptions listener, VariantSelectionListener loader) {
+    public ProductPageTask(boolean reset, Object[] args, RealmList results, storefront.ShopifyModels.ProductConnection request, Activity activity, List items, model.ProductOptions listener, VariantSelectionListener loader) {
         this.reset = reset;
         this.args = args;
         this.results = results;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import analytics.ProductMapper;
 import analytics.ProductUtils;
 import io.realm.RealmList;
-import models.Product;
+import model.Product;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
 

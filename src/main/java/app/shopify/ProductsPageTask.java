@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import analytics.ShopUtils;
 import analytics.VariantSelectionListener;
-import models.ProductOptions;
+import model.ProductOptions;
 import io.realm.RealmList;
 import storefront.ShopifyModels.CollectionData;
 

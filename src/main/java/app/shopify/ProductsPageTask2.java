@@ -23,11 +23,11 @@ public final class ProductsPageTask2 implements Runnable {
     public final String query;
     public final List filters;
     public final List edges;
-    public final models.ProductOptions listener;
+    public final model.ProductOptions listener;
     public final VariantSelectionListener loader;
     public final storefront.ApiResult result;
 
-    public ProductsPageTask2(boolean first, Object[] args, RealmList results, storefront.ShopifyModels.SearchConnection pager, Activity activity, String handle, String query, List filters, List edges, models.ProductOptions listener, VariantSelectionListener loader, storefront.ApiResult result) {
+    public ProductsPageTask2(boolean first, Object[] args, RealmList results, storefront.ShopifyModels.SearchConnection pager, Activity activity, String handle, String query, List filters, List edges, model.ProductOptions listener, VariantSelectionListener loader, storefront.ApiResult result) {
         this.first = first;
         this.args = args;
         this.results = results;

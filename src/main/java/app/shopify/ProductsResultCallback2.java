@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import analytics.VariantSelectionListener;
 import io.realm.RealmList;
-import models.ProductOptions;
+import model.ProductOptions;
 import storefront.ShopifyModels;
 
 /**

@@ -15,8 +15,8 @@ import com.belrito.BelritoApplication;
 
 import filters.SearchFilter;
 import listeners.SearchListener;
-import models.FeatureFlags;
-import models.ProductOptions;
+import model.FeatureFlags;
+import model.ProductOptions;
 import network.SearchSpringErrorListener;
 import app.callbacks.BoostSearchListener;
 import storefront.ShopifyModels;
@@ -105,7 +105,7 @@ public class SearchApi {
             url += "&page=" + page;
 
             if (sortOption != null && sortOption.sortKey != null) {
-                url += "&sort." + sortOption.sortKey + "=" + (sortOption.descending ? "desc" : "asc");
+                url += "&sort." + sortOption.sortKey + "=" + (sortOption.reverse ? "desc" : "asc");
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/search" +
@@ -266,7 +266,7 @@ public class SearchApi {
             url += "&page=" + page;
 
             if (sortOption != null && sortOption.sortKey != null) {
-                url += "&sort." + sortOption.sortKey + "=" + (sortOption.descending ? "desc" : "asc");
+                url += "&sort." + sortOption.sortKey + "=" + (sortOption.reverse ? "desc" : "asc");
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/filter" +

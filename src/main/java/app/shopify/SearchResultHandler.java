@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import model.SearchOptions;
+import model.VariantRequest;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
 
@@ -22,7 +22,7 @@ public final class SearchResultHandler implements Function1 {
     public final AtomicBoolean done;
     public final BooleanResultListener callback;
     public final RealmList products;
-    public final SearchOptions options;
+    public final VariantRequest options;
     public final List types;
     public final HashMap cache;
 
@@ -34,7 +34,7 @@ public final class SearchResultHandler implements Function1 {
         AtomicBoolean done = this.done;
         BooleanResultListener listener = this.callback;
         RealmList productIds = this.products;
-        SearchOptions options = this.options;
+        VariantRequest options = this.options;
         List types = this.types;
         HashMap products = this.cache;
         // Posting to the main looper moves all response handling onto the UI thread whatever
@@ -47,7 +47,7 @@ public final class SearchResultHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public SearchResultHandler(ShopifyModels.ListQueryBuilder query, AtomicBoolean done, BooleanResultListener listener, RealmList productIds, SearchOptions options, List types, HashMap productMappings) {
+    public SearchResultHandler(ShopifyModels.ListQueryBuilder query, AtomicBoolean done, BooleanResultListener listener, RealmList productIds, VariantRequest options, List types, HashMap productMappings) {
         this.query = query;
         this.done = done;
         this.callback = listener;

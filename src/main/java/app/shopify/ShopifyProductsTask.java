@@ -3,7 +3,7 @@ package app.shopify;
 import analytics.BooleanCallback;
 import analytics.ProductMapper;
 import analytics.ProductUtils;
-import models.Product;
+import model.Product;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;

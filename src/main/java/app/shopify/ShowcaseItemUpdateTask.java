@@ -3,8 +3,8 @@ package app.shopify;
 import android.util.Log;
 
 import analytics.BooleanResultListener;
-import models.ProductDetails;
-import models.ShowcaseChild;
+import model.ProductDetails;
+import model.ShowcaseChild;
 import io.realm.Realm;
 import io.realm.RealmList;
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import models.SortOption;
+import model.SortOption;
 
 /**
  * Turns the sort option strings from the review API into SortOption objects.

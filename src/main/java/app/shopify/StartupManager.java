@@ -275,7 +275,7 @@ public class StartupManager {
      */
     public static void postItemSelected(int index, List<ProductDetails> list) {
         if (list != null && list.size() > index)
-            EventBus.getDefault().post(new ProductChangeEvent(index, list.get(index).N0()));
+            EventBus.getDefault().post(new ProductChangeEvent(index, list.get(index).getId()));
     }
 
     /**
@@ -366,8 +366,8 @@ public class StartupManager {
         // With no options given, search sorts by relevance, ascending.
         if (opt == null) {
             opt = new ProductOptions();
-            opt.h = false;
-            opt.a = ShopifyModels.SearchSortKeys.RELEVANCE;
+            opt.reverse = false;
+            opt.sortKey = ShopifyModels.SearchSortKeys.RELEVANCE;
         }
         final ProductOptions options = opt;
         ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductSearchQuery(options, productName));
@@ -380,7 +380,7 @@ public class StartupManager {
                                           final HashMap<ProductDetails, RealmList<ShowcaseChild>> productDetailsMap,
                                           BooleanResultListener listener, final VariantRequest product, final RealmList<Product> defaultProducts, String activeLang) {
         String productId = product.a;
-        int quantity = product.h;
+        int quantity = product.limit;
         ProductSelectedOptionFilter selectedOptionFilter = product.i;
         boolean selectedNearestVariant = selectedOptionFilter.h;
         ShopifyModels.CollectionSortKeys imageTypeEnum = selectedOptionFilter.a;
@@ -480,9 +480,9 @@ public class StartupManager {
         // ascending.
         if (productOptions == null) {
             productOptions = new ProductOptions();
-            productOptions.a = ShopifyModels.CollectionSortKeys.COLLECTION_DEFAULT;
-            productOptions.h = false;
-            productOptions.b(true);
+            productOptions.sortKey = ShopifyModels.CollectionSortKeys.COLLECTION_DEFAULT;
+            productOptions.reverse = false;
+            productOptions.setPaged(true);
         }
 
         ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionQueryBuilder(collectionId, productFilters, filterMode, productOptions));
@@ -629,20 +629,20 @@ public class StartupManager {
             if (productOptions == null) {
                 finalProductOptions = new ProductOptions();
                 ShopifyModels.ProductSortKeys relevance = ShopifyModels.ProductSortKeys.RELEVANCE;
-                finalProductOptions.a = relevance;
-                finalProductOptions.h = false;
+                finalProductOptions.sortKey = relevance;
+                finalProductOptions.reverse = false;
                 String[] searchSortList = BelritoApplication.instance.getResources().getStringArray(ArrayRes.search_sort_list);
                 // These options were just set to RELEVANCE and ascending, so this branch always
                 // picks the first entry of the sort label list. The other branches are only
                 // reached by options passed in.
-                if (finalProductOptions.a.toString().equals(relevance.toString()) && !finalProductOptions.h) {
+                if (finalProductOptions.sortKey.toString().equals(relevance.toString()) && !finalProductOptions.reverse) {
                     finalProductOptions.i = searchSortList[0];
                 } else {
-                    String sortKey = finalProductOptions.a.toString();
+                    String sortKey = finalProductOptions.sortKey.toString();
                     ShopifyModels.ProductSortKeys price = ShopifyModels.ProductSortKeys.PRICE;
-                    if (sortKey.equals(price.toString()) && !finalProductOptions.h) {
+                    if (sortKey.equals(price.toString()) && !finalProductOptions.reverse) {
                         finalProductOptions.i = searchSortList[1];
-                    } else if (finalProductOptions.a.toString().equals(price.toString()) && finalProductOptions.h) {
+                    } else if (finalProductOptions.sortKey.toString().equals(price.toString()) && finalProductOptions.reverse) {
                         finalProductOptions.i = searchSortList[2];
                     }
                 }
@@ -669,7 +669,7 @@ public class StartupManager {
             // both codes are upper-cased in an English locale so the result does not depend on the
             // device language.
             dto.b(BelritoApplication.instance.storeSettings().getCurrencyCode().toUpperCase(new Locale("en")));
-            dto.c(FeatureFlags.Ye().toUpperCase(new Locale("en")));
+            dto.c(FeatureFlags.getSelectedCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi api = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
@@ -719,14 +719,14 @@ public class StartupManager {
         try {
             // The loyalty init runs only for a signed-in customer with a non-empty F9 value;
             // otherwise no callback fires at all.
-            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9())) {
+            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getCustomerId())) {
                 BelritoApplication application = BelritoApplication.instance;
                 ApiClient apiClient = application.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(application.authToken);
                 LoyaltyLionInitRequestDTO dto = new LoyaltyLionInitRequestDTO();
-                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).R0());
-                dto.b(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9());
+                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getEmail());
+                dto.b(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getCustomerId());
                 String requestId = UUID.randomUUID().toString();
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.b(dto, new ApiCallback<LoyaltyLionCredentialDTO>() {
@@ -767,13 +767,13 @@ public class StartupManager {
 
     public static void initSmileLoyalty(ResultCallback resultCallback) {
         try {
-            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9())) {
+            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getCustomerId())) {
                 BelritoApplication application = BelritoApplication.instance;
                 ApiClient apiClient = application.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(application.authToken);
                 SmileInitDTO dto = new SmileInitDTO();
-                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).F9());
+                dto.a(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getCustomerId());
                 String requestId = UUID.randomUUID().toString();
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.a(dto, new ApiCallback<SmileCredentialDTO>() {
@@ -846,9 +846,9 @@ public class StartupManager {
                 }
             }
         }
-        if (FeatureFlags.xf()) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
             Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
-            if (customer != null && !TextUtils.isEmpty(customer.F9())) WebhookTracker.d(customer.F9());
+            if (customer != null && !TextUtils.isEmpty(customer.getCustomerId())) WebhookTracker.d(customer.getCustomerId());
         }
         // The download event goes out only on the first run. The flag is written after the event,
         // so a crash in between sends it again.
@@ -857,13 +857,13 @@ public class StartupManager {
             Objects.requireNonNull(AnalyticsEvents.g());
             AnalyticsManager analyticsManager = AnalyticsManager.i();
             AnalyticsEvent downloadEvent = analyticsManager.a;
-            downloadEvent.a = AnalyticsEvent.EventType.DOWNLOAD.toString();
-            downloadEvent.b = AnalyticsEvent.EntityType.APPLICATION.toString();
-            downloadEvent.c = "ANDROID";
-            downloadEvent.d = null;
+            downloadEvent.action = AnalyticsEvent.EventType.DOWNLOAD.toString();
+            downloadEvent.category = AnalyticsEvent.EntityType.APPLICATION.toString();
+            downloadEvent.name = "ANDROID";
+            downloadEvent.value = null;
             analyticsManager.v(downloadEvent);
             Objects.requireNonNull(AnalyticsManager.i());
-            if (FeatureFlags.xf()) {
+            if (FeatureFlags.isEventTrackerEnabled()) {
                 HashMap map = android.support.v4.media.a_2.b("entity", "app");
                 WebhookTracker.b().a("app_download", map);
             }
@@ -895,12 +895,12 @@ public class StartupManager {
         Objects.requireNonNull(AnalyticsEvents.g());
         AnalyticsManager analyticsManager = AnalyticsManager.i();
         AnalyticsEvent openEvent = analyticsManager.a;
-        openEvent.a = AnalyticsEvent.EventType.APP_OPEN.toString();
-        openEvent.b = AnalyticsEvent.EntityType.APPLICATION.toString();
-        openEvent.c = "ANDROID";
-        openEvent.d = null;
+        openEvent.action = AnalyticsEvent.EventType.APP_OPEN.toString();
+        openEvent.category = AnalyticsEvent.EntityType.APPLICATION.toString();
+        openEvent.name = "ANDROID";
+        openEvent.value = null;
         analyticsManager.v(openEvent);
-        if (FeatureFlags.if__3()) {
+        if (FeatureFlags.isFirebaseEnabled()) {
             analyticsManager.e.a.zza("app_open", (Bundle) null);
         }
         if (MarketingFlags.b()) {
@@ -912,7 +912,7 @@ public class StartupManager {
             WebhookTracker.b().a("app_open", map);
         }
         AnalyticsManager adjustManager = AnalyticsManager.i();
-        if (FeatureFlags.af()) {
+        if (FeatureFlags.isAdjustEnabled()) {
             adjustManager.a();
             AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN");
             event.addCallbackParameter("entity", "app");
@@ -951,8 +951,8 @@ public class StartupManager {
         if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).Z3()) {
             Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
             String email = "";
-            if (customer != null && (customer.R0() != null)) {
-                email = customer.R0();
+            if (customer != null && (customer.getEmail() != null)) {
+                email = customer.getEmail();
             } else if (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
                 email = BelritoApplication.instance.preferences.getString("email", "");
             }
@@ -970,11 +970,11 @@ public class StartupManager {
                 return;
             intent = new Intent(appContext, activityToBeOpened);
         }
-        if (FeatureFlags.if__3()) {
+        if (FeatureFlags.isFirebaseEnabled()) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.instance.getApplicationContext());
             Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
-            if (customer != null && !TextUtils.isEmpty(customer.F9())) {
-                String userId = customer.F9();
+            if (customer != null && !TextUtils.isEmpty(customer.getCustomerId())) {
+                String userId = customer.getCustomerId();
                 firebaseAnalytics.a.zzd(userId);
             }
         }
@@ -1007,11 +1007,11 @@ public class StartupManager {
         if (realmResults != null) {
             for (Showcase showcase : realmResults) {
                 List<String> toRemoveList = new ArrayList<>();
-                for (ShowcaseGroupElementModel groupElement : (RealmList<ShowcaseGroupElementModel>) showcase.A5()) {
+                for (ShowcaseGroupElementModel groupElement : (RealmList<ShowcaseGroupElementModel>) showcase.getGroup()) {
                     // Showcase elements whose product is no longer in Realm are collected first,
                     // then removed in one transaction.
-                    if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), groupElement.a()) == null) {
-                        toRemoveList.add(groupElement.a());
+                    if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), groupElement.getId()) == null) {
+                        toRemoveList.add(groupElement.getId());
                     }
                 }
                 if (!toRemoveList.isEmpty()) {
@@ -1024,12 +1024,12 @@ public class StartupManager {
                         }
                         realm.beginTransaction();
                         RealmList<ShowcaseGroupElementModel> trashItems = new RealmList<>();
-                        for (ShowcaseGroupElementModel groupElementModel : (RealmList<ShowcaseGroupElementModel>) showcase.A5()) {
-                            if (toRemoveList.contains(groupElementModel.a())) {
+                        for (ShowcaseGroupElementModel groupElementModel : (RealmList<ShowcaseGroupElementModel>) showcase.getGroup()) {
+                            if (toRemoveList.contains(groupElementModel.getId())) {
                                 trashItems.add(groupElementModel);
                             }
                         }
-                        showcase.A5().removeAll(trashItems);
+                        showcase.getGroup().removeAll(trashItems);
                         realm.commitTransaction();
                     } catch (Exception ignored) {
 
@@ -1121,7 +1121,7 @@ public class StartupManager {
         if (favIdStringList == null && !favoriteProducts.isEmpty()) {
             favIdStringList = new HashSet<>();
             for (Product favoriteProduct : favoriteProducts) {
-                favIdStringList.add(ShopUtils.decodeBase64(favoriteProduct.He()));
+                favIdStringList.add(ShopUtils.decodeBase64(favoriteProduct.getId()));
             }
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favIdStringList).commit();
         }
@@ -1151,7 +1151,7 @@ public class StartupManager {
             final String id = (String) iterator.next();
             String s = null;
             if (ProductUtils.findProduct(id) != null)
-                s = ProductUtils.findProduct(id).He();
+                s = ProductUtils.findProduct(id).getId();
             // Ids from the iterator are added only if the product is known and not already in the
             // list, so favourites and these ids never repeat.
             if (s != null && !ids.contains(ShopUtils.decodeBase64(s))) {
@@ -1226,10 +1226,10 @@ public class StartupManager {
                     resultCallback.a(true, menuItems);
                 } else {
                     CallbackWrapper m2Callback = new CallbackWrapper(resultCallback, menuItems);
-                    if (FeatureFlags.lf()) {
+                    if (FeatureFlags.isLangShopEnabled()) {
                         final ArrayList<TranslationKey> translationKeys = WeglotApi.d(menuItems);
                         WeglotApi.i("https://api.langshop.app/translate", translationKeys, new ItemListUpdateCallback(translationKeys, menuItems, m2Callback));
-                    } else if (FeatureFlags.wf()) {
+                    } else if (FeatureFlags.isWeglotEnabled()) {
                         final ArrayList<TranslationKey> translationKeys = WeglotApi.d(menuItems);
                         WeglotApi.q(WeglotApi.a(), translationKeys, new VariantUpdateCallback(translationKeys, menuItems, m2Callback));
                     } else {
@@ -1365,7 +1365,7 @@ public class StartupManager {
         SdkState.u = true;
         SdkState.u = true;
         BelritoApplication application = BelritoApplication.instance;
-        String applicationId = FeatureFlags.Le();
+        String applicationId = FeatureFlags.getFacebookAppId();
         DeferredAppLinkHandler completionHandler = new DeferredAppLinkHandler(this, initialDataConfigDto, themeConfigDTO, applicationConfig);
         Validator.f(application, "context");
         Validator.f(completionHandler, "completionHandler");
@@ -1495,7 +1495,7 @@ public class StartupManager {
                                 RealmList<Attachment> realmNoLoginFullPaths = new RealmList<>();
                                 for (String s : noLoginFullPaths) {
                                     Attachment attachment = new Attachment();
-                                    attachment.va(s);
+                                    attachment.setValue(s);
                                     realmNoLoginFullPaths.add(attachment);
                                 }
                                 clearCache.f1(realmNoLoginFullPaths);
@@ -1509,7 +1509,7 @@ public class StartupManager {
                             } else {
                                 for (final String uri : updateDto.c()) {
                                     Attachment attachment = new Attachment();
-                                    attachment.va(uri);
+                                    attachment.setValue(uri);
                                     realmAttachments.add(attachment);
                                 }
                                 forceUpdate.f1(realmAttachments);
@@ -1546,9 +1546,9 @@ public class StartupManager {
                                 query.equalTo("id", messageId);
                                 model.ApplicationMessage storedMessage = (model.ApplicationMessage) query.findFirst();
                                 if (storedMessage != null) {
-                                    applicationMessage.z9(storedMessage.e3());
+                                    applicationMessage.setRead(storedMessage.isRead());
                                 } else {
-                                    applicationMessage.z9(false);
+                                    applicationMessage.setRead(false);
                                 }
                                 applicationMessages.add(applicationMessage);
                             }
@@ -1681,16 +1681,16 @@ public class StartupManager {
                                                 Property2 property = new Property2();
                                                 // A byte order mark is stripped from keys so lookups
                                                 // by plain name match.
-                                                property.z(key.replace("\uFEFF", ""));
+                                                property.setKey(key.replace("\uFEFF", ""));
                                                 // Simple values are stored with String.valueOf.
                                                 // Nested values are stored as JSON text, for example
                                                 // a list as "[1.0,2.0]", since Gson reads numbers as
                                                 // Double.
                                                 if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
-                                                    property.w(String.valueOf(map.get(key)));
+                                                    property.setValue(String.valueOf(map.get(key)));
                                                 } else {
                                                     Gson propertyGson = new Gson();
-                                                    property.w(propertyGson.toJson(map.get(key)));
+                                                    property.setValue(propertyGson.toJson(map.get(key)));
                                                 }
                                                 properties.add(property);
                                             }
@@ -1719,12 +1719,12 @@ public class StartupManager {
                                         LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) instalmentConfigDto.a();
                                         for (String key : map.keySet()) {
                                             Property2 property = new Property2();
-                                            property.z(key.replace("\uFEFF", ""));
+                                            property.setKey(key.replace("\uFEFF", ""));
                                             if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
-                                                property.w(String.valueOf(map.get(key)));
+                                                property.setValue(String.valueOf(map.get(key)));
                                             } else {
                                                 Gson propertyGson = new Gson();
-                                                property.w(propertyGson.toJson(map.get(key)));
+                                                property.setValue(propertyGson.toJson(map.get(key)));
                                             }
                                             properties.add(property);
                                         }
@@ -1817,7 +1817,7 @@ public class StartupManager {
                             ProductUtils.saveList(ProductMapper.c(data.getCategories()));
                             BelritoApplication application = BelritoApplication.instance;
                             application.S = null;
-                            String themeName = newTheme.S2();
+                            String themeName = newTheme.getName();
                             if (themeName.contains("_"))
                             {
                                 application.z = themeName.replace("_", "");
@@ -1832,9 +1832,9 @@ public class StartupManager {
                             String token = prefs.getString("shopifyToken", "");
                             if (!token.equals(""))
                             {
-                                if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).Ie() != null)
+                                if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry() != null)
                                 {
-                                    long expire = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).Ie().getTime();
+                                    long expire = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry().getTime();
                                     // The token is only checked if it still has at least 30
                                     // minutes (1800000 ms) left; otherwise the session is ended at
                                     // once.
@@ -1874,9 +1874,9 @@ public class StartupManager {
                             // The tracking SDK starts only when its flag is on, it is not set up
                             // yet, and an app id is set. In that case menu setup continues through
                             // its completion handler instead of here.
-                            if (FeatureFlags.hf() && !SdkState.j()) {
-                                if (!TextUtils.isEmpty(FeatureFlags.Le())) {
-                                    SdkState.o(FeatureFlags.Le());
+                            if (FeatureFlags.isFacebookEnabled() && !SdkState.j()) {
+                                if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                                    SdkState.o(FeatureFlags.getFacebookAppId());
                                     SdkState.m(BelritoApplication.instance);
                                     AppActivator.a(BelritoApplication.instance);
                                     initTrackingSdk(data, themeConfigDTO, config);
@@ -2043,12 +2043,12 @@ public class StartupManager {
                     }
                 }
             }
-            if (FeatureFlags.vf()) {
+            if (FeatureFlags.isMultiLanguageEnabled()) {
                 ShowcaseLoadCallback callback = new ShowcaseLoadCallback(this, menuItems, data);
                 // With this flag, languages come from the stored shop data instead of a network
                 // call. The enabled language marked default becomes the default, or "" if none is
                 // marked.
-                if (FeatureFlags.tf()) {
+                if (FeatureFlags.isLocaleLanguageEnabled()) {
                     RealmList<StoreLanguage> langList = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).De();
                     List<String> pages = new ArrayList<>();
                     String defaultLang = "";

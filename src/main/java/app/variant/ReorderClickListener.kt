@@ -46,10 +46,10 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                         val amount: Float? = java.lang.Float.parseFloat(order.getTotalPrice().getAmount())
                         val total: Float = amount ?: 0.0f
                         val event = helper.event
-                        event.action = AnalyticsEvent.Action.ORDER_REORDER.toString()
-                        event.category = AnalyticsEvent.Category.ORDER.toString()
+                        event.action = AnalyticsEvent.EventName.ORDER_REORDER.toString()
+                        event.category = AnalyticsEvent.EventType.ORDER.toString()
                         event.value = total
-                        event.platform = "ANDROID"
+                        event.name = "ANDROID"
                         helper.sendEvent(event)
                     }
                     if (FeatureFlags.isKlaviyoEnabled()) {

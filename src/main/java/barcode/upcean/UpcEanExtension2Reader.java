@@ -38,7 +38,7 @@ public final class UpcEanExtension2Reader {
             counters[1] = 0;
             counters[2] = 0;
             counters[3] = 0;
-            int end = row.size;
+            int end = row.getSize();
             int rowOffset2 = extensionStartGuardRange[1];
             int lgPatternFound = 0;
             for (int numDigits = 0; numDigits < 2 && rowOffset2 < end; numDigits++) {
@@ -62,7 +62,7 @@ public final class UpcEanExtension2Reader {
             }
             if (builder.length() != 2 || 
                 Integer.parseInt(builder.toString()) % 4 != lgPatternFound) {
-                throw NotFoundException.i;
+                throw NotFoundException.getNotFoundInstance();
             }
             String resultString = builder.toString();
             Map<ResultMetadataType, Object> extensionData = null;

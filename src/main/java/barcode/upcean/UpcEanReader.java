@@ -91,7 +91,7 @@ public abstract class UpcEanReader extends OneDReader {
      */
     public static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws NotFoundException {
         int patternLength = pattern.length;
-        int end = row.size;
+        int end = row.getSize();
         boolean isWhite = whiteFirst;
         int rowOffset2 = rowOffset;
         if (isWhite) {
@@ -128,7 +128,7 @@ public abstract class UpcEanReader extends OneDReader {
             x++;
         }
         // Reaching the end of the row without a match means no guard.
-        throw NotFoundException.i;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -150,7 +150,7 @@ public abstract class UpcEanReader extends OneDReader {
         if (bestMatch >= 0) {
             return bestMatch;
         }
-        throw NotFoundException.i;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     public int[] findEndPattern(BitArray row, int rowOffset) throws NotFoundException {
@@ -226,8 +226,8 @@ public abstract class UpcEanReader extends OneDReader {
         // 90..93 needs 93..96 white and 96 < row.size.
         int quietEnd = end - endRange[0];
         int quietEnd2 = quietEnd + end;
-        if (quietEnd2 >= row.size || !row.isRange(end, quietEnd2, false)) {
-            throw NotFoundException.i;
+        if (quietEnd2 >= row.getSize() || !row.isRange(end, quietEnd2, false)) {
+            throw NotFoundException.getNotFoundInstance();
         }
         String resultString = result.toString();
         // Fewer than 8 digits is a format error, reported before the checksum is tried.
@@ -242,20 +242,20 @@ public abstract class UpcEanReader extends OneDReader {
             // 0.
             try {
                 Result extensionResult = this.extensionReader.decodeRow(rowNumber, row, endRange[1]);
-                decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.text);
-                decodeResult.putAllMetadata(extensionResult.resultMetadata);
-                ResultPoint[] currentPoints = decodeResult.resultPoints;
-                ResultPoint[] extensionPoints = extensionResult.resultPoints;
+                decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
+                decodeResult.putAllMetadata(extensionResult.getResultMetadata());
+                ResultPoint[] currentPoints = decodeResult.getResultPoints();
+                ResultPoint[] extensionPoints = extensionResult.getResultPoints();
                 if (currentPoints == null) {
-                    decodeResult.resultPoints = extensionPoints;
+                    decodeResult.addResultPoints(extensionPoints);
                 } else if (extensionPoints != null && extensionPoints.length > 0) {
                     // Main symbol points come first, then the extension points.
                     ResultPoint[] newPoints = new ResultPoint[(currentPoints.length + extensionPoints.length)];
                     System.arraycopy(currentPoints, 0, newPoints, 0, currentPoints.length);
                     System.arraycopy(extensionPoints, 0, newPoints, currentPoints.length, extensionPoints.length);
-                    decodeResult.resultPoints = newPoints;
+                    decodeResult.addResultPoints(extensionPoints);
                 }
-                length = extensionResult.text.length();
+                length = extensionResult.getText().length();
             } catch (ReaderException e) {
                 length = 0;
             }
@@ -281,7 +281,7 @@ public abstract class UpcEanReader extends OneDReader {
                     }
                 }
                 if (!valid) {
-                    throw NotFoundException.i;
+                    throw NotFoundException.getNotFoundInstance();
                 }
             }
             // Only EAN-13 and UPC-A get a country lookup.

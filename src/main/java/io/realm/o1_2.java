@@ -1,16 +1,16 @@
 package io.realm;
 
-import model.AccentItem;
-import model.Animation;
-import model.BackButtonBehavior;
-import model.MoneyFormats;
-import model.NavigationTabItem;
-import model.OrientationLock;
-import model.PriceMetafield;
-import model.SettingsItem;
+import model.ApplicationMessage;
+import model.AutomatedDiscountCode;
+import model.Cart;
+import model.ClearCache;
+import model.ForceUpdateInfo;
+import model.InstalmentConfig;
+import model.MarketPermission;
+import model.Notification;
+import model.PaymentOption;
 import model.StripeAccount;
 import model.VendorMetafield;
-import model.WidgetConfig;
 
 /**
  * Field accessors of a Realm model class.
@@ -47,7 +47,7 @@ public interface o1_2 {
 
   Boolean L5();
 
-  void zc(RealmList<Animation> animations);
+  void zc(RealmList<ApplicationMessage> animations);
 
   void ya(Integer appLocaleId);
 
@@ -66,7 +66,7 @@ public interface o1_2 {
 
   Boolean q7();
 
-  void td(MoneyFormats shopifyMoneyFormats);
+  void td(InstalmentConfig shopifyMoneyFormats);
 
   /**
    * Primitive return types here mean the field is never null; the boxed Boolean, Integer and Long
@@ -74,7 +74,7 @@ public interface o1_2 {
    */
   boolean kb();
 
-  void Ra(WidgetConfig widgets);
+  void Ra(MarketPermission widgets);
 
   boolean r6();
 
@@ -86,7 +86,7 @@ public interface o1_2 {
 
   String P0();
 
-  void vc(PriceMetafield metafieldProductEnabledPrice);
+  void vc(ClearCache metafieldProductEnabledPrice);
 
   Boolean Sb();
 
@@ -106,7 +106,7 @@ public interface o1_2 {
 
   Integer l9();
 
-  PriceMetafield B7();
+  ClearCache B7();
 
   void b5(Boolean androidVersion10Support);
 
@@ -114,7 +114,7 @@ public interface o1_2 {
 
   void X7(String appLocale);
 
-  void p3(BackButtonBehavior androidBackButtonBehavior);
+  void p3(ForceUpdateInfo androidBackButtonBehavior);
 
   /**
    * Primitive long, paired in type with ce(long); the Long accessors x4 and D1 are separate and
@@ -122,7 +122,7 @@ public interface o1_2 {
    */
   long Rd();
 
-  BackButtonBehavior z2();
+  ForceUpdateInfo z2();
 
   String fd();
 
@@ -130,7 +130,7 @@ public interface o1_2 {
 
   void A1(String tabBarItems);
 
-  void Na(OrientationLock orientationLock);
+  void Na(Cart orientationLock);
 
   boolean h9();
 
@@ -138,7 +138,7 @@ public interface o1_2 {
 
   void Fb(Boolean multiFactorAuthenticationEnabled);
 
-  OrientationLock r8();
+  Cart r8();
 
   void n7(String shopifyShopId);
 
@@ -152,7 +152,7 @@ public interface o1_2 {
 
   boolean H6();
 
-  MoneyFormats M8();
+  InstalmentConfig M8();
 
   Boolean c7();
 
@@ -162,7 +162,7 @@ public interface o1_2 {
    * RealmList accessors return lists of linked model objects or of plain strings; setting one
    * replaces the stored list contents.
    */
-  RealmList<Animation> ha();
+  RealmList<ApplicationMessage> ha();
 
   Boolean jd();
 
@@ -174,7 +174,7 @@ public interface o1_2 {
 
   void m8(Boolean hideRedirectUrl);
 
-  RealmList<SettingsItem> w2();
+  RealmList<AutomatedDiscountCode> w2();
 
   /**
    * The list elements are plain strings, not links to other objects.
@@ -187,15 +187,15 @@ public interface o1_2 {
 
   Boolean L3();
 
-  void J5(RealmList<NavigationTabItem> navigationTabItems);
+  void J5(RealmList<Notification> navigationTabItems);
 
   void h5(Boolean useShopifyBranding);
 
-  RealmList<AccentItem> gc();
+  RealmList<PaymentOption> gc();
 
   Boolean Z6();
 
-  RealmList<NavigationTabItem> V9();
+  RealmList<Notification> V9();
 
   boolean B3();
 
@@ -219,7 +219,7 @@ public interface o1_2 {
 
   void xb(Boolean value);
 
-  void Nc(RealmList<AccentItem> templateSubscriptionViewAccentItem);
+  void Nc(RealmList<PaymentOption> templateSubscriptionViewAccentItem);
 
   void ce(long value);
 
@@ -233,7 +233,7 @@ public interface o1_2 {
 
   Boolean S5();
 
-  WidgetConfig T4();
+  MarketPermission T4();
 
   VendorMetafield T5();
 
@@ -249,7 +249,7 @@ public interface o1_2 {
 
   void r(String value);
 
-  void t6(RealmList<SettingsItem> value);
+  void t6(RealmList<AutomatedDiscountCode> value);
 
   String t8();
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import app.shopify.ResultCallback;
-import model.RatingSummary;
+import model.ProductReviewSummary;
 import tasks.SelectorRunnable;
 
 /**
@@ -41,7 +41,7 @@ public final class RatingSummaryCallback implements ResultCallback {
         if (hasResults) {
             // ReviewsClickListener reads this field. Until a successful result arrives, it keeps
             // its previous value.
-            thisActivity.ratingSummary = (RatingSummary)results[0];
+            thisActivity.ratingSummary = (ProductReviewSummary)results[0];
             thisActivity.runOnUiThread(new SelectorRunnable(thisActivity, localLayout, localSummaryText, localRatingBar, 1));
         }
     }

@@ -90,7 +90,7 @@ import model.FeatureFlags
 import model.FontSize
 import model.ImportFlag
 import model.Product
-import model.ResultCallback
+import app.shopify.ResultCallback
 import model.SizeChartListType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

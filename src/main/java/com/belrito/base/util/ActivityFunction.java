@@ -1,0 +1,4 @@
+package com.belrito.base.util;
+
+public @interface ActivityFunction {
+}
