@@ -244,7 +244,7 @@ object BadgeRenderer {
                     it.visibility = View.VISIBLE
                     if (badge.details() != null && !TextUtils.isEmpty(badge.details()!!.imageUrl())) {
                         it.visibility = View.VISIBLE
-                        ImageLoader.from(rootLy.context).load(badge.details()!!.imageUrl()).intoView(it)
+                        ImageLoader.with(rootLy.context).load(badge.details()!!.imageUrl()).into(it)
                     } else {
                         it.visibility = View.GONE
                     }

@@ -31,11 +31,11 @@ public class BlogJsonUpdateCallback implements ResultCallback {
       // listIndex.
       List response = WeglotApi.applyWordTranslations((JSONObject) args[0], this.mappings);
       for (TranslationKey translationKey : (List<TranslationKey>) response) {
-        if (translationKey.type.equals("blog")) {
-          if (translationKey.key.equals("keyName")) {
-            ((Blog)this.blogs.get(translationKey.listIndex)).setTitle(translationKey.translation);
-          } else if (translationKey.key.equals("keyDesc")) {
-            ((Blog)this.blogs.get(translationKey.listIndex)).setSummary(translationKey.translation);
+        if (translationKey.section.equals("blog")) {
+          if (translationKey.keyType.equals("keyName")) {
+            ((Blog)this.blogs.get(translationKey.index)).setTitle(translationKey.translatedText);
+          } else if (translationKey.keyType.equals("keyDesc")) {
+            ((Blog)this.blogs.get(translationKey.index)).setSummary(translationKey.translatedText);
           }
         }
       }

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 import items.CategoryItem;
 
-public class CategoryListTypeToken extends y6.a_2<ArrayList<CategoryItem>> {
+public class CategoryListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CategoryItem>> {
 }

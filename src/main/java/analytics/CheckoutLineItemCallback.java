@@ -37,16 +37,16 @@ public class CheckoutLineItemCallback implements ResultCallback {
 
             // Only keys of type checkoutLineItem are used; an index outside the list throws.
             for(TranslationKey translationKey : applied){
-                if(translationKey.type.equals("checkoutLineItem")){
-                    if(translationKey.name.equals("keyName")){
-                        String temp = translationKey.value;
+                if(translationKey.section.equals("checkoutLineItem")){
+                    if(translationKey.keyType.equals("keyName")){
+                        String temp = translationKey.translatedText;
                         mItem = mi.get(translationKey.index);
                         // keyName writes into the builder itself, while keyVariantType writes into
                         // the object returned by build().
                         CustomerAccessRequest ca = mItem;
                         ca.responseData.put(ca.getKey("title"),temp);
-                    }else if(translationKey.name.equals("keyVariantType")){
-                        String temp = translationKey.value;
+                    }else if(translationKey.keyType.equals("keyVariantType")){
+                        String temp = translationKey.translatedText;
                         mItem = mi.get(translationKey.index);
                         CustomerAccessRequest ca = mItem.getVariant();
                         ca.responseData.put(ca.getKey("title"),temp);

@@ -39,7 +39,7 @@ import com.belrito.base.view.RatingDialog;
 
 import common.OrderLines;
 import imaging.ImageLoader;
-import imaging.ImageRequestManager;
+import imaging.ImageRequests;
 import listeners.RunnableClickListener;
 import model.AppSettings;
 import model.FontSize;
@@ -195,7 +195,7 @@ public class DialogHelper {
                 // stays transparent.
                 alphaView.setVisibility(View.GONE);
 
-                ImageRequestManager requestManager = ImageLoader.with(context);
+                ImageRequests requestManager = ImageLoader.with(context);
                 androidx.appcompat.view.menu.a_2.c(DrawableRes.instant_cart_icon, requestManager, giftView);
 
                 stylePrimaryButton(context, goToCartButton);

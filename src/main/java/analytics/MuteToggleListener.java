@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.variant.DrawableRes;
-import cache.CacheStrategy;
+import imaging.CacheStrategy;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
-import transition.Transitions;
+import imaging.Transitions;
 
 /**
  * Toggles the player volume between 0 and 1 and swaps the button icon to match.

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
-import localization.TranslationKey;
+import translation.TranslationKey;
 
 public class OrderSaveCallback implements ResultCallback {
 
@@ -30,16 +30,16 @@ public class OrderSaveCallback implements ResultCallback {
             List o = orders;
 
             for (TranslationKey translation : translated) {
-                if (translation.type.equals("order")) {
-                    if (translation.key.equals("keyName")) {
-                        String title = translation.translated;
+                if (translation.section.equals("order")) {
+                    if (translation.keyType.equals("keyName")) {
+                        String title = translation.translatedText;
                         app.annotation.CustomerAccessRequest response = ((storefront.ShopifyModels.OrderLineItem) ((storefront.ShopifyModels.OrderEdge) o.get(translation.index))
-                                .getNode().getLineItems().getEdges().get(translation.itemIndex)).getNode();
+                                .getNode().getLineItems().getEdges().get(translation.childIndex)).getNode();
                         response.responseData.put(response.getKey("title"), title);
-                    } else if (translation.key.equals("keyVariantType")) {
-                        String variantType = translation.translated;
+                    } else if (translation.keyType.equals("keyVariantType")) {
+                        String variantType = translation.translatedText;
                         app.annotation.CustomerAccessRequest response = ((storefront.ShopifyModels.OrderLineItem) ((storefront.ShopifyModels.OrderEdge) o.get(translation.index))
-                                .getNode().getLineItems().getEdges().get(translation.itemIndex)).getNode().getVariant();
+                                .getNode().getLineItems().getEdges().get(translation.childIndex)).getNode().getVariant();
                         response.responseData.put(response.getKey("title"), variantType);
                     }
                 }

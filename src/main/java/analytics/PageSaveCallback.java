@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
-import localization.TranslationKey;
+import translation.TranslationKey;
 import model.Page;
 
 public class PageSaveCallback implements ResultCallback {
@@ -30,11 +30,11 @@ public class PageSaveCallback implements ResultCallback {
             Page p = page;
 
             for (TranslationKey translation : translated) {
-                if (translation.type.equals("page")) {
-                    if (translation.key.equals("keyName")) {
-                        p.setName(translation.translated);
-                    } else if (translation.key.equals("keyDesc")) {
-                        p.setDescription(translation.translated);
+                if (translation.section.equals("page")) {
+                    if (translation.keyType.equals("keyName")) {
+                        p.setName(translation.translatedText);
+                    } else if (translation.keyType.equals("keyDesc")) {
+                        p.setDescription(translation.translatedText);
                     }
                 }
             }

@@ -15,10 +15,10 @@ class PendingImageLoader(
     override fun run() {
         // The target is built per run so each notification keeps its own ids and request code.
         val myTarget = analytics.NotificationImageTarget(sourceId, groupId, resultPendingIntent, requestCode)
-        val request = ImageLoader.from(owner.context).asType(String::class.java)
+        val request = ImageLoader.with(owner.context).from(String::class.java)
         request.model = source
         // The model is set by hand along with its flag, so the request loads the source string.
-        request.isModelSet = true
-        request.request().intoTarget(myTarget)
+        request.modelSet = true
+        request.asBitmap().into(myTarget)
     }
 }

@@ -34,15 +34,15 @@ public class ProductJsonUpdateCallback implements ResultCallback {
     if (success) {
       List response = WeglotApi.applyWordTranslations((JSONObject) args[0], this.mappings);
       for (TranslationKey translationKey : (List<TranslationKey>) response) {
-        if (translationKey.type.equals("product")) {
-          if (translationKey.key.equals("keyName")) {
-            product.setName(translationKey.translation);
-          } else if (translationKey.key.equals("keyDesc")) {
-            product.setDescription(translationKey.translation);
-          } else if (translationKey.key.equals("keyVariantType")) {
-            ((VariantType) product.getVariantTypes().get(translationKey.groupIndex)).setTypeName(translationKey.translation);
-          } else if (translationKey.key.equals("keyVariantInfo")) {
-            ((AttributeModel) ((CartItem) product.getVariants().get(translationKey.groupIndex)).getAttributes().get(translationKey.childIndex)).setValue(translationKey.translation);
+        if (translationKey.section.equals("product")) {
+          if (translationKey.keyType.equals("keyName")) {
+            product.setName(translationKey.translatedText);
+          } else if (translationKey.keyType.equals("keyDesc")) {
+            product.setDescription(translationKey.translatedText);
+          } else if (translationKey.keyType.equals("keyVariantType")) {
+            ((VariantType) product.getVariantTypes().get(translationKey.childIndex)).setTypeName(translationKey.translatedText);
+          } else if (translationKey.keyType.equals("keyVariantInfo")) {
+            ((AttributeModel) ((CartItem) product.getVariants().get(translationKey.childIndex)).getAttributes().get(translationKey.subIndex)).setValue(translationKey.translatedText);
           }
         }
       }

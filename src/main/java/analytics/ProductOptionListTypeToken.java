@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 import catalog.SizeChart;
 
-public class ProductOptionListTypeToken extends y6.a_2<ArrayList<SizeChart>> {
+public class ProductOptionListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SizeChart>> {
 }

@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -76,16 +76,16 @@ import app.variant.IdRes;
 import app.variant.LayoutRes;
 import app.variant.StringRes2;
 import org.greenrobot.eventbus.EventBus;
-import cache.CacheStrategy;
+import imaging.CacheStrategy;
 import countdown.CountdownListener;
 import datasource.MediaDataSourceFactory;
 import events.SearchTextEvent;
 import storefront.ShopifyModels;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageRequests;
-import imageoptions.ImageOption;
-import imageoptions.ImageOptions;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+import imaging.ImageRequests;
+import imaging.ImageOption;
+import imaging.ImageOptions;
 import indicator.PagerAttacher;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -1362,7 +1362,7 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void R(com.google.android.exoplayer2.p_2 mediaItem, int reason) {
+                public void R(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
                 }
 
                 @Override
@@ -1374,7 +1374,7 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void d0(com.google.android.exoplayer2.t_2 value) {
+                public void d0(com.google.android.exoplayer2.PlaybackParameters value) {
                 }
 
                 @Override
@@ -1402,7 +1402,7 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void n(com.google.android.exoplayer2.b0_2 playbackParameters) {
+                public void n(com.google.android.exoplayer2.Tracks playbackParameters) {
                 }
 
                 @Override
@@ -1426,7 +1426,7 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void u(com.google.android.exoplayer2.a0_2 timeline, int reason) {
+                public void u(com.google.android.exoplayer2.Timeline timeline, int reason) {
                 }
 
                 @Override

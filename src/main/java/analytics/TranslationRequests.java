@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shopify.ResultCallback;
-import localization.TranslationKey;
+import translation.TranslationKey;
 import model.Blog;
 import model.Category;
 import model.FeatureFlags;
@@ -83,17 +83,17 @@ public class TranslationRequests {
                 if(!TextUtils.isEmpty(b.getName())){
                     TranslationKey key = new TranslationKey();
                     key.index = i;
-                    key.key = "keyName";
-                    key.type = "blog";
-                    key.original = b.getName();
+                    key.keyType = "keyName";
+                    key.section = "blog";
+                    key.text = b.getName();
                     indexList.add(key);
                 }
                 if(!TextUtils.isEmpty(b.getDescription())){
                     TranslationKey key = new TranslationKey();
                     key.index = i;
-                    key.key = "keyDesc";
-                    key.type = "blog";
-                    key.original = b.getDescription();
+                    key.keyType = "keyDesc";
+                    key.section = "blog";
+                    key.text = b.getDescription();
                     indexList.add(key);
                 }
                 items.addAll(indexList);
@@ -143,17 +143,17 @@ public class TranslationRequests {
                 if(!TextUtils.isEmpty(page.getName())){
                     TranslationKey key = new TranslationKey();
                     key.index = 0;
-                    key.key = "keyName";
-                    key.type = "page";
-                    key.original = page.getName();
+                    key.keyType = "keyName";
+                    key.section = "page";
+                    key.text = page.getName();
                     items.add(key);
                 }
                 if(!TextUtils.isEmpty(page.getDescription())){
                     TranslationKey key = new TranslationKey();
                     key.index = 0;
-                    key.key = "keyDesc";
-                    key.type = "page";
-                    key.original = page.getDescription();
+                    key.keyType = "keyDesc";
+                    key.section = "page";
+                    key.text = page.getDescription();
                     items.add(key);
                 }
 

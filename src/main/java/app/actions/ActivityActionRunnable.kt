@@ -10,7 +10,7 @@ import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
-import crash.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 
 class ActivityActionRunnable(private val target: Any?, private val type: Int) : java.lang.Runnable {
     override fun run() {
@@ -21,7 +21,7 @@ class ActivityActionRunnable(private val target: Any?, private val type: Int) : 
                 val showcaseLoader = target as ShowcaseLoader
                 // Skipped while ShowcaseLoader is marked as crashing, and its failures are
                 // reported rather than thrown.
-                if (!ErrorLogger.isCrashing(ShowcaseLoader::class.java)) {
+                if (!ErrorLogger.isDisabled(ShowcaseLoader::class.java)) {
                     try {
                         showcaseLoader.load()
                     } catch (th: Throwable) {

@@ -9,7 +9,7 @@ import app.dispatch.FeatureGate
 import app.shopify.ResultCallback2
 import com.belrito.base.activity.BelritoBaseActivity
 import utility.AppSettings
-import crash.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import storefront.ShopifyModels
 
 class AddressCallbackHandler(
@@ -84,12 +84,12 @@ class AddressCallbackHandler(
     override fun indexApp() {
         val shareEvent = owner as AppSettings?
         val contextName = value as String
-        if (!ErrorLogger.isCrashing(AppIndexingManager::class.java)) {
+        if (!ErrorLogger.isDisabled(AppIndexingManager::class.java)) {
             try {
                 val settingsEnabled = shareEvent != null && shareEvent.indexingEnabled
                 var z = false
                 val k = FeatureGate::class.java
-                if (!ErrorLogger.isCrashing(k)) {
+                if (!ErrorLogger.isDisabled(k)) {
                     try {
                         FeatureGate.init()
                         z = FeatureGate.setting.check()

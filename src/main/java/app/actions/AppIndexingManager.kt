@@ -3,7 +3,7 @@ package app.actions
 import android.hardware.SensorManager
 import androidx.annotation.RestrictTo
 import app.dispatch.AppEnvironment
-import crash.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,7 +21,7 @@ object AppIndexingManager {
     @JvmStatic
     fun getSessionId(): String? {
         // Returns null while this class is marked as crashing, or when creating the id throws.
-        if (ErrorLogger.isCrashing(AppIndexingManager::class.java)) return null
+        if (ErrorLogger.isDisabled(AppIndexingManager::class.java)) return null
         return try {
             // Created on first use and kept until an indexing response with the flag off clears
             // it.
@@ -36,7 +36,7 @@ object AppIndexingManager {
     }
 
     fun startIndexing(str: String) {
-        if (ErrorLogger.isCrashing(this)) return
+        if (ErrorLogger.isDisabled(this)) return
         try {
             // Only one indexing request is queued at a time. The request clears this flag itself
             // once it succeeds.

@@ -13,7 +13,7 @@ import app.shopify.ShowcaseItemsCallback
 import app.startup.EventSender
 import app.variant.StringRes2
 import async.ResultLoader
-import crash.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import storefront.ShopifyModels
 import io.realm.RealmList
 import io.realm.Realm
@@ -33,7 +33,7 @@ class DispatchRunnable(
             0 -> {
                 val eventName = arg1 as String
                 val params = arg2 as Bundle?
-                if (!ErrorLogger.isCrashing(EventLogger::class.java)) {
+                if (!ErrorLogger.isDisabled(EventLogger::class.java)) {
                     // Skipped while EventLogger is marked as crashing. Failures are reported
                     // against EventLogger instead of being thrown.
                     try {

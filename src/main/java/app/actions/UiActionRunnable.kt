@@ -13,7 +13,7 @@ import com.belrito.base.activity.CommonForgotPasswordActivity
 import com.belrito.base.fragment.CommonShippingFragment
 import utility.AttributionIdentifiers
 import utility.LocaleHelper
-import crash.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import org.json.JSONArray
 import java.util.Locale
 import tracking.LimitAdTracking
@@ -27,7 +27,7 @@ class UiActionRunnable(private val target: Any?, private val type: Int) : Runnab
                 val addr = target as String
                 val key = "0"
                 val k = AppIndexingManager::class.java
-                if (ErrorLogger.isCrashing(k)) return
+                if (ErrorLogger.isDisabled(k)) return
                 try {
                     val b = Bundle()
                     val p0 = AttributionIdentifiers.Factory.get(AppEnvironment.context())

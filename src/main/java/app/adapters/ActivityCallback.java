@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 
@@ -43,6 +43,6 @@ public final class ActivityCallback implements y4.n_2.a_2, ResultCallback2 {
 
     @Override // y4.n_2.a_2
     public final void invoke(Object obj) {
-        ((Player.c) obj).g(((v0_2) this.target).m);
+        ((Player.c) obj).g(((PlaybackState) this.target).playbackSuppressionReason);
     }
 }

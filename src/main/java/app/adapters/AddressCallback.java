@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.AddressComponent;
 import com.google.android.libraries.places.api.model.AddressComponents;

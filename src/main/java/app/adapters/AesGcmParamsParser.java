@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.security.GeneralSecurityException;
@@ -13,7 +13,7 @@ import analytics.ShopConstants;
 /**
  * Has no fields, so the single INSTANCE can be shared.
  */
-public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink.internal.b_2.a_2, storefront.ShopifyModels.CheckoutFieldsDefinition {
+public final class AesGcmParamsParser implements Bundleable.Creator, com.google.crypto.tink.internal.KeyParser.KeyParsingFunction, storefront.ShopifyModels.CheckoutFieldsDefinition {
     public static final AesGcmParamsParser INSTANCE = new AesGcmParamsParser();
 
     @Override
@@ -45,13 +45,13 @@ public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink
      * falls back to 1.0f.
      */
     @Override
-    public f_2 d(Bundle bundle) {
-        com.google.android.exoplayer2.t_2 defaultParameters = com.google.android.exoplayer2.t_2.j;
+    public Bundleable fromBundle(Bundle bundle) {
+        com.google.android.exoplayer2.PlaybackParameters defaultParameters = com.google.android.exoplayer2.PlaybackParameters.DEFAULT;
         float speed = bundle.getFloat(
                 Integer.toString(0, 36), 1.0F);
         float pitch = bundle.getFloat(
                 Integer.toString(1, 36), 1.0F);
-        return new com.google.android.exoplayer2.t_2(speed, pitch);
+        return new com.google.android.exoplayer2.PlaybackParameters(speed, pitch);
     }
 
     /**
@@ -59,10 +59,10 @@ public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink
      * IllegalArgumentException; every other failure is a GeneralSecurityException.
      */
     @Override
-    public f5.d_2 e(com.google.crypto.tink.internal.u_2 protoKey, f5.u_2 access) throws GeneralSecurityException {
-        com.google.crypto.tink.internal.s_2 keyProto = (com.google.crypto.tink.internal.s_2) protoKey;
-        com.google.crypto.tink.internal.n_2<g5.o_2, com.google.crypto.tink.internal.t_2> serializer = g5.p_2.a_5;
-        if (!keyProto.a.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+    public com.google.crypto.tink.Key parseKey(com.google.crypto.tink.internal.Serialization protoKey, com.google.crypto.tink.SecretKeyAccess access) throws GeneralSecurityException {
+        com.google.crypto.tink.internal.ProtoKeySerialization keyProto = (com.google.crypto.tink.internal.ProtoKeySerialization) protoKey;
+        com.google.crypto.tink.internal.ParametersSerializer<com.google.crypto.tink.aead.AesGcmParameters, com.google.crypto.tink.internal.ProtoParametersSerialization> serializer = g5.p_2.a_5;
+        if (!keyProto.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
             throw new IllegalArgumentException(
                     "Wrong type URL in call to AesGcmParameters.parseParameters");
         }
@@ -71,8 +71,8 @@ public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink
             if (false) {
                 throw (InvalidProtocolBufferException) null;
             }
-            r5.r_2 format = r5.r_2.K(keyProto.c,
-                    com.google.crypto.tink.shaded.protobuf.j_2.a());
+            r5.r_2 format = r5.r_2.K(keyProto.getValue(),
+                    com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
             // Any version other than 0 is rejected before the key size is checked.
             if (format.I() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -89,7 +89,7 @@ public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink
             // The IV size of 12 and tag size of 16 are fixed here and never read from the proto.
             Integer ivSize = 12;
             Integer tagSize = 16;
-            g5.o_2.b_2 variant = g5.p_2.a(keyProto.e);
+            g5.o_2.b_2 variant = g5.p_2.a(keyProto.getOutputPrefixType());
             if (keySize == null) {
                 throw new GeneralSecurityException("Key size is not set");
             }
@@ -103,10 +103,10 @@ public final class AesGcmParamsParser implements f_2.a_2, com.google.crypto.tink
             g5.o_2 parameters = new g5.o_2(keySize, ivSize, tagSize, variant, null);
             g5.m_2.b_2 builder = new g5.m_2.b_2(null);
             builder.a = parameters;
-            byte[] keyBytes = format.H().q();
+            byte[] keyBytes = format.H().toByteArray();
             f5.u_2.a(access);
             builder.b = v5.b_2.a(keyBytes, access);
-            builder.c = keyProto.f;
+            builder.c = keyProto.getIdRequirementOrNull();
             return builder.a();
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing AesGcmKey failed");

@@ -2,8 +2,8 @@ package app.adapters;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.f_2;
+import player.Player;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -17,7 +17,7 @@ import app.shopify.ResultCallback2;
 /**
  * kind is consulted only in onResult. The decoder ranking, bundle and key methods ignore it.
  */
-public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2, com.google.crypto.tink.internal.b_2.a_2, ResultCallback2 {
+public final class AesGcmSivParamsParser implements Bundleable.Creator, com.google.crypto.tink.internal.KeyParser.KeyParsingFunction, ResultCallback2 {
     public static final AesGcmSivParamsParser KIND_ONE = new AesGcmSivParamsParser(1);
     public static final AesGcmSivParamsParser KIND_TWO = new AesGcmSivParamsParser(2);
     public static final AesGcmSivParamsParser KIND_THREE = new AesGcmSivParamsParser(3);
@@ -29,11 +29,9 @@ public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2,
     }
 
     // ranks software decoders first and rejects the raw MTK audio decoder before API 26
-    @Override
     public int b(Object object) {
-        com.google.android.exoplayer2.mediacodec.d_2 codecInfo = (com.google.android.exoplayer2.mediacodec.d_2) object;
-        Pattern pattern = MediaCodecUtil.a;
-        String name = codecInfo.a;
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo codecInfo = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) object;
+        String name = codecInfo.name;
         if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
             int sdkInt = y4.d0_2.a;
             // The name match is exact and case-sensitive. From sdkInt 26 upward that decoder
@@ -45,11 +43,11 @@ public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2,
     }
 
     @Override
-    public f_2 d(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // Keys come from Player.f_2.a(0..6). Missing indices default to -1 and missing positions
         // to -9223372036854775807.
         int mediaItemIndex = bundle.getInt(Player.f_2.a(0), -1);
-        com.google.android.exoplayer2.p_2 mediaItem = y4.c.c(com.google.android.exoplayer2.p_2.l,
+        com.google.android.exoplayer2.MediaItem mediaItem = y4.c.c(com.google.android.exoplayer2.MediaItem.CREATOR,
                 bundle.getBundle(
                         Player.f_2.a(1)));
         int periodIndex = bundle.getInt(
@@ -81,10 +79,10 @@ public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2,
      * tag size.
      */
     @Override
-    public f5.d_2 e(com.google.crypto.tink.internal.u_2 protoKey, f5.u_2 access) throws GeneralSecurityException {
-        com.google.crypto.tink.internal.s_2 keyProto = (com.google.crypto.tink.internal.s_2) protoKey;
-        com.google.crypto.tink.internal.n_2<g5.s_2, com.google.crypto.tink.internal.t_2> serializer = g5.v_2.a_5;
-        if (!keyProto.a.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
+    public com.google.crypto.tink.Key parseKey(com.google.crypto.tink.internal.Serialization protoKey, com.google.crypto.tink.SecretKeyAccess access) throws GeneralSecurityException {
+        com.google.crypto.tink.internal.ProtoKeySerialization keyProto = (com.google.crypto.tink.internal.ProtoKeySerialization) protoKey;
+        com.google.crypto.tink.internal.ParametersSerializer<com.google.crypto.tink.aead.AesGcmSivParameters, com.google.crypto.tink.internal.ProtoParametersSerialization> serializer = g5.v_2.a_5;
+        if (!keyProto.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
             throw new IllegalArgumentException(
                     "Wrong type URL in call to AesGcmSivParameters.parseParameters");
         }
@@ -93,8 +91,8 @@ public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2,
             if (false) {
                 throw (InvalidProtocolBufferException) null;
             }
-            r5.t_2 format = r5.t_2.K(keyProto.c,
-                    com.google.crypto.tink.shaded.protobuf.j_2.a());
+            r5.t_2 format = r5.t_2.K(keyProto.getValue(),
+                    com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
             if (format.I() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
@@ -107,17 +105,17 @@ public final class AesGcmSivParamsParser implements f_2.a_2, MediaCodecUtil.f_2,
                         Integer.valueOf(size)));
             }
             Integer keySize = size;
-            g5.s_2.b_2 variant = g5.v_2.a(keyProto.e);
+            g5.s_2.b_2 variant = g5.v_2.a(keyProto.getOutputPrefixType());
             if (keySize == null) {
                 throw new GeneralSecurityException("Key size is not set");
             }
             g5.s_2 parameters = new g5.s_2(keySize, variant, null);
             g5.q_2.b_2 builder = new g5.q_2.b_2(null);
             builder.a = parameters;
-            byte[] keyBytes = format.H().q();
+            byte[] keyBytes = format.H().toByteArray();
             f5.u_2.a(access);
             builder.b = v5.b_2.a(keyBytes, access);
-            builder.c = keyProto.f;
+            builder.c = keyProto.getIdRequirementOrNull();
             return builder.a();
         } catch (InvalidProtocolBufferException e) {
             // A parse failure is reported without its cause, as a GeneralSecurityException.

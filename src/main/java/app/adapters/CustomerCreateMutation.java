@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.support.v4.media.f_2;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 
 import java.util.Objects;
 

@@ -18,11 +18,11 @@ public final class FrameworkDrmFactory implements ExoMediaDrm.Provider {
 
     @Override
     public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-        int i = FrameworkMediaDrm.d;
+        // newInstance reports an unknown scheme and any other failure as UnsupportedDrmException.
         try {
-            FrameworkMediaDrm mediaDrm = new FrameworkMediaDrm(uuid);
+            FrameworkMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
             return mediaDrm;
-        } catch (UnsupportedSchemeException e) {
+        } catch (UnsupportedDrmException e) {
             try {
                 throw new UnsupportedDrmException(1, e);
             } catch (UnsupportedDrmException wrapped) {

@@ -11,7 +11,7 @@ import animations.Technique;
 import animations.ViewAnimation;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;

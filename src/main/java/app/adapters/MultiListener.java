@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -33,11 +33,11 @@ public final class MultiListener implements y4.n_2.a_2, OnSuccessListener, Resul
 
     @Override // y4.n_2.a_2
     public final void invoke(Object obj) {
-        v0_2 playbackInfo = (v0_2) this.target;
+        PlaybackState playbackInfo = (PlaybackState) this.target;
         Player.c listener = (Player.c) obj;
-        // The same value g goes to both listener methods, h first.
-        listener.h(playbackInfo.g);
-        listener.p(playbackInfo.g);
+        // The same isLoading value goes to both listener methods, h first.
+        listener.h(playbackInfo.isLoading);
+        listener.p(playbackInfo.isLoading);
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

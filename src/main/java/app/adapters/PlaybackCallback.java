@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class PlaybackCallback implements y4.n_2.a_2, storefront.ShopifyMod
                 break;
             default:
                 AnalyticsListener analyticsListener = (AnalyticsListener) object;
-                analyticsListener.p0((AnalyticsListener.a_2) value);
+                analyticsListener.onDrmSessionReleased((AnalyticsListener.EventTime) value);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class PlaybackState {
      */
     public static final j4.p_2.a_2 EMPTY_ID = new j4.p_2.a_2(new Object());
 
-    public final com.google.android.exoplayer2.a0_2 timeline;
+    public final com.google.android.exoplayer2.Timeline timeline;
     public final j4.p_2.a_2 periodId;
     public final long positionUs;
     public final long contentPositionUs;
@@ -29,7 +29,7 @@ public final class PlaybackState {
     public final j4.p_2.a_2 loadingPeriodId;
     public final boolean playWhenReady;
     public final int playbackSuppressionReason;
-    public final com.google.android.exoplayer2.t_2 playbackParameters;
+    public final com.google.android.exoplayer2.PlaybackParameters playbackParameters;
     /**
      * These three position fields are the only ones that are neither final nor fixed. They are
      * volatile, so they can be updated in place and read from another thread without building a
@@ -46,7 +46,7 @@ public final class PlaybackState {
      * field order, and swapping two booleans still compiles.
      */
     public PlaybackState(
-            com.google.android.exoplayer2.a0_2 timeline,
+            com.google.android.exoplayer2.Timeline timeline,
             j4.p_2.a_2 periodId,
             long positionUs,
             long contentPositionUs,
@@ -59,7 +59,7 @@ public final class PlaybackState {
             j4.p_2.a_2 loadingPeriodId,
             boolean playWhenReady,
             int playbackSuppressionReason,
-            com.google.android.exoplayer2.t_2 playbackParameters,
+            com.google.android.exoplayer2.PlaybackParameters playbackParameters,
             long bufferedPositionUs,
             long totalBufferedDurationUs,
             long currentPositionUs,
@@ -93,9 +93,9 @@ public final class PlaybackState {
      * EMPTY_ID.
      */
     public static PlaybackState createInitial(w4.n_2 emptyTrackSelectorResult) {
-        com.google.common.collect.a_2 emptyIterator = com.google.common.collect.r_2.h;
+        List<Metadata> emptyMetadata = com.google.common.collect.ImmutableList.of();
         return new PlaybackState(
-                com.google.android.exoplayer2.a0_2.a,
+                com.google.android.exoplayer2.Timeline.EMPTY,
                 EMPTY_ID,
                 /* positionUs= */ -9223372036854775807L,
                 /* contentPositionUs= */ 0L,
@@ -104,11 +104,11 @@ public final class PlaybackState {
                 /* isLoading= */ false,
                 j4.j0_2.j,
                 emptyTrackSelectorResult,
-                /* staticMetadata= */ (List) com.google.common.collect.j0_2.k,
+                /* staticMetadata= */ emptyMetadata,
                 EMPTY_ID,
                 /* playWhenReady= */ false,
                 /* playbackSuppressionReason= */ 0,
-                com.google.android.exoplayer2.t_2.j,
+                com.google.android.exoplayer2.PlaybackParameters.DEFAULT,
                 /* bufferedPositionUs= */ 0L,
                 /* totalBufferedDurationUs= */ 0L,
                 /* currentPositionUs= */ 0L,
@@ -234,7 +234,7 @@ public final class PlaybackState {
      * Replaces only playbackParameters. Positions and buffering values are copied unchanged.
      */
     @CheckResult
-    public PlaybackState withPlaybackParameters(com.google.android.exoplayer2.t_2 playbackParameters) {
+    public PlaybackState withPlaybackParameters(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         return new PlaybackState(
                 timeline,
                 periodId,
@@ -290,7 +290,7 @@ public final class PlaybackState {
      * they no longer fit the new timeline.
      */
     @CheckResult
-    public PlaybackState withTimeline(com.google.android.exoplayer2.a0_2 timeline) {
+    public PlaybackState withTimeline(com.google.android.exoplayer2.Timeline timeline) {
         return new PlaybackState(
                 timeline,
                 periodId,

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 /**
@@ -28,7 +28,7 @@ public final class PlayerEventCallback implements y4.n_2.a_2 {
                 break;
             default:
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                analyticsListener.p(((AnalyticsListener.a_2) this.target));
+                analyticsListener.onDrmKeysRemoved(((AnalyticsListener.EventTime) this.target));
                 break;
         }
     }

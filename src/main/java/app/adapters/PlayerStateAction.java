@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 
 import playback.ListenerHub;
 

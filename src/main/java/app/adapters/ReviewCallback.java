@@ -3,7 +3,7 @@ package app.adapters;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.ReviewSortListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
@@ -107,6 +107,6 @@ public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenList
 
     @Override // y4.n_2.a_2
     public final void invoke(Object obj) {
-        ((Player.c) obj).g0(((v0_2) this.target).f);
+        ((Player.c) obj).g0(((PlaybackState) this.target).playbackError);
     }
 }

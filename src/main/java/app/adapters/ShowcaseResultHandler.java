@@ -28,7 +28,7 @@ import app.callbacks2.ProductRequestFilter;
  * The field named fragment changes type per callback: a List for define, an AnalyticsListener.a_2 for
  * invoke, a CommonShowcaseFragment for onActivityResult, and a ResultCallback for onResponse.
  */
-public final class ShowcaseResultHandler implements com.google.android.exoplayer2.k_2.e_2, y4.n_2.a_2, ActivityResultCallback, storefront.ShopifyModels.ListWriter, Response.Listener {
+public final class ShowcaseResultHandler implements y4.n_2.a_2, ActivityResultCallback, storefront.ShopifyModels.ListWriter, Response.Listener {
 
     public final Object fragment;
 
@@ -44,7 +44,7 @@ public final class ShowcaseResultHandler implements com.google.android.exoplayer
     @Override
     public void invoke(Object obj) {
         ((AnalyticsListener) obj)
-                .o(((AnalyticsListener.a_2) fragment));
+                .onDrmKeysRestored(((AnalyticsListener.EventTime) fragment));
     }
 
     @Override

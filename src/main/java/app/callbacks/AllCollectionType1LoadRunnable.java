@@ -9,8 +9,8 @@ import com.belrito.base.fragment.AllCollectionType1Fragment;
 import java.util.List;
 
 import analytics.ProductUtils;
-import placeholder.ListPlaceholder;
-import placeholder.Placeholder;
+import m1.RecyclerSkeletonScreen;
+import m1.SkeletonScreen;
 
 /**
  * Posted to the main thread once a page of collections has loaded, because it touches views and
@@ -30,9 +30,9 @@ public final class AllCollectionType1LoadRunnable implements Runnable {
         }
         // The placeholder only covers the first page, so it is hidden only when page is 0.
         if (fragment.page == 0) {
-            Placeholder placeholder = fragment.placeholder;
+            SkeletonScreen placeholder = fragment.placeholder;
             if (placeholder != null) {
-                ((ListPlaceholder) placeholder).hide();
+                ((RecyclerSkeletonScreen) placeholder).hide();
             }
         }
         // On a false result the spinner and placeholder are still hidden, but nothing is saved and

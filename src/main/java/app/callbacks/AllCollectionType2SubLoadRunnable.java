@@ -9,8 +9,8 @@ import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import java.util.List;
 
 import analytics.ProductUtils;
-import placeholder.ListPlaceholder;
-import placeholder.Placeholder;
+import m1.RecyclerSkeletonScreen;
+import m1.SkeletonScreen;
 
 public final class AllCollectionType2SubLoadRunnable  implements Runnable {
     public final AllCollectionType2SubFragment fragment;
@@ -26,9 +26,9 @@ public final class AllCollectionType2SubLoadRunnable  implements Runnable {
         }
         // The placeholder only covers the first page, so it is hidden only when page is 0.
         if (fragment.page == 0) {
-            Placeholder placeholder = fragment.placeholder;
+            SkeletonScreen placeholder = fragment.placeholder;
             if (placeholder != null) {
-                ((ListPlaceholder) placeholder).hide();
+                ((RecyclerSkeletonScreen) placeholder).hide();
             }
         }
         // The spinner and placeholder are cleared either way; only a true result saves the

@@ -41,7 +41,7 @@ public final class BoostSearchListener implements ResultCallback2, Response.List
         try {
             callback.onResult(true, jSONObject);
         } catch (Exception e) {
-            ErrorLogger.a(tag, e, "BoostSearch", "boostSearch", null);
+            ErrorLogger.log(tag, e, "BoostSearch", "boostSearch", null);
             callback.onResult(false);
         }
     }

@@ -8,8 +8,8 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import java.util.List;
 
 import analytics.ProductUtils;
-import loading.LoadingIndicator;
-import loading.LoadingIndicatorView;
+import m1.SkeletonScreen;
+import m1.RecyclerSkeletonScreen;
 
 /**
  * Main-thread step after a type 4 collection load: hides loading UI and, on success, refreshes the
@@ -40,9 +40,9 @@ public final class CollectionType4Task implements Runnable {
         // The page indicator is hidden only for the first page; later pages keep their own loading
         // state.
         if (fragment.page == 0) {
-            LoadingIndicator callback = fragment.loadingIndicator;
+            SkeletonScreen callback = fragment.loadingIndicator;
             if (callback != null) {
-                ((LoadingIndicatorView) callback).hide();
+                ((RecyclerSkeletonScreen) callback).hide();
             }
         }
         // On failure the loaders are still hidden but the list is left unchanged.

@@ -12,7 +12,7 @@ import java.util.Set;
 import analytics.BooleanResultListener;
 import app.annotation.GraphQLWriter;
 import app.callbacks2.ErrorDisplayRunnable;
-import app.config.ConfigCallback;
+import config.ConfigCallback;
 import storefront.ShopifyModels;
 import app.shopify.ResultCallback2;
 import app.shopify.StartupManager;

@@ -39,9 +39,9 @@ public final class CollectionsType3Runnable implements Runnable {
         }
         // Only when m is 0 is the loader stopped; other values of m leave it running.
         if (fragment.m == 0) {
-            m1.d_2 loader = fragment.l;
+            m1.SkeletonScreen loader = fragment.l;
             if (loader != null) {
-                ((m1.c) loader).a();
+                ((m1.RecyclerSkeletonScreen) loader).hide();
             }
         }
         if (success) {

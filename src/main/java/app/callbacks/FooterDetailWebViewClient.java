@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 
-import tasks.UiTask;
+import app.dispatch2.UiRunnable;
 
 public class FooterDetailWebViewClient extends WebViewClient {
 
@@ -28,7 +28,7 @@ public class FooterDetailWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new UiTask(this, 4));
+            fragment.getActivity().runOnUiThread(new UiRunnable(this, 4));
         }
         super.onPageStarted(view, url, favicon);
     }

@@ -66,7 +66,7 @@ public final class LocalPickUpRunnable implements Runnable {
                         ShopUtils.savePickUpLocation((g1_2) ((List) results[0]).get(0));
                         commonShippingFragment.L.getAdapter().notifyDataSetChanged();
                     }
-                    ((LocalPickUpAdapter) commonShippingFragment.L.getAdapter()).b = (List) results[0];
+                    ((LocalPickUpAdapter) commonShippingFragment.L.getAdapter()).locationsList = (List) results[0];
                     commonShippingFragment.L.getAdapter().notifyDataSetChanged();
                     return;
                 }
@@ -79,7 +79,7 @@ public final class LocalPickUpRunnable implements Runnable {
                     String html = ShopUtils.loadLoyaltyLionHtml(loyaltyLionFragment.a(), (String) params[0]);
                     // The base URL is https with the host from the stored shop, so relative links
                     // in the HTML resolve against that host.
-                    loyaltyLionFragment.h.loadDataWithBaseURL("https://" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    loyaltyLionFragment.menuId.loadDataWithBaseURL("https://" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
                 }
                 return;
         }

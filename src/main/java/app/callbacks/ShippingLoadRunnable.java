@@ -43,7 +43,7 @@ public final class ShippingLoadRunnable implements Runnable {
                     String id = !TextUtils.isEmpty(customer.F9()) ? customer.F9() : "";
                     AnalyticsEvents.getInstance().trackAddressCreated(id);
                     AnalyticsEvents.getInstance().trackAddressCreatedEvent((Address) args[0]);
-                    commonShippingFragment.t.l = "";
+                    commonShippingFragment.hostActivity.pendingAddressId = "";
                     // When no address is held app-wide, the new one becomes it and a shipping
                     // event is posted; otherwise it goes to BackgroundExecutor.q with a follow-up
                     // callback.
@@ -54,7 +54,7 @@ public final class ShippingLoadRunnable implements Runnable {
                         BackgroundExecutor.q((Address) args[0], new DualCallback(commonShippingFragment, args));
                     }
                 } else if (commonShippingFragment.getActivity() != null) {
-                    commonShippingFragment.getActivity().runOnUiThread(new b6.a_2(commonShippingFragment, args, 2));
+                    commonShippingFragment.getActivity().runOnUiThread(new app.callbacks2.BasketUpdateRunnable(commonShippingFragment, args, 1));
                 }
                 return;
             default:

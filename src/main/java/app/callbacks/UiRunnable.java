@@ -13,8 +13,8 @@ import java.util.List;
 
 import analytics.ProductUtils;
 import app.tasks.ShowDialogRunnable;
-import placeholder.ListPlaceholder;
-import placeholder.Placeholder;
+import m1.RecyclerSkeletonScreen;
+import m1.SkeletonScreen;
 import storefront.ShopifyModels;
 
 /**
@@ -41,9 +41,9 @@ public final class UiRunnable implements Runnable {
                 }
                 // The placeholder only covers the first page, so it is hidden only when page is 0.
                 if (collectionFragment.page == 0) {
-                    Placeholder placeholder = collectionFragment.placeholder;
+                    SkeletonScreen placeholder = collectionFragment.placeholder;
                     if (placeholder != null) {
-                        ((ListPlaceholder) placeholder).hide();
+                        ((RecyclerSkeletonScreen) placeholder).hide();
                     }
                 }
                 // The loading layout and placeholder are cleared even on failure; only a

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import e9.e2_2;
+import app.model.Country;
 import e9.Showcase;
 import e9.ShowcaseGroupElementModel;
 import e9.ProductDetails;
@@ -73,25 +73,25 @@ public final class UiTaskRunnable implements Runnable {
                     commonShippingFragment.j.setText(address.getAddress2());
                 }
                 if (address.getCity() != null) {
-                    commonShippingFragment.k.setText(address.getCity());
+                    commonShippingFragment.cityText.setText(address.getCity());
                 }
                 // The check is on r() but the value read is s(); a non-null r() with a null s()
                 // throws NullPointerException.
                 if (address.getCountry() != null) {
                     String str = address.getCountryCodeV2().toString();
-                    commonShippingFragment.x = str;
+                    commonShippingFragment.countryCode = str;
                     // The country code is kept both on the fragment and in the shared static
                     // e9.j1_2.a, so later readers of that static see the country picked here.
                     e9.j1_2.a = str;
-                    commonShippingFragment.w.setDefaultCountryUsingNameCode(str);
+                    commonShippingFragment.countryCodePicker.setDefaultCountryUsingNameCode(str);
                     // The display name is read back from the picker after the code is set, so y
                     // follows whatever the picker resolved.
-                    commonShippingFragment.y = commonShippingFragment.w.getDefaultCountryName();
-                    commonShippingFragment.l(new e2_2(commonShippingFragment.getContext(), commonShippingFragment.x.replace("İ", "I")));
-                    commonShippingFragment.q.setText(commonShippingFragment.y);
+                    commonShippingFragment.countryName = commonShippingFragment.countryCodePicker.getDefaultCountryName();
+                    commonShippingFragment.setCountry(new Country(commonShippingFragment.getContext(), commonShippingFragment.countryCode.replace("İ", "I")));
+                    commonShippingFragment.countryText.setText(commonShippingFragment.countryName);
                 }
                 if (address.getProvince() != null) {
-                    commonShippingFragment.l.setText(address.getProvince());
+                    commonShippingFragment.provinceText.setText(address.getProvince());
                 }
                 if (address.getLastName() != null) {
                     // Input type 8192 is set before the text, so the type is in place when the

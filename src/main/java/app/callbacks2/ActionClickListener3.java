@@ -8,7 +8,7 @@ import analytics.ShopUtils;
 
 import app.category.CategoryEvent;
 import app.category.CategoryHolder;
-import app.filter.FilterItem;
+import app.models.FilterItem;
 
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -75,8 +75,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((CommonFiltersActivity) fragment.getActivity()).setFilter(fragment.filter);
                 CommonFiltersActivity filtersActivity = (CommonFiltersActivity) fragment.getActivity();
                 ArrayList<FilterItem> items = fragment.selectedItems;
-                // addAll appends, so selections already present in selectedFilters can be added
-                // twice.
+                // setFilter has dropped the filter's earlier selections, so addAll does not add
+                // them twice.
                 filtersActivity.selectedFilters.addAll(items);
                 ((CommonFiltersActivity) fragment.getActivity()).filtersApplied = true;
                 fragment.getActivity().onBackPressed();

@@ -23,6 +23,6 @@ public class ChooseLanguageListener implements SelectionListener{
 
     @Override
     public void onObjectReceived(SelectionItem item) {
-        activity.selectedLanguage = item;
+        activity.selectedLanguage = item.code;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import analytics.AnalyticsEvents;
 import analytics.DialogHelper;
 import app.variant.StringRes2;
-import bridge.ConfigCallback;
+import config.ConfigCallback;
 
 /**
  * A Runnable whose behaviour depends on action. target must be the type that case casts to.

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.text.TextUtils;
 
-import app.config.ConfigCallback;
+import config.ConfigCallback;
 import app.variant.StringRes2;
 
 import analytics.DialogHelper;

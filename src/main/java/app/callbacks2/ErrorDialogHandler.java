@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import analytics.BooleanResultListener;
 
-import app.api.RequestErrorLogger;
+import app.shopify.ErrorLogger;
 import app.shopify.ResultCallback;
 
 import com.android.volley.Response;
@@ -42,7 +42,7 @@ public final class ErrorDialogHandler implements Response.ErrorListener, Boolean
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        RequestErrorLogger.logError((JSONObject) this.context, error, "LangShop", this.message, null);
+        ErrorLogger.logError((JSONObject) this.context, error, "LangShop", this.message, null);
         ((ResultCallback) this.target).onResult(false);
         error.printStackTrace();
     }

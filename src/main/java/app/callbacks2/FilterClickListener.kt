@@ -22,7 +22,7 @@ class FilterClickListener(private val target: Any, private val action: Int) : Vi
             0 -> with(target as CommonMultiStoreListActivity) {
                 // The screen closes with RESULT_OK only when the synchronous write succeeded.
                 if (BelritoApplication.instance.preferences.edit()
-                        .putString("multiStoreSelectedStore", selectedStore.storeId)
+                        .putString("multiStoreSelectedStore", selectedStore.id)
                         .commit()
                 ) {
                     setResult(Activity.RESULT_OK)

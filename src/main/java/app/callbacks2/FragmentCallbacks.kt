@@ -25,12 +25,12 @@ import org.json.JSONObject
 import app.annotation.GraphQLWriter
 import app.annotation.ProductRequest
 import app.shopify.CheckoutFieldsWriter
-import shopify.ErrorLogger
+import app.shopify.ErrorLogger
 import app.shopify.ListTypeToken
 import app.shopify.ProductFieldsWriter
 import app.shopify.ResultCallback
 import app.shopify.StartupManager
-import startup.ConfigCallback
+import config.ConfigCallback
 import storefront.ShopifyModels
 import tasks.OrderRunnable
 

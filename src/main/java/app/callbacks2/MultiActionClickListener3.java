@@ -20,7 +20,7 @@ import analytics.AppConstants;
 import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.variant.StringRes2;
-import filter.FilterItem;
+import app.models.FilterItem;
 import model.FeatureFlags;
 import storefront.ShopifyModels;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Player
+import player.Player
 import com.google.android.exoplayer2.ui.PlayerView
 
 /**
@@ -21,7 +21,7 @@ class PlayerVisibilityListener(
     override fun r(error: PlaybackException) {}
     override fun s(events: Player.b_2) {}
     override fun w(value: Int) {}
-    override fun u(mediaItem: com.google.android.exoplayer2.a0_2?, reason: Int) {}
+    override fun u(mediaItem: com.google.android.exoplayer2.Timeline?, reason: Int) {}
 
     override fun k(trackGroups: j4.j0_2?, trackSelections: w4.j_2?) {}
     override fun p(isLoading: Boolean) {}
@@ -31,7 +31,7 @@ class PlayerVisibilityListener(
     override fun A(mediaMetadata: MediaMetadata) {}
     override fun q() {}
 
-    override fun d0(tracks: com.google.android.exoplayer2.t_2?) {}
+    override fun d0(tracks: com.google.android.exoplayer2.PlaybackParameters?) {}
 
     /**
      * Only the ended state changes anything. Other states and the playWhenReady value leave the
@@ -64,12 +64,12 @@ class PlayerVisibilityListener(
     override fun g0(error: PlaybackException?) {}
     override fun b0(shuffleModeEnabled: Boolean, reason: Int) {}
 
-    override fun n(playbackParameters: com.google.android.exoplayer2.b0_2?) {}
+    override fun n(playbackParameters: com.google.android.exoplayer2.Tracks?) {}
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
     override fun E(player: Player?, events: Player.d_2) {}
 
-    override fun R(mediaItem: com.google.android.exoplayer2.p_2?, reason: Int) {}
+    override fun R(mediaItem: com.google.android.exoplayer2.MediaItem?, reason: Int) {}
 
     override fun D(isLoading: Boolean) {}
     override fun W(parameters: w4.l_2?) {}

@@ -10,7 +10,7 @@ import androidx.core.widget.d_2;
 import analytics.DialogHelper;
 import analytics.ProductUtils;
 
-import app.config.ConfigCallback;
+import config.ConfigCallback;
 import app.variant.StringRes2;
 
 import com.belrito.base.activity.PreviewConfigActivity;

@@ -26,7 +26,7 @@ public final class SearchFilterRefreshRunnable2 implements Runnable {
 
 		if (refresh) {
 			out.items.addAll(ProductUtils.getAllCategories(io.realm.Realm.getDefaultInstance()));
-			Collections.sort(out.items, v4.ItemComparator.INSTANCE);
+			Collections.sort(out.items, LowercaseNameComparator.INSTANCE);
 		}
 
 		EventBus.getDefault().post(new FilterListUpdatedEvent());

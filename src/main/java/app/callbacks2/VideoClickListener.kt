@@ -3,7 +3,7 @@ package app.callbacks2
 import analytics.ShowcaseRenderer
 import android.view.View
 import android.widget.ImageView
-import caching.DiskCacheMode
+import imaging.CacheStrategy
 import com.belrito.base.activity.VideoFullscreenActivity
 import imaging.ImageLoader
 import model.ProductDetails
@@ -28,7 +28,7 @@ class VideoClickListener(val target: Any, val view: Any, val type: Int) : View.O
 				activity.player.setVolume(if (activity.player.volume > 0.0F) 0F else 1F)
 				val requestBuilder = ImageLoader.with(activity)
 					.load(if (activity.player.volume > 0.0F) DrawableRes.video_unmute_btn else DrawableRes.video_mute_btn)
-				requestBuilder.diskCacheStrategy = DiskCacheMode.ALL
+				requestBuilder.cacheStrategy = CacheStrategy.ALL
 				requestBuilder.into(img)
 			}
 			else -> {

@@ -17,7 +17,7 @@ import app.shopify.StartupManager;
 
 import models.ChatItem;
 
-import callbacks.ConfigCallback;
+import config.ConfigCallback;
 
 /**
  * Runs one of several deferred tasks, chosen by kind.

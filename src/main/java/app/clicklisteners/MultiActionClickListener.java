@@ -25,11 +25,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ReviewListAdapter.ReviewHolder holder = (ReviewListAdapter.ReviewHolder) target;
                 // The final argument true records a helpful vote. Both buttons are then disabled
                 // and dimmed so the review cannot be voted on twice.
-                ReviewListAdapter.voteReview(holder.adapter, holder.adapter.context, holder.adapter.reviews.get(holder.position), true);
-                holder.helpfulButton.setEnabled(false);
-                holder.helpfulButton.setAlpha(0.5f);
-                holder.notHelpfulButton.setEnabled(false);
-                holder.notHelpfulButton.setAlpha(0.5f);
+                ReviewListAdapter.sendVote(holder.adapter, holder.adapter.context, holder.adapter.reviews.get(holder.position), true);
+                holder.upVoteButton.setEnabled(false);
+                holder.upVoteButton.setAlpha(0.5f);
+                holder.downVoteButton.setEnabled(false);
+                holder.downVoteButton.setAlpha(0.5f);
                 break;
             case 1:
                 FilterHierarchyTypeFragment f = (FilterHierarchyTypeFragment) target;

@@ -15,7 +15,7 @@ import analytics.ShopUtils
 import kotlin.jvm.internal.Ref
 
 import app.shopify.CustomerQuery
-import api.ErrorLogger
+import app.shopify.ErrorLogger
 import app.shopify.MainThreadResultHandler
 import app.shopify.ResultCallback2
 

@@ -25,7 +25,7 @@ public final class ReviewResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onReviewResult(boolean isSuccess, Object[] articles) {
+    public final void onResult(boolean isSuccess, Object[] articles) {
         ReviewListAdapter a = adapter;
         ProductReview r = review;
         boolean f = flag;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
@@ -55,7 +55,7 @@ public class VideoPlayerStateListener implements Player.c {
     }
 
     @Override
-    public void u(com.google.android.exoplayer2.a0_2 timeline, int i) {
+    public void u(com.google.android.exoplayer2.Timeline timeline, int i) {
 
     }
 
@@ -80,12 +80,12 @@ public class VideoPlayerStateListener implements Player.c {
     }
 
     @Override
-    public void n(com.google.android.exoplayer2.b0_2 b0_2) {
+    public void n(com.google.android.exoplayer2.Tracks b0_2) {
 
     }
 
     @Override
-    public void d0(com.google.android.exoplayer2.t_2 t_2) {
+    public void d0(com.google.android.exoplayer2.PlaybackParameters t_2) {
 
     }
 
@@ -113,7 +113,7 @@ public class VideoPlayerStateListener implements Player.c {
     }
 
     @Override
-    public void R(com.google.android.exoplayer2.p_2 p_2, int i) {
+    public void R(com.google.android.exoplayer2.MediaItem p_2, int i) {
 
     }
 

@@ -12,7 +12,7 @@ import analytics.BooleanResultListener
 
 import kotlin.jvm.internal.Ref
 
-import api.ErrorLogger
+import app.shopify.ErrorLogger
 import api.ResultCallback
 
 import org.json.JSONObject

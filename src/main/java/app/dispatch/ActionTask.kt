@@ -15,7 +15,7 @@ import logging.EventLogger
 import message.ApplicationMessage2
 import org.json.JSONException
 import org.json.JSONObject
-import safety.CrashGuard
+import instrument.CrashGuard
 import suggestions.Analytics
 import app.variant.ColorRes
 import app.variant.DrawableRes
@@ -40,7 +40,7 @@ class ActionTask(val first: Any, val second: Any, val type: Int) :
                 val applicationId = second as String
                 val sdk = SdkConfig
                 // The whole ping is skipped while CrashGuard reports this sdk as crashing.
-                if (!CrashGuard.isCrashing(sdk)) {
+                if (!CrashGuard.isDisabled(sdk)) {
                     try {
                         val identifiers = AttributionIds.fromContext(context)
                         val preferences =

@@ -53,7 +53,7 @@ public final class UiRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ((FooterDetailWebViewClient) this.target).owner.loadingView.setVisibility(0);
+                ((FooterDetailWebViewClient) this.target).fragment.loadingView.setVisibility(0);
                 return;
             default:
                 {

@@ -47,8 +47,8 @@ public final class CategoryProductsHandler implements Function1 {
         ApiResult apiResult = (ApiResult) result;
         if (apiResult instanceof ApiResult.FetcherHolder) {
             ApiResult.FetcherHolder holder = (ApiResult.FetcherHolder) apiResult;
-            // A response with errors is still used when isPartialSuccess accepts it.
-            if (holder.response.hasErrors && !StartupManager.isPartialSuccess(apiResult)) {
+            // A response with errors is still used when isAccessDenied accepts it.
+            if (holder.response.hasErrors && !StartupManager.isAccessDenied(apiResult)) {
                 ErrorLogger.log(query, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
                 // Failure is reported as all-null arguments with a count of 0.
                 listener.onProductsLoaded(null, null, null, null, null, 0);

@@ -71,7 +71,7 @@ public final class CollectionsLoadCallback implements Function1 {
                     if (((storefront.ShopifyModels.PageInfo) collectionConnection.get("pageInfo")).getHasNextPage()) {
                         // Recursion goes through a fresh request that shares arrayList, so the
                         // pages add up in order.
-                        InitialDataOwner.loadCollectionItems(context, cursor, booleanResultListener, arrayList);
+                        StartupManager.loadCollectionItems(context, cursor, booleanResultListener, arrayList);
                     } else {
                         io.realm.Realm.getDefaultInstance();
                         // Saving happens only after the last page, so a failed page leaves nothing

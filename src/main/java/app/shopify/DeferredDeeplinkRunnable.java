@@ -18,12 +18,12 @@ import java.util.Objects;
  */
 public final class DeferredDeeplinkRunnable implements Runnable {
     public final b2.a_2 deeplink;
-    public final InitialDataOwner presenter;
+    public final StartupManager presenter;
     public final ApplicationConfig session;
     public final InitialDataConfigDto config;
     public final ThemeConfigDTO themeConfig;
 
-    public DeferredDeeplinkRunnable(InitialDataOwner initialDataOwner, b2.a_2 deeplinkData, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, ApplicationConfig applicationConfig) {
+    public DeferredDeeplinkRunnable(StartupManager initialDataOwner, b2.a_2 deeplinkData, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, ApplicationConfig applicationConfig) {
         this.presenter = initialDataOwner;
         this.deeplink = deeplinkData;
         this.config = initialDataConfigDto;
@@ -33,7 +33,7 @@ public final class DeferredDeeplinkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InitialDataOwner initialDataOwner = this.presenter;
+        StartupManager initialDataOwner = this.presenter;
         b2.a_2 deeplinkData = this.deeplink;
         InitialDataConfigDto initialDataConfigDto = this.config;
         ThemeConfigDTO themeConfigDTO = this.themeConfig;
@@ -51,7 +51,7 @@ public final class DeferredDeeplinkRunnable implements Runnable {
                     intent.setData(uri);
                     // A failed start, such as no handler for the link, is ignored but still counts
                     // as used.
-                    InitialDataOwner.appContext.startActivity(intent);
+                    StartupManager.appContext.startActivity(intent);
                 } catch (Exception unused) {
                 }
                 BelritoApplication.instance.preferences.edit().putBoolean(str, true).apply();

@@ -30,7 +30,7 @@ public final class DispatchCallback implements Function1 {
     public final Object invoke(Object obj) {
         // Any non-zero type means store setup; only zero means token renewal.
         if (this.type != 0) {
-            InitialDataOwner initialDataOwner = (InitialDataOwner) this.first;
+            StartupManager initialDataOwner = (StartupManager) this.first;
             storefront.ShopifyModels.ListQueryBuilder listQueryBuilder = (storefront.ShopifyModels.ListQueryBuilder) this.second;
             storefront.ApiResult apiResult = (storefront.ApiResult) obj;
             Objects.requireNonNull(initialDataOwner);

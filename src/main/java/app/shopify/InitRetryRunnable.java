@@ -12,6 +12,6 @@ public class InitRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        InitialDataOwner.runDataLoad(this.callback.owner);
+        StartupManager.runDataLoad(this.callback.owner);
     }
 }

@@ -73,7 +73,7 @@ public final class InitialDataLoader implements Runnable {
                         // on the result is reported as false directly.
                         if (FeatureFlags.isLangShopEnabled()) {
                             ArrayList<TranslationKey> buildFastActionKeys = WeglotApi.buildFastActionKeys(fastActionHolder);
-                            WeglotApi.requestLangShopTranslation("https://api.langshop.app/translate", buildFastActionKeys, new ParsedItemsCallback(buildFastActionKeys, fastActionHolder, deferredResultCallback));
+                            WeglotApi.sendTranslation("https://api.langshop.app/translate", buildFastActionKeys, new ParsedItemsCallback(buildFastActionKeys, fastActionHolder, deferredResultCallback));
                         } else if (FeatureFlags.isWeglotEnabled()) {
                             ArrayList<TranslationKey> buildFastActionKeys2 = WeglotApi.buildFastActionKeys(fastActionHolder);
                             WeglotApi.requestWeglotTranslation(WeglotApi.getTranslateUrl(), buildFastActionKeys2, new CartUpdateCallback(buildFastActionKeys2, fastActionHolder, deferredResultCallback));
@@ -90,10 +90,10 @@ public final class InitialDataLoader implements Runnable {
             } else {
                 // No social media block means no fast actions, so loading carries on straight
                 // away.
-                InitialDataOwner.runDataLoad(presenterCallback.owner);
+                StartupManager.runDataLoad(presenterCallback.owner);
             }
         } else {
-            InitialDataOwner.reportError(presenterCallback.owner, new Exception(), 0);
+            StartupManager.reportError(presenterCallback.owner, new Exception(), 0);
         }
     }
 }

@@ -12,13 +12,13 @@ import io.swagger.client.model.InitialDataConfigDto;
  * failure only when that cache is missing or cannot be parsed.
  */
 public final class InitialDataLoader2 implements Runnable {
-    public final InitialDataOwner owner;
+    public final StartupManager owner;
     public final ApiException error;
     public final int attempt;
 
     @Override
     public final void run() {
-        InitialDataOwner owner = this.owner;
+        StartupManager owner = this.owner;
         ApiException error = this.error;
         int attempt = this.attempt;
         String string = owner.prefs.getString("initialDataJson", null);
@@ -32,18 +32,18 @@ public final class InitialDataLoader2 implements Runnable {
                 analytics.PaymentEventListener listener = owner.listener;
                 // With no listener registered the failure is dropped silently.
                 if (listener != null) {
-                    listener.onFailure(owner, error, attempt, new callbacks.ConfigCallback(owner));
+                    listener.onFailure(owner, error, attempt, new config.ConfigCallback(owner));
                 }
             }
         } else {
             analytics.PaymentEventListener listener = owner.listener;
             if (listener != null) {
-                listener.onFailure(owner, error, attempt, new callbacks.ConfigCallback(owner));
+                listener.onFailure(owner, error, attempt, new config.ConfigCallback(owner));
             }
         }
     }
 
-    public InitialDataLoader2(InitialDataOwner owner, ApiException error, int attempt) {
+    public InitialDataLoader2(StartupManager owner, ApiException error, int attempt) {
         this.owner = owner;
         this.error = error;
         this.attempt = attempt;

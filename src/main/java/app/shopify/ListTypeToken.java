@@ -7,5 +7,5 @@ import model.ShowcaseItem;
 /**
  * Keeps the generic element type at run time so a showcase list can be deserialized.
  */
-public class ListTypeToken extends y6.a_2<ArrayList<ShowcaseItem>> {
+public class ListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItem>> {
 }

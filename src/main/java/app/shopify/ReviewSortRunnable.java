@@ -12,18 +12,18 @@ import io.swagger.client.ApiException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import retry.ConfigCallback;
+import config.ConfigCallback;
 
 /**
  * Uses cached review sort options when present; if not, the error handler decides whether to
  * retry.
  */
 public final class ReviewSortRunnable implements Runnable {
-    public final InitialDataOwner presenter;
+    public final StartupManager presenter;
     public final ApiException error;
     public final int retryCount;
 
-    public ReviewSortRunnable(InitialDataOwner initialDataOwner, ApiException apiException, int i) {
+    public ReviewSortRunnable(StartupManager initialDataOwner, ApiException apiException, int i) {
         this.presenter = initialDataOwner;
         this.error = apiException;
         this.retryCount = i;
@@ -31,7 +31,7 @@ public final class ReviewSortRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InitialDataOwner initialDataOwner = this.presenter;
+        StartupManager initialDataOwner = this.presenter;
         ApiException apiException = this.error;
         int i = this.retryCount;
         String string = initialDataOwner.preferences.getString("reviewSortJson", null);

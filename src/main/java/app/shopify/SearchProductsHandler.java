@@ -35,9 +35,9 @@ public final class SearchProductsHandler implements Function1 {
         final ProductOptions options = this.options;
         ApiResult result = (ApiResult) obj;
         if (result instanceof ApiResult.FetcherHolder) {
-            // A response with errors still counts as a success when InitialDataOwner.hasUsableData
+            // A response with errors still counts as a success when StartupManager.isAccessDenied
             // finds usable data; only errors with no usable data fail.
-            if (!(!((ApiResult.FetcherHolder) result).response.hasErrors || InitialDataOwner.hasUsableData(result))) {
+            if (!(!((ApiResult.FetcherHolder) result).response.hasErrors || StartupManager.isAccessDenied(result))) {
                 ErrorLogger.logQueryError(query, result, "Shopify", "getShopifySearchProducts", null);
                 // Failures report through the variant listener on the UI thread, so the screen can
                 // leave its loading state.

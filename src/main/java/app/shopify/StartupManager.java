@@ -40,7 +40,7 @@ import app.callbacks.CheckoutCallbackHolder;
 import app.callbacks.CollectionsQueryCallback;
 import app.callbacks.ShippingCountryRunnable;
 import app.callbacks.ShippingRunnable;
-import app.callbacks.ShowcaseResultRunnable;
+import app.callbacks.UiTaskRunnable;
 import app.callbacks2.FragmentCallbacks;
 import app.variant.ArrayRes;
 import app.variant.StringRes2;
@@ -48,7 +48,6 @@ import app.variant.StringRes2;
 import appevents.AppActivator;
 import appevents.QueryDefaults;
 import applinks.DeferredLinkFetcher;
-import batch.ProductBatchQuery;
 import builders.CustomerQueryBuilder;
 import builders.ProductQueryBuilder;
 import builders.TokenFailureAction;
@@ -67,7 +66,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import converters.DateTimeTypes;
-import crashshield.CrashGuard;
+import instrument.CrashGuard;
 import downloadevents.EventSender;
 import downloadevents.InstallEvent;
 import downloads.TrackerClient;
@@ -81,8 +80,8 @@ import flags.EventFlags;
 import app.annotation.ScriptError;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
-import images.ImageLoader;
-import images.ImageRequest;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
 import io.realm.BaseRealm;
 import io.realm.Realm;
@@ -142,7 +141,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import links.UrlOpenRunnable;
-import listeners.ConfigCallback;
+import config.ConfigCallback;
 import marketing.MarketingFlags;
 import model.AnalyticsEvent;
 import model.ApplicationConfig;
@@ -180,7 +179,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.shopify.ProductSearchQuery;
 import sdkinternal.SdkUtility;
-import sdkinternal.StoreLinkRunnable;
+
 import sdkinternal.Validator;
 import session.GuestSessionAction;
 import storefront.ApiResult;
@@ -284,7 +283,7 @@ public class StartupManager {
     public static void reportError(StartupManager startupManager, Exception exception, int code) {
         PaymentEventListener eventListener = startupManager.listener;
         if (eventListener != null) {
-            eventListener.d(startupManager, exception, code, new ConfigCallback(startupManager));
+            eventListener.onFailure(startupManager, exception, code, new ConfigCallback(startupManager));
         }
     }
 
@@ -318,7 +317,7 @@ public class StartupManager {
     {
         ShopifyModels.ListQueryBuilder query = ShopifyModels.query(QueryDefaults.l);
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        DataLoadHandler handler = new DataLoadHandler(startupManager, query, 1);
+        DispatchCallback handler = new DispatchCallback(startupManager, query, 1);
         ((QueryCall) call).enqueue(handler);
     }
 
@@ -334,13 +333,13 @@ public class StartupManager {
             {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> map) {
-                    ErrorLogger.a(dto, e, "StoreBackend", "/api/integration/mobileZakekeEnableById", requestId);
-                    callback.c(false);
+                    ErrorLogger.log(dto, e, "StoreBackend", "/api/integration/mobileZakekeEnableById", requestId);
+                    callback.onResult2(false);
                 }
 
                 @Override
                 public void onSuccess(Void result, int statusCode, Map<String, List<String>> map) {
-                    callback.c(true);
+                    callback.onResult2(true);
                 }
 
                 @Override
@@ -385,9 +384,9 @@ public class StartupManager {
         boolean selectedNearestVariant = selectedOptionFilter.h;
         ShopifyModels.CollectionSortKeys imageTypeEnum = selectedOptionFilter.a;
 
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new VariantQueryBuilder(productId, quantity, activeLang, selectedNearestVariant, imageTypeEnum));
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionProductsFragment(productId, quantity, activeLang, selectedNearestVariant, imageTypeEnum));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        VariantDetailsHandler handler = new VariantDetailsHandler(query, variantUpdateFinished, listener, defaultProducts, product, products, productDetailsMap);
+        SearchResultHandler handler = new SearchResultHandler(query, variantUpdateFinished, listener, defaultProducts, product, products, productDetailsMap);
         ((QueryCall) call).enqueue(handler);
     }
 
@@ -403,14 +402,14 @@ public class StartupManager {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map map) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new ConfigListErrorRunnable(e, requestId, resultCallback));
+                    handler.post(new ConfigErrorReporter(e, requestId, resultCallback));
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map map) {
                     List list = (List) result;
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new ConfigListResultRunnable(resultCallback, list));
+                    handler.post(new ResultCallbackRunnable(resultCallback, list));
                 }
 
                 @Override
@@ -485,23 +484,23 @@ public class StartupManager {
             productOptions.setPaged(true);
         }
 
-        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionQueryBuilder(collectionId, productFilters, filterMode, productOptions));
+        ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionNodeQuery(collectionId, (ArrayList) productFilters, filterMode, productOptions));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(mQuery);
-        FilteredProductsHandler handler = new FilteredProductsHandler(mQuery, variantSelectionListener, activity, mDefaultProducts, collectionId, productOptions, filterList);
+        CategoryProductsHandler handler = new CategoryProductsHandler(mQuery, variantSelectionListener, activity, mDefaultProducts, collectionId, productOptions, filterList);
         ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadProductsByQuery(String query, BooleanCallback variantSelectionListener) {
         ShopifyModels.ListQueryBuilder mQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductQueryBuilder(query));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(mQuery);
-        QueryProductsHandler handler = new QueryProductsHandler(mQuery, variantSelectionListener);
+        MainThreadResultPosterB handler = new MainThreadResultPosterB(mQuery, variantSelectionListener);
         ((QueryCall) call).enqueue(handler);
     }
 
     public static void loadProductDetail(ProductRequest productRequest, BooleanCallback variantSelectionListener) {
         ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CheckoutCallbackHolder(productRequest));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        ProductDetailHandler handler = new ProductDetailHandler(query, variantSelectionListener);
+        MainThreadResultPosterA handler = new MainThreadResultPosterA(query, variantSelectionListener);
         ((QueryCall) call).enqueue(handler);
     }
 
@@ -534,25 +533,25 @@ public class StartupManager {
                     int end = i == batchCount - 1 ? productRequestList.size() : Math.min((i + 1) * pageSize, productRequestList.size());
                     List<ProductRequest> list1 = productRequestList.subList(i * pageSize, end);
 
-                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductBatchQuery(list1));
+                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new FragmentCallbacks(new ArrayList<>(list1), 6));
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // All batch handlers share one AtomicInteger and the batch count, so each can
                     // tell when the last batch has come back.
-                    ProductBatchHandler handler = new ProductBatchHandler(query, size, batchCount, variantSelectionListener);
+                    ResultDispatcher handler = new ResultDispatcher(query, size, batchCount, variantSelectionListener);
                     ((QueryCall) call).enqueue(handler);
                 }
             } else {
                 // 50 requests or fewer go out as a single query, with no shared counter.
                 ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new FragmentCallbacks(productRequestList, 6));
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ProductListHandler handler = new ProductListHandler(query, variantSelectionListener);
+                ResultDispatcher handler = new ResultDispatcher(query, new AtomicInteger(), 1, variantSelectionListener);
                 ((QueryCall) call).enqueue(handler);
             }
         } else {
             // Nothing was requested, so no query is sent and the listener is told about success
             // straight away.
             BelritoApplication.instance.clearCaches();
-            variantSelectionListener.b(true);
+            variantSelectionListener.onResult(true);
         }
 
     }
@@ -651,9 +650,9 @@ public class StartupManager {
             }
             ArrayList<ShopifyModels.SearchType> queryTypeList = new ArrayList<>();
             queryTypeList.add(ShopifyModels.SearchType.PRODUCT);
-            ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new SearchQueryBuilder(searchQuery, finalProductOptions, filterMode, queryTypeList, productFilters));
+            ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductSearchQuery(searchQuery, finalProductOptions, filterMode, queryTypeList, (ArrayList) productFilters));
             QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-            SearchResultHandler handler = new SearchResultHandler(query, activity, variantSelectionListener, mDefaultProducts, searchQuery, collectionId, defaultTags, finalProductOptions);
+            SearchProductsHandler handler = new SearchProductsHandler(query, activity, variantSelectionListener, mDefaultProducts, searchQuery, collectionId, defaultTags, finalProductOptions);
             ((QueryCall) call).enqueue(handler);
         } else if (!TextUtils.isEmpty(collectionId)) {
             loadFilteredProducts(activity, filterMode, collectionId, variantSelectionListener, productOptions, null, null);
@@ -680,13 +679,13 @@ public class StartupManager {
                     Double rate = response.a();
                     // The rate is stored as a float, so some precision is lost.
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
-                    resultCallback.c(true);
+                    resultCallback.onResult2(true);
                 }
 
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
-                    ErrorLogger.a(dto, error, "StoreBackend", "/api/location/currency/rate", requestId);
-                    resultCallback.c(false);
+                    ErrorLogger.log(dto, error, "StoreBackend", "/api/location/currency/rate", requestId);
+                    resultCallback.onResult2(false);
                 }
 
                 @Override
@@ -711,7 +710,7 @@ public class StartupManager {
     public static void loadCollectionItems(Context context, String collectionId, final BooleanResultListener resultCallback, ArrayList<Category> followedCategories) {
         ShopifyModels.ListQueryBuilder collectionQuery = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CollectionsQueryCallback(collectionId));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
-        CollectionItemsHandler handler = new CollectionItemsHandler(collectionQuery, resultCallback, followedCategories, context);
+        CollectionsLoadCallback handler = new CollectionsLoadCallback(collectionQuery, resultCallback, followedCategories, context);
         ((QueryCall) call).enqueue(handler);
     }
 
@@ -738,16 +737,16 @@ public class StartupManager {
                         if (credential != null && !TextUtils.isEmpty(credential.a())) {
                             BelritoApplication.instance.T = credential.a();
                             BelritoApplication.instance.U = credential.b();
-                            resultCallback.a(true);
+                            resultCallback.onResult(true);
                         } else {
-                            resultCallback.a(false);
+                            resultCallback.onResult(false);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
-                        ErrorLogger.a(dto, error, "StoreBackend", "/api/integration/loyalty/loyaltylion/init", requestId);
-                        resultCallback.a(false);
+                        ErrorLogger.log(dto, error, "StoreBackend", "/api/integration/loyalty/loyaltylion/init", requestId);
+                        resultCallback.onResult(false);
                     }
 
                     @Override
@@ -782,16 +781,16 @@ public class StartupManager {
                     public void onSuccess(SmileCredentialDTO credential, int statusCode, Map<String, List<String>> map) {
                         if (credential != null && !TextUtils.isEmpty(credential.a())) {
                             BelritoApplication.instance.T = credential.a();
-                            resultCallback.a(true, credential.a());
+                            resultCallback.onResult(true, credential.a());
                         } else {
-                            resultCallback.a(false);
+                            resultCallback.onResult(false);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
-                        ErrorLogger.a(dto, error, "StoreBackend", "/api/integration/loyalty/smile/init", requestId);
-                        resultCallback.a(false);
+                        ErrorLogger.log(dto, error, "StoreBackend", "/api/integration/loyalty/smile/init", requestId);
+                        resultCallback.onResult(false);
                     }
 
                     @Override
@@ -823,13 +822,13 @@ public class StartupManager {
             // The push-open event names the most specific target it has: Shopify product, then
             // product, then category, then the token as text.
             if (!TextUtils.isEmpty(shopifyProductId)) {
-                AnalyticsEvents.g().m(shopifyProductId, "PRODUCT");
+                AnalyticsEvents.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
             } else if (!TextUtils.isEmpty(productId)) {
-                AnalyticsEvents.g().m(productId, "PRODUCT");
+                AnalyticsEvents.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
             } else if (!TextUtils.isEmpty(categoryId)) {
-                AnalyticsEvents.g().m(categoryId, "CATEGORY");
+                AnalyticsEvents.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
             } else {
-                AnalyticsEvents.g().m(BelritoApplication.instance.pushId, "TEXT");
+                AnalyticsEvents.getInstance().trackPushNotificationOpened(BelritoApplication.instance.pushId, "TEXT");
             }
             BelritoApplication application = BelritoApplication.instance;
             ApiClient apiClient = application.apiClient;
@@ -854,21 +853,21 @@ public class StartupManager {
         // so a crash in between sends it again.
         if (!prefs.getBoolean("firstDownload", false))
         {
-            Objects.requireNonNull(AnalyticsEvents.g());
-            AnalyticsManager analyticsManager = AnalyticsManager.i();
-            AnalyticsEvent downloadEvent = analyticsManager.a;
+            Objects.requireNonNull(AnalyticsEvents.getInstance());
+            AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+            AnalyticsEvent downloadEvent = analyticsManager.event;
             downloadEvent.action = AnalyticsEvent.EventType.DOWNLOAD.toString();
             downloadEvent.category = AnalyticsEvent.EntityType.APPLICATION.toString();
             downloadEvent.name = "ANDROID";
             downloadEvent.value = null;
-            analyticsManager.v(downloadEvent);
-            Objects.requireNonNull(AnalyticsManager.i());
+            analyticsManager.dispatchEvent(downloadEvent);
+            Objects.requireNonNull(AnalyticsManager.getInstance());
             if (FeatureFlags.isEventTrackerEnabled()) {
                 HashMap map = android.support.v4.media.a_2.b("entity", "app");
                 WebhookTracker.b().a("app_download", map);
             }
-            AnalyticsManager downloadTracker = AnalyticsManager.i();
-            if (downloadTracker.j()) {
+            AnalyticsManager downloadTracker = AnalyticsManager.getInstance();
+            if (downloadTracker.isMatomoTrackingEnabled()) {
                 TrackerClient trackerClient = downloadTracker.d;
                 EventSender sender = new EventSender(trackerClient);
                 InstallEvent.Data.Download payload = new InstallEvent.Data.Download();
@@ -892,16 +891,16 @@ public class StartupManager {
             prefsEditor.putBoolean("firstDownload", true).commit();
             BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
         }
-        Objects.requireNonNull(AnalyticsEvents.g());
-        AnalyticsManager analyticsManager = AnalyticsManager.i();
-        AnalyticsEvent openEvent = analyticsManager.a;
+        Objects.requireNonNull(AnalyticsEvents.getInstance());
+        AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+        AnalyticsEvent openEvent = analyticsManager.event;
         openEvent.action = AnalyticsEvent.EventType.APP_OPEN.toString();
         openEvent.category = AnalyticsEvent.EntityType.APPLICATION.toString();
         openEvent.name = "ANDROID";
         openEvent.value = null;
-        analyticsManager.v(openEvent);
+        analyticsManager.dispatchEvent(openEvent);
         if (FeatureFlags.isFirebaseEnabled()) {
-            analyticsManager.e.a.zza("app_open", (Bundle) null);
+            analyticsManager.firebaseAnalytics.a.zza("app_open", (Bundle) null);
         }
         if (MarketingFlags.b()) {
             HashMap map = androidx.appcompat.view.menu.a_2.b("entity", "app", "shopneyVersion", "3.6.4");
@@ -911,9 +910,9 @@ public class StartupManager {
             map.put("graphNumber", BelritoApplication.instance.L());
             WebhookTracker.b().a("app_open", map);
         }
-        AnalyticsManager adjustManager = AnalyticsManager.i();
+        AnalyticsManager adjustManager = AnalyticsManager.getInstance();
         if (FeatureFlags.isAdjustEnabled()) {
-            adjustManager.a();
+            adjustManager.loadEventMap();
             AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN");
             event.addCallbackParameter("entity", "app");
             event.addPartnerParameter("entity", "app");
@@ -1196,13 +1195,13 @@ public class StartupManager {
         // The favourite ids go in after the launch ids, so duplicates between the two can appear
         // in d0.
         BelritoApplication.instance.productIds.addAll(ids);
-        listener.b();
+        listener.onStarted();
         // Authentication runs only when the check on the context passes; otherwise a dialog is
         // shown with a runnable to try again.
         if (ShopUtils.isNetworkAvailable(appContext)) {
             authenticate(shopId);
         } else {
-            new DialogHelper(appContext).k(new ShippingRunnable(this, 1), false, null);
+            new DialogHelper(appContext).showNoInternetAlert(new ShippingRunnable(this, 1), false, null);
         }
     }
 
@@ -1211,29 +1210,24 @@ public class StartupManager {
      */
     public final void translateAndShowMenu(List<MenuItem> menuItems, final InitialDataConfigDto config) {
         Realm.getDefaultInstance();
-        ResultCallback resultCallback = new ResultCallback() {
-            @Override
-            public void a(boolean result, @Nullable Object... params) {
-                new Handler(Looper.getMainLooper()).post(new MenuReadyRunnable(this, result, config));
-            }
-        };
+        ResultCallback resultCallback = new PresenterCallback(this, config);
         try {
             // Without translation the menu goes to a runnable on a Handler bound to the current
             // thread's looper. That requires the calling thread to have a looper.
-            if (WeglotApi.j()) {
+            if (WeglotApi.isEnabled()) {
                 // An empty menu skips translation and succeeds at once.
                 if (menuItems.isEmpty()) {
-                    resultCallback.a(true, menuItems);
+                    resultCallback.onResult(true, menuItems);
                 } else {
                     CallbackWrapper m2Callback = new CallbackWrapper(resultCallback, menuItems);
                     if (FeatureFlags.isLangShopEnabled()) {
-                        final ArrayList<TranslationKey> translationKeys = WeglotApi.d(menuItems);
-                        WeglotApi.i("https://api.langshop.app/translate", translationKeys, new ItemListUpdateCallback(translationKeys, menuItems, m2Callback));
+                        final ArrayList<TranslationKey> translationKeys = WeglotApi.buildMenuKeys(menuItems);
+                        WeglotApi.sendTranslation("https://api.langshop.app/translate", translationKeys, new ItemListUpdateCallback(translationKeys, menuItems, m2Callback));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        final ArrayList<TranslationKey> translationKeys = WeglotApi.d(menuItems);
-                        WeglotApi.q(WeglotApi.a(), translationKeys, new VariantUpdateCallback(translationKeys, menuItems, m2Callback));
+                        final ArrayList<TranslationKey> translationKeys = WeglotApi.buildMenuKeys(menuItems);
+                        WeglotApi.requestWeglotTranslation(WeglotApi.getTranslateUrl(), translationKeys, new VariantUpdateCallback(translationKeys, menuItems, m2Callback));
                     } else {
-                        m2Callback.a(false);
+                        m2Callback.onResult(false);
                     }
                 }
             } else {
@@ -1243,7 +1237,7 @@ public class StartupManager {
         } catch (Exception e) {
             // Any exception while translating is reported as failure through the same callback, so
             // the menu step still finishes.
-            resultCallback.a(false);
+            resultCallback.onResult(false);
             e.printStackTrace();
         }
     }
@@ -1282,7 +1276,7 @@ public class StartupManager {
                     // is fetched.
                     if (authenticateResponseDto.a() != null && authenticateResponseDto.a()
                             && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
-                        ((PaymentEventListener) appContext).c();
+                        ((PaymentEventListener) appContext).onFinished();
                     } else {
                         fetchAppConfig(StartupManager.this, i);
                     }
@@ -1290,7 +1284,7 @@ public class StartupManager {
 
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map<String, List<String>> map) {
-                    ErrorLogger.a(dto, error, "StoreBackend", "/authenticate", requestId);
+                    ErrorLogger.log(dto, error, "StoreBackend", "/authenticate", requestId);
                     // A 500 status goes straight to the error report with no retry.
                     if (statusCode == 500) {
                         reportError(StartupManager.this, new Exception(), 500);
@@ -1334,10 +1328,10 @@ public class StartupManager {
             Context context = appContext;
             String imageUrl = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).fd();
             try {
-                ImageRequest request = ImageLoader.i(context).l(String.class);
-                request.n = imageUrl;
-                request.p = true;
-                request.p().f(new LogoImageTarget(context, null));
+                ImageRequest request = ImageLoader.with(context).from(String.class);
+                request.model = imageUrl;
+                request.modelSet = true;
+                request.asBitmap().into(new LogoImageTarget(context, null));
             } catch (Exception e) {
                 Log.i("exception", e.toString());
             }
@@ -1348,7 +1342,7 @@ public class StartupManager {
         SdkUserSettings userSettings = SdkUserSettings.a;
         // Auto-init is turned on only if CrashGuard has not disabled this class. Any error is
         // handed to CrashGuard instead of being thrown.
-        if (!CrashGuard.b(SdkUserSettings.class)) {
+        if (!CrashGuard.isDisabled(SdkUserSettings.class)) {
             try {
                 SdkUserSettings.Setting autoInitSetting = SdkUserSettings.e;
                 autoInitSetting.c = Boolean.TRUE;
@@ -1359,14 +1353,14 @@ public class StartupManager {
                     userSettings.d();
                 }
             } catch (Throwable throwable) {
-                CrashGuard.a(throwable, SdkUserSettings.class);
+                CrashGuard.handleThrowable(throwable, SdkUserSettings.class);
             }
         }
         SdkState.u = true;
         SdkState.u = true;
         BelritoApplication application = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
-        DeferredAppLinkHandler completionHandler = new DeferredAppLinkHandler(this, initialDataConfigDto, themeConfigDTO, applicationConfig);
+        InitialDataLoadedCallback completionHandler = new InitialDataLoadedCallback(this, initialDataConfigDto, themeConfigDTO, applicationConfig);
         Validator.f(application, "context");
         Validator.f(completionHandler, "completionHandler");
         // With no configured app id, the id is read from the application metadata before
@@ -1433,7 +1427,7 @@ public class StartupManager {
 
             if (data.a() != null && appContext != null) {
                 if (ShopUtils.isPreviewBuild() && appContext != null) {
-                    ImageLoader.i(BelritoApplication.instance).k(data.a().x()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    ImageLoader.with(BelritoApplication.instance).load(data.a().x()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
                 ApplicationConfigInitialDataDto applicationConfigInitialDataDto = data.a();
                 ShopConfigDTO shopConfigDTO = data.f();
@@ -1444,9 +1438,9 @@ public class StartupManager {
                 if (!ShopUtils.isPreviewBuild() && !applicationConfigInitialDataDto.h()) {
                     String shopUrl = shopConfigDTO.h();
                     if (!TextUtils.isEmpty(shopUrl))
-                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_disable), BelritoApplication.instance.getResources().getString(StringRes2.no_connection_shop_web).toUpperCase(), new UrlOpenRunnable(shopUrl, 3), false);
+                        new DialogHelper(appContext).showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_disable), BelritoApplication.instance.getResources().getString(StringRes2.no_connection_shop_web).toUpperCase(), new UrlOpenRunnable(shopUrl, 3), false);
                 } else if (ShopUtils.isPreviewBuild() && applicationConfigInitialDataDto.W() && !applicationConfigInitialDataDto.h()) {
-                    new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_shopify_disable), BelritoApplication.instance.getResources().getString(StringRes2.trial_ended_upgrade).toUpperCase(), OpenShopneyWebsiteTask.INSTANCE, false);
+                    new DialogHelper(appContext).showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_shopify_disable), BelritoApplication.instance.getResources().getString(StringRes2.trial_ended_upgrade).toUpperCase(), OpenHomepageTask.instance, false);
                 } else {
                     // The date check only runs in this branch. For example, with graph version
                     // "2024-04" the reference day is 1 April 2024. Once more than 365 whole days
@@ -1478,7 +1472,7 @@ public class StartupManager {
                             try {
                                 // FLAVOR is read through reflection so builds without that field
                                 // still run; null or "preview" leaves the theme as it is.
-                                flavor = (String) BuildConfig.class.get("FLAVOR").get(null);
+                                flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
                             } catch (Exception e2) {
                             }
                             if (flavor != null && !"preview".equals(flavor)) {
@@ -1606,7 +1600,7 @@ public class StartupManager {
                                         paymentOption.F1(paymentOptionDto.a());
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.d())) {
-                                        ImageLoader.i(BelritoApplication.instance).k(paymentOptionDto.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                        ImageLoader.with(BelritoApplication.instance).load(paymentOptionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                         paymentOption.q1(paymentOptionDto.d());
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.g())) {
@@ -1842,7 +1836,7 @@ public class StartupManager {
                                     {
                                         CustomerTokenValidator.a(token, new ResultCallback() {
                                             @Override
-                                            public void a(boolean isSuccessful, @Nullable Object... params) {
+                                            public void onResult(boolean isSuccessful, @Nullable Object... params) {
                                                 if (isSuccessful)
                                                 {
                                                     ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), CustomerQueryBuilder.h);
@@ -1896,11 +1890,11 @@ public class StartupManager {
                     // The preview build links to a fixed store page. Other builds use the store
                     // link from the config and also notify the listener.
                     if (ShopUtils.isPreviewBuild()) {
-                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new com.google.android.exoplayer2.ui.n0_2("https://play.google.com/store/apps/details?id=com.example.storeapp.preview", 4), false);
+                        new DialogHelper(appContext).showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new com.google.android.exoplayer2.ui.n0_2("https://play.google.com/store/apps/details?id=com.example.storeapp.preview", 4), false);
                     } else {
                         String storeUrl = applicationConfigInitialDataDto.s().a();
-                        new DialogHelper(appContext).o(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new StoreLinkRunnable(storeUrl, 3), false);
-                        listener.e();
+                        new DialogHelper(appContext).showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes2.application_alert_button_title_force_update), new UrlOpenRunnable(storeUrl, 3), false);
+                        listener.onCancelled();
                     }
                 }
             }
@@ -1928,35 +1922,7 @@ public class StartupManager {
             apiClient.setAccessToken(application.authToken);
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-            api.a(ShopUtils.getLanguageCode(), new ApiCallback() {
-
-                @Override
-                public void onSuccess(Object result, int statusCode, Map map) {
-                    List list = (List) result;
-                    new Handler(Looper.getMainLooper()).post(new ShowcaseResultRunnable(this, list, 2));
-                }
-
-                @Override
-                public void onFailure(ApiException e, int statusCode, Map map) {
-                    ErrorLogger.a("lang:" + ShopUtils.getLanguageCode() + "menuId:" + null + ", updateDate:" + null, e, "StoreBackend", "/api/showcasesV3", requestId);
-                    // A failed showcase load is retried once, then reported on the main thread
-                    // through DeferredTaskRunnable.
-                    if (shouldRetry("showcase")) {
-                        loadShowcases();
-                    } else {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new DeferredTaskRunnable(StartupManager.this, e, statusCode, 1));
-                    }
-                }
-
-                @Override
-                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-                }
-
-                @Override
-                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-                }
-            });
+            api.a(ShopUtils.getLanguageCode(), new ShowcaseCallback(this, requestId));
         } catch (Exception ignored) {
 
         }
@@ -1973,7 +1939,7 @@ public class StartupManager {
         // Without a token the error goes through the main-thread runnable with code 0.
         if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException exception = new ApiException();
-            new Handler(Looper.getMainLooper()).post(new ReviewSortErrorRunnable(this, exception, 0));
+            new Handler(Looper.getMainLooper()).post(new ReviewSortRunnable(this, exception, 0));
             return;
         }
         MainThreadResultForwarder bridge = new MainThreadResultForwarder(this);
@@ -2061,26 +2027,67 @@ public class StartupManager {
                         }
                     }
                     analytics.LocalDataStore.updateAppSettingString(defaultLang);
-                    callback.a(true, new Object[]{pages});
+                    callback.onResult(true, new Object[]{pages});
                     return;
                 }
                 // With no language list URL, the callback is told about failure and no request is
                 // sent.
-                if (TextUtils.isEmpty(WeglotApi.h()))
+                if (TextUtils.isEmpty(WeglotApi.getSettingsUrl()))
                 {
-                    callback.a(false, new Object[0]);
+                    callback.onResult(false, new Object[0]);
                     return;
                 }
-                String url = WeglotApi.h();
+                String url = WeglotApi.getSettingsUrl();
                 LanguageListCallback m2Callback = new LanguageListCallback(callback);
                 ContentTypeJsonRequest request = new ContentTypeJsonRequest(0, url, null,
-                        new ConfigCallback(m2Callback),
+                        new app.listeners.TranslateResponseListener(m2Callback),
                         new LanguageListErrorListener(url, m2Callback));
-                WeglotApi.f().add(request);
+                WeglotApi.getRequestQueue().add(request);
                 return;
             }
             analytics.LocalDataStore.updateAppSetting(Boolean.FALSE);
             translateAndShowMenu(menuItems, data);
+        }
+    }
+
+    /**
+     * Receives the showcase list of the start-up: the list is stored on the main thread; a failed
+     * load is tried once more, then reported.
+     */
+    public static final class ShowcaseCallback implements ApiCallback {
+        public final StartupManager this$0;
+        public final String requestId;
+
+        public ShowcaseCallback(StartupManager startupManager, String requestId) {
+            this.this$0 = startupManager;
+            this.requestId = requestId;
+        }
+
+        @Override
+        public void onSuccess(Object result, int statusCode, Map map) {
+            List list = (List) result;
+            new Handler(Looper.getMainLooper()).post(new UiTaskRunnable(this, list, 2));
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map map) {
+            ErrorLogger.log("lang:" + ShopUtils.getLanguageCode() + "menuId:" + null + ", updateDate:" + null, e, "StoreBackend", "/api/showcasesV3", requestId);
+            // A failed showcase load is retried once, then reported on the main thread
+            // through DeferredTaskRunnable.
+            if (this$0.shouldRetry("showcase")) {
+                this$0.loadShowcases();
+            } else {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new DeferredTaskRunnable(this$0, e, statusCode, 1));
+            }
+        }
+
+        @Override
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         }
     }
 }

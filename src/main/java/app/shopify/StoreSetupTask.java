@@ -18,7 +18,7 @@ import app.callbacks2.FragmentCallbacks;
 import model.FeatureFlags;
 import model.MenuItem;
 import model.SelectionItem;
-import retry.ConfigCallback;
+import config.ConfigCallback;
 import storefront.ApiResult;
 import storefront.ApiResponse;
 import storefront.ShopifyModels;

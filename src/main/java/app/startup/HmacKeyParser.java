@@ -7,12 +7,12 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-import crypto.Key;
-import crypto.SecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
 import extraction.ExtractorSource;
 import app.annotation.GraphQLWriter;
 import instrument.CrashGuard;
-import keyutil.SecretBytes;
+import com.google.crypto.tink.util.SecretBytes;
 import mac.HmacKey;
 import mac.HmacParameters;
 import mac.HmacProtoSerialization;
@@ -24,7 +24,7 @@ import schema.CatalogSchema;
 import java.security.GeneralSecurityException;
 import java.util.Map;
 
-public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSource, com.google.crypto.tink.internal.b_2.a_2,
+public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSource, com.google.crypto.tink.internal.KeyParser.KeyParsingFunction,
         ShopifyModels.Selection {
     public static final HmacKeyParser zeroInstance = new HmacKeyParser(0);
     public static final HmacKeyParser twoInstance = new HmacKeyParser(2);
@@ -70,14 +70,14 @@ public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSour
     }
 
     @Override
-    public Key e(com.google.crypto.tink.internal.u_2 keySerialization, SecretKeyAccess secret) throws GeneralSecurityException {
-        com.google.crypto.tink.internal.s_2 serialization = (com.google.crypto.tink.internal.s_2) keySerialization;
-        com.google.crypto.tink.internal.n_2<HmacParameters, com.google.crypto.tink.internal.t_2> serializer = HmacProtoSerialization.PARAMETERS_SERIALIZER;
+    public Key parseKey(com.google.crypto.tink.internal.Serialization keySerialization, SecretKeyAccess secret) throws GeneralSecurityException {
+        com.google.crypto.tink.internal.ProtoKeySerialization serialization = (com.google.crypto.tink.internal.ProtoKeySerialization) keySerialization;
+        com.google.crypto.tink.internal.ParametersSerializer<com.google.crypto.tink.mac.HmacParameters, com.google.crypto.tink.internal.ProtoParametersSerialization> serializer = HmacProtoSerialization.PARAMETERS_SERIALIZER;
         // Only this exact type URL is accepted; any other throws IllegalArgumentException, which
         // is outside the try and is not converted to GeneralSecurityException.
-        if (serialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+        if (serialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
             try {
-                HmacKeyProto keyProto = HmacKeyProto.parseFrom(serialization.c, com.google.crypto.tink.shaded.protobuf.j_2.a());
+                HmacKeyProto keyProto = HmacKeyProto.parseFrom(serialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 // Keys with any version other than 0 are rejected.
                 if (keyProto.getVersion() == 0) {
                     HmacParameters.Builder parametersBuilder = new HmacParameters.Builder(null);
@@ -86,16 +86,16 @@ public final class HmacKeyParser implements FeatureCheck.Callback, ExtractorSour
                     parametersBuilder.keySizeBytes = keyProto.getKeyValue().size();
                     parametersBuilder.tagSizeBytes = keyProto.getParams().getTagSize();
                     parametersBuilder.hashType = HmacProtoSerialization.toHashType(keyProto.getParams().getHash());
-                    parametersBuilder.variant = HmacProtoSerialization.toVariant(serialization.e);
+                    parametersBuilder.variant = HmacProtoSerialization.toVariant(serialization.getOutputPrefixType());
                     HmacParameters parameters = parametersBuilder.build();
                     HmacKey.Builder keyBuilder = new HmacKey.Builder(null);
                     keyBuilder.parameters = parameters;
-                    byte[] keyBytes = keyProto.getKeyValue().q();
+                    byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                     // Access is checked before the secret bytes are copied into the key.
                     SecretKeyAccess.requireAccess(secret);
                     keyBuilder.keyBytes = SecretBytes.copyFrom(keyBytes, secret);
                     // The id requirement is taken unchanged from the serialization.
-                    keyBuilder.idRequirement = serialization.f;
+                    keyBuilder.idRequirement = serialization.getIdRequirementOrNull();
                     return keyBuilder.build();
                 }
                 throw new GeneralSecurityException("Only version 0 keys are accepted");

@@ -7,7 +7,7 @@ import app.variant.DrawableRes
 import app.variant.StringRes
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import errors.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import java.util.Locale
 
 /**
@@ -33,7 +33,7 @@ class PayloadTaskRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> if (!ErrorLogger.isSuppressed(
+            0 -> if (!ErrorLogger.isDisabled(
                     SyncController::class.java
                 )
             ) {
@@ -41,7 +41,7 @@ class PayloadTaskRunnable(
                     // Failures are logged against SyncController and not rethrown.
                     CacheManager.save((target as AccessTokenAppId), (payload as RequestBatch))
                 } catch (th: Throwable) {
-                    ErrorLogger.log(
+                    ErrorLogger.handleThrowable(
                         th,
                         SyncController::class.java
                     )

@@ -5,7 +5,7 @@ import app.dispatch.LogCategory
 import com.belrito.base.activity.CommonCheckoutActivity
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import errors.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import support.DiskCache
 import support.ImportFlag
 import support.ProxyState
@@ -30,14 +30,14 @@ class SwitchedTaskRunnable(private val target: Any, private val kind: Int) : Run
         when (kind) {
             // The whole sync is skipped while SyncController is suppressed, and any Throwable it
             // throws is logged, not rethrown.
-            0 -> if (!ErrorLogger.isSuppressed(
+            0 -> if (!ErrorLogger.isDisabled(
                     SyncController::class.java
                 )
             ) {
                 try {
                     SyncController.sync((target as SyncReason))
                 } catch (th: Throwable) {
-                    ErrorLogger.log(
+                    ErrorLogger.handleThrowable(
                         th,
                         SyncController::class.java
                     )

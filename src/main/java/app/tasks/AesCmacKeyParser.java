@@ -14,14 +14,14 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import java.security.GeneralSecurityException;
 
 import app.shopify.ResultCallback2;
-import crypto.Key;
-import crypto.SecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
 import app.annotation.GraphQLWriter;
 import mac.AesCmacKey;
 import mac.AesCmacParameters;
 import mac.AesCmacProtoSerialization;
 import proto.AesCmacKeyProto;
-import secrets.SecretBytes;
+import com.google.crypto.tink.util.SecretBytes;
 import storefront.ShopifyModels;
 
 /**
@@ -68,15 +68,15 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
     @Override
     public Key parseKey(Serialization key, SecretKeyAccess access) throws GeneralSecurityException {
         ProtoKeySerialization keyProto = (ProtoKeySerialization) key;
-        ParametersSerializer<AesCmacParameters, ProtoParametersSerialization> parametersSerializer =
+        ParametersSerializer<com.google.crypto.tink.mac.AesCmacParameters, ProtoParametersSerialization> parametersSerializer =
                 AesCmacProtoSerialization.PARAMETERS_SERIALIZER;
         // This check runs outside the try, so a wrong type URL reaches the caller as
         // IllegalArgumentException rather than GeneralSecurityException.
-        if (!keyProto.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+        if (!keyProto.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
         }
         try {
-            AesCmacKeyProto keyFormat = AesCmacKeyProto.parseFrom(keyProto.value, ExtensionRegistryLite.getEmptyRegistry());
+            AesCmacKeyProto keyFormat = AesCmacKeyProto.parseFrom(keyProto.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // This exception type is not caught below, so it keeps its own message.
             if (keyFormat.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -85,7 +85,7 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
             // Key size is taken from the stored key bytes, so a 32-byte value gives a size of 32.
             parametersBuilder.setKeySizeBytes(keyFormat.getKeyValue().size());
             parametersBuilder.setTagSizeBytes(keyFormat.getParams().getTagSize());
-            parametersBuilder.variant = AesCmacProtoSerialization.toVariant(keyProto.outputPrefixType);
+            parametersBuilder.variant = AesCmacProtoSerialization.toVariant(keyProto.getOutputPrefixType());
             AesCmacParameters parameters = parametersBuilder.build();
             AesCmacKey.Builder builder = new AesCmacKey.Builder(null);
             builder.parameters = (parameters);
@@ -95,7 +95,7 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
             // Access is checked before the raw bytes are wrapped into secret bytes.
             SecretKeyAccess.requireAccess(access);
             builder.aesKeyBytes = SecretBytes.copyFrom(keyBytes, access);
-            builder.idRequirement = keyProto.idRequirement;
+            builder.idRequirement = keyProto.getIdRequirementOrNull();
             return builder.build();
         } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing AesCmacKey failed");

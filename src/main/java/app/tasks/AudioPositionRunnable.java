@@ -31,7 +31,7 @@ public final class AudioPositionRunnable implements Runnable {
         int index = this.index;
         long positionMs = this.positionMs;
         long offsetUs = this.offsetUs;
-        AudioRendererEventListener listener = owner.listener;
+        AudioRendererEventListener listener = playerutil.EventListeners.of(owner);
         int sdkInt = Response2.SDK_INT;
         // The three values are passed in the order they were captured.
         listener.onAudioUnderrun(index, positionMs, offsetUs);

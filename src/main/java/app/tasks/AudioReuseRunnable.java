@@ -25,11 +25,11 @@ public final class AudioReuseRunnable implements Runnable {
         AudioRendererEventListener.EventDispatcher owner = this.owner;
         Format format = this.format;
         DecoderReuseEvaluation reuseEvaluation = this.reuseEvaluation;
-        AudioRendererEventListener listener = owner.listener;
+        AudioRendererEventListener listener = playerutil.EventListeners.of(owner);
         int sdkInt = Response2.SDK_INT;
         // Both overloads are invoked: the single-argument one first, then the one that also gets
         // the reuse evaluation.
         listener.onAudioInputFormatChanged(format);
-        owner.listener.onAudioInputFormatChanged(format, reuseEvaluation);
+        listener.onAudioInputFormatChanged(format, reuseEvaluation);
     }
 }

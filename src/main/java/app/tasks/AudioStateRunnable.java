@@ -31,7 +31,7 @@ public final class AudioStateRunnable implements Runnable {
             case 0:
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 boolean enabled = this.flag;
-                AudioRendererEventListener listener = dispatcher.listener;
+                AudioRendererEventListener listener = playerutil.EventListeners.of(dispatcher);
                 int sdkInt = Response2.SDK_INT;
                 listener.onSkipSilenceEnabledChanged(enabled);
                 return;

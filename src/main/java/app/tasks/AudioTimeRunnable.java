@@ -22,7 +22,7 @@ public final class AudioTimeRunnable implements Runnable {
     public final void run() {
         AudioRendererEventListener.EventDispatcher owner = this.owner;
         long timeUs = this.timeUs;
-        AudioRendererEventListener listener = owner.listener;
+        AudioRendererEventListener listener = playerutil.EventListeners.of(owner);
         int sdkInt = Response2.SDK_INT;
         listener.onAudioPositionAdvancing(timeUs);
     }

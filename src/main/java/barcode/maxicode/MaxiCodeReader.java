@@ -1,11 +1,11 @@
 package barcode.maxicode;
 
-import b7.b_2;
-import b7.c;
-import b7.k_2;
-import b7.l_2;
-import b7.m_2;
-import b7.n_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
@@ -21,7 +21,7 @@ import java.util.Map;
  * This class attempts to decode a MaxiCode.
  *
  */
-public final class MaxiCodeReader implements k_2 {
+public final class MaxiCodeReader implements Reader {
 
   /**
    * Locates and decodes a MaxiCode in an image.
@@ -29,8 +29,8 @@ public final class MaxiCodeReader implements k_2 {
    * @return the decoding result
    */
   @Override
-  public l_2 b(b_2 image) throws ChecksumException, FormatException, NotFoundException {
-    return c(image, null);
+  public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
   }
 
   /**
@@ -39,13 +39,13 @@ public final class MaxiCodeReader implements k_2 {
    * @return the decoding result
    */
   @Override
-  public l_2 c(b_2 image, Map<c, ?> hints)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
       throws ChecksumException, FormatException, NotFoundException {
     // Find the tightest box around every set pixel, scanning one 32-bit word of the packed row at
     // a time.
-    i7.b_2 bits = image.a();
-    int height = bits.h;
-    int width = bits.a;
+    com.google.zxing.common.BitMatrix bits = image.getBlackMatrix();
+    int height = bits.getHeight();
+    int width = bits.getWidth();
 
     int left = width;
     int top = height;
@@ -53,9 +53,9 @@ public final class MaxiCodeReader implements k_2 {
     int bottom = -1;
 
     // Find our bounding box
-    for (int y = 0; y < bits.h; y++) {
-      for (int x32 = 0; x32 < bits.i; x32++) {
-        int theBits = bits.j[y * bits.i + x32];
+    for (int y = 0; y < bits.getHeight(); y++) {
+      for (int x32 = 0; x32 < bits.getRowSize(); x32++) {
+        int theBits = bits.getRow(y, null).getBitArray()[x32];
         if (theBits != 0) {
           if (y < top) {
             top = y;
@@ -98,7 +98,7 @@ public final class MaxiCodeReader implements k_2 {
         : new int[]{left, top, right - left + 1, bottom - top + 1};
 
     if (enclosingRectangle == null) {
-      throw NotFoundException.i;
+      throw NotFoundException.getNotFoundInstance();
     }
 
 
@@ -119,7 +119,7 @@ public final class MaxiCodeReader implements k_2 {
         // Odd rows are shifted half a module to the right, matching the staggered hexagon grid;
         // with width2 = 60 that adds 1 pixel.
         int ix = left2 + (x * width2 + width2 / 2 + (y & 0x01) * width2 / 2) / 30;
-        if (bits.b(ix, iy)) {
+        if (bits.get(ix, iy)) {
           bitsMatrix[x / 32 + y * bitsMatrixWidth] |= 1 << (x & 0x1f);
         }
       }
@@ -164,7 +164,7 @@ public final class MaxiCodeReader implements k_2 {
         break;
       default:
         // Only modes 2 to 5 are accepted; any other mode fails before any data is copied.
-        throw FormatException.a();
+        throw FormatException.getFormatInstance();
     }
 
     byte[] resultBytes = new byte[totalBytes];
@@ -220,16 +220,16 @@ public final class MaxiCodeReader implements k_2 {
         break;
     }
 
-    l_2 result2 = new l_2(
+    Result result2 = new Result(
         result.toString(),
         resultBytes,
         EMPTY_POINTS,
-        b7.a_2.MAXICODE);
+        com.google.zxing.BarcodeFormat.MAXICODE);
 
     // The mode number is reported as the error correction level.
     String ecLevel = String.valueOf(mode);
     if (ecLevel != null) {
-      result2.b(m_2.ERROR_CORRECTION_LEVEL, ecLevel);
+      result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result2;
   }
@@ -238,11 +238,11 @@ public final class MaxiCodeReader implements k_2 {
    * This implementation does not reset any state.
    */
   @Override
-  public void a() {
+  public void reset() {
     // do nothing
   }
 
-  public static final n_2[] EMPTY_POINTS = new n_2[0];
+  public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
   public final q7.a_2 decoder = new q7.a_2();
 
 }

@@ -3,7 +3,7 @@ package crypto.keyset;
 import com.google.crypto.tink.annotations.Alpha;
 import com.google.errorprone.annotations.Immutable;
 
-import keystatus.KeyStatus;
+import com.google.crypto.tink.KeyStatus;
 
 import java.util.List;
 import java.util.Objects;

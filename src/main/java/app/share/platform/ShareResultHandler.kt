@@ -8,7 +8,7 @@ import f2.ActivityResults
 import f2.AttachmentStore
 import f2.PendingCall
 import f2.PlatformResults
-import k2.ErrorLogger
+import instrument.CrashGuard as ErrorLogger
 import yb.FileUtils
 
 class ShareResultHandler(@JvmField val requestCode: Int) : ActivityResults.ActivityResultHandler {
@@ -73,7 +73,7 @@ class ShareResultHandler(@JvmField val requestCode: Int) : ActivityResults.Activ
                         } catch (t: Throwable) {
                             // A throw while reading is logged, not rethrown; errorResults stays
                             // null, so getException gets null.
-                            ErrorLogger.logError(t, PlatformResults::class.java)
+                            ErrorLogger.handleThrowable(t, PlatformResults::class.java)
                         }
                     }
                     PlatformResults.getException(errorResults)
@@ -103,7 +103,7 @@ class ShareResultHandler(@JvmField val requestCode: Int) : ActivityResults.Activ
                                     extras
                                 }
                         } catch (t: Throwable) {
-                            ErrorLogger.logError(t, PlatformResults::class.java)
+                            ErrorLogger.handleThrowable(t, PlatformResults::class.java)
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.belrito.BelritoApplication;
@@ -26,13 +27,12 @@ public class BelritoBaseActivity extends AppCompatActivity {
     public static int initCounter;
 
     public Bundle extras;
-    public Handler handler;
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initCounter++;
-        handler = new Handler(Looper.getMainLooper());
         extras = getIntent().getExtras();
         // Screens stay registered until destroyed, so events posted from other screens still
         // reach them; a screen without @Subscribe methods is refused by EventBus.
@@ -67,6 +67,10 @@ public class BelritoBaseActivity extends AppCompatActivity {
         return this;
     }
 
+    public Context activityContext() {
+        return this;
+    }
+
     public Activity getCurrentActivity() {
         return this;
     }
@@ -80,17 +84,24 @@ public class BelritoBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts the fragment in the container and on the back stack under the tag. A transition of 0
-     * fades the fragments; null switches without animation.
+     * Shows the fragment in the container. With a tag it goes on top of the current screen and on
+     * the back stack under that tag; without one it becomes the root screen and the back stack is
+     * emptied. A transition of 0 fades the fragments; null switches without animation.
      */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short transition) {
-        FragmentTransaction transaction = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
+        FragmentManager manager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        if (tag == null && manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        FragmentTransaction transaction = manager.beginTransaction();
         if (transition != null) {
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                     android.R.anim.fade_in, android.R.anim.fade_out);
         }
         transaction.replace(containerId, fragment, tag);
-        transaction.addToBackStack(tag);
+        if (tag != null) {
+            transaction.addToBackStack(tag);
+        }
         transaction.commitAllowingStateLoss();
     }
 

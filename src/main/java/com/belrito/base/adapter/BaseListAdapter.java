@@ -1,4 +1,29 @@
 package com.belrito.base.adapter;
 
-public abstract class BaseListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import model.Product;
+
+/**
+ * Adapters of product lists.
+ */
+public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    // The products the list's screen last handed over.
+    public ArrayList<Product> products;
+
+    /**
+     * Reads the product with this id from storage again and redraws its row.
+     */
+    public abstract void replaceItem(String productId, boolean shouldNotify);
+
+    /**
+     * The keyword holds the id of a product that changed on another screen (a favourite, say);
+     * its row is read again.
+     */
+    public void setSearchKeyword(String keyword, boolean shouldNotify) {
+        replaceItem(keyword, shouldNotify);
+    }
 }

@@ -41,8 +41,8 @@ import org.jetbrains.annotations.NotNull;
 import analytics.ShopUtils;
 import analytics.ProductUtils;
 
-import t.RequestBuilder;
-import t.ImageLoader;
+import imaging.ImageRequest;
+import imaging.ImageLoader;
 
 import app.variant.DrawableRes;
 import app.variant.IdRes;
@@ -52,7 +52,7 @@ import app.variant.StringRes2;
 import app.callbacks2.UiHelper;
 import app.callbacks2.BackClickListener2;
 
-import z.DiskCacheStrategy;
+import imaging.CacheStrategy;
 
 import app.clicklisteners.BasketDecrementClickListener;
 import app.clicklisteners.BasketDialogClickListener;
@@ -359,15 +359,15 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     if (currentItem.getImages() != null && currentItem.getImages().size() > 0) {
-                        RequestBuilder requestBuilder = ImageLoader.with(context).load(currentItem.getImages().get(
+                        ImageRequest requestBuilder = ImageLoader.with(context).load(currentItem.getImages().get(
                                         0).getUrl());
                         // Images are cached as source data and centre-cropped. With no images,
                         // only the placeholder drawable is loaded.
-                        requestBuilder.diskCacheStrategy = DiskCacheStrategy.SOURCE;
+                        requestBuilder.cacheStrategy = CacheStrategy.SOURCE;
                         requestBuilder.centerCrop();
                         requestBuilder.into(basketHolder.productImage);
                     } else {
-                        ImageLoader.with(context).placeholder(
+                        ImageLoader.with(context).loadResource(
                                 DrawableRes.no_product_icon).into(basketHolder.productImage);
                     }
 

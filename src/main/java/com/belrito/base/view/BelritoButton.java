@@ -1,6 +1,20 @@
 package com.belrito.base.view;
 
-public class BelritoButton extends androidx.appcompat.widget.AppCompatButton {
-    public BelritoButton(android.content.Context context) { super(context); }
-    public BelritoButton(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * The app's button.
+ */
+public class BelritoButton extends AppCompatButton {
+
+    public BelritoButton(Context context) {
+        super(context);
+    }
+
+    public BelritoButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

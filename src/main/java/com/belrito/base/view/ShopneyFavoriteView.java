@@ -1,6 +1,29 @@
 package com.belrito.base.view;
 
-public class ShopneyFavoriteView extends com.airbnb.lottie.LottieAnimationView {
-    public ShopneyFavoriteView(android.content.Context context) { super(context); }
-    public ShopneyFavoriteView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * The heart of a product: its animation (set by the screen) rests on the first frame when the
+ * product is not a favourite and on the last frame when it is.
+ */
+public class ShopneyFavoriteView extends LottieAnimationView {
+
+    public boolean favorite;
+
+    public ShopneyFavoriteView(Context context) {
+        super(context);
+    }
+
+    public ShopneyFavoriteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+        cancelAnimation();
+        setProgress(favorite ? 1f : 0f);
+    }
 }

@@ -78,14 +78,14 @@ import themeres.Ids;
 import themeres.Layouts;
 import themeres.Strings;
 
-import imagetransform.ImageOptions;
+import imaging.ImageOptions;
 
 import app.theme5.listeners.MainActivityItemClickListener;
 
 import adapters.MenuAdapter;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
 import app.variant.IdRes;
 import app.variant.DrawableRes;
@@ -94,7 +94,7 @@ import app.callbacks2.ViewClickListener;
 import app.callbacks2.IndexedActionClickListener;
 import app.callbacks2.ButtonClickListener;
 
-import imagecache.CacheStrategy;
+import imaging.CacheStrategy;
 
 import app.tasks.DismissDialogRunnable;
 
@@ -356,8 +356,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         if (!TextUtils.isEmpty(analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getLogoUrl())) {
             ImageRequest request = ImageLoader.with(getActivityContext())
                     .load(analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getLogoUrl());
-            request.apply(ImageOptions.defaults);
-            request.diskCacheStrategy = CacheStrategy.ALL;
+            request.apply(ImageOptions.DEFAULT);
+            request.cacheStrategy = CacheStrategy.ALL;
             request.into(logoImage);
         } else {
             androidx.appcompat.view.menu.a_2.c(DrawableRes.logo_placeholder,

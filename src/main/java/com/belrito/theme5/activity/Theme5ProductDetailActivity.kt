@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.variant.VariantInfoRunnable
-import caching.CacheStrategy
+import imaging.CacheStrategy
 import cartevents.QuickAddEvent
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -68,8 +68,8 @@ import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import storefront.ShopifyModels
 import app.annotation.ProductRequest
-import imageloading.ImageLoader
-import imageoptions.ImageOptions
+import imaging.ImageLoader
+import imaging.ImageOptions
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
 import io.realm.RealmObject
@@ -861,7 +861,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // nearly hidden until the delayed task runs after 800 ms.
         if (intent.getBooleanExtra("animation", false)) {
             val imageRequest = ImageLoader.with(this).load(product!!.getImageUrl())
-            imageRequest.diskCacheStrategy = CacheStrategy.NONE
+            imageRequest.cacheStrategy = CacheStrategy.NONE
             imageRequest.apply(ImageOptions.DEFAULT)
             imageRequest.into(animationImage)
 

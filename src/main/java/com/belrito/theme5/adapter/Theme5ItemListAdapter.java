@@ -43,12 +43,12 @@ import app.variant.DrawableRes;
 import themeres.Ids;
 import themeres.Layouts;
 
-import imagerequest.LoadOption;
+import imaging.ImageOptions;
 
-import imageloader.ImageLoader;
-import imageloader.RequestBuilder;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
-import imagecache.CacheStrategy;
+import imaging.CacheStrategy;
 
 
 import app.callbacks2.UiHelper;
@@ -136,8 +136,8 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         }
         itemHolder.product = this.items.get(position);
         if (itemHolder.product.getImageUrl() != null) {
-            RequestBuilder request = ImageLoader.with(context).loadUrl(itemHolder.product.getImageUrl());
-            request.apply(LoadOption.defaultOption);
+            ImageRequest request = ImageLoader.with(context).loadUrl(itemHolder.product.getImageUrl());
+            request.apply(ImageOptions.DEFAULT);
             request.placeholderId = DrawableRes.no_product_icon;
             request.cacheStrategy = CacheStrategy.SOURCE;
             request.errorId = DrawableRes.no_product_icon;

@@ -84,7 +84,7 @@ import themeres.Strings
 
 import org.greenrobot.eventbus.EventBus
 
-import t.ImageLoader
+import imaging.ImageLoader
 
 import t9.CategoryScrollListener
 import t9.SortSelectHandler

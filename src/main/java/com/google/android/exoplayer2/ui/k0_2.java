@@ -1,0 +1,50 @@
+package com.google.android.exoplayer2.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belrito.BelritoApplication;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import events.BasketUpdatedEvent;
+import model.CartItem;
+
+/**
+ * The app's own click listener (not ExoPlayer code); the app uses kind 3 only.
+ */
+public final class k0_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public k0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    /**
+     * Add to basket on the theme 5 product screen: the chosen variant goes in with the amount
+     * shown (one when the amount is hidden), and the add-to-cart animation plays.
+     */
+    @Override
+    public final void onClick(View view) {
+        Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) this.target;
+        CartItem variant = activity.getSelectedVariant();
+        if (variant == null) {
+            return;
+        }
+        int quantity = 1;
+        String amount = activity.getAmountText().getText().toString();
+        if (!activity.getHideQuantity() && TextUtils.isDigitsOnly(amount) && !amount.isEmpty()) {
+            quantity = Integer.parseInt(amount);
+        }
+        BelritoApplication.instance.addToBasket(variant.getId(), quantity);
+        EventBus.getDefault().post(new BasketUpdatedEvent());
+        LottieAnimationView animationView = activity.getAddToCartAnimation();
+        if (animationView != null) {
+            animationView.playAnimation();
+        }
+    }
+}

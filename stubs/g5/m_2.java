@@ -1,0 +1,28 @@
+// Stands for Tink's AesGcmKey builder under the names the app's bundled copy uses; the key it
+// builds is the real Tink AesGcmKey.
+package g5;
+
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.util.SecretBytes;
+
+import java.security.GeneralSecurityException;
+
+public final class m_2 {
+
+    public static final class b_2 {
+        public o_2 a;
+        public SecretBytes b;
+        // The id requirement: the key id for prefixed variants, null for NO_PREFIX
+        public Integer c;
+
+        /**
+         * The argument is unused.
+         */
+        public b_2(Object unused) {
+        }
+
+        public AesGcmKey a() throws GeneralSecurityException {
+            return AesGcmKey.builder().setParameters(a.parameters).setKeyBytes(b).setIdRequirement(c).build();
+        }
+    }
+}
