@@ -24,6 +24,11 @@ public class d_2 {
         this.config = config;
     }
 
+    // the Matomo instance it belongs to
+    public a_2 getMatomo() {
+        return matomo;
+    }
+
     // the tracker's own preferences
     public SharedPreferences a() {
         return matomo.b.getSharedPreferences("org.matomo.sdk_" + config.c, 0);

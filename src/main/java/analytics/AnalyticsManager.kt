@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import androidx.annotation.Nullable
-import checkout.CheckoutLines
+import checkout.CartLines as CheckoutLines
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.appsflyer.AppsFlyerLib
@@ -28,7 +28,7 @@ import model.CartItem
 import model.Customer
 import model.FeatureFlags
 import model.Product
-import app.dispatch.x_2
+import fbsdk.SdkState as x_2
 import org.json.JSONArray
 import org.json.JSONObject
 import tracking.EventTracker

@@ -11,7 +11,7 @@ public class AnalyticsEvent {
     public String action;
     public String category;
     public String name;
-    public Object value;
+    public Float value;
     public String searchQuery;
 
     /**

@@ -3,7 +3,7 @@ package app.adapters;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 
 import analytics.CheckoutHelper;
 import analytics.LocalDataStore;
@@ -11,7 +11,7 @@ import analytics.LocalDataStore;
 /**
  * The instances hold no state, so all three behave the same.
  */
-public final class CheckoutQueryWriter implements f_2.a_2, com.google.crypto.tink.internal.d_2.a_2, storefront.ShopifyModels.ListWriter, storefront.ShopifyModels.CustomerQueryDefinition, storefront.ShopifyModels.Selection {
+public final class CheckoutQueryWriter implements Bundleable.Creator, storefront.ShopifyModels.ListWriter, storefront.ShopifyModels.CustomerQueryDefinition, storefront.ShopifyModels.Selection {
     public static final CheckoutQueryWriter CHECKOUT = new CheckoutQueryWriter();
     public static final CheckoutQueryWriter CUSTOMER = new CheckoutQueryWriter();
     public static final CheckoutQueryWriter CUSTOMER_UPDATE = new CheckoutQueryWriter();
@@ -43,7 +43,7 @@ public final class CheckoutQueryWriter implements f_2.a_2, com.google.crypto.tin
     }
 
     @Override // com.google.android.exoplayer2.f_2.a_2
-    public final f_2 d(Bundle bundle) {
+    public final Bundleable fromBundle(Bundle bundle) {
         try {
             return new PlaybackException(bundle);
         } catch (Throwable th) {

@@ -5,12 +5,12 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.f_2;
+import player.Player;
+import com.google.android.exoplayer2.Bundleable;
 
 import java.util.ArrayList;
 
-public final class ResponseLogger implements f_2.a_2, com.google.crypto.tink.internal.n_2.a_2, Response.Listener, storefront.ShopifyModels.CheckoutFieldsDefinition {
+public final class ResponseLogger implements Bundleable.Creator, Response.Listener, storefront.ShopifyModels.CheckoutFieldsDefinition {
 
     /**
      * Shared instances. The methods shown behave the same for every kind.
@@ -31,7 +31,7 @@ public final class ResponseLogger implements f_2.a_2, com.google.crypto.tink.int
     }
 
     @Override
-    public f_2 d(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         Player.b_2 emptyCommands = Player.b_2.h;
         int index = 0;
         // The key is "0" from Integer.toString(0, 36). An absent list yields the shared empty

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.uxcam.internals.aa_2;
 import com.uxcam.internals.gr;
@@ -14,7 +14,7 @@ import java.util.HashSet;
 /**
  * Each constant is a shared instance carrying its type code.
  */
-public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, u6.g_2.a_2, storefront.ShopifyModels.CustomerQueryDefinition, aa_2.ac_2 {
+public final class TypedFactory implements Bundleable.Creator, u6.g_2.a_2, storefront.ShopifyModels.CustomerQueryDefinition, aa_2.ac_2 {
     public static final TypedFactory INSTALLER = new TypedFactory(0);
     public static final TypedFactory FLOAT_BUNDLE = new TypedFactory(1);
     public static final TypedFactory PAIR_SINK = new TypedFactory(2);
@@ -32,17 +32,17 @@ public final class TypedFactory implements f_2.a_2, com.google.crypto.tink.inter
     }
 
     @Override // com.google.android.exoplayer2.f_2.a_2
-    public f_2 d(Bundle bundle) {
-        int ratingType = com.google.android.exoplayer2.s_2.i;
+    public Bundleable fromBundle(Bundle bundle) {
+        // Field 0 holds the rating type, and 1 is a percentage rating.
         // Keys are Integer.toString(k, 36), so "0" and "1". Field "0" must equal 1, and a missing
         // field reads -1 and fails the check.
         y4.a_2.a(bundle.getInt(Integer.toString(0, 36), -1) == 1);
         float f = bundle.getFloat(Integer.toString(1, 36), -1.0f);
         // A missing float reads -1.0f and yields the default-constructed s_2.
         if (f == -1.0f) {
-            return new com.google.android.exoplayer2.s_2();
+            return new com.google.android.exoplayer2.PercentageRating();
         }
-        return new com.google.android.exoplayer2.s_2(f);
+        return new com.google.android.exoplayer2.PercentageRating(f);
     }
 
     @Override // u6.g_2.a_2

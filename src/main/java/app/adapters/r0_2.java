@@ -4,7 +4,7 @@ package app.adapters;
  * Supplies a timeline-typed value together with a uid.
  */
 public interface r0_2 {
-    com.google.android.exoplayer2.a0_2 a();
+    com.google.android.exoplayer2.Timeline a();
 
     Object getUid();
 }

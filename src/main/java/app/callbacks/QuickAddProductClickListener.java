@@ -28,12 +28,12 @@ public class QuickAddProductClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Both an id and a selected variant are required; the variant id is passed as its string
         // form.
-        if(!TextUtils.isEmpty(this.productId) && this.fragment.product.selectedVariant != null) {
+        if(!TextUtils.isEmpty(this.productId) && this.fragment.selectedVariant != null) {
             Intent intent = new Intent(this.fragment.getContext(), CustomizeProductDetailActivity.class);
             intent.putExtra("productId", this.productId);
             intent.putExtra("chooseVariant",
                     String.valueOf(ShopUtils.extractNumericId(
-                            new ProductRequest(this.fragment.product.selectedVariant.getId()))));
+                            new ProductRequest(this.fragment.selectedVariant.getId()))));
             this.fragment.startActivity(intent);
         } else {
             // Falls back to a 200 ms delayed runnable posted on the root layout rather than

@@ -29,6 +29,6 @@ public final class BasketCallback implements ResultCallback2 {
         Objects.requireNonNull(activity);
         // onResult may be called off the main thread, so the view work is posted through
         // runOnUiThread.
-        activity.runOnUiThread(new BasketResultRunnable(activity, success, value, flag, errors));
+        activity.runOnUiThread(new BasketDiscountTask(activity, success, value, flag, errors));
     }
 }

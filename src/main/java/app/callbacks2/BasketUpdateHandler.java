@@ -16,6 +16,6 @@ public final class BasketUpdateHandler implements ResultCallback {
 
     @Override
     public final void onResult(boolean v, Object[] data) {
-        this.activity.runOnUiThread(new BasketUpdateRunnable(this.activity, v, data));
+        this.activity.runOnUiThread(new BasketResultRunnable(this.activity, v, data));
     }
 }

@@ -24,7 +24,7 @@ import listeners.SuggestErrorListener;
 import listeners.SuggestResponseListener;
 import model.FeatureFlags;
 import storefront.QueryCall;
-import requests.RequestTags;
+import app.startup.RequestFilterHandler;
 import searchevents.SearchSuggestionEvent;
 import storefront.ShopifyModels;
 
@@ -68,7 +68,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
                 JsonHeaderRequest jsonHeaderRequest = new JsonHeaderRequest(1, buildSuggestUrl, jSONObject, new SuggestResponseListener(integrationJsonResultHandler, buildSuggestUrl), new SuggestErrorListener(buildSuggestUrl, integrationJsonResultHandler));
                 // Pending suggest requests are cancelled before adding the new one, so a slower
                 // reply to older text cannot overwrite newer suggestions.
-                SearchApi.getRequestQueue().cancelAll(RequestTags.SUGGEST);
+                SearchApi.getRequestQueue().cancelAll(RequestFilterHandler.zeroInstance);
                 SearchApi.getRequestQueue().add(jsonHeaderRequest);
             } else if (FeatureFlags.isSuggestEnabled()) {
                 SearchApi.sendRequest(SearchApi.buildSuggestUrl(newValue, collectionId), integrationJsonResultHandler);

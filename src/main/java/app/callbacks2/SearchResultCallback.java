@@ -26,7 +26,7 @@ public final class SearchResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] args) {
+    public final void onResult(boolean success, Object[] args) {
         IntegrationSearchFilterActivity activity = this.activity;
         String keyword = this.keyword;
         VariantSelectionListener variantSelectionListener = this.listener;

@@ -29,8 +29,8 @@ public final class DialogRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.first;
-                    ((com.google.android.exoplayer2.drm.b_2) this.second).L(dispatcher.a, dispatcher.b);
+                    com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                    ((com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second).onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                     return;
                 }
             default:

@@ -30,8 +30,8 @@ public final class ImageRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.first;
-                    ((com.google.android.exoplayer2.drm.b_2) this.second).y(dispatcher.a, dispatcher.b);
+                    com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                    ((com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second).onDrmKeysRemoved(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                     return;
                 }
             case 1:

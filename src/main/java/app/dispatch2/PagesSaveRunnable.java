@@ -40,11 +40,11 @@ public final class PagesSaveRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.first;
-                    com.google.android.exoplayer2.drm.b_2 listener = (com.google.android.exoplayer2.drm.b_2) this.second;
+                    com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                    com.google.android.exoplayer2.drm.DrmSessionEventListener listener = (com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second;
                     Exception error = (Exception) this.third;
-                    // The Exception in third is passed along with the dispatcher's a and b.
-                    listener.m(dispatcher.a, dispatcher.b, error);
+                    // The Exception in third is passed along with the dispatcher's window index and period id.
+                    listener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, error);
                     return;
                 }
             default:

@@ -29,7 +29,7 @@ public final class TaskCallback implements Consumer, OnCompleteListener, Shopify
     @Override
     public void accept(Object o) {
         Exception error = (Exception) argument;
-        ((com.google.android.exoplayer2.drm.b_2.a_2) o).e(error);
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) o).drmSessionManagerError(error);
     }
 
     @Override

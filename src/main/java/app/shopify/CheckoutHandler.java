@@ -114,7 +114,7 @@ public final class CheckoutHandler implements Runnable {
             }
             default: {
                 z4.q_2.a_2 dispatcher = (z4.q_2.a_2) this.result;
-                com.google.android.exoplayer2.l_2 format = (com.google.android.exoplayer2.l_2) this.client;
+                com.google.android.exoplayer2.Format format = (com.google.android.exoplayer2.Format) this.client;
                 DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) this.callback;
                 z4.q_2 output = dispatcher.b;
                 // T receives the format before U receives it together with the reuse evaluation.

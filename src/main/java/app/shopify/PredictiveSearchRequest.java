@@ -96,7 +96,7 @@ public final class PredictiveSearchRequest implements storefront.ShopifyModels.L
         // This set is created and dropped, so nothing reads it.
         new HashSet<>();
         sb.append('}');
-        ItemRealmProxy itemRealmProxy = new ItemRealmProxy();
+        ProductFieldsWriter itemRealmProxy = new ProductFieldsWriter();
         sb.append(',');
         sb.append("products");
         sb.append('{');

@@ -3,7 +3,6 @@ package app.shopify;
 import analytics.ProductUtils;
 import analytics.ShopUtils;
 import app.annotation.GraphQLWriter;
-import app.dispatch.ProductFieldsDefinition;
 import java.util.ArrayList;
 import java.util.List;
 import model.ProductOptions;
@@ -123,11 +122,11 @@ public final class ProductSearchQuery implements ShopifyModels.ListWriter {
         sb.append("node");
         sb.append('{');
         ShopifyModels.SearchResultItemQuery itemQuery = new ShopifyModels.SearchResultItemQuery(sb);
-        ProductFieldsDefinition productFields = ProductFieldsDefinition.INSTANCE;
+        ProductFieldsWriter productFields = new ProductFieldsWriter();
         // Search results are a union; only Product nodes get fields, other result types come back
         // empty.
         itemQuery.startInlineFragment("Product");
-        productFields.define(new ShopifyModels.ProductQuery(sb));
+        productFields.writeProductFields(new ShopifyModels.ProductQuery(sb));
         sb.append('}');
         sb.append('}');
         sb.append('}');

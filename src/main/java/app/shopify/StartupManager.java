@@ -46,9 +46,8 @@ import app.variant.ArrayRes;
 import app.variant.StringRes2;
 
 import appevents.AppActivator;
-import appevents.QueryDefaults;
+import app.startup.AppEventHandler;
 import applinks.DeferredLinkFetcher;
-import builders.CustomerQueryBuilder;
 import builders.ProductQueryBuilder;
 import builders.TokenFailureAction;
 import actions.TokenSuccessAction;
@@ -69,14 +68,11 @@ import converters.DateTimeTypes;
 import instrument.CrashGuard;
 import downloadevents.EventSender;
 import downloadevents.InstallEvent;
-import downloads.TrackerClient;
-import downloads.TrackerSettings;
 import events.BaseEvent;
 import events.ProductChangeEvent;
 import fbsdk.SdkState;
 import fbsdk.SdkUserSettings;
 import filters.FilterItem;
-import flags.EventFlags;
 import app.annotation.ScriptError;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
@@ -142,7 +138,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import links.UrlOpenRunnable;
 import config.ConfigCallback;
-import marketing.MarketingFlags;
 import model.AnalyticsEvent;
 import model.ApplicationConfig;
 import model.Attachment;
@@ -172,8 +167,6 @@ import model.StoreLanguage;
 import model.Theme;
 import model.VariantRequest;
 import model.WidgetConfig;
-import network.HeaderStore;
-import network.NetworkSettings;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -186,9 +179,8 @@ import storefront.ApiResult;
 import storefront.QueryCall;
 import storefront.ShopifyModels;
 import app.clicklisteners.DeferredTaskRunnable;
-import tracking.TrackedEvent;
 import translation.TranslationKey;
-import webhooks.WebhookTracker;
+import tracking.EventTracker;
 
 public class StartupManager {
     public static Context appContext;
@@ -315,7 +307,7 @@ public class StartupManager {
 
     public static void runDataLoad(final StartupManager startupManager)
     {
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(QueryDefaults.l);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(AppEventHandler.sevenInstance);
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         DispatchCallback handler = new DispatchCallback(startupManager, query, 1);
         ((QueryCall) call).enqueue(handler);
@@ -369,7 +361,7 @@ public class StartupManager {
             opt.sortKey = ShopifyModels.SearchSortKeys.RELEVANCE;
         }
         final ProductOptions options = opt;
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductSearchQuery(options, productName));
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new ProductListQuery(options, productName));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         GetAllProductsHandler handler = new GetAllProductsHandler(query, activity, variantSelectionListener, defaultProduct, options);
         ((QueryCall) call).enqueue(handler);
@@ -847,7 +839,7 @@ public class StartupManager {
         }
         if (FeatureFlags.isEventTrackerEnabled()) {
             Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
-            if (customer != null && !TextUtils.isEmpty(customer.getCustomerId())) WebhookTracker.d(customer.getCustomerId());
+            if (customer != null && !TextUtils.isEmpty(customer.getCustomerId())) EventTracker.identify(customer.getCustomerId());
         }
         // The download event goes out only on the first run. The flag is written after the event,
         // so a crash in between sends it again.
@@ -864,16 +856,16 @@ public class StartupManager {
             Objects.requireNonNull(AnalyticsManager.getInstance());
             if (FeatureFlags.isEventTrackerEnabled()) {
                 HashMap map = android.support.v4.media.a_2.b("entity", "app");
-                WebhookTracker.b().a("app_download", map);
+                EventTracker.getInstance().trackEvent("app_download", map);
             }
             AnalyticsManager downloadTracker = AnalyticsManager.getInstance();
             if (downloadTracker.isMatomoTrackingEnabled()) {
-                TrackerClient trackerClient = downloadTracker.d;
+                tf.c trackerClient = downloadTracker.matomoTrackMe;
                 EventSender sender = new EventSender(trackerClient);
                 InstallEvent.Data.Download payload = new InstallEvent.Data.Download();
-                TrackerSettings settings = downloadTracker.b;
+                tf.d_2 settings = downloadTracker.matomoTracker;
                 InstallEvent installEvent = new InstallEvent(settings);
-                TrackerClient senderClient = sender.a;
+                tf.c senderClient = sender.a;
                 StringBuilder builder = android.support.v4.media.e_2.b("downloaded:").append(installEvent.g.packageName)
                         .append(":");
                 String versionName = installEvent.f;
@@ -902,13 +894,13 @@ public class StartupManager {
         if (FeatureFlags.isFirebaseEnabled()) {
             analyticsManager.firebaseAnalytics.a.zza("app_open", (Bundle) null);
         }
-        if (MarketingFlags.b()) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap map = androidx.appcompat.view.menu.a_2.b("entity", "app", "shopneyVersion", "3.6.4");
             map.put("apiVersion", "2.2");
             map.put("buyVersion", "17.0.0");
             map.put("graphVersion", "2024-04");
             map.put("graphNumber", BelritoApplication.instance.L());
-            WebhookTracker.b().a("app_open", map);
+            EventTracker.getInstance().trackEvent("app_open", map);
         }
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
         if (FeatureFlags.isAdjustEnabled()) {
@@ -931,8 +923,8 @@ public class StartupManager {
             event.addPartnerParameter("graphNumber", graphNumber);
             Adjust.trackEvent(event);
         }
-        if (EventFlags.b()) {
-            TrackedEvent trackedEvent = new TrackedEvent("app_open");
+        if (FeatureFlags.isBranchEnabled()) {
+            ka.d_2 trackedEvent = new ka.d_2("app_open");
             trackedEvent.a("shopneyVersion", "3.6.4");
             trackedEvent.a("apiVersion", "2.2");
             trackedEvent.a("buyVersion", "17.0.0");
@@ -1416,8 +1408,8 @@ public class StartupManager {
                 }
             }
 
-            HeaderStore headerStore = NetworkSettings.b().b;
-            headerStore.a.e("HEADERS").put("x-shopney-app-name", data.a().d());
+            // Every later backend request names the app.
+            BelritoApplication.instance.apiClient.defaultHeaderMap.put("x-shopney-app-name", data.a().d());
 
             BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", data.a().q() != null ? data.a().q().booleanValue() : false).commit();
             BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
@@ -1839,9 +1831,9 @@ public class StartupManager {
                                             public void onResult(boolean isSuccessful, @Nullable Object... params) {
                                                 if (isSuccessful)
                                                 {
-                                                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), CustomerQueryBuilder.h);
+                                                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CustomerQuery(token));
                                                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                                                    CustomerQueryHandler handler = new CustomerQueryHandler(query);
+                                                    CustomerInfoUpdater handler = new CustomerInfoUpdater(query);
                                                     ((QueryCall) call).enqueue(handler);
                                                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
                                                     ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenSuccessAction.j);

@@ -53,9 +53,9 @@ public final class StoreSetupTask implements Runnable {
             if (data.hasErrors) {
                 ErrorLogger.log(request, response, "Shopify", "getCurrency", null);
                 Exception exception = new Exception();
-                PaymentEventListener listener = presenter.errorListener;
+                PaymentEventListener listener = presenter.listener;
                 if (listener != null) {
-                    listener.showError(presenter, exception, 0, new ConfigCallback(presenter));
+                    listener.onFailure(presenter, exception, 0, new ConfigCallback(presenter));
                 }
             } else {
                 // The stored country list is replaced only when the response has at least one
@@ -88,12 +88,12 @@ public final class StoreSetupTask implements Runnable {
                 OsResults.Iterator iterator = realmResults.new RealmCollectionIterator();
                 while (iterator.hasNext()) {
                     MenuItem menuItem = (MenuItem) iterator.next();
-                    presenter.collectedIds.add(menuItem.getType());
+                    presenter.savedProductIds.add(menuItem.getType());
                 }
                 boolean showcaseFound = false;
                 // The loop does not stop at the first match; any "SHOWCASE" entry sets the flag,
                 // and a null id throws.
-                for (String collectedId : presenter.collectedIds) {
+                for (String collectedId : presenter.savedProductIds) {
                     Objects.requireNonNull(collectedId);
                     if (!collectedId.equals("SHOWCASE")) {
                         continue;
@@ -119,7 +119,7 @@ public final class StoreSetupTask implements Runnable {
                 if (!presenter.loadingKeys.contains("needProducts")) {
                     presenter.loadingKeys.add("needProducts");
                 }
-                StartupManager.fetchProducts(new FragmentCallbacks(presenter, 7), null);
+                StartupManager.loadProductsInBatches(new FragmentCallbacks(presenter, 7), null);
                 // onStartupComplete runs here only if every pending key has already been cleared;
                 // otherwise the loaders' callbacks are left to finish startup.
                 if (presenter.loadingKeys.size() == 0) {
@@ -129,9 +129,9 @@ public final class StoreSetupTask implements Runnable {
         } else {
             ErrorLogger.log(request, response, "Shopify", "getCurrency", null);
             Exception exception = new Exception();
-            PaymentEventListener listener = presenter.errorListener;
+            PaymentEventListener listener = presenter.listener;
             if (listener != null) {
-                listener.showError(presenter, exception, 0, new ConfigCallback(presenter));
+                listener.onFailure(presenter, exception, 0, new ConfigCallback(presenter));
             }
         }
     }

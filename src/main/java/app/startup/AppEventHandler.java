@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
-import com.google.common.collect.j0_2;
+import com.google.common.collect.ImmutableList;
 import com.belrito.BelritoApplication;
 
 import schema.CatalogSchema;
@@ -19,7 +19,7 @@ import instrument.CrashGuard;
 import platform.FeatureCheck;
 import schema.CatalogSchema;
 import tracking.TrackingManager;
-import tracks.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 import util.BundleListHelper;
 import analytics.CartWebViewClient;
 
@@ -75,8 +75,8 @@ public final class AppEventHandler implements FeatureCheck.Callback, ExtractorSo
         // Formats are read from key "0", the base-36 string of zero, and rebuilt with
         // Format.CREATOR.
         ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-        com.google.common.collect.a_2 emptyIterator = com.google.common.collect.r_2.h;
-        List list = BundleListHelper.fromBundleList(formatCreator, parcelableArrayList, j0_2.k);
+        com.google.common.collect.UnmodifiableListIterator emptyIterator = com.google.common.collect.ImmutableList.of().listIterator();
+        List list = BundleListHelper.fromBundleList(formatCreator, parcelableArrayList, ImmutableList.of());
         return new TrackGroup((Format[]) list.toArray(new Format[0]));
     }
 

@@ -11,7 +11,7 @@ import schema.CatalogSchema;
 import sdk.SdkConfig;
 
 public final class MediaProbe implements FeatureCheck.Callback, TagDecoder.FramePredicate,
-        com.google.crypto.tink.internal.d_2.a_2, CatalogSchema.Filter.Definition {
+        CatalogSchema.Filter.Definition {
     public static final MediaProbe zeroInstance = new MediaProbe(0);
     public static final MediaProbe oneInstance = new MediaProbe(1);
     public static final MediaProbe twoInstance = new MediaProbe(2);
@@ -25,7 +25,7 @@ public final class MediaProbe implements FeatureCheck.Callback, TagDecoder.Frame
     @Override
     public boolean evaluate(int version, int id0, int id1, int id2, int id3) {
         // This value is read but not used in the check.
-        int mp3Flag = Mp3Extractor.u;
+        int mp3Flag = Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING;
         // Matches two four-character frame ids given as character codes: "COMM", or "MLLT". For
         // version 2 the fourth character is ignored, so three-character ids such as "COM" and
         // "MLL" also match.

@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.Bundleable;
 import instrument.CrashGuard;
 import monitoring.MonitorService;
 import platform.FeatureCheck;
-import tracks.TrackGroup;
-import tracks.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import util.BundleListHelper;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public final class PlayerBundleHandler implements FeatureCheck.Callback, Bundlea
         // The list is stored under key "0", the base-36 string of zero.
         ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
         // Neither this value nor the two locals above are used; they do not affect the result.
-        com.google.common.collect.a_2 emptyIterator = com.google.common.collect.r_2.h;
-        List list = BundleListHelper.fromBundleList(trackGroupCreator, parcelableArrayList, com.google.common.collect.j0_2.k);
+        com.google.common.collect.UnmodifiableListIterator emptyIterator = com.google.common.collect.ImmutableList.of().listIterator();
+        List list = BundleListHelper.fromBundleList(trackGroupCreator, parcelableArrayList, com.google.common.collect.ImmutableList.of());
         // Each element is rebuilt with TrackGroup.CREATOR; an empty list yields an array of zero
         // track groups.
         return new TrackGroupArray((TrackGroup[]) list.toArray(new TrackGroup[0]));

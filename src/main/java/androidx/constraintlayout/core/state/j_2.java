@@ -1,7 +1,9 @@
 package androidx.constraintlayout.core.state;
 
+import android.webkit.WebResourceRequest;
+
 /**
- * Query text helper.
+ * Query text and web link helpers.
  */
 public final class j_2 {
 
@@ -11,5 +13,10 @@ public final class j_2 {
         builder.append(firstName);
         builder.append(second);
         builder.append(secondName);
+    }
+
+    // Whether the requested address contains the given part, as in "/cart" or "twitter".
+    public static boolean c(WebResourceRequest request, String part) {
+        return request.getUrl().toString().contains(part);
     }
 }

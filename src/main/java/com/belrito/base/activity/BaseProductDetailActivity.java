@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.volley.RequestQueue;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
@@ -24,6 +26,7 @@ import analytics.LocalDataStore;
 import analytics.ShopUtils;
 import app.callbacks2.LinkClickListener;
 import events.BasketUpdatedEvent;
+import imaging.ImageLoader;
 import io.realm.Realm;
 import model.CartItem;
 import model.DetailTabTab;
@@ -31,6 +34,7 @@ import model.InstalmentConfig;
 import model.Metafield;
 import model.Page;
 import model.Product;
+import model.ProductReviewSummary;
 import model.Property2;
 
 /**
@@ -45,6 +49,10 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
 
     // Volley queue of the product page's own requests (size charts), made on first use.
     public RequestQueue requestQueue;
+    // Set once the page's first layout pass has sized the image area.
+    public boolean layoutInitialized;
+    // The product's review summary, once the review service has answered.
+    public ProductReviewSummary ratingSummary;
 
     public Context baseContext() {
         return this;
@@ -79,6 +87,20 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             }
         }
         return "";
+    }
+
+    /**
+     * The image pager starts on the image the page was opened at ("position"), with a gap between
+     * pages when there is more than one image.
+     */
+    public void setupImagePager(Product product, ViewPager pager) {
+        int position = getIntent().getIntExtra("position", 0);
+        if (pager.getAdapter() != null && position > 0 && position < pager.getAdapter().getCount()) {
+            pager.setCurrentItem(position, false);
+        }
+        if (product.getImages() != null && product.getImages().size() > 1) {
+            pager.setPageMargin(ShopUtils.dpToPixels(this, 10));
+        }
     }
 
     public void setupDescription(Product product, WebView webView, ViewGroup collection) {
@@ -170,28 +192,13 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         titleView.setFont(this, ShopUtils.getFontResId(this, model.FontSize.DEFAULT.toString()));
         if (!TextUtils.isEmpty(config.getImageUrl())) {
             imageView.setVisibility(View.VISIBLE);
-            loadImage(config.getImageUrl(), imageView);
+            ImageLoader.with(this).load(config.getImageUrl()).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
         layout.setOnClickListener(TextUtils.isEmpty(url) ? null
                 : new LinkClickListener(new app.models.InstalmentConfig(url), this, 0));
         layout.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Downloads the image off the main thread and shows it when it arrives; a failed download
-     * leaves the view empty.
-     */
-    private void loadImage(String url, ImageView imageView) {
-        new Thread(() -> {
-            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
-                runOnUiThread(() -> imageView.setImageBitmap(bitmap));
-            } catch (java.io.IOException e) {
-                android.util.Log.w("BaseProductDetail", "instalment image " + url, e);
-            }
-        }).start();
     }
 
     private String instalmentProperty(InstalmentConfig config, String key) {

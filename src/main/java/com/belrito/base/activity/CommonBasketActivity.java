@@ -40,10 +40,10 @@ import app.callbacks2.BasketCheckedListener;
 import app.callbacks2.BasketCheckoutClickListener;
 import app.callbacks2.BasketCheckoutRunnable;
 import app.callbacks2.BasketDelayedRunnable;
-import app.callbacks2.BasketDiscountTask;
+import app.callbacks2.BasketCallback;
 import app.callbacks2.BasketHideRunnable;
 import app.callbacks2.BasketResultCallback;
-import app.callbacks2.BasketResultRunnable;
+import app.callbacks2.BasketUpdateHandler;
 import app.callbacks2.ButtonClickListener;
 import app.callbacks2.CheckoutTrackingRunnable;
 import app.callbacks2.ClickActionHandler;
@@ -439,8 +439,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(),
                 new CheckoutItemsMutation(new ArrayList<>(buildLineItems(items)), 0));
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new LineItemsUpdateCallback(mutation,
-                (success, results) -> runOnUiThread(new BasketResultRunnable(this, success, results))));
+        call.enqueue(new LineItemsUpdateCallback(mutation, new BasketUpdateHandler(this)));
     }
 
     /**
@@ -625,8 +624,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         noteEditText.setEnabled(false);
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ResultDispatcher(code));
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new ApplyDiscountCodeHandler(mutation, this,
-                (success, results) -> runOnUiThread(new BasketDiscountTask(this, success, code, flag, results))));
+        call.enqueue(new ApplyDiscountCodeHandler(mutation, this, new BasketCallback(this, code, flag)));
     }
 
     /**

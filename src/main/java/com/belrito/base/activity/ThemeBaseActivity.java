@@ -63,7 +63,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      * and runs onLoaded, if given, once the list is there.
      */
     public void loadMenuItems(Runnable onLoaded) {
-        ArrayList<Object> items = new ArrayList<>(readTopLevelMenu());
+        ArrayList<MenuItem> topLevel = readTopLevelMenu();
+        ArrayList<Object> items = new ArrayList<>(topLevel);
         // A signed-in customer gets a log out entry at the foot of the menu.
         if (BelritoApplication.instance.loggedIn) {
             SpecialMenuItem logout = new SpecialMenuItem();
@@ -76,7 +77,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             items.add(logout);
         }
         menuItems = items;
-        BelritoApplication.instance.menuItems = readTopLevelMenu();
+        BelritoApplication.instance.menuItems = topLevel;
         if (onLoaded != null) {
             onLoaded.run();
         }

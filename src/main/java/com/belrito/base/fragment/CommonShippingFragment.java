@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
@@ -270,6 +272,18 @@ public class CommonShippingFragment extends BaseFragment {
             summaryLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    public BelritoBaseActivity getBaseActivity() {
+        return hostActivity;
+    }
+
+    public Context getSafeContext() {
+        return getFragmentContext();
+    }
+
+    public Context getActivityContext() {
+        return hostActivity;
     }
 
     public boolean isCheckoutFlow() {

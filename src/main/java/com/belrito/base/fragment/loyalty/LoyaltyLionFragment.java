@@ -13,14 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-import analytics.WeglotApi;
 import app.loyalty.LoyaltyLionCallback;
 import app.loyalty.LoyaltyLionRefresher;
 import app.loyalty.LoyaltyLionResultHandler;
@@ -39,6 +40,7 @@ public class LoyaltyLionFragment extends BaseFragment {
     public WebView menuId;
     // Shop links tried in the app that could not be opened there; they load in the page instead.
     public ArrayList<String> url = new ArrayList<>();
+    public RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -81,7 +83,10 @@ public class LoyaltyLionFragment extends BaseFragment {
             pbLoading.setVisibility(View.GONE);
             return;
         }
-        WeglotApi.getRequestQueue().add(new StringRequest(Request.Method.GET, pageUrl,
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getFragmentContext());
+        }
+        requestQueue.add(new StringRequest(Request.Method.GET, pageUrl,
                 response -> resultHandler.onResult(true, response),
                 error -> {
                     resultHandler.onResult(false);
