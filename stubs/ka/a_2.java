@@ -4,7 +4,9 @@ package ka;
 
 public enum a_2 {
     ADD_TO_CART,
+    ADD_TO_WISHLIST,
     INITIATE_PURCHASE,
     RATE,
+    SEARCH,
     VIEW_ITEMS
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class d_2 {
+public class d_2 {
     // The payload of every event logged, oldest first.
     public static final List<JSONObject> logged = new CopyOnWriteArrayList<>();
 

@@ -191,26 +191,26 @@ public final class BackendServer {
             case "POST /api/location/currency/rate":
                 return currencyRate(object(body));
             case "GET /api/integration/productReview/sortOptions":
-                integration(app, "review");
+                integration("review");
                 return data.get("reviewSortOptions");
             case "GET /api/integration/productReviewSummary":
-                integration(app, "review");
+                integration("review");
                 return reviewSummary(required(query.get("shopifyProductId"), "shopifyProductId"));
             case "GET /api/integration/productReviewPaginated":
-                integration(app, "review");
+                integration("review");
                 return reviews(required(query.get("shopifyProductId"), "shopifyProductId"), number(query.get("page"), 0), query.get("sortKey"));
             case "POST /api/integration/productReviewVoteUp":
-                integration(app, "review");
+                integration("review");
                 return voteUp(object(body));
             case "POST /api/integration/productReview":
-                integration(app, "review");
+                integration("review");
                 return createReview(object(body));
             case "POST /api/integration/mobileZakekeEnableById":
-                return enableCustomisation(app, object(body));
+                return enableCustomisation(object(body));
             case "POST /api/integration/loyalty/smile/init":
-                return smile(app, object(body));
+                return smile(object(body));
             case "POST /api/integration/loyalty/loyaltylion/init":
-                return loyaltyLion(app, object(body));
+                return loyaltyLion(object(body));
             default:
                 throw new Failure(404, "No endpoint " + method + " " + path);
         }
@@ -391,7 +391,7 @@ public final class BackendServer {
     }
 
     // The integration of this name when the app has it on; 404 otherwise.
-    private JsonObject integration(JsonObject app, String name) {
+    private JsonObject integration(String name) {
         JsonObject integration = integrationOf(data.getAsJsonObject("initialData"), name);
         if (integration == null || !bool(integration, "enabled")) {
             throw new Failure(404, "The " + name + " integration is not enabled");
@@ -743,9 +743,9 @@ public final class BackendServer {
      * Turns product customisation on for a product: it joins the integration's product list
      * that the configuration sends.
      */
-    private Object enableCustomisation(JsonObject app, JsonObject body) {
+    private Object enableCustomisation(JsonObject body) {
         String productId = required(str(body, "shopifyProductId"), "shopifyProductId");
-        JsonObject integration = integration(app, "zakeke");
+        JsonObject integration = integration("zakeke");
         JsonArray ids = integration.getAsJsonObject("data").getAsJsonArray("productIds");
         if (!ids.contains(new JsonPrimitive(productId))) {
             ids.add(productId);
@@ -756,8 +756,8 @@ public final class BackendServer {
     /**
      * A Smile customer token: a JWT (HS256) signed with the shop's Smile secret, for ten minutes.
      */
-    private JsonObject smile(JsonObject app, JsonObject body) {
-        integration(app, "smile");
+    private JsonObject smile(JsonObject body) {
+        integration("smile");
         String customerId = required(str(body, "customerId"), "customerId");
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         JsonObject claims = new JsonObject();
@@ -775,8 +775,8 @@ public final class BackendServer {
      * A LoyaltyLion session: the date now and the SHA-1 of customer id, date, email and the
      * shop's secret.
      */
-    private JsonObject loyaltyLion(JsonObject app, JsonObject body) {
-        integration(app, "loyaltylion");
+    private JsonObject loyaltyLion(JsonObject body) {
+        integration("loyaltylion");
         String customerId = String.valueOf(SampleShop.numericId(required(str(body, "customerId"), "customerId")));
         String email = required(str(body, "customerEmail"), "customerEmail");
         String date = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();

@@ -25,12 +25,9 @@ import app.analytics.payload.QuickActionPayload;
 import app.analytics.payload.SearchPayload;
 import app.analytics.payload.ViewedItemPayload;
 import app.dispatch.BundleFactory;
-import availability.BranchAvailability;
-import branch.BranchEventType;
 import branch.BranchTrackingEvent;
 import checkout.CartLines;
-import config.AnalyticsConfig;
-import helpers.BranchEvents;
+import helpers.BranchEventFactory;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
 import app.callbacks2.LogAppendHelper;
@@ -41,9 +38,9 @@ import model.MenuItem;
 import model.Page;
 import model.Product;
 import storefront.ShopifyModels;
-import tracker.EventTracker;
-import trackerclient.TrackerClient;
-import trackercore.TrackerHolder;
+import tracking.EventTracker;
+import tracking.EventTracker.TrackerClient;
+import tracking.EventTracker.TrackerHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -87,7 +84,7 @@ public class AnalyticsEvents {
             event.category = AnalyticsEvent.EventType.NOTIFICATION.toString();
             event.name = pushId;
             event.value = null;
-            manager.trackMatomoEvent(event);
+            manager.dispatchEvent(event);
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
@@ -107,7 +104,7 @@ public class AnalyticsEvents {
             KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(trackObj));
         }
 
-        if (AnalyticsConfig.isEnabled()) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap pushMap = androidx.appcompat.view.menu.a_2.b("source", "shopneyPush", "action", "opened");
             pushMap.put("type", "abandoned");
             // The push id is read from preferences rather than from the pushId argument, and it is
@@ -214,7 +211,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.BASKET.toString();
         event.name = lineId;
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         // The int is boxed to Integer, so the null check below is always true and af_quantity is
         // always sent.
@@ -273,7 +270,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.CHECKOUT.toString();
         event.name = "ANDROID";
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         // The Matomo event is always sent with the fixed name "ANDROID". The customer-entity call
         // needs a non-empty id and is skipped otherwise.
@@ -293,7 +290,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.CHECKOUT.toString();
         event.name = "ANDROID";
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         if (addressId != null && !TextUtils.isEmpty(addressId)) {
             AnalyticsManager.getInstance().trackCustomerEntity(
@@ -320,24 +317,24 @@ public class AnalyticsEvents {
             event.category = AnalyticsEvent.EventType.PRODUCT.toString();
             event.name = title;
             event.value = null;
-            manager.trackMatomoEvent(event);
+            manager.dispatchEvent(event);
         } else {
             AnalyticsEvent event = manager.event;
             event.action = AnalyticsEvent.EventName.UNFAVOURITE.toString();
             event.category = AnalyticsEvent.EventType.PRODUCT.toString();
             event.name = title;
             event.value = null;
-            manager.trackMatomoEvent(event);
+            manager.dispatchEvent(event);
         }
 
         // Only the add path sends to Facebook, AppsFlyer and Firebase, and it also sends its own
         // Branch ADD_TO_WISHLIST event. The remove path sends only the Branch entity event in the
         // else branch.
         if (product.isFavourite()) {
-            AnalyticsManager.getInstance().trackBranchEntity(product.getId(), "add_to_wishlist");
+            AnalyticsManager.getInstance().trackProductEntity(product.getId(), "add_to_wishlist");
             // In the favourite case this favourite-change call runs here and again after the
             // if/else, so it fires twice per add.
-            AnalyticsManager.getInstance().trackFavouriteChange(product.getId());
+            AnalyticsManager.getInstance().trackAdjustFavourite(product.getId());
 
             String productId = product.getId();
             if (FeatureFlags.isBranchEnabled()) {
@@ -348,7 +345,7 @@ public class AnalyticsEvents {
                 ContentMetadata metadata = new ContentMetadata();
                 metadata.C.put("productId", productId);
                 universalObject.l = metadata;
-                BranchTrackingEvent branchEvent = new BranchTrackingEvent(BranchEventType.ADD_TO_WISHLIST);
+                BranchTrackingEvent branchEvent = new BranchTrackingEvent(ka.a_2.ADD_TO_WISHLIST);
                 BranchUniversalObject[] universalObjects = {universalObject};
                 Collections.addAll(branchEvent.contentItems, universalObjects);
                 branchEvent.addCustomProperty("entity", "product");
@@ -400,11 +397,11 @@ public class AnalyticsEvents {
                 firebaseManager.firebaseAnalytics.a.zza("add_to_wishlist", bundle);
             }
         } else {
-            AnalyticsManager.getInstance().trackBranchEntity(product.getId(), "remove_from_wishlist");
+            AnalyticsManager.getInstance().trackProductEntity(product.getId(), "remove_from_wishlist");
         }
 
         // Runs for both add and remove.
-        AnalyticsManager.getInstance().trackFavouriteChange(product.getId());
+        AnalyticsManager.getInstance().trackAdjustFavourite(product.getId());
 
         String productId = product.getId();
         // This block is not inside the else, so a "remove_from_wishlist" Branch event is logged
@@ -503,7 +500,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.MENU.toString();
         event.name = title;
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap values = android.support.v4.media.a_2.b("entity", "menu");
@@ -516,8 +513,8 @@ public class AnalyticsEvents {
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
         // The Adjust token is looked up by key. A key missing from the map yields a null token
         // that is passed straight into AdjustEvent.
-        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("menu_item_view"));
+        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("menu_item_view"));
             adjustEvent.addCallbackParameter("entity", "menu");
             adjustEvent.addPartnerParameter("entity", "menu");
             String id = menuItem.getId();
@@ -532,8 +529,8 @@ public class AnalyticsEvents {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchAvailability.isAvailable()) {
-            BranchTrackingEvent branchEvent = BranchEvents.create("menu_item_view", "menu_item_view", "entity", "menu");
+        if (FeatureFlags.isBranchEnabled()) {
+            BranchTrackingEvent branchEvent = BranchEventFactory.create("menu_item_view", "menu_item_view", "entity", "menu");
             branchEvent.addCustomProperty("id", menuItem.getId());
             branchEvent.addCustomProperty("title", menuItem.getTitle());
             branchEvent.addCustomProperty("type", menuItem.getType());
@@ -594,7 +591,7 @@ public class AnalyticsEvents {
                     // Quantity is summed from the app's per-product quantity map. Each key is
                     // assumed to have an entry, because unboxing a missing one throws.
                     quantity += ((Integer) BelritoApplication.instance.getBasketItems().get(productId)).intValue();
-                    Product product = ProductCache.findById(productId);
+                    Product product = ProductUtils.findProduct(productId);
                     if (product != null) {
                         // Product ids and types are de-duplicated, and products absent from
                         // ProductCache add to the quantity but not to either list.
@@ -742,8 +739,8 @@ public class AnalyticsEvents {
         }
 
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
-        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("order_created"));
+        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("order_created"));
             if (order != null) {
                 double total = ShopUtils.parseAmount(order.getTotalPrice().getAmount());
                 double tax = ShopUtils.parseAmount(order.getTotalTax().getAmount());
@@ -796,7 +793,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.ORDER.toString();
         event.name = "ANDROID";
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         // Matomo always fires. Klaviyo and the per-order trackers need an order, and the trackers
         // also need its id.
@@ -838,17 +835,17 @@ public class AnalyticsEvents {
                 event.category = AnalyticsEvent.EventType.PAGE.toString();
                 event.name = page.getPath();
                 event.value = null;
-                manager.trackMatomoEvent(event);
+                manager.dispatchEvent(event);
             }
 
-            AnalyticsManager.getInstance().trackMatomoPageView(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
+            AnalyticsManager.getInstance().trackUrlEvent(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
 
-            AnalyticsManager.getInstance().trackAdjustEvent(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
+            AnalyticsManager.getInstance().trackAdjustPageView(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
 
-            AnalyticsManager.getInstance().trackBranchEvent(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
+            AnalyticsManager.getInstance().trackBranchPageView(AnalyticsEvent.EventType.PAGE.toString(), page.getTitle(), page.getUrl());
 
             if (!TextUtils.isEmpty(page.getUrl())) {
-                AnalyticsManager.getInstance().trackFirebaseEvent(AnalyticsManager.PageType.PAGE.toString(), page.getUrl().toString());
+                AnalyticsManager.getInstance().trackLinkEvent(AnalyticsManager.PageType.PAGE.toString(), page.getUrl().toString());
             }
 
             if (FeatureFlags.isKlaviyoEnabled()) {
@@ -874,7 +871,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.NOTIFICATION.toString();
         event.name = "ANDROID";
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap pushMap = androidx.appcompat.view.menu.a_2.b("source", "shopneyPush", "action", "opened");
@@ -894,8 +891,8 @@ public class AnalyticsEvents {
         }
 
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
-        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("push_notification_opened"));
+        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("push_notification_opened"));
             adjustEvent.addCallbackParameter("source", "shopneyPush");
             adjustEvent.addPartnerParameter("source", "shopneyPush");
             adjustEvent.addCallbackParameter("action", "opened");
@@ -919,8 +916,8 @@ public class AnalyticsEvents {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchAvailability.isAvailable()) {
-            BranchTrackingEvent branchEvent = BranchEvents.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
+        if (FeatureFlags.isBranchEnabled()) {
+            BranchTrackingEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
             branchEvent.addCustomProperty("action", "opened");
             branchEvent.addCustomProperty("pushId", BelritoApplication.instance.pushId);
             branchEvent.addCustomProperty("groupId", BelritoApplication.instance.pushGroupId);
@@ -962,7 +959,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.APPLICATION.toString();
         event.name = "ANDROID";
         event.value = isGranted;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
     }
 
     public void trackQuickAction(@Nullable Integer platform, String actionType, String title) {
@@ -977,7 +974,7 @@ public class AnalyticsEvents {
                 event.category = AnalyticsEvent.EventType.QUICK_ACTION.toString();
                 event.name = "ANDROID";
                 event.value = null;
-                manager.trackMatomoEvent(event);
+                manager.dispatchEvent(event);
             } else {
                 AnalyticsManager manager = AnalyticsManager.getInstance();
                 AnalyticsEvent event = manager.event;
@@ -985,7 +982,7 @@ public class AnalyticsEvents {
                 event.category = AnalyticsEvent.EventType.QUICK_ACTION.toString();
                 event.name = "ANDROID";
                 event.value = null;
-                manager.trackMatomoEvent(event);
+                manager.dispatchEvent(event);
             }
         }
 
@@ -1015,7 +1012,7 @@ public class AnalyticsEvents {
         // The search query is set on the shared event without resetting action, category, name or
         // value, so earlier values on that object go out with it.
         event.setSearchQuery(searchQuery);
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         if (FeatureFlags.isKlaviyoEnabled()) {
             JSONObject trackObj = null;
@@ -1031,7 +1028,7 @@ public class AnalyticsEvents {
             KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(trackObj));
         }
 
-        if (AnalyticsConfig.isEnabled()) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
             TrackerHolder holder = EventTracker.getTracker();
             HashMap<String, Object> values = new HashMap<>();
             values.put("keyword", searchQuery);
@@ -1042,8 +1039,8 @@ public class AnalyticsEvents {
         }
 
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
-        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("search_event"));
+        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("search_event"));
             adjustEvent.addCallbackParameter("search_query", searchQuery);
             adjustEvent.addPartnerParameter("search_query", searchQuery);
             String resultCount = String.valueOf(productCount);
@@ -1052,7 +1049,7 @@ public class AnalyticsEvents {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchAvailability.isAvailable()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject universalObject = new BranchUniversalObject();
             universalObject.p = universalObject.m = BranchUniversalObject.b_2.PUBLIC;
             ContentMetadata metadata = new ContentMetadata();
@@ -1060,7 +1057,7 @@ public class AnalyticsEvents {
             // The query itself is used as the metadata key, with the result count as its value.
             metadata.C.put(searchQuery, resultCount);
             universalObject.l = metadata;
-            BranchTrackingEvent branchEvent = new BranchTrackingEvent(BranchEventType.SEARCH);
+            BranchTrackingEvent branchEvent = new BranchTrackingEvent(ka.a_2.SEARCH);
             branchEvent.addStandardProperty(io.branch.referral.r_2.SearchQuery.getKey(), searchQuery);
             BranchUniversalObject[] universalObjects = {universalObject};
             Collections.addAll(branchEvent.contentItems, universalObjects);
@@ -1123,7 +1120,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.SHOWCASE.toString();
         event.name = title;
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         // Everything beyond Matomo needs a non-empty id.
         if (intId != null && !TextUtils.isEmpty(intId)) {
@@ -1135,8 +1132,8 @@ public class AnalyticsEvents {
 
             AnalyticsManager adjustManager = AnalyticsManager.getInstance();
             eventName.toString();
-            if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-                AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("showcase_item_view"));
+            if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+                AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("showcase_item_view"));
                 adjustEvent.addCallbackParameter("entity", "showcase");
                 adjustEvent.addPartnerParameter("entity", "showcase");
                 adjustEvent.addCallbackParameter("id", intId);
@@ -1146,7 +1143,7 @@ public class AnalyticsEvents {
 
             eventName.toString();
             if (FeatureFlags.isBranchEnabled()) {
-                BranchTrackingEvent branchEvent = BranchEvents.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
+                BranchTrackingEvent branchEvent = BranchEventFactory.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
                 branchEvent.addCustomProperty("id", intId);
                 branchEvent.log(BelritoApplication.instance.getApplicationContext());
             }
@@ -1160,7 +1157,7 @@ public class AnalyticsEvents {
         event.category = AnalyticsEvent.EventType.APPLICATION.toString();
         event.name = "ANDROID";
         event.value = null;
-        manager.trackMatomoEvent(event);
+        manager.dispatchEvent(event);
 
         // Customer must not be null, and getId() is dereferenced below without a check.
         String email = customer.getEmail();
@@ -1198,11 +1195,11 @@ public class AnalyticsEvents {
     public void trackCategoryViewed(@Nullable String categoryName) {
         AnalyticsManager manager = AnalyticsManager.getInstance();
         AnalyticsManager.PageType pageType = AnalyticsManager.PageType.CATEGORY_VIEW;
-        LogAppendHelper.appendLog(pageType, manager).trackScreenView(pageType.toString(), categoryName);
+        LogAppendHelper.appendLog(pageType, manager).trackCategoryViewed(categoryName);
     }
 
     public void trackWebPageViewed() {
-        AnalyticsManager.getInstance().trackScreen(AnalyticsManager.PageType.WEB_PAGE.toString());
+        AnalyticsManager.getInstance().trackScreenView(AnalyticsManager.PageType.WEB_PAGE.toString());
     }
 
     public void trackWelcomePushOpened() {
@@ -1221,7 +1218,7 @@ public class AnalyticsEvents {
             KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(trackObj));
         }
 
-        if (AnalyticsConfig.isEnabled()) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap pushMap = androidx.appcompat.view.menu.a_2.b("source", "shopneyPush", "action", "opened");
             pushMap.put("type", "welcome");
             // Missing or empty welcome push ids are left out rather than sent empty. The same rule
@@ -1235,8 +1232,8 @@ public class AnalyticsEvents {
         }
 
         AnalyticsManager adjustManager = AnalyticsManager.getInstance();
-        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("push_notification_opened"));
+        if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("push_notification_opened"));
             adjustEvent.addCallbackParameter("source", "shopneyPush");
             adjustEvent.addPartnerParameter("source", "shopneyPush");
             adjustEvent.addCallbackParameter("action", "opened");
@@ -1251,10 +1248,10 @@ public class AnalyticsEvents {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchAvailability.isAvailable()) {
+        if (FeatureFlags.isBranchEnabled()) {
             // The Branch welcome event is tagged with action "delivered", while the event tracker
             // and Adjust send "opened".
-            BranchTrackingEvent branchEvent = BranchEvents.create("push_notification_opened", "push_notification_opened", "action", "delivered");
+            BranchTrackingEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "action", "delivered");
             branchEvent.addCustomProperty("type", "welcome");
             String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // its sort settings.
                 final ShowcaseRenderer target = (ShowcaseRenderer) this.target;
                 final ProductDetails productDetails = (ProductDetails) this.extra;
-                target.openCategorySorted(
+                target.onItemClickColection(
                         productDetails.getCategoryId(),
                         productDetails.getSortKey(),
                         productDetails.getSortReverse(), productDetails);

@@ -18,6 +18,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
       ShowcaseRenderer renderer = this.presenter;
       ProductDetails model = this.item;
       // Opens the item's category with the item's own sort key and sort direction.
-      renderer.openCategorySorted(model.getCategoryId(), model.getSortKey(), model.getSortReverse(), model);
+      renderer.onItemClickColection(model.getCategoryId(), model.getSortKey(), model.getSortReverse(), model);
     }
   }

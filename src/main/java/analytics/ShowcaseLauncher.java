@@ -53,7 +53,7 @@ public final class ShowcaseLauncher implements Runnable {
         // ParamBundle has no typed case for ProductOptions, so it is carried only if it is
         // Serializable or Parcelable.
         paramBundle.values.put("sortKey", productOptions);
-        paramBundle.values.put("showcaseId", renderer.bindBanner);
+        paramBundle.values.put("showcaseId", renderer.showcaseId);
         paramBundle.values.put("from", "SHOWCASE");
         paramBundle.values.put("categoryId", category);
         Bundle toBundle = paramBundle.toBundle();

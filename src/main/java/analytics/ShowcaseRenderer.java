@@ -59,10 +59,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 import app.callbacks2.ActionClickListener2;
 import app.callbacks2.AddressClickListener;
-import app.callbacks2.BannerTitleClickListener;
 import app.callbacks2.OrderClickListener;
-import app.callbacks2.RestartClickListener;
-import app.callbacks2.TitleClickListener;
 import app.callbacks2.UiHelper;
 import app.callbacks2.VideoClickListener;
 import app.callbacks2.ViewClickListener;
@@ -86,7 +83,7 @@ import imaging.ImageRequest;
 import imaging.ImageRequests;
 import imaging.ImageOption;
 import imaging.ImageOptions;
-import indicator.PagerAttacher;
+import ru.tinkoff.scrollingpagerindicator.ViewPagerAttacher;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -294,7 +291,7 @@ public class ShowcaseRenderer {
 
                     if (!TextUtils.isEmpty(item.getViewAllText())) {
                         viewAllLy.setVisibility(View.VISIBLE);
-                        titleLy.setOnClickListener(new BannerTitleClickListener(this, item, 1));
+                        titleLy.setOnClickListener(new VideoClickListener(this, item, 1));
                     } else {
                         viewAllLy.setVisibility(View.GONE);
                     }
@@ -367,7 +364,7 @@ public class ShowcaseRenderer {
                                         request.into(itemImage);
                                     }
                                     if (item.isClickable()) {
-                                        itemLayout.setOnClickListener(new BannerItemClickListener(this, item, child));
+                                        itemLayout.setOnClickListener(new ItemListClickListener(this, item, child));
                                     }
                                     bannerView.setFocusable(false);
                                     // child.getType() is dereferenced directly, so a child with a
@@ -492,7 +489,7 @@ public class ShowcaseRenderer {
 
                     if (!TextUtils.isEmpty(item.getViewAllText())) {
                         viewAllLy.setVisibility(View.VISIBLE);
-                        titleLy.setOnClickListener(new TitleClickListener(this, item, 2));
+                        titleLy.setOnClickListener(new VideoClickListener(this, item, 2));
                     } else {
                         viewAllLy.setVisibility(View.GONE);
                     }
@@ -975,7 +972,7 @@ public class ShowcaseRenderer {
 
             if (!TextUtils.isEmpty(item.getViewAllText())) {
                 viewAllLy.setVisibility(View.VISIBLE);
-                titleLy.setOnClickListener(new CarouselTitleClickListener(this, item, 1));
+                titleLy.setOnClickListener(new VideoClickListener(this, item, 1));
             } else {
                 viewAllLy.setVisibility(View.GONE);
             }
@@ -1291,7 +1288,7 @@ public class ShowcaseRenderer {
             }
 
             forwardBtn.setOnClickListener(new ViewClickListener(player, 2));
-            rewindBtn.setOnClickListener(new RestartClickListener(player, 5));
+            rewindBtn.setOnClickListener(new ActionClickListener2(player, 5));
 
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1548,7 +1545,7 @@ public class ShowcaseRenderer {
             }
 
             viewPager.setAdapter(adapter);
-            scrollingPagerIndicator.c(viewPager, new PagerAttacher());
+            scrollingPagerIndicator.attachToPager(viewPager, new ViewPagerAttacher());
             itemView.getContext();
             // This slows page transitions to 800 ms before auto scroll starts.
             setScrollerDuration(viewPager, 800);
@@ -1621,6 +1618,28 @@ public class ShowcaseRenderer {
         }
     }
 
+    /**
+     * Opens where a section's own link points: a category (in the section's order), a product or
+     * a web address.
+     */
+    public final void handleClick(String linkType, String linkValue, String linkTitle, ProductDetails section) {
+        if (linkType == null || TextUtils.isEmpty(linkValue)) {
+            return;
+        }
+        if (linkType.equals("CATEGORY")) {
+            onItemClickColection(linkValue, section.getSortKey(), section.getSortReverse(), section);
+        } else if (linkType.equals("PRODUCT")) {
+            openProductDetail(new String[]{linkValue});
+        } else if (linkType.equals("URL")) {
+            Intent showcaseUrlActivity = new Intent(activity, CommonShowcaseUrlActivity.class);
+            showcaseUrlActivity.putExtra("url", linkValue);
+            if (linkTitle != null) {
+                showcaseUrlActivity.putExtra("title", linkTitle);
+            }
+            activity.startActivity(showcaseUrlActivity);
+        }
+    }
+
     public final void openCategory(String categoryId) {
         // An unknown category does nothing; the lookup repeats below because the first result is
         // not kept.
@@ -1629,9 +1648,9 @@ public class ShowcaseRenderer {
         }
         EventBus.getDefault().post(new SearchTextEvent(LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId).getTitle()));
         ParamBundle paramBundle = new ParamBundle();
-        paramBundle.params.put("showcaseId", showcaseId);
-        paramBundle.params.put("from", "SHOWCASE");
-        paramBundle.params.put("categoryId", categoryId);
+        paramBundle.values.put("showcaseId", showcaseId);
+        paramBundle.values.put("from", "SHOWCASE");
+        paramBundle.values.put("categoryId", categoryId);
         Bundle bundle = paramBundle.toBundle();
         BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
         String name = AppConstants.DeepLinkType.PRODUCT.toString();
@@ -1650,7 +1669,7 @@ public class ShowcaseRenderer {
             tagsArray.add(categoryId);
             // The collection is fetched in the background and UiThreadCallback continues
             // afterwards with the same sort settings.
-            BackgroundExecutor.execute(tagsArray, new UiThreadCallback(this, isReverse, sort, categoryId));
+            BackgroundExecutor.fetchCategories(tagsArray, new UiThreadCallback(this, isReverse, sort, categoryId));
         } else {
             ProductOptions productSort = new ProductOptions();
             productSort.reverse = isReverse;
@@ -1659,10 +1678,10 @@ public class ShowcaseRenderer {
             productSort.setPaged(false);
             EventBus.getDefault().post(new SearchTextEvent(LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId).getTitle()));
             ParamBundle paramBundle = new ParamBundle();
-            paramBundle.params.put("sortKey", productSort);
-            paramBundle.params.put("showcaseId", showcaseId);
-            paramBundle.params.put("from", "SHOWCASE");
-            paramBundle.params.put("categoryId", categoryId);
+            paramBundle.values.put("sortKey", productSort);
+            paramBundle.values.put("showcaseId", showcaseId);
+            paramBundle.values.put("from", "SHOWCASE");
+            paramBundle.values.put("categoryId", categoryId);
             Bundle bundle = paramBundle.toBundle();
             BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
             String name = AppConstants.DeepLinkType.PRODUCT.toString();
@@ -2128,6 +2147,7 @@ public class ShowcaseRenderer {
      * decoration added in bindView.
      */
     public class GridAdapter extends RecyclerView.Adapter {
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public ProductDetails section;
         public FragmentActivity activity;
         public float scale;
@@ -2188,7 +2208,7 @@ public class ShowcaseRenderer {
                 } else {
                     // The listener is replaced on each bind, so recycled holders never keep a
                     // stale product.
-                    itemVH.quickAddText.setOnClickListener(new ItemListClickListener(this, itemVH, product, p));
+                    itemVH.quickAddText.setOnClickListener(new ViewHolderClickListener(this, itemVH, product, p));
                     if (!TextUtils.isEmpty(product.getTitle())) {
                         if (!section.showItemText()) {
                             itemVH.image.setContentDescription(product.getTitle());
@@ -2317,7 +2337,7 @@ public class ShowcaseRenderer {
                 quickAddText.setTextColor(ShopUtils.getPrimaryColor());
                 ShopUtils.applyStroke(itemView.getContext(), quickAddText.getBackground(), ShopUtils.getPrimaryColor(), 1);
                 ShopUtils.setBackgroundTint(quickAddText, ShopUtils.getSecondaryColor());
-                UiHelper.applyFont(FontSize.MEDIUM, itemView.getContext(), quickAddText, itemView.getContext(), 0.075F);
+                UiHelper.applyFontAndSpacing(FontSize.MEDIUM, itemView.getContext(), quickAddText, itemView.getContext(), 0.075F);
                 stockText.setFontStyle(itemView.getContext(), ShopUtils.getFontResId(itemView.getContext(), FontSize.DEFAULT.toString()));
                 int infaltingPadding = ShopUtils.dpToPixels(itemView.getContext(), 12);
                 int topBottomPadding = ShopUtils.dpToPixels(itemView.getContext(), 4);
@@ -2333,6 +2353,7 @@ public class ShowcaseRenderer {
      * image ratio.
      */
     public class HorizontalAdapter extends RecyclerView.Adapter {
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public FragmentActivity activity;
         public ProductDetails section;
         public RealmList<ShowcaseChild> items;
@@ -2579,6 +2600,7 @@ public class ShowcaseRenderer {
      * application's list.
      */
     public class RecentlyViewedAdapter extends RecyclerView.Adapter {
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public FragmentActivity activity;
         public ProductDetails section;
         public ArrayList<Product> items;
@@ -2769,6 +2791,7 @@ public class ShowcaseRenderer {
      * centres these items.
      */
     public class CarouselAdapter extends RecyclerView.Adapter {
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public FragmentActivity activity;
         public ProductDetails section;
         public RealmList<ShowcaseChild> items;
@@ -2911,7 +2934,7 @@ public class ShowcaseRenderer {
             }
 
             if (section.isClickable()) {
-                itemVH.itemView.setOnClickListener(new CarouselItemClickListener(this, item));
+                itemVH.itemView.setOnClickListener(new SubmitClickListener(this, item));
             }
         }
 
@@ -2991,6 +3014,7 @@ public class ShowcaseRenderer {
      * Circle section adapter. Every item is a square cell sized as a quarter of the padded width.
      */
     public class CircleAdapter extends RecyclerView.Adapter {
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public ProductDetails section;
         public RealmList<ShowcaseChild> items;
 
@@ -3110,7 +3134,7 @@ public class ShowcaseRenderer {
                 itemVH.stockText.setVisibility(View.GONE);
             }
             if (section.isClickable()) {
-                itemVH.layout.setOnClickListener(new CircleItemClickListener(this, item));
+                itemVH.layout.setOnClickListener(new ItemClickListener(this, item));
             }
         }
 

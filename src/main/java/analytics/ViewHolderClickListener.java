@@ -31,6 +31,6 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         int position = this.position;
         Objects.requireNonNull(gridAdapter);
         String[] productOptionTitle = new String[]{""};
-        ShopUtils.addProductToCart(gridViewHolder.itemView.getContext(), product, position, productOptionTitle, gridAdapter.renderer.bindBanner);
+        ShopUtils.addProductToCart(gridViewHolder.itemView.getContext(), product, position, productOptionTitle, gridAdapter.renderer.showcaseId);
     }
 }

@@ -7,8 +7,8 @@ public final class BranchEventFactory {
     private BranchEventFactory() {
     }
 
-    public static ka.d_2 create(String eventName, String description, String key, String value) {
-        ka.d_2 event = new ka.d_2(eventName);
+    public static branch.BranchTrackingEvent create(String eventName, String description, String key, String value) {
+        branch.BranchTrackingEvent event = new branch.BranchTrackingEvent(eventName);
         event.e(description);
         event.a(key, value);
         return event;

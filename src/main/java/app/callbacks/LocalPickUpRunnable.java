@@ -7,7 +7,7 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import e9.g1_2;
+import model.PickUpLocation;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,14 +40,14 @@ public final class LocalPickUpRunnable implements Runnable {
                 boolean success = this.flag;
                 Object[] results = this.args;
                 // Results must be a success with a non-empty array; results[0] is taken to be a
-                // non-empty list of g1_2, since get(0) runs unchecked.
+                // non-empty list of PickUpLocation, since get(0) runs unchecked.
                 if (success && results != null && results.length > 0) {
                     if (!TextUtils.isEmpty(ShopUtils.getSelectedPickUpHandle())) {
-                        Iterator<g1_2> it = ((List) results[0]).iterator();
+                        Iterator<PickUpLocation> it = ((List) results[0]).iterator();
                         boolean exist = false;
                         while (true) {
                             if (it.hasNext()) {
-                                if (it.next().a().equals(ShopUtils.getSelectedPickUpHandle())) {
+                                if (it.next().handle.equals(ShopUtils.getSelectedPickUpHandle())) {
                                     exist = true;
                                     break;
                                 }
@@ -59,11 +59,11 @@ public final class LocalPickUpRunnable implements Runnable {
                         // replaced with the first location.
                         if (!exist) {
                             ShopUtils.clearPickUpPrefs();
-                            ShopUtils.savePickUpLocation((g1_2) ((List) results[0]).get(0));
+                            ShopUtils.savePickUpLocation((PickUpLocation) ((List) results[0]).get(0));
                             commonShippingFragment.L.getAdapter().notifyDataSetChanged();
                         }
                     } else {
-                        ShopUtils.savePickUpLocation((g1_2) ((List) results[0]).get(0));
+                        ShopUtils.savePickUpLocation((PickUpLocation) ((List) results[0]).get(0));
                         commonShippingFragment.L.getAdapter().notifyDataSetChanged();
                     }
                     ((LocalPickUpAdapter) commonShippingFragment.L.getAdapter()).locationsList = (List) results[0];

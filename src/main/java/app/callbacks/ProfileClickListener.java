@@ -52,9 +52,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Only profile and loyalty taps are tracked; the tracking runs before navigation
                 // so it happens even when loyalty is disabled.
                 if ("TYPE_PROFILE".equals(from)) {
-                    AnalyticsManager.getInstance().trackMatomoEvent("profile", null);
+                    AnalyticsManager.getInstance().trackEvent("profile", null);
                 } else if ("TYPE_LOYALTY".equals(from)) {
-                    AnalyticsManager.getInstance().trackMatomoEvent("loyalty", null);
+                    AnalyticsManager.getInstance().trackEvent("loyalty", null);
                 }
                 // from must be non-null here; a null type throws on this equals call.
                 if (from.equals("TYPE_ADDRESS")) {

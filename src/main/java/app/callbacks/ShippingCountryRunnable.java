@@ -95,9 +95,9 @@ public final class ShippingCountryRunnable implements Runnable {
                     // the selection is left alone and a different callback handles the result.
                     if(!TextUtils.isEmpty(newCode)) {
                         FeatureFlags.setSelectedCurrency(newCode);
-                        StartupManager.fetchCurrencies(new DualCallback(manager, newMc));
+                        StartupManager.fetchCurrencyRate(new DualCallback(manager, newMc));
 
-                    } else StartupManager.fetchCurrencies(new CurrencyCallback(manager, newMc));
+                    } else StartupManager.fetchCurrencyRate(new CurrencyCallback(manager, newMc));
 
                 } else manager.openApp();
             }

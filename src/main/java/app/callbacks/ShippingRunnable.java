@@ -29,7 +29,7 @@ public final class ShippingRunnable implements Runnable {
                 ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 break;
             }
-            case 1: ((StartupManager) target).continueStartup(); break;
+            case 1: ((StartupManager) target).loadFavorites(); break;
             default: {
                 Activity activity = (Activity) target;
                 // Title and button text are upper-cased with the default locale; the alert is

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Product product = activity.product;
                 // Toggle the favorite state of the shown product
                 analytics.LocalDataStore.setFavourite(realm, product, !product.isFavorite());
-                AnalyticsEvents.getInstance().logFavorite(activity.product);
+                AnalyticsEvents.getInstance().trackWishlistToggled(activity.product);
                 activity.favoriteView.refresh();
                 // Stores the item's position in a static field so the category list can find the
                 // row that changed.

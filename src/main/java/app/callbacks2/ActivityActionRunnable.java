@@ -120,7 +120,7 @@ public final class ActivityActionRunnable implements Runnable {
                     }
                     // The analytics event fires only for the address book entry, not for review.
                     if ("MY_ACCOUNT".equals(activity.from)) {
-                        AnalyticsManager.getInstance().trackMatomoEvent("address_list", null);
+                        AnalyticsManager.getInstance().trackEvent("address_list", null);
                     }
                 }
                 activity.addressRecycler.setNestedScrollingEnabled(false);

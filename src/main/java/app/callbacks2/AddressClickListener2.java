@@ -35,7 +35,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 // Only when the address screen was opened from the account area is the event
                 // logged and the extra flag added.
                 if (source != null && source.equals("MY_ACCOUNT")) {
-                    AnalyticsManager.getInstance().logEvent("address_create", null);
+                    AnalyticsManager.getInstance().trackEvent("address_create", null);
                     intent.putExtra("fromAccount", true);
                 }
                 activity.startActivity(intent);

@@ -61,7 +61,7 @@ public final class BasketActionClickListener implements View.OnClickListener {
         ShowcaseRenderer quickViewRenderTypeTag = (ShowcaseRenderer) this.target;
         // The section's collection, sort key and direction are all passed, so the category opens
         // with that sort applied.
-        quickViewRenderTypeTag.openCategorySorted(item.getCategoryId(), item.getSortKey(), item.getSortReverse(), item);
+        quickViewRenderTypeTag.onItemClickColection(item.getCategoryId(), item.getSortKey(), item.getSortReverse(), item);
         break;
     }
   }

@@ -152,7 +152,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                 trackingEvent.category = AnalyticsEvent.EventType.BASKET.toString();
                 trackingEvent.name = checkoutType;
                 trackingEvent.value = eventValue;
-                analyticsManager.sendEvent(trackingEvent);
+                analyticsManager.dispatchEvent(trackingEvent);
 
                 if (FeatureFlags.isKlaviyoEnabled()) {
                     JSONObject object;
@@ -168,7 +168,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                     KlaviyoTracker.send(KlaviyoTracker.encode(object));
                 }
 
-                AnalyticsManager.getInstance().trackCheckoutStarted(checkoutType);
+                AnalyticsManager.getInstance().trackOrderFunnel(checkoutType);
                 Objects.requireNonNull(AnalyticsManager.getInstance());
                 if (FeatureFlags.isAppsFlyerEnabled()) {
                     HashMap<String, Object> map = new HashMap<>();
@@ -251,8 +251,8 @@ public final class CheckoutTrackingRunnable implements Runnable {
                 Objects.requireNonNull(adjustManager);
                 // Runs only when the Adjust flag is on and tokens are configured. A missing
                 // "checkout_type" token gives a null event token.
-                if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
-                    AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("checkout_type"));
+                if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustEventTokens != null) {
+                    AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustEventTokens.get("checkout_type"));
                     String currency = checkout.getCurrencyCode().toString();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);

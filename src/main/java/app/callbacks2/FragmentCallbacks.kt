@@ -80,7 +80,7 @@ class FragmentCallbacks(
             else -> (target as StartupManager).let { startupManager ->
                 if (z) {
                     // Clears the pending "needProducts" entry before completing startup.
-                    startupManager.pendingRequests.remove("needProducts")
+                    startupManager.loadingKeys.remove("needProducts")
                     startupManager.onStartupComplete()
                 } else {
                     // A bare exception is passed on failure, so the listener gets no cause or
@@ -155,15 +155,15 @@ class FragmentCallbacks(
         try {
             if (json.has("deliveryOptions")) {
                 val type = ListTypeToken().type
-                productsCallback.onComplete(true, Gson().fromJson<List<*>>(json.get("deliveryOptions").toString(), type))
+                productsCallback.onResult(true, Gson().fromJson<List<*>>(json.get("deliveryOptions").toString(), type))
             } else {
                 // A response without the key is logged and reported as failure.
                 ErrorLogger.log("", json, "Shopify", "getDeliveryOptions", null)
-                productsCallback.onComplete(false)
+                productsCallback.onResult(false)
             }
         } catch (e: Exception) {
             ErrorLogger.log("", e, "Shopify", "getDeliveryOptions", null)
-            productsCallback.onComplete(false)
+            productsCallback.onResult(false)
         }
     }
 

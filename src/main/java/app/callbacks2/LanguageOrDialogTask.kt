@@ -101,7 +101,7 @@ class LanguageOrDialogTask(
                 analytics.LocalDataStore.updateAppSetting(false)
               }
               // Startup continues on both success and failure.
-              startupManager.continueStartup(swagCurrencyList, responseBody)
+              startupManager.translateAndShowMenu(swagCurrencyList as List<model.MenuItem>, responseBody)
             }
         }
     }

@@ -125,8 +125,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 event.category = AnalyticsEvent.EventType.PRODUCT.toString();
                 event.name = title;
                 event.value = null;
-                analyticsManager.send(event);
-                AnalyticsManager.getInstance().logAction(product.getId(), action.toString());
+                analyticsManager.dispatchEvent(event);
+                AnalyticsManager.getInstance().trackProductEntity(product.getId(), action.toString());
                 AnalyticsManager shareManager = AnalyticsManager.getInstance();
                 String productId = product.getId();
                 action.toString();

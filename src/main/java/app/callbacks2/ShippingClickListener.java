@@ -28,10 +28,10 @@ public final class ShippingClickListener implements View.OnClickListener {
                 ShopifyModels.ShippingRate rate = activity.selectedRate;
                 // The key is spelled "shipppingRate" with three p's. The screen that reads this
                 // result must use the same spelling.
-                bundle.params.put("shipppingRate", rate);
+                bundle.values.put("shipppingRate", rate);
                 // 500 is the result code returned to the caller. A null selectedRate is passed
                 // through unchanged.
-                activity.setResult(500, intent.putExtra("shipppingRate", bundle.build()));
+                activity.setResult(500, intent.putExtra("shipppingRate", bundle.toBundle()));
                 activity.finish();
             }
             default -> {

@@ -35,13 +35,13 @@ public final class BasketQuantityUpdateRunnable implements Runnable {
             // negative amount; from 0 to 3 it is a removal of -3.
             if (adapter.quantities.get(adapter.basketKeys.get(position)) > 0
                     && adapter.quantities.get(adapter.basketKeys.get(position)) < this.quantity) {
-                AnalyticsManager.getInstance().trackAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
-                AnalyticsManager.getInstance().logAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
-                AnalyticsManager.getInstance().reportAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
+                AnalyticsManager.getInstance().trackEcommerceAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
+                AnalyticsManager.getInstance().trackAdjustAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
+                AnalyticsManager.getInstance().trackBranchAddToCart(item, this.quantity - adapter.quantities.get(adapter.basketKeys.get(position)), "basket");
             } else {
-                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
-                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
-                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().trackMatomoRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().trackAdjustRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
+                AnalyticsManager.getInstance().trackBranchRemoveFromCart(item.getProductId(), item.getVariantId(), adapter.quantities.get(adapter.basketKeys.get(position)) - this.quantity);
             }
         }
 

@@ -64,7 +64,7 @@ public final class CommonActionClickListener implements View.OnClickListener {
             default:
                 ShowcaseRenderer sr = (ShowcaseRenderer) owner;
                 ProductDetails data = (ProductDetails) this.data;
-                sr.openCategorySorted(data.getCategoryId(), data.getSortKey(), data.getSortReverse(), data);
+                sr.onItemClickColection(data.getCategoryId(), data.getSortKey(), data.getSortReverse(), data);
         }
     }
 }

@@ -46,13 +46,13 @@ public final class DeferredTaskRunnable implements Runnable {
                 // when nothing is saved.
                 String savedJson = sm.prefs.getString("multiShowcaseJson", null);
                 if (!TextUtils.isEmpty(savedJson)) {
-                    AnalyticsManager.getInstance().logEvent("showcase");
+                    AnalyticsManager.getInstance().trackOfflineOpened("showcase");
                     Type listType = new ShowcaseItemListType(sm).b;
-                    List productsDetailsCategory = (List) sm.getJsonParser().d(savedJson, listType);
+                    List productsDetailsCategory = (List) sm.createGson().fromJson(savedJson, listType);
                 } else {
                     PaymentEventListener l = sm.listener;
                     // With no listener set, the error is dropped without a trace.
-                    if (l != null) l.handleApiError(sm, err, code, new ConfigCallback(sm));
+                    if (l != null) l.onFailure(sm, err, code, new ConfigCallback(sm));
                 }
         }
     }

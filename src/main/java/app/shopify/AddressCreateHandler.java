@@ -41,7 +41,7 @@ public final class AddressCreateHandler implements Function1 {
                 // recorded after the callback returns.
                 if (errors.isEmpty()) {
                     callback.onResult(true, (ShopifyModels.Address) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
-                    AnalyticsEvents.getInstance().addAddress((ShopifyModels.Address) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
+                    AnalyticsEvents.getInstance().trackAddressCreatedEvent((ShopifyModels.Address) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerAddress"));
                 } else {
                     ErrorLogger.log(mutation, apiResult, "Shopify", "customerAddressCreate", null);
                     List<ShopifyModels.CustomerUserError> userErrors = (List<ShopifyModels.CustomerUserError>) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).getCustomerAddressCreate().get("customerUserErrors");

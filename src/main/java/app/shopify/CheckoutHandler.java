@@ -69,7 +69,7 @@ public final class CheckoutHandler implements Runnable {
                             // thrown by analytics still leaves it stored, yet failure is reported.
                             BelritoApplication.instance.setCheckout(checkout);
 
-                            AnalyticsManager.getInstance().logCheckoutStarted(
+                            AnalyticsManager.getInstance().trackFacebookCheckout(
                                     checkout.getId().value,
                                     checkout.getLineItems().getEdges().size(),
                                     checkout.getSubtotalPrice().getCurrencyCode().toString(),

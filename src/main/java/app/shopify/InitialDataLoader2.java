@@ -24,7 +24,7 @@ public final class InitialDataLoader2 implements Runnable {
         String string = owner.prefs.getString("initialDataJson", null);
         // Both null and the empty string count as no cache and go straight to the failure path.
         if (!TextUtils.isEmpty(string)) {
-            analytics.AnalyticsManager.getInstance().logEvent("initialData");
+            analytics.AnalyticsManager.getInstance().trackOfflineOpened("initialData");
             Gson gson = owner.createGson();
             try {
                 owner.handleInitialData(gson.fromJson(string, InitialDataConfigDto.class));

@@ -56,10 +56,10 @@ public class ProductReviewCallback implements ApiCallback<Void> {
         }
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         // This is skipped when the token map is null, since each event needs a token from it.
-        if (FeatureFlags.isAdjustEnabled() && analyticsManager.eventTokens != null) {
+        if (FeatureFlags.isAdjustEnabled() && analyticsManager.adjustEventTokens != null) {
             // The token looked up is the one stored under "order_viewed", with the action set to
             // review_create.
-            AdjustEvent event = new AdjustEvent(analyticsManager.eventTokens.get("order_viewed"));
+            AdjustEvent event = new AdjustEvent(analyticsManager.adjustEventTokens.get("order_viewed"));
             event.addCallbackParameter("id", productId);
             event.addPartnerParameter("id", productId);
             event.addCallbackParameter("action", "review_create");

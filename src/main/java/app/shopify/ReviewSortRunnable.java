@@ -34,21 +34,21 @@ public final class ReviewSortRunnable implements Runnable {
         StartupManager initialDataOwner = this.presenter;
         ApiException apiException = this.error;
         int i = this.retryCount;
-        String string = initialDataOwner.preferences.getString("reviewSortJson", null);
+        String string = initialDataOwner.prefs.getString("reviewSortJson", null);
         // An empty or missing cache counts as absent, so the error path runs.
         if (!TextUtils.isEmpty(string)) {
-            AnalyticsManager.getInstance().markCompleted("reviewSort");
+            AnalyticsManager.getInstance().trackOfflineOpened("reviewSort");
             Type type = new ReviewSortTypeToken(initialDataOwner).b;
-            ArrayList list = (ArrayList) initialDataOwner.getGson().d(string, type);
+            ArrayList list = (ArrayList) initialDataOwner.createGson().fromJson(string, type);
             BelritoApplication.instance.reviewSortOptions = list;
             // The task is removed before onTaskCompleted, so the completion check sees it as done.
-            initialDataOwner.pendingTasks.remove("reviewSort");
-            initialDataOwner.onTaskCompleted();
+            initialDataOwner.loadingKeys.remove("reviewSort");
+            initialDataOwner.onStartupComplete();
         } else {
-            PaymentEventListener errorHandler = initialDataOwner.errorHandler;
+            PaymentEventListener errorHandler = initialDataOwner.listener;
             // With no handler the failure is dropped and reviewSort stays pending.
             if (errorHandler != null) {
-                errorHandler.handleError(initialDataOwner, apiException, i, new ConfigCallback(initialDataOwner));
+                errorHandler.onFailure(initialDataOwner, apiException, i, new ConfigCallback(initialDataOwner));
             }
         }
     }

@@ -115,7 +115,7 @@ public final class StoreSetupTask implements Runnable {
                 if (!presenter.loadingKeys.contains("needCollection")) {
                     presenter.loadingKeys.add("needCollection");
                 }
-                CollectionLoader.loadCollections(presenter.categoryIds, new CollectionsQueryCallback(presenter));
+                BackgroundExecutor.fetchCategories(presenter.categoryIds, new CollectionsQueryCallback(presenter));
                 if (!presenter.loadingKeys.contains("needProducts")) {
                     presenter.loadingKeys.add("needProducts");
                 }

@@ -107,8 +107,8 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                         }
                     }
                     val adjustHelper = AnalyticsManager.getInstance()
-                    if (FeatureFlags.isAdjustEnabled() && adjustHelper.adjustTokens != null) {
-                        val adjustEvent = AdjustEvent(adjustHelper.adjustTokens.get("order_reordered"))
+                    if (FeatureFlags.isAdjustEnabled() && adjustHelper.adjustEventTokens != null) {
+                        val adjustEvent = AdjustEvent(adjustHelper.adjustEventTokens.get("order_reordered"))
                         for (edge in order.getLineItems().getEdges()) {
                             val line = edge.getNode()
                             val variant = LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), line.getVariant().getId().value)

@@ -128,6 +128,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public String selectedOption;
 
     public CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
+    // The lines of a checkout loaded by id are replaced once with the basket's.
+    public boolean syncAfterLoad;
 
     /**
      * The basket list; the checkout callbacks refresh it under these names too.
@@ -334,12 +336,19 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /**
-     * The kept checkout is current: only its lines are replaced; another id is loaded.
+     * The kept checkout is current: its lines are replaced when the basket changed since; another
+     * id is loaded.
      */
     public void resumeCheckout(String checkoutId, boolean showLoader) {
         ShopifyModels.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getId() != null && checkout.getId().value.equals(checkoutId)) {
-            reloadBasket(BelritoApplication.instance.getBasketItems(), showLoader);
+            if (BelritoApplication.instance.isCheckoutStale()) {
+                reloadBasket(BelritoApplication.instance.getBasketItems(), showLoader);
+            } else {
+                loadingLayout.setVisibility(View.GONE);
+                refreshItems();
+                refreshTotals();
+            }
         } else {
             loadCheckout(checkoutId, showLoader);
         }
@@ -368,6 +377,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             new ShopifyModels.NodeQuery(builder.builder).onCheckout(new CheckoutFieldsWriter());
             builder.builder.append('}');
         });
+        // A saved checkout may hold other lines than the basket has now.
+        syncAfterLoad = true;
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         call.enqueue(new CheckoutByIdCallback(query,
                 (success, results) -> runOnUiThread(new BasketCheckoutRunnable(this, success, results))));
@@ -455,8 +466,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         if (BelritoApplication.instance.checkout == null) {
             loadCart(false);
-        } else {
+        } else if (BelritoApplication.instance.isCheckoutStale()) {
             reloadBasket(BelritoApplication.instance.getBasketItems(), false);
+        } else {
+            updateTotals();
         }
     }
 
@@ -480,10 +493,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         loadingView.setVisibility(View.GONE);
         refreshItems();
         refreshViews();
-        if (!BelritoApplication.instance.isBasketEmpty()) {
-            reloadBasket(BelritoApplication.instance.getBasketItems(), false);
-        } else {
+        if (BelritoApplication.instance.isBasketEmpty()) {
             showEmptyState();
+        } else if (BelritoApplication.instance.isCheckoutStale()) {
+            reloadBasket(BelritoApplication.instance.getBasketItems(), false);
         }
     }
 
@@ -522,6 +535,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void refreshItems() {
         basketAdapter.refreshItems();
+        if (syncAfterLoad && BelritoApplication.instance.checkout != null && !BelritoApplication.instance.isBasketEmpty()) {
+            syncAfterLoad = false;
+            reloadBasket(BelritoApplication.instance.getBasketItems(), false);
+        }
     }
 
     public void refreshTotals() {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.view.ShopneyProgressBar;
 
 import analytics.DialogHelper;
 import analytics.ShopUtils;
@@ -28,7 +27,7 @@ public class CommonOrderNoteActivity extends BelritoBaseActivity {
     public static final int REQUEST_CODE = 800;
 
     public EditText noteEditText;
-    public ShopneyProgressBar progressBar;
+    public View progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
 
     public ShopifyModels.ShippingRate selectedRate;
     public RecyclerView recyclerView;
-    public ShopneyProgressBar progressBar;
+    public View progressBar;
     public ShippingRateAdapter adapter;
 
     /**

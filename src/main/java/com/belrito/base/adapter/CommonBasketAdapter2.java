@@ -588,7 +588,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             emptyTextView = (BelritoTextView) itemView.findViewById(
                     IdRes.noProductBtn);
             // The button uses the medium font with 0.125 letter spacing.
-            UiHelper.setFontAndSpacing(FontSize.MEDIUM, itemView.getContext(),
+            UiHelper.applyFontAndSpacing(FontSize.MEDIUM, itemView.getContext(),
                     emptyTextView, itemView.getContext(), 0.125f
             );
         }

@@ -176,6 +176,15 @@ public class CommonShippingFragment extends BaseFragment {
         if (arguments.getSerializable("address") != null) {
             selectedAddress = (ShopifyModels.Address) arguments.getSerializable("address");
         }
+        // A guest's form makes the checkout's first address, or changes the one it has.
+        ShopifyModels.Checkout checkout = BelritoApplication.instance.checkout;
+        if (hostActivity.isGuestCheckout && !"addressCreate".equals(shippingInfo.mode) && !"addressEdit".equals(shippingInfo.mode)) {
+            boolean hasAddress = checkout != null && checkout.getShippingAddress() != null;
+            shippingInfo.mode = hasAddress ? "addressEdit" : "addressCreate";
+            if (hasAddress) {
+                selectedAddress = checkout.getShippingAddress();
+            }
+        }
         ApplicationConfig config = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance());
         requiresLogin = config != null && Boolean.TRUE.equals(config.Z3());
 

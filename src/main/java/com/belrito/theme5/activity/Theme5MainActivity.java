@@ -149,7 +149,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                     // dialog stays up until the listener reports back.
                     final AlertDialog dialog = ShopUtils.createProgressDialog(this);
                     dialog.show();
-                    StartupManager.updateCurrency(new DialogListener(this, dialog));
+                    StartupManager.fetchCurrencyRate(new DialogListener(this, dialog));
                 }
             }
         }
@@ -525,7 +525,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
      */
     public final void handleMenuItem(MenuItem selectedItem) {
         if (!TextUtils.isEmpty(selectedItem.getTitle())) {
-            AnalyticsEvents.getInstance().logMenuItem(selectedItem);
+            AnalyticsEvents.getInstance().trackMenuItemViewed(selectedItem);
         }
         String type = selectedItem.getType();
         if (!type.equals("GROUP")) {
@@ -637,7 +637,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenDrawerEvent openDrawerEvent) {
         drawerLayout.openDrawer(Gravity.START);
-        AnalyticsManager.getInstance().logScreen(AnalyticsManager.PageType.MENU.toString());
+        AnalyticsManager.getInstance().trackScreenView(AnalyticsManager.PageType.MENU.toString());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -106,7 +106,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             // CurrencyChangeCallback, which is expected to dismiss it when the reload ends.
             AlertDialog dialog = ShopUtils.createProgressDialog(this);
             dialog.show();
-            StartupManager.reload(new CurrencyChangeCallback(this, dialog));
+            StartupManager.fetchCurrencyRate(new CurrencyChangeCallback(this, dialog));
         }
     }
 
@@ -165,7 +165,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         BelritoTextView titleView = this.titleTextView;
         Context context = getContext();
         Context context1 = getContext();
-        UiHelper.setFontAndSpacing(FontSize.MEDIUM, context1, titleView, context, 0.075f);
+        UiHelper.applyFontAndSpacing(FontSize.MEDIUM, context1, titleView, context, 0.075f);
         ImageView imageView = (ImageView) findViewById(Ids.company_image);
         this.titleImage = (ImageView) findViewById(Ids.compIv);
         findViewById(Ids.menu_button).setVisibility(8);
@@ -366,7 +366,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
      */
     public final void openMenuItem(MenuItem menuItem, boolean showBack, @Nullable Short transition) {
         if (!TextUtils.isEmpty(menuItem.getTitle())) {
-            AnalyticsEvents.getInstance().trackMenu(menuItem);
+            AnalyticsEvents.getInstance().trackMenuItemViewed(menuItem);
         }
         String type = menuItem.getType();
         if (type.equals("MORE_TAB")) {

@@ -1010,8 +1010,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     currentProduct.getCompareAtPriceAmount().toDouble() != 0.0
                 // Adjust events are sent only when tokens are loaded; the product_view token names
                 // the event.
-                if (adjustManager.adjustTokens != null) {
-                    val event = AdjustEvent(adjustManager.adjustTokens.get("product_view"))
+                if (adjustManager.adjustEventTokens != null) {
+                    val event = AdjustEvent(adjustManager.adjustEventTokens.get("product_view"))
                     val eventProductId = currentProduct.getId()
                     event.addCallbackParameter("productId", eventProductId)
                     event.addPartnerParameter("productId", eventProductId)

@@ -276,7 +276,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             quickAddTv.setTextColor(ShopUtils.getPrimaryColor());
             ShopUtils.applyStroke(context, quickAddTv.getBackground(), ShopUtils.getPrimaryColor(), 1);
             ShopUtils.setBackgroundTint(quickAddTv, ShopUtils.getSecondaryColor());
-            UiHelper.setFontWithSpacing(FontSize.MEDIUM, context, quickAddTv, context, 0.075f);
+            UiHelper.applyFontAndSpacing(FontSize.MEDIUM, context, quickAddTv, context, 0.075f);
             quickAddTv.setOnClickListener(new QuickAddToCartClickListener(this));
             if (showVendor) {
                 vendorTv.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             // A product found locally opens its detail screen at once. Otherwise a progress dialog
             // is shown and handed to the request callback, together with this holder.
             if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), product.getId()) != null) {
-                AnalyticsEvents.getInstance().logProductClick(product, listSource);
-                AnalyticsManager.getInstance().logProductSelected(listSource,product);
+                AnalyticsEvents.getInstance().trackItemSelected(product, listSource);
+                AnalyticsManager.getInstance().trackProductViewFrom(listSource,product);
                 Intent intent = new Intent(context, ShopUtils.getActivityClass("productDetail", true));
                 intent.putExtra("productId", product.getId());
                 // The position extra is always 0.
