@@ -1260,4 +1260,22 @@ public class AnalyticsEvents {
             branchEvent.log(BelritoApplication.instance.getApplicationContext());
         }
     }
+
+    /**
+     * The shopper picked another language: the shop's event tracker and Firebase hear from which
+     * language to which.
+     */
+    public void languageChangedEvent(String oldLanguage, String newLanguage) {
+        if (FeatureFlags.isEventTrackerEnabled()) {
+            HashMap values = androidx.appcompat.view.menu.a_2.b("from", oldLanguage, "to", newLanguage);
+            EventTracker.getInstance().trackEvent("language_changed", values);
+        }
+        AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+        if (FeatureFlags.isFirebaseEnabled()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("from", oldLanguage);
+            bundle.putString("to", newLanguage);
+            firebaseManager.firebaseAnalytics.a.zza("language_changed", bundle);
+        }
+    }
 }

@@ -128,10 +128,10 @@ object BadgeRenderer {
                             }
                             // The device's language-country key wins over the en-US default, and a
                             // bare language key is tried only when that is absent.
-                            if (labels1[AppUtils.getDeviceLocale().language + "-" + AppUtils.getDeviceLocale().country] != null) {
-                                labelText = labels1[AppUtils.getDeviceLocale().language + "-" + AppUtils.getDeviceLocale().country] as String?
-                            } else if (labels1[AppUtils.getDeviceLocale().language] != null) {
-                                labelText = labels1[AppUtils.getDeviceLocale().language] as String?
+                            if (labels1[ShopUtils.getLocale().language + "-" + ShopUtils.getLocale().country] != null) {
+                                labelText = labels1[ShopUtils.getLocale().language + "-" + ShopUtils.getLocale().country] as String?
+                            } else if (labels1[ShopUtils.getLocale().language] != null) {
+                                labelText = labels1[ShopUtils.getLocale().language] as String?
                             }
                         } else if (labels is LinkedHashMap<*, *>) {
                             val labels1 = labels as Map<String, Any>
@@ -140,10 +140,10 @@ object BadgeRenderer {
                             } else if (labels1["en-us"] != null) {
                                 labelText = labels1["en-us"] as String?
                             }
-                            if (labels1[AppUtils.getDeviceLocale().language + "-" + AppUtils.getDeviceLocale().country] != null) {
-                                labelText = labels1[AppUtils.getDeviceLocale().language + "-" + AppUtils.getDeviceLocale().country] as String?
-                            } else if (labels1[AppUtils.getDeviceLocale().language] != null) {
-                                labelText = labels1[AppUtils.getDeviceLocale().language] as String?
+                            if (labels1[ShopUtils.getLocale().language + "-" + ShopUtils.getLocale().country] != null) {
+                                labelText = labels1[ShopUtils.getLocale().language + "-" + ShopUtils.getLocale().country] as String?
+                            } else if (labels1[ShopUtils.getLocale().language] != null) {
+                                labelText = labels1[ShopUtils.getLocale().language] as String?
                             }
                         }
                         // Labels with no "en-US", "en-us" or device-locale entry leave labelText
@@ -157,7 +157,7 @@ object BadgeRenderer {
                                 it.visibility = View.VISIBLE
                                 // The amount is price minus sale price, e.g. 80 - 60 formats as 20
                                 // in the product's currency.
-                                val displayText = labelText.replace("{{sale_amount}}", AppUtils.formattedPrice(mProduct.priceAsDouble.toDouble() - mProduct.salePriceAsDouble.toDouble(), mProduct.currency))
+                                val displayText = labelText.replace("{{sale_amount}}", ShopUtils.formatMoney(mProduct.priceAsDouble.toDouble() - mProduct.salePriceAsDouble.toDouble(), mProduct.currency))
                                 // Percent is rounded from price and sale price, e.g. price 80 and
                                 // sale 60 give 100 - 75 = 25, shown as "%25". A zero price divides
                                 // by zero here.
@@ -218,9 +218,9 @@ object BadgeRenderer {
                     // Color.parseColor throws on a null or malformed colour string.
                     badgeTv!!.setBackgroundColor(Color.parseColor(badge.details()!!.backgroundColor()))
                 else
-                    AppUtils.setBackgroundTint(badgeTv, Color.parseColor(badge.details()!!.backgroundColor()))
+                    ShopUtils.setBackgroundTint(badgeTv, Color.parseColor(badge.details()!!.backgroundColor()))
                 badgeTv!!.setTextColor(Color.parseColor(badge.details()!!.textColor()))
-                badgeTv.setCustomFont(badgeTv.context, AppUtils.getFontResId(badgeTv.context, FontSize.MEDIUM.toString()))
+                badgeTv.setFont(badgeTv.context, ShopUtils.getFontResId(badgeTv.context, FontSize.MEDIUM.toString()))
                 // A position shows either text or image; the other view is hidden so a stale one
                 // from a recycled row does not remain.
                 hideIconBadge(rootLy, position)
@@ -240,7 +240,7 @@ object BadgeRenderer {
                     var h = 30
                     if (gridPosition && badge.details()!!.gridImageHeight() > 0) h = badge.details()!!.gridImageHeight()
                     else if (!gridPosition && badge.details()!!.imageHeight() > 0) h = badge.details()!!.imageHeight()
-                    it.layoutParams.height = AppUtils.dpToPx(it.context, (h * widthScale))
+                    it.layoutParams.height = ShopUtils.dpToPixels(it.context, (h * widthScale).toInt())
                     it.visibility = View.VISIBLE
                     if (badge.details() != null && !TextUtils.isEmpty(badge.details()!!.imageUrl())) {
                         it.visibility = View.VISIBLE

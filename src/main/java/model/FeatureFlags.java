@@ -49,6 +49,7 @@ public class FeatureFlags {
     public static final String CART_PROTECTION = "cartprotection";
     public static final String HIDE_BARCODE = "hidebarcode";
     public static final String IMAGE_INSET = "imageinset";
+    public static final String BADGES = "badges";
 
     // ---------------------------------------------------------------------------------------
     // Stored integrations
@@ -495,6 +496,41 @@ public class FeatureFlags {
             }
         }
         return false;
+    }
+
+    /**
+     * The badge to show at a position of the product's image: the first badge of the badges
+     * integration placed there that applies to the product and is not hidden in this context
+     * (a product grid or not). Null when there is none.
+     */
+    public static badges.Badge badgeFor(String position, boolean gridPosition, Product product) {
+        String json = getIntegrationData(BADGES, "badges");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        java.lang.reflect.Type listType = new com.google.gson.reflect.TypeToken<List<badges.Badge>>() {
+        }.getType();
+        List<badges.Badge> badgeList;
+        try {
+            badgeList = new com.google.gson.Gson().fromJson(json, listType);
+        } catch (JsonParseException e) {
+            return null;
+        }
+        if (badgeList == null) {
+            return null;
+        }
+        for (badges.Badge badge : badgeList) {
+            if (badge == null || badge.details == null || !position.equals(badge.position)) {
+                continue;
+            }
+            if (gridPosition ? badge.details.hiddenInGrid : badge.details.hiddenOutsideGrid) {
+                continue;
+            }
+            if (badge.appliesTo(product)) {
+                return badge;
+            }
+        }
+        return null;
     }
 
     private static boolean containsIgnoreCase(List<String> values, String value) {

@@ -15,7 +15,7 @@ import app.shopify.StartupManager;
 import config.CountryDefault;
 import config.CountryDefaultListType;
 import config.CurrencyRegion;
-import config.FeatureFlags;
+import model.FeatureFlags;
 import currency.CurrencyCallback;
 
 /**

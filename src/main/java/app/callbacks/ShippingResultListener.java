@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.data.Customer;
+import model.Customer;
 import app.shopify.ResultCallback2;
 
 /**

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shopify.ResultCallback2;
-import config.Customer;
+import model.Customer;
 import storefront.ShopifyModels;
 
 /**

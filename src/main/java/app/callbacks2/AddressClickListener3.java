@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import analytics.ShowcaseRenderer;
-import data.ProductDetails;
+import model.ProductDetails;
 import storefront.ShopifyModels;
 
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import data.FeatureFlags;
+import model.FeatureFlags;
 
 import java.util.Objects;
 

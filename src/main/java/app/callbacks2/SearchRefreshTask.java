@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonSignUpActivity;
 
 import org.json.JSONObject;
 
-import data.FeatureFlags;
+import model.FeatureFlags;
 import org.greenrobot.eventbus.EventBus;
 import search.PredictiveSearchEvent;
 import storefront.ApiResponse;

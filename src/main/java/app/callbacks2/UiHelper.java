@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.belrito.base.view.BelritoTextView;
 
 import analytics.ShopUtils;
-import theme.FontSize;
+import model.FontSize;
 
 public final class UiHelper {
     /**

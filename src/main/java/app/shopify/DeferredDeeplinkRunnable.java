@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.belrito.BelritoApplication;
 
-import data.ApplicationConfig;
+import model.ApplicationConfig;
 
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;

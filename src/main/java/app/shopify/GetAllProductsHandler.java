@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import analytics.VariantSelectionListener;
 import app.callbacks.OrderUiRunnable;
 import common.ListenerNotifyTask;
-import products.ProductOptions;
+import model.ProductOptions;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
 

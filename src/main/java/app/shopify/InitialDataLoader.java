@@ -11,8 +11,8 @@ import analytics.WeglotApi;
 
 import com.belrito.BelritoApplication;
 
-import data.FastActionHolder;
-import data.FeatureFlags;
+import model.FastActionHolder;
+import model.FeatureFlags;
 
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.SocialMediaDto;

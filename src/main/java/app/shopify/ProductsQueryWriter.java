@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.ArrayList;
 
 import analytics.ShopUtils;
-import products.ProductOptions;
+import model.ProductOptions;
 import storefront.ShopifyModels;
 
 /**

@@ -160,7 +160,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             itemHolder.stockTv.setVisibility(View.VISIBLE);
         }
 
-        BadgeRenderer.BadgeUpdater.render(itemHolder.product, itemHolder.imageRoot, true, 1.0f);
+        BadgeRenderer.BadgeUpdater.renderAllBadges(itemHolder.product, itemHolder.imageRoot, true, 1.0f);
         itemHolder.favoriteView.setFavorite(itemHolder.product.isFavorite());
     }
 
@@ -315,7 +315,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
 
                 final AlertDialog ad = ShopUtils.createProgressDialog(context);
                 ad.show();
-                StartupManager.sendRequest(new ProductRequest(product.getId()), new CallbackAdapter(this, ad) );
+                StartupManager.loadProductDetail(new ProductRequest(product.getId()), new CallbackAdapter(this, ad) );
             }
         }
     }
