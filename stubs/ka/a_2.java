@@ -6,6 +6,7 @@ public enum a_2 {
     ADD_TO_CART,
     ADD_TO_WISHLIST,
     INITIATE_PURCHASE,
+    LOGIN,
     RATE,
     SEARCH,
     VIEW_ITEMS

@@ -26,7 +26,7 @@ public final class OrderUiRunnable implements Runnable {
                 ((CommonCheckoutActivity) shippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 break;
             }
-            default: ((VariantSelectionListener) fragment).onVariantSelected(null, null, null, null, null, 0); break;
+            default: ((VariantSelectionListener) fragment).onVariantsSelected(null, null, null, null, null, 0); break;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import e9.Customer;
+import model.Customer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ShippingLoadRunnable implements Runnable {
                 Object[] args = (Object[]) this.callback;
                 if (saved) {
                     // A missing customer id is tracked as an empty string.
-                    String id = !TextUtils.isEmpty(customer.F9()) ? customer.F9() : "";
+                    String id = !TextUtils.isEmpty(customer.getCustomerId()) ? customer.getCustomerId() : "";
                     AnalyticsEvents.getInstance().trackAddressCreated(id);
                     AnalyticsEvents.getInstance().trackAddressCreatedEvent((Address) args[0]);
                     commonShippingFragment.hostActivity.pendingAddressId = "";

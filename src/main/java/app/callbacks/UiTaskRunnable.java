@@ -82,7 +82,7 @@ public final class UiTaskRunnable implements Runnable {
                     commonShippingFragment.countryCode = str;
                     // The country code is kept both on the fragment and in the shared static
                     // e9.j1_2.a, so later readers of that static see the country picked here.
-                    e9.j1_2.a = str;
+                    models.ShippingCountry.selectedCode = str;
                     commonShippingFragment.countryCodePicker.setDefaultCountryUsingNameCode(str);
                     // The display name is read back from the picker after the code is set, so y
                     // follows whatever the picker resolved.

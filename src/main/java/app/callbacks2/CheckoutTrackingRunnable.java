@@ -165,7 +165,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                     } catch (Exception e) {
                         object = null;
                     }
-                    KlaviyoTracker.send(KlaviyoTracker.encode(object));
+                    KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(object));
                 }
 
                 AnalyticsManager.getInstance().trackOrderFunnel(checkoutType);

@@ -51,13 +51,13 @@ public final class CategoryProductsHandler implements Function1 {
             if (holder.response.hasErrors && !StartupManager.isAccessDenied(apiResult)) {
                 ErrorLogger.log(query, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
                 // Failure is reported as all-null arguments with a count of 0.
-                listener.onProductsLoaded(null, null, null, null, null, 0);
+                listener.onVariantsSelected(null, null, null, null, null, 0);
             } else {
                 CustomerAccessRequest data = holder.response.data;
                 // Null data is treated as a failure even when there were no errors.
                 if (data == null) {
                     ErrorLogger.log(query, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
-                    listener.onProductsLoaded(null, null, null, null, null, 0);
+                    listener.onVariantsSelected(null, null, null, null, null, 0);
                     return Unit.INSTANCE;
                 }
                 ShopifyModels.CollectionData collection = (ShopifyModels.CollectionData) ((ShopifyModels.ResponseData) data).getCollection();

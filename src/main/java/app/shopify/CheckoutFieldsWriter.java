@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.HashSet;
 import java.util.Set;
 
-import common.DiscountApplicationFields;
+
 import storefront.ShopifyModels;
 
 /**
@@ -90,10 +90,10 @@ public class CheckoutFieldsWriter implements ShopifyModels.CheckoutFieldsDefinit
         // The connection is read through edges and node; the discount application fields are
         // written inside node.
         sb.append("edges").append('{');
-        DiscountApplicationFields discountApplicationFields = DiscountApplicationFields.INSTANCE;
+        androidx.constraintlayout.core.state.h_2 discountApplicationFields = androidx.constraintlayout.core.state.h_2.j;
         sb.append("node").append('{');
         ShopifyModels.DiscountApplicationWriter nodeNodeBuilder = new ShopifyModels.DiscountApplicationWriter(sb);
-        discountApplicationFields.appendNode(nodeNodeBuilder);
+        discountApplicationFields.c(nodeNodeBuilder);
         // Closes node and edges; the following append closes the discountApplications selection.
         sb.append('}').append('}');
         cb.builder.append('}');

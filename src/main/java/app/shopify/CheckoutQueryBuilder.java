@@ -229,7 +229,7 @@ public class CheckoutQueryBuilder implements storefront.ShopifyModels.CheckoutFi
         lineItem.startField("quantity");
         // The variant sub-selection, including its braces, is supplied by
         // LineItemVariantDefinition.
-        lineItem.addVariant(new LineItemVariantDefinition());
+        lineItem.addVariant(new ProductFragmentBuilder());
         lineItem.startField("discountAllocations");
         lineItemsBuilder.append('{');
         lineItemsBuilder.append("allocatedAmount");

@@ -33,7 +33,7 @@ public final class CollectionNodeQuery implements ShopifyModels.ListWriter {
         // object.
         nodeQuery.startInlineFragment("Collection");
         ShopifyModels.CollectionQuery collectionQuery = new ShopifyModels.CollectionQuery(sb);
-        collectionQuery.products(new FooterElementRealmProxy(products, cursor, options), GraphQlFragment.filtersFragment);
+        collectionQuery.products(new ProductsQueryWriter(products, cursor, options), GraphQlFragment.filtersFragment);
         sb.append('}');
         listQueryBuilder.builder.append('}');
     }

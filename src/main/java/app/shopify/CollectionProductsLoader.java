@@ -93,7 +93,7 @@ public final class CollectionProductsLoader implements Runnable {
         } else {
             // An empty page still reports page info and filters, so the presenter can update its
             // state with zero products.
-            presenter.onProductsLoaded(
+            presenter.onVariantsSelected(
                     new RealmList<Product>(),
                     null,
                     0,

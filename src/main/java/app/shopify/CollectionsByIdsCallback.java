@@ -50,7 +50,7 @@ public final class CollectionsByIdsCallback implements Function1 {
       // Incrementing and then reading separately means two threads could both see, or both miss,
       // the final count.
       if (finished.get() == count) {
-          resultListener.onComplete(true);
+          resultListener.onResult2(true);
       }
     } else {
       try {
@@ -58,7 +58,7 @@ public final class CollectionsByIdsCallback implements Function1 {
           ErrorLogger.log(query, result, "Shopify", "getCollectionsByIds", null);
           finished.getAndIncrement();
           if (finished.get() == count) {
-              resultListener.onComplete(true);
+              resultListener.onResult2(true);
           }
         } else {
           (new Handler(Looper.getMainLooper()))
@@ -68,7 +68,7 @@ public final class CollectionsByIdsCallback implements Function1 {
         ErrorLogger.log(query, result, "Shopify", "getCollectionsByIds", null);
         finished.getAndIncrement();
         if (finished.get() == count) {
-            resultListener.onComplete(true);
+            resultListener.onResult2(true);
         }
       }
 

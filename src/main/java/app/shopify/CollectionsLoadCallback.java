@@ -46,7 +46,7 @@ public final class CollectionsLoadCallback implements Function1 {
             storefront.ApiResponse response = ((storefront.ApiResult.FetcherHolder) apiResult).response;
             if (response.hasErrors) {
                 ErrorLogger.log(listQueryBuilder, apiResult, str, "loadShopifyCollections", null);
-                booleanResultListener.onComplete(false);
+                booleanResultListener.onResult2(false);
             } else {
                 app.annotation.CustomerAccessRequest responseData = (storefront.ShopifyModels.ResponseData) response.data;
                 // The same field is read twice; this reference is kept for pageInfo.
@@ -79,12 +79,12 @@ public final class CollectionsLoadCallback implements Function1 {
                         ProductUtils.saveCategories(arrayList, new CollectionsResultCallback(booleanResultListener));
                     }
                 } else {
-                    booleanResultListener.onComplete(true);
+                    booleanResultListener.onResult2(true);
                 }
             }
         } else {
             ErrorLogger.log(listQueryBuilder, apiResult, str, "loadShopifyCollections", null);
-            booleanResultListener.onComplete(false);
+            booleanResultListener.onResult2(false);
         }
         return Unit.INSTANCE;
     }

@@ -46,11 +46,11 @@ public final class CollectionsTask implements Runnable {
         // passing hasNextPage and filters.
         if (request.getProducts().getEdges().size() > 0) {
             RealmList<model.Product> products =
-                    ProductMapper.toRealmProducts(request.getProducts().getEdges());
+                    ProductMapper.toProducts(request.getProducts().getEdges());
             io.realm.Realm.getDefaultInstance();
             // The continuation runs in ProductsSavedCallback after the save, carrying the merged
             // list and request state.
-            analytics.LocalDataStore.fetchItemsAsync(products, new ProductsSavedCallback(
+            analytics.LocalDataStore.fetchItemsAsync(products, new ProductsResultCallback2(
                     result, request, activity, id, loader, listener, collected));
 
         } else {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import analytics.VariantSelectionListener;
 import app.callbacks.OrderUiRunnable;
-import common.ListenerNotifyTask;
+
 import model.ProductOptions;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
@@ -54,7 +54,7 @@ public final class GetAllProductsHandler implements Function1 {
         }
         else {
             ErrorLogger.log(query, result, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new ListenerNotifyTask(sink, 1));
+            activity.runOnUiThread(new OrderUiRunnable(sink, 2));
         }
         return Unit.INSTANCE;
     }

@@ -24,20 +24,13 @@ import analytics.ShopUtils;
 import app.analytics.payload.AccountPayload;
 import app.analytics.payload.KlaviyoTracker;
 import app.analytics.payload.ProfilePayload;
-import deeplink.BranchConfig;
 import tracking.EventTracker;
-import integrations.AnalyticsConfig;
 import model.AnalyticsEvent;
 import model.Customer;
 import model.FeatureFlags;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
-import tracking.CurrencyCode;
-import tracking.EventKind;
-import tracking.EventRecord;
-import variables.VisitVariables;
-import visits.VisitParam;
-import visits.VisitRecord;
+import branch.BranchTrackingEvent;
 
 /**
  * Finishes login after the customer query: stores the token and customer, marks the user logged
@@ -108,10 +101,10 @@ public final class LoginCompleteTask implements Runnable {
                     Objects.requireNonNull(analyticsManager2);
                     // A custom-variables visit record is attached before the LOGIN event is
                     // dispatched, so the event carries it.
-                    VisitVariables customVariable = new VisitVariables();
+                    vf.b_2 customVariable = new vf.b_2();
                     analyticsManager2.addCustomVariables(customVariable);
-                    VisitRecord visitRecord = new VisitRecord();
-                    visitRecord.set(VisitParam.VISIT_SCOPE_CUSTOM_VARIABLES, customVariable.toString());
+                    tf.c visitRecord = new tf.c();
+                    visitRecord.c(tf.b_2.VISIT_SCOPE_CUSTOM_VARIABLES, customVariable.toString());
                     analyticsManager2.matomoTrackMe = visitRecord;
                     AnalyticsEvent event = analyticsManager.event;
                     Objects.requireNonNull(event);
@@ -138,23 +131,23 @@ public final class LoginCompleteTask implements Runnable {
                         JSONObject klaviyoLoginEvent;
                         try {
                             klaviyoLoginEvent = KlaviyoTracker.createEvent("Log Into Account");
-                            klaviyoLoginEvent.put("properties", KlaviyoTracker.toProperties(new AccountPayload()));
-                            klaviyoLoginEvent.put("customer_properties", KlaviyoTracker.toProperties(new ProfilePayload()));
+                            klaviyoLoginEvent.put("properties", KlaviyoTracker.toJson(new AccountPayload()));
+                            klaviyoLoginEvent.put("customer_properties", KlaviyoTracker.toJson(new ProfilePayload()));
                         } catch (Exception ignore) {
                             klaviyoLoginEvent = null;
                         }
-                        KlaviyoTracker.send(KlaviyoTracker.buildTrackUrl(klaviyoLoginEvent));
+                        KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(klaviyoLoginEvent));
 
                         JSONObject userRegisteredEvent = new JSONObject();
                         try {
                             userRegisteredEvent.put("token", "YOUR_KLAVIYO_PUBLIC_KEY");
-                            userRegisteredEvent.put("properties", KlaviyoTracker.toProperties(new ProfilePayload()));
+                            userRegisteredEvent.put("properties", KlaviyoTracker.toJson(new ProfilePayload()));
                         } catch (Exception ignore) {
                         }
 
-                        KlaviyoTracker.send(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(KlaviyoTracker.encode(userRegisteredEvent)).toString());
+                        KlaviyoTracker.sendRequest(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(KlaviyoTracker.toBase64(userRegisteredEvent)).toString());
                     }
-                    if (AnalyticsConfig.isEnabled()) {
+                    if (FeatureFlags.isEventTrackerEnabled()) {
                         Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
                             EventTracker.identify(customer2.getCustomerId());
@@ -181,14 +174,14 @@ public final class LoginCompleteTask implements Runnable {
                             }
                         }
                     }
-                    if (BranchConfig.isEnabled()) {
+                    if (FeatureFlags.isBranchEnabled()) {
                         Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
                         if (customer2 != null && !TextUtils.isEmpty(customer2.getCustomerId())) {
-                            EventRecord event2 = new EventRecord(EventKind.LOGIN);
-                            event2.addProperty("customer", customer2.getCustomerId());
+                            BranchTrackingEvent event2 = new BranchTrackingEvent(ka.a_2.LOGIN);
+                            event2.addCustomProperty("customer", customer2.getCustomerId());
                             event2.setDescription("login");
-                            event2.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getCurrentCurrency().code));
-                            event2.send(BelritoApplication.instance.getApplicationContext());
+                            event2.d(ka.e_2.valueOf(BelritoApplication.instance.getCurrentCurrency().code));
+                            event2.log(BelritoApplication.instance.getApplicationContext());
                             io.branch.referral.e_2 branch = io.branch.referral.e_2.h();
                             String customerId = customer2.getCustomerId();
                             Objects.requireNonNull(branch);

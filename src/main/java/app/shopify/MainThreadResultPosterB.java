@@ -20,7 +20,7 @@ public final class MainThreadResultPosterB implements Function1 {
         analytics.BooleanCallback listener = this.listener;
         // A new Handler on the main looper is built per call, so results run on the main thread in
         // posting order.
-        new Handler(Looper.getMainLooper()).post(new ResultPostTaskB((storefront.ApiResult) apiResult, callback, listener));
+        new Handler(Looper.getMainLooper()).post(new ProductByHandleRunnable((storefront.ApiResult) apiResult, callback, listener));
         return Unit.INSTANCE;
     }
 

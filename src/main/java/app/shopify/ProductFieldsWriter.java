@@ -3,7 +3,7 @@ package app.shopify;
 import analytics.ShopUtils;
 import com.belrito.BelritoApplication;
 import app.annotation.GraphQLWriter;
-import media.MediaQueryDefinition;
+import schema.CatalogSchema;
 import query.ProductArguments;
 import query.ProductSelection;
 import storefront.ShopifyModels;
@@ -134,7 +134,7 @@ public class ProductFieldsWriter implements ShopifyModels.ProductFieldsDefinitio
         StringBuilder mediaEdgesBuilder = query.builder;
         mediaEdgesBuilder.append("edges");
         mediaEdgesBuilder.append('{');
-        MediaQueryDefinition mediaDefinition = MediaQueryDefinition.instance;
+        CatalogSchema mediaDefinition = CatalogSchema.TYPE_EIGHT;
         mediaEdgesBuilder.append("node");
         mediaEdgesBuilder.append('{');
         // The node selection is supplied by the shared media definition, written between the node

@@ -6,16 +6,16 @@ import model.ProductOptions;
 import storefront.ShopifyModels;
 
 /**
- * Writes the product list of the whole shop, optionally narrowed by a product name, in the
- * options' order, asking back for page info and the products.
+ * Writes one page of the whole shop's product list, in the options' order, from the cursor on
+ * (the first page without one), asking back for page info and the products.
  */
 public final class ProductListQuery implements ShopifyModels.ListWriter {
     public final ProductOptions options;
-    public final String productName;
+    public final String cursor;
 
-    public ProductListQuery(ProductOptions options, String productName) {
+    public ProductListQuery(ProductOptions options, String cursor) {
         this.options = options;
-        this.productName = productName;
+        this.cursor = cursor;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class ProductListQuery implements ShopifyModels.ListWriter {
             sb.append("first:").append(first);
             separator = ",";
         }
-        if (productName != null) {
-            sb.append(separator).append("query:");
-            GraphQLWriter.appendQuotedString(sb, productName);
+        if (cursor != null) {
+            sb.append(separator).append("after:");
+            GraphQLWriter.appendQuotedString(sb, cursor);
             separator = ",";
         }
         if (options.sortKey != null) {

@@ -5,7 +5,7 @@ import analytics.AnalyticsManager;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.belrito.BelritoApplication;
-import integration.BranchConfig;
+
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
 import io.swagger.client.ApiCallback;
@@ -68,7 +68,7 @@ public class ProductReviewCallback implements ApiCallback<Void> {
             event.addPartnerParameter("entity", "product");
             Adjust.trackEvent(event);
         }
-        if (BranchConfig.isEnabled()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject object = new BranchUniversalObject();
             object.a = productId;
             // Content and local index visibility are both set to public.

@@ -44,7 +44,7 @@ public final class ProductsLoadTask implements Runnable {
 
             // The saved products, connection and edges are handed to the callback, which finishes
             // the work after saving.
-            analytics.LocalDataStore.fetchItemsAsync(linkedProducts, new ProductsSavedCallback(products, edge, activity, productNodes, options, callback));
+            analytics.LocalDataStore.fetchItemsAsync(linkedProducts, new MainThreadCallback(products, edge, activity, productNodes, options, callback));
         } else {
             callback.onVariantsSelected(new RealmList<>(), null, 0, edge.getPageInfo().getHasNextPage(), null, 0);
         }

@@ -44,8 +44,8 @@ public final class ProductsQueryWriter implements ShopifyModels.CollectionQuery.
             builder.query.builder.append(']');
         }
         builder.writeStringArg(sortKey);
-        builder.writeBoolArg(options.withDetails);
-        // options.sort must be a SortInput; any other type would throw ClassCastException.
-        builder.writeSortArg((ShopifyModels.CollectionSortKeys) options.sort);
+        builder.writeBoolArg(options.reverse);
+        // options.sortKey must be a SortInput; any other type would throw ClassCastException.
+        builder.writeSortArg((ShopifyModels.CollectionSortKeys) options.sortKey);
     }
 }

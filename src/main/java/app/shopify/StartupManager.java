@@ -64,7 +64,7 @@ import com.belrito.BuildConfig;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 
-import converters.DateTimeTypes;
+import converters.JodaTypes;
 import instrument.CrashGuard;
 import downloadevents.EventSender;
 import downloadevents.InstallEvent;
@@ -1369,7 +1369,7 @@ public class StartupManager {
 
     public final Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapter(DateTimeTypes.a, new DateTimeConverter());
+        gsonBuilder.registerTypeAdapter(JodaTypes.DATE_TIME, new DateTimeConverter());
         return gsonBuilder.create();
     }
 

@@ -18,13 +18,13 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import e9.CartItem;
-import e9.Cart;
-import e9.FeatureFlags;
-import e9.FontSize;
-import e9.MenuItem;
-import e9.Product;
-import e9.WidgetConfig;
+import model.CartItem;
+import model.Cart;
+import model.FeatureFlags;
+import model.FontSize;
+import model.MenuItem;
+import model.Product;
+import model.WidgetConfig;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
