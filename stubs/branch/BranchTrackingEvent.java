@@ -37,4 +37,8 @@ public class BranchTrackingEvent extends ka.d_2 {
     public boolean log(Context context) {
         return c(context);
     }
+
+    public boolean logEvent(Context context) {
+        return c(context);
+    }
 }

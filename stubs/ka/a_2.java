@@ -9,5 +9,6 @@ public enum a_2 {
     LOGIN,
     RATE,
     SEARCH,
+    VIEW_ITEM,
     VIEW_ITEMS
 }

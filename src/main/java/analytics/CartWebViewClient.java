@@ -30,6 +30,12 @@ import java.util.ArrayList;
 public class CartWebViewClient extends WebViewClient {
 
   /**
+   * Read by the compiler-made helpers that need this class loaded before they go on; its value is
+   * not used.
+   */
+  public static int INITIAL_STATE;
+
+  /**
    * The login event is sent once at most per client; onPageFinished stops fetching the cart after
    * that.
    */

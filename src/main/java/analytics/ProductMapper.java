@@ -95,7 +95,51 @@ public final class ProductMapper {
         product.setVariantTypes(toVariantTypes(id, node));
         product.setVariants(toVariants(id, node));
         product.setCollections(toCollectionIds(node));
+        product.setMediaList(toMedia(node));
         return product;
+    }
+
+    /**
+     * The product's media: a photo keeps its image address, a video or 3D model the address of
+     * its first source, a hosted video its embed address.
+     */
+    public static RealmList<com.belrito.base.model.Media> toMedia(ShopifyModels.ProductNode node) {
+        RealmList<com.belrito.base.model.Media> mediaList = new RealmList<>();
+        Object connection = node.get("media");
+        if (!(connection instanceof ShopifyModels.MediaConnection)
+                || !(((ShopifyModels.MediaConnection) connection).get("edges") instanceof List)) {
+            return mediaList;
+        }
+        for (Object edge : (List<?>) ((ShopifyModels.MediaConnection) connection).get("edges")) {
+            Object item = ((ShopifyModels.MediaEdge) edge).get("node");
+            com.belrito.base.model.Media media = new com.belrito.base.model.Media();
+            if (item instanceof ShopifyModels.MediaImage) {
+                Object image = ((ShopifyModels.MediaImage) item).get("image");
+                if (!(image instanceof ShopifyModels.Image)) {
+                    image = ((ShopifyModels.MediaImage) item).get("previewImage");
+                }
+                media.setMediaContentType("IMAGE");
+                media.setUrl(image instanceof ShopifyModels.Image ? ((ShopifyModels.Image) image).getUrl() : null);
+            } else if (item instanceof ShopifyModels.ExternalVideo) {
+                Object url = ((ShopifyModels.ExternalVideo) item).get("embeddedUrl");
+                media.setMediaContentType("EXTERNAL_VIDEO");
+                media.setUrl(url != null ? url.toString() : null);
+            } else if (item instanceof ShopifyModels.Video || item instanceof ShopifyModels.Model3d) {
+                Object sources = item instanceof ShopifyModels.Video
+                        ? ((ShopifyModels.Video) item).get("sources") : ((ShopifyModels.Model3d) item).get("sources");
+                media.setMediaContentType(item instanceof ShopifyModels.Video ? "VIDEO" : "MODEL_3D");
+                if (sources instanceof List && !((List<?>) sources).isEmpty()) {
+                    Object url = ((ShopifyModels.MediaSource) ((List<?>) sources).get(0)).get("url");
+                    media.setUrl(url != null ? url.toString() : null);
+                }
+            } else {
+                continue;
+            }
+            if (!TextUtils.isEmpty(media.getUrl())) {
+                mediaList.add(media);
+            }
+        }
+        return mediaList;
     }
 
     public static RealmList<Product> toProducts(List<ShopifyModels.ProductEdge> edges) {

@@ -1035,8 +1035,7 @@ public final class ShopUtils {
      * Items were added to the basket that are not in a checkout yet.
      */
     public static boolean hasPendingItems() {
-        Set<String> pending = BelritoApplication.instance.getPendingItemIds();
-        return pending != null && !pending.isEmpty();
+        return !BelritoApplication.instance.isBasketEmpty();
     }
 
     /**

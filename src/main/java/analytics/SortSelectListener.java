@@ -1,10 +1,10 @@
 package analytics;
 
-import e9.SortKey;
+import model.ProductOptions;
 
 /**
  * Told when a sort order is picked from the sort list.
  */
 public interface SortSelectListener {
-    void onSortSelected(SortKey selectedSortKey);
+    void onSortSelected(ProductOptions selectedSortKey);
 }

@@ -376,6 +376,20 @@ public class ApplicationConfig extends RealmObject {
         return loginRequired;
     }
 
+    /**
+     * Whether a customer may check out without signing in.
+     */
+    public Boolean isGuestCheckoutEnabled() {
+        return guestCheckoutEnabled;
+    }
+
+    /**
+     * The instalment payment offer shown on the product page.
+     */
+    public InstalmentConfig getInstalmentConfig() {
+        return instalmentConfig;
+    }
+
     public boolean isChatEnabled() {
         return chatEnabled;
     }

@@ -16,6 +16,8 @@ public class Blog extends RealmObject {
     private String summary;
     private String body;
     private String imageUrl;
+    // The article's page on the online store.
+    private String url;
     private Upload author;
     private RealmList<Attachment> tags;
     private RealmList<Blog> articles;
@@ -72,6 +74,14 @@ public class Blog extends RealmObject {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

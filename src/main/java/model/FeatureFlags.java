@@ -345,6 +345,23 @@ public class FeatureFlags {
         return isSearchIntegrationEnabled();
     }
 
+    // The names the product list screens ask by.
+    public static boolean isSearchAppActive() {
+        return isSearchIntegrationEnabled();
+    }
+
+    public static boolean isFilterAppActive() {
+        return isFilterIntegrationEnabled();
+    }
+
+    public static boolean isKlaviyoActive() {
+        return isKlaviyoEnabled();
+    }
+
+    public static boolean isAppsFlyerActive() {
+        return isAppsFlyerEnabled();
+    }
+
     /**
      * Searchspring answers carry their own paging.
      */
@@ -430,6 +447,23 @@ public class FeatureFlags {
         }
         Realm realm = Realm.getDefaultInstance();
         return realm.where(CartItem.class).equalTo("id", variantId).findFirst();
+    }
+
+    /**
+     * The handle of the cart protection product: its basket row is not shown as a product.
+     */
+    public static String getHiddenProductHandle() {
+        return getIntegrationSetting(CART_PROTECTION, "productHandle");
+    }
+
+    /**
+     * Puts one of the chosen variant (the cart protection item) into the basket, unless it is
+     * there already.
+     */
+    public static void addSelection(String variantId) {
+        if (!TextUtils.isEmpty(variantId) && !BelritoApplication.instance.getBasketItems().containsKey(variantId)) {
+            BelritoApplication.instance.addToBasket(variantId, 1);
+        }
     }
 
     /**

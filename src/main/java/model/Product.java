@@ -28,6 +28,8 @@ public class Product extends RealmObject {
     private String shareUrl;
     private String imageUrl;
     private RealmList<Upload> images;
+    // Photos, videos and 3D models of the product page, in the shop's order.
+    private RealmList<com.belrito.base.model.Media> mediaList;
     // The selling price, and the price before a sale when there is one.
     private Double price;
     private Double compareAtPrice;
@@ -161,6 +163,14 @@ public class Product extends RealmObject {
 
     public void setImages(RealmList<Upload> images) {
         this.images = images;
+    }
+
+    public RealmList<com.belrito.base.model.Media> getMediaList() {
+        return mediaList;
+    }
+
+    public void setMediaList(RealmList<com.belrito.base.model.Media> mediaList) {
+        this.mediaList = mediaList;
     }
 
     public Double getPrice() {

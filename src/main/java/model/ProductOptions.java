@@ -23,4 +23,8 @@ public class ProductOptions implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public String getTitle() {
+        return i;
+    }
 }

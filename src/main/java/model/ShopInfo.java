@@ -126,4 +126,11 @@ public class ShopInfo extends RealmObject {
             return currencyCode;
         }
     }
+
+    /**
+     * Whether a customer is signed in to the shop in this session.
+     */
+    public boolean isLoggedIn() {
+        return com.belrito.BelritoApplication.instance.loggedIn;
+    }
 }

@@ -32,7 +32,7 @@ public final class CatalogSchema implements ShopifyModels.Selection, ResultCallb
     @Override
     public void define(ShopifyModels.NodeQuery query) {
         // The value read here is never used below.
-        int flags = CartWebViewClient.flags;
+        int flags = CartWebViewClient.INITIAL_STATE;
         query.startInlineFragment("Checkout");
         StringBuilder builder;
         GraphQLWriter<ShopifyModels.CheckoutQuery> checkout = new ShopifyModels.CheckoutQuery(builder = query.builder);
@@ -117,5 +117,14 @@ public final class CatalogSchema implements ShopifyModels.Selection, ResultCallb
         mediaImageBuilder.append('{');
         FrameworkDrmFactory.appendField(new ShopifyModels.ImageQuery(mediaImageBuilder), "id", mediaImageBuilder, '}');
         builder.builder.append('}');
+    }
+
+    /**
+     * Definition marks the compiler-made helpers that serve as a filter (MediaProbe); it declares
+     * no methods of its own.
+     */
+    public static final class Filter {
+        public interface Definition {
+        }
     }
 }

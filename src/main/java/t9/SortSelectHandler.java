@@ -3,7 +3,8 @@ package t9;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import analytics.SortSelectListener;
-import e9.SortKey;
+import model.FeatureFlags;
+import model.ProductOptions;
 
 /**
  * The sort list of a filtered theme 5 product list: a picked sort asks for the filtered products
@@ -17,10 +18,10 @@ public final class SortSelectHandler implements SortSelectListener {
     }
 
     @Override
-    public void onSortSelected(SortKey selectedSortKey) {
+    public void onSortSelected(ProductOptions selectedSortKey) {
         fragment.sortKey = selectedSortKey;
         // The search services count pages from 1, the search app from 0.
-        fragment.page = e9.Integrations.isSearchAppActive() ? 0 : 1;
+        fragment.page = FeatureFlags.isSearchAppActive() ? 0 : 1;
         fragment.requestFilteredProducts(fragment.getProgressBar(), true, selectedSortKey, fragment.getQuickSortListener());
         fragment.hideSortViews();
     }

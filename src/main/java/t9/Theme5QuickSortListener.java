@@ -6,6 +6,7 @@ import com.belrito.base.view.ShopneyQuickSortView;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import analytics.QuickSortListener;
+import model.FeatureFlags;
 import model.ProductOptions;
 
 /**
@@ -43,7 +44,7 @@ public final class Theme5QuickSortListener implements QuickSortListener, View.On
         }
         // The search services count pages from 1, the search app from 0.
         if (fragment.fromTypeIsSet()) {
-            fragment.page = e9.Integrations.isSearchAppActive() ? 0 : 1;
+            fragment.page = FeatureFlags.isSearchAppActive() ? 0 : 1;
             fragment.requestFilteredProducts(fragment.getProgressBar(), true, fragment.sortKey, this);
         } else {
             fragment.resetAndReload();

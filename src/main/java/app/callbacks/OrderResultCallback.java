@@ -8,7 +8,7 @@ import com.uxcam.internals.gu;
 import app.shopify.ResultCallback2;
 import orders.OrderListRunnable;
 import storefront.ShopifyModels;
-import tasks.ErrorTask;
+import app.dispatch2.ImageRunnable;
 
 public final class OrderResultCallback implements ResultCallback2, gu.ab_2 {
     public final Object fragment;
@@ -32,7 +32,7 @@ public final class OrderResultCallback implements ResultCallback2, gu.ab_2 {
             }
         } else if (values != null && values.length > 0) {
             if (orderFragment.getActivity() != null) {
-                orderFragment.getActivity().runOnUiThread(new ErrorTask(orderFragment, values, 2));
+                orderFragment.getActivity().runOnUiThread(new ImageRunnable(orderFragment, values, 2));
             }
         } else if (orderFragment.getActivity() != null) {
             orderFragment.getActivity().runOnUiThread(new OrderUiRunnable(orderFragment, 0));

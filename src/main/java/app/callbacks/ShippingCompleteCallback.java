@@ -10,7 +10,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callbacks2.BasketUpdateRunnable;
 import app.shopify.BackgroundExecutor;
 import app.shopify.ResultCallback2;
-import app.startup.FragmentUiRunnable;
+import app.startup.SwitchedTaskRunnable;
 
 import storefront.ShopifyModels;
 
@@ -44,7 +44,7 @@ public final class ShippingCompleteCallback implements ResultCallback2 {
                             // On success, args[0] must be an Address.
                             BelritoApplication.instance.checkout.setShippingAddress((ShopifyModels.Address) args[0]);
                             if (fragment.getActivity() != null) {
-                                fragment.getActivity().runOnUiThread(new app.work.ShippingUpdateRunnable(fragment, 5));
+                                fragment.getActivity().runOnUiThread(new app.actions.ActivityActionRunnable(fragment, 5));
                             }
                             org.greenrobot.eventbus.EventBus.getDefault().post(new events.CheckoutStepEvent("shipping"));
                         }
@@ -64,7 +64,7 @@ public final class ShippingCompleteCallback implements ResultCallback2 {
                     int code = CommonShippingFragment.REQUEST_CODE;
                     if (success) {
                         if (fragment.getActivity() != null) {
-                            fragment.getActivity().runOnUiThread(new FragmentUiRunnable(fragment, 3));
+                            fragment.getActivity().runOnUiThread(new SwitchedTaskRunnable(fragment, 3));
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().post(new events.CheckoutStepEvent("shipping"));
                     } else if (fragment.getActivity() != null) {

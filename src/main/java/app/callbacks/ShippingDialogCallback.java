@@ -27,7 +27,7 @@ public class ShippingDialogCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             Activity activity = fragment.getActivity();
             AlertDialog dialog = this.dialog;
-            activity.runOnUiThread(new StateSelectedRunnable(this, args, dialog, 0));
+            activity.runOnUiThread(new TokenRenewTask(this, args, dialog, 0));
         }
     }
 }

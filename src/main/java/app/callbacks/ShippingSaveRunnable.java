@@ -45,7 +45,7 @@ public final class ShippingSaveRunnable implements Runnable {
                 fragment.getActivity().onBackPressed();
             }
         } else if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new app.tasks.AddressErrorRunnable(fragment, results, 2));
+            fragment.getActivity().runOnUiThread(new app.tasks.ShowDialogRunnable(fragment, results, 2));
         }
     }
 

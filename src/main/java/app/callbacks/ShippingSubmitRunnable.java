@@ -40,7 +40,7 @@ public final class ShippingSubmitRunnable implements Runnable {
         if (success) {
             // The mutation is built from the country and language list plus the address string and
             // input.
-            ShopifyModels.CheckoutMutation checkoutMutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new app.work.AddressMutationQuery(address, listener));
+            ShopifyModels.CheckoutMutation checkoutMutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new app.actions.AddressCallbackHandler(address, listener));
             app.handlers.CustomerAddressCallback callback = new app.handlers.CustomerAddressCallback(fragment, request);
             storefront.QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutMutation);
             // The result goes to CustomerAddressCallback through AddressCreateHandler, which also
@@ -48,7 +48,7 @@ public final class ShippingSubmitRunnable implements Runnable {
             AddressCreateHandler handler = new AddressCreateHandler(checkoutMutation, callback);
             ((storefront.QueryCall) call).enqueue(handler);
         } else if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new app.jobs.SubmitErrorRunnable(fragment, results, 3));
+            fragment.getActivity().runOnUiThread(new app.startup.PayloadTaskRunnable(fragment, results, 3));
         }
     }
 

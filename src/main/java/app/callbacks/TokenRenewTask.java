@@ -36,7 +36,7 @@ public final class TokenRenewTask implements Runnable {
                 ShippingDialogCallback target = (ShippingDialogCallback) this.target;
                 Object[] args = (Object[]) this.callback;
                 AppCompatDialog dialog = (AlertDialog) this.request;
-                target.owner.valueText.setText((String) args[0]);
+                target.fragment.stateInput.setText((String) args[0]);
                 dialog.dismiss();
                 return;
             }

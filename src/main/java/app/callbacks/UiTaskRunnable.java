@@ -370,7 +370,7 @@ public final class UiTaskRunnable implements Runnable {
                     if (!(dto.e() == null || dto.e().b() == null)) {
                         model.m = dto.e().b().toString();
                     }
-                    tempSortList.add(model);
+                    tempSortList.add(model.toModel());
                 }
                 // Register countdown timers of category items in countdown showcases
                 for (ShowcaseDTO dto2 : test) {

@@ -33,8 +33,8 @@ public final class AddressClickListener3 implements View.OnClickListener {
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) owner;
                 ShopifyModels.Address address = (ShopifyModels.Address) item;
                 // Address handling runs on the adapter's activity UI thread, through
-                // AddressRunnable in mode 0.
-                addressAdapter.activity.runOnUiThread(new AddressRunnable(addressAdapter, address, 0));
+                // ShippingActionRunnable in mode 0.
+                addressAdapter.activity.runOnUiThread(new ShippingActionRunnable(addressAdapter, address, 0));
                 break;
             }
             default : {

@@ -22,7 +22,7 @@ public final class AddressUrlHandler implements ResultCallback2 {
         if (success) {
             this.activity.selectAddress(this.url);
         } else {
-            this.activity.runOnUiThread(new AddressErrorRunnable(this.activity, data, 0));
+            this.activity.runOnUiThread(new ErrorDisplayRunnable(this.activity, data, 0));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.ShopUtils;
 import analytics.ShowcaseRenderer;
-import app.shopify.ItemResultListener;
+import app.shopify.GiftCardRemovalHandler;
 import app.variant.StringRes2;
 import app.adapters.ActivityCallback;
 import app.shopify.ResultCallback2;
@@ -50,9 +50,9 @@ public final class BasketActionClickListener implements View.OnClickListener {
           storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
           // The item id is wrapped with selector 5 to build the mutation sent for this basket
           // item.
-          storefront.ShopifyModels.CheckoutMutation checkoutReq = storefront.ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new RecommendationsCallback(apiReq, 5));
+          storefront.ShopifyModels.CheckoutMutation checkoutReq = storefront.ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new FragmentCallbacks(apiReq, 5));
           storefront.QueryCall facCCBMResp = graphClient.mutateGraph(checkoutReq);
-          ItemResultListener handlerApiReq = new ItemResultListener(checkoutReq, callbackItemDel, apiReq);
+          GiftCardRemovalHandler handlerApiReq = new GiftCardRemovalHandler(checkoutReq, callbackItemDel, apiReq);
           ((storefront.QueryCall) facCCBMResp).enqueue(handlerApiReq);
         }
         break;

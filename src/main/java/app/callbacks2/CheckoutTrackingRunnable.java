@@ -42,7 +42,7 @@ import model.FeatureFlags;
 import model.Product;
 import model.AnalyticsEvent;
 import storefront.ShopifyModels;
-import app.util.CheckoutIterators;
+import checkout.CartLines;
 
 import io.realm.Realm;
 
@@ -217,7 +217,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                         bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
                     }
                     ArrayList items = new ArrayList<>();
-                    Iterator iterator = CheckoutIterators.lineItems(checkout);
+                    Iterator iterator = CartLines.iterator(checkout);
                     while (iterator.hasNext()) {
                         ShopifyModels.LineItemEdge edge = (ShopifyModels.LineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
@@ -266,7 +266,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
                         adjustEvent.addPartnerParameter("coupon", coupon);
                     }
                     ArrayList items = new ArrayList<>();
-                    Iterator iterator = CheckoutIterators.lineItems(checkout);
+                    Iterator iterator = CartLines.iterator(checkout);
                     while (iterator.hasNext()) {
                         ShopifyModels.LineItemEdge edge = (ShopifyModels.LineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();

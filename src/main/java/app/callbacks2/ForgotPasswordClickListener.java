@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 
-import account.ForgotPasswordResultListener;
+import app.adapters.AddressCallback;
 import app.shopify.CustomerRecoverQuery;
 import app.shopify.ResetPasswordOrAddressesHandler;
 import app.variant.StringRes2;
@@ -36,7 +36,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             new DialogHelper(commonForgotPasswordActivity).showWarningAlert(commonForgotPasswordActivity.getString(StringRes2.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
             return;
         }
-        ForgotPasswordResultListener passwordCallback = new ForgotPasswordResultListener(commonForgotPasswordActivity);
+        AddressCallback passwordCallback = new AddressCallback(commonForgotPasswordActivity);
         // The mutation carries the country and language list together with the recovery query for
         // this email.
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerRecoverQuery(email));

@@ -43,7 +43,7 @@ class FragmentCallbacks(
     val type: Int
 ) : BooleanResultListener,
     BooleanCallback,
-    CountryCodePicker.i_2,
+    CountryCodePicker.OnCountryChangeListener,
     TabLayoutMediator.TabConfigurationStrategy,
     Response.Listener<Any>,
     ShopifyModels.Mutation,
@@ -53,7 +53,7 @@ class FragmentCallbacks(
      * Country picker change: copies the picked dial code to the fragment, then refreshes the
      * number, hint and label.
      */
-    override fun a() {
+    override fun onCountrySelected() {
         (target as CommonEditProfileFragment).let { fragment ->
             fragment.countryCode = fragment.countryCodePicker.selectedCountryCodeWithPlus
             // Runs after countryCode is updated so the number is rebuilt with the new dial code.

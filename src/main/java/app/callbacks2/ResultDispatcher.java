@@ -24,7 +24,7 @@ import java.util.Objects;
  * target must match the interface this instance is used through, or a ClassCastException follows.
  */
 public final class ResultDispatcher
-        implements ResultCallback2, ShopifyModels.ListWriter, ShopifyModels.Mutation, VariantSelectionListener {
+        implements ResultCallback2, ShopifyModels.ListWriter, ShopifyModels.Mutation, analytics.ProductListListener {
     public final Object target;
 
     public ResultDispatcher(Object target) {
@@ -32,7 +32,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onComplete(boolean success, Object[] args) {
+    public void onResult(boolean success, Object[] args) {
         // Target must be a CommonLoginActivity here. The work is handed to runOnUiThread so that
         // any view changes happen on the UI thread.
         CommonLoginActivity activity = (CommonLoginActivity) target;

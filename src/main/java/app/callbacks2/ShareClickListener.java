@@ -41,7 +41,7 @@ import loadprovider.DecoderSet;
 import model.AnalyticsEvent;
 import model.FeatureFlags;
 import model.Product;
-import profile.SaveProfileCallback;
+import app.callbacks.CollectionsQueryCallback;
 import storefront.GraphCall;
 import storefront.ShopifyModels;
 
@@ -92,7 +92,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     String phoneText = String.valueOf(fragment.phoneEdit.getText());
                     // A blank phone is sent as an optional null, not as an empty string.
                     String phone = !TextUtils.isEmpty(phoneText) ? fragment.phonePrefix + fragment.formatPhone(phoneText) : noPhone;
-                    SaveProfileCallback callback = new SaveProfileCallback(fragment);
+                    CollectionsQueryCallback callback = new CollectionsQueryCallback(fragment);
                     String accessToken = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance()).getAccessToken();
                     ShopifyModels.CustomerUpdateInput input = new ShopifyModels.CustomerUpdateInput();
                     input.firstName = InputValue.value(firstName);
@@ -101,7 +101,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // With no customer access token, no request is sent and nothing tells the
                     // user.
                     if (accessToken != null) {
-                        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerUpdateMutation(accessToken, input));
+                        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CustomerUpdateCallback(accessToken, input));
                         GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                         CustomerUpdateHandler handler = new CustomerUpdateHandler(mutation, callback);
                         ((QueryCall) call).enqueue(handler);

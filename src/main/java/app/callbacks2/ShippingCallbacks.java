@@ -18,11 +18,11 @@ import java.util.HashSet;
  * The owner is a shipping fragment, a basket activity or a collection handle, depending on which
  * interface method is called.
  */
-public final class ShippingCallbacks implements BooleanCallback, CountryCodePicker.i_2, ShopifyModels.ListWriter {
+public final class ShippingCallbacks implements BooleanCallback, CountryCodePicker.OnCountryChangeListener, ShopifyModels.ListWriter {
     public final Object owner;
 
     @Override
-    public void a() {
+    public void onCountrySelected() {
         CommonShippingFragment fragment = (CommonShippingFragment) owner;
         // Replaces "İ" (U+0130) with "I" in the country code before building Country.
         fragment.setCountry(new Country(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));

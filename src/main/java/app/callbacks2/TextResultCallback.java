@@ -19,7 +19,7 @@ public final class TextResultCallback implements ResultCallback2 {
 	}
 
 	@Override
-	public final void onResult(boolean success, Object[] result) {
+	public final void onResult(boolean success, Object... result) {
 		activity.runOnUiThread(new IndexedActivityRunnable(activity, 1));
 		if (success)
 			activity.runOnUiThread(new BasketTextSuccessRunnable(activity, text, detail));

@@ -12,7 +12,7 @@ import events.EventPayloads
 import java.util.Locale
 import java.util.Objects
 import logging.EventLogger
-import message.ApplicationMessage2
+import model.ApplicationMessage as ApplicationMessage2
 import org.json.JSONException
 import org.json.JSONObject
 import instrument.CrashGuard

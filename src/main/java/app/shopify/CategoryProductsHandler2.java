@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.callbacks2.ActivityActionRunnable;
 import app.clicklisteners.FeaturedProductUpdater;
-import runnables.CollectionRunnable;
+import app.actions.DispatchRunnable;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
 
@@ -50,7 +50,7 @@ public final class CategoryProductsHandler2 implements Function1 {
                 // A missing collection or product list still reaches the callback, through a
                 // different runnable.
                 if (categoryData != null && categoryData.getProducts() != null) {
-                    activity.runOnUiThread(new CollectionRunnable(categoryData, callback, 3));
+                    activity.runOnUiThread(new DispatchRunnable(categoryData, callback, 3));
                 } else {
                     activity.runOnUiThread(new ActivityActionRunnable(callback, 3));
                 }

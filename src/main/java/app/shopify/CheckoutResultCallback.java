@@ -55,7 +55,7 @@ public final class CheckoutResultCallback implements ResultCallback {
     final VariantSelectionListener selectionListener = this.listener;
     final ApiResult apiResult = this.result;
     (new Handler(Looper.getMainLooper()))
-        .post(new CheckoutResultTask(success, values, realmValue, checkoutRequest, hostActivity, domain, token,
+        .post(new ProductsPageTask2(success, values, realmValue, checkoutRequest, hostActivity, domain, token,
             itemList, extraList, options, selectionListener, apiResult));
   }
 }

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import analytics.BooleanCallback;
-import handlers.ResultTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiResult;
 import storefront.ShopifyModels;
 
 /**
- * Adapter that moves an ApiResult onto the main thread and passes it to ResultTask with mode 3.
+ * Adapter that moves an ApiResult onto the main thread and passes it to ResultPostTaskA.
  */
 public final class ResultDispatcher2 implements Function1 {
     public final ShopifyModels.ListQueryBuilder query;
@@ -29,7 +28,7 @@ public final class ResultDispatcher2 implements Function1 {
         ApiResult result = (ApiResult) object;
         // A new Handler is created on each call; it is bound to the main looper, so the calling
         // thread does not matter.
-        new Handler(Looper.getMainLooper()).post(new ResultTask(result, query, listener, 3));
+        new Handler(Looper.getMainLooper()).post(new ResultPostTaskA(result, query, listener));
         return Unit.INSTANCE;
     }
 }

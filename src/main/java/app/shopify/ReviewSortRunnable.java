@@ -38,7 +38,7 @@ public final class ReviewSortRunnable implements Runnable {
         // An empty or missing cache counts as absent, so the error path runs.
         if (!TextUtils.isEmpty(string)) {
             AnalyticsManager.getInstance().trackOfflineOpened("reviewSort");
-            Type type = new ReviewSortTypeToken(initialDataOwner).b;
+            Type type = new ProductListTypeToken(initialDataOwner).getType();
             ArrayList list = (ArrayList) initialDataOwner.createGson().fromJson(string, type);
             BelritoApplication.instance.reviewSortOptions = list;
             // The task is removed before onTaskCompleted, so the completion check sees it as done.

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.annotation.GraphQLWriter;
 import app.annotation.ProductRequest;
-import app.callbacks2.SignUpResultRunnable;
+import app.callbacks2.SearchRefreshTask;
 import storefront.ShopifyModels;
 import topics.TopicsSyncer;
 
@@ -30,7 +30,7 @@ public final class ShippingAddressMutationHandler implements ShopifyModels.Mutat
         // Reads initState without using it.
         int i = CommonSignUpActivity.initState;
         Objects.requireNonNull(target);
-        target.runOnUiThread(new SignUpResultRunnable(target, success));
+        target.runOnUiThread(new SearchRefreshTask(target, success));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import app.variant.StringRes2;
+import com.belrito.BelritoApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiResponse;
@@ -36,7 +37,7 @@ public final class ShippingRatesFunction implements Function1 {
                 ApiResponse<ResponseData> response = ((FetcherHolder<ResponseData>) query).response;
                 // A response with errors reports the first error message.
                 if (response.hasErrors) {
-                    ErrorLogger.logError(ShopifyClient.getInstance(), query, "Shopify",
+                    ErrorLogger.logError(BelritoApplication.instance.getGraphClient(), query, "Shopify",
                             "availableShippingRates", null);
                     callback.onResult(false, response.errors.get(0).message);
                 } else {
@@ -49,19 +50,19 @@ public final class ShippingRatesFunction implements Function1 {
                             !node.getShippingRates().getRates().isEmpty()) {
                         callback.onResult(true, node.getShippingRates().getRates());
                     } else {
-                        ErrorLogger.logError(ShopifyClient.getInstance(), query, "Shopify",
+                        ErrorLogger.logError(BelritoApplication.instance.getGraphClient(), query, "Shopify",
                                 "availableShippingRates", null);
                         callback.onResult(false, context.getString(
                                 StringRes2.application_alert_message_checkout_no_shipping));
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(ShopifyClient.getInstance(), query, "Shopify",
+                ErrorLogger.logError(BelritoApplication.instance.getGraphClient(), query, "Shopify",
                         "availableShippingRates", null);
                 callback.onResult(false);
             }
         } else {
-            ErrorLogger.logError(ShopifyClient.getInstance(), query, "Shopify",
+            ErrorLogger.logError(BelritoApplication.instance.getGraphClient(), query, "Shopify",
                     "availableShippingRates", null);
             // Any non-fetched result is cast to Failure, so a new ApiResult subtype would throw
             // here.

@@ -16,7 +16,7 @@ public final class TimerFlushTask implements Runnable {
                 // below prevents the timer from syncing.
                 SyncController.scheduledSync = null;
                 if (EventLogImpl.Settings.getFlushMode() != EventLog.FlushMode.EXPLICIT_ONLY) {
-                    SyncController.sync(ImportFlag.TIMER);
+                    SyncController.sync(SyncReason.TIMER);
                 }
             } catch (Throwable th) {
                 CrashGuard.handleThrowable(th, SyncController.class);

@@ -103,7 +103,7 @@ public final class AesCmacKeyParser implements Bundleable.Creator, KeyParser.Key
     }
 
     @Override
-    public void handleEvent(boolean result, Object[] args) {
+    public void onResult(boolean result, Object[] args) {
 
     }
 }

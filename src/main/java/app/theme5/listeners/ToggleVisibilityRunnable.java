@@ -6,7 +6,7 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import java.util.Objects;
 
-import sizechart.SizeChart;
+import catalog.SizeChart;
 
 /**
  * Either builds the size chart in the container or hides it, depending on visible.

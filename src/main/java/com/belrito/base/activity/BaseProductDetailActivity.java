@@ -172,7 +172,8 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
      */
     public void bindPriceAndStock(LinearLayout layout, Double price, String currencyCode,
                                   BelritoTextView titleView, ImageView imageView) {
-        InstalmentConfig config = Realm.getDefaultInstance().where(InstalmentConfig.class).findFirst();
+        model.ApplicationConfig settings = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance());
+        InstalmentConfig config = settings != null ? settings.getInstalmentConfig() : null;
         if (config == null || !config.isEnabled() || price == null || price <= 0) {
             layout.setVisibility(View.GONE);
             return;

@@ -70,9 +70,9 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
 
         boolean addressOnly = "addressCreate".equals(from) || "addressEdit".equals(from);
         returnAfterSelect = addressOnly || getIntent().getBooleanExtra("fromAccount", false);
-        // A shop that opens only for signed-in customers has no guest checkout.
+        // A shop without guest checkout asks the customer to sign in first.
         ApplicationConfig config = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance());
-        boolean loginRequired = config != null && Boolean.TRUE.equals(config.Z3());
+        boolean loginRequired = config != null && !Boolean.TRUE.equals(config.isGuestCheckoutEnabled());
         isGuestCheckout = !BelritoApplication.instance.loggedIn && !loginRequired && !addressOnly;
 
         if (addressOnly) {

@@ -19,7 +19,7 @@ import app.model.Country;
 
 /**
  * The states or provinces of the address's country; the one in the field is marked and a tap
- * hands the picked state to the callback.
+ * hands the picked state's name to the callback.
  */
 public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.StateHolder> {
 
@@ -56,7 +56,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
         Country.State state = items.get(position);
         holder.nameTv.setText(state.name);
         holder.selectedIv.setVisibility(state.name.equals(currentText) ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setOnClickListener(v -> callback.onResult(true, state));
+        holder.itemView.setOnClickListener(v -> callback.onResult(true, state.name));
     }
 
     @Override

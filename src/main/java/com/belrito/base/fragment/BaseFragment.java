@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belrito.base.activity.BelritoBaseActivity;
+
 /**
  * Root of the app's fragments. Keeps the context it was attached to, so callbacks that arrive
  * after the fragment left its screen still have one.
@@ -34,5 +36,17 @@ public class BaseFragment extends Fragment {
 
     public Activity getHostActivity() {
         return (Activity) getFragmentContext();
+    }
+
+    public Context getSafeContext() {
+        return getFragmentContext();
+    }
+
+    public Context getActivityContext() {
+        return getHostActivity();
+    }
+
+    public BelritoBaseActivity getBaseActivity() {
+        return (BelritoBaseActivity) getHostActivity();
     }
 }

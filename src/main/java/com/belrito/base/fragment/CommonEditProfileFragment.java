@@ -106,10 +106,6 @@ public class CommonEditProfileFragment extends BaseFragment {
         loadCustomer();
     }
 
-    public BelritoBaseActivity getBaseActivity() {
-        return (BelritoBaseActivity) getActivity();
-    }
-
     /**
      * Fills the form with the customer as the shop has them.
      */

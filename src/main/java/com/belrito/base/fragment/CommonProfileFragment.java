@@ -89,10 +89,6 @@ public class CommonProfileFragment extends BaseFragment {
         refresh();
     }
 
-    public Context getSafeContext() {
-        return getFragmentContext();
-    }
-
     public void refresh() {
         if (getView() == null) {
             return;

@@ -189,8 +189,8 @@ public class CommonReviewFragment extends BaseFragment {
 
     public static TranslationKey translationKey(String name, int index, String text) {
         TranslationKey key = new TranslationKey();
-        key.type = "checkoutLineItem";
-        key.name = name;
+        key.section = "checkoutLineItem";
+        key.keyType = name;
         key.index = index;
         key.text = text;
         return key;

@@ -186,7 +186,7 @@ public class CommonShippingFragment extends BaseFragment {
             }
         }
         ApplicationConfig config = analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance());
-        requiresLogin = config != null && Boolean.TRUE.equals(config.Z3());
+        requiresLogin = config != null && !Boolean.TRUE.equals(config.isGuestCheckoutEnabled());
 
         addressLayout = view.findViewById(R.id.shippingAddressLayout);
         summaryLayout = view.findViewById(R.id.shippingSummaryLayout);
@@ -281,18 +281,6 @@ public class CommonShippingFragment extends BaseFragment {
             summaryLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
         }
-    }
-
-    public BelritoBaseActivity getBaseActivity() {
-        return hostActivity;
-    }
-
-    public Context getSafeContext() {
-        return getFragmentContext();
-    }
-
-    public Context getActivityContext() {
-        return hostActivity;
     }
 
     public boolean isCheckoutFlow() {

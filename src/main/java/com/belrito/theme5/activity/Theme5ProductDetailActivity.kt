@@ -58,9 +58,9 @@ import detail.RecommendedHandler
 import detail.ScrollChangedListener
 import detail.ScrollRunnable
 import detail.ZakekeClickListener
-import eventlogging.CurrencyCode
-import eventlogging.EventType
-import eventlogging.ViewEvent
+import ka.e_2 as CurrencyCode
+import ka.a_2 as EventType
+import branch.BranchTrackingEvent as ViewEvent
 import events.BasketUpdatedEvent
 import events.MediaEvent
 import events.MediaSelectedEvent
@@ -110,7 +110,7 @@ import services.PageService
 import services.QueryCallback
 import services.RecommendationsCallback
 import services.ReviewSummaryCallback
-import sizechart.BadgeInfo
+import catalog.SizeChart as BadgeInfo
 import theme5.R
 import utils.ActionClickListener
 import analytics.AnalyticsEvents
@@ -128,14 +128,14 @@ import base.R as BaseR
 class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var imagePager: ViewPager
     lateinit var pagerIndicator: ScrollingPagerIndicator
-    var productId: String? = null
+    @JvmField var productId: String? = null
     var descriptionWebView: WebView? = null
-    var product: Product? = null
+    @JvmField var product: Product? = null
     var lastPositionRequestCode: Int = 1
     lateinit var productInfoTabs: LinearLayout
     lateinit var variantLayout: FrameLayout
     lateinit var variantBackground: ViewGroup
-    var selectedVariant: CartItem? = null
+    @JvmField var selectedVariant: CartItem? = null
     lateinit var detailScroll: NestedScrollView
     var addToCartAnimation: LottieAnimationView? = null
     lateinit var summaryLayout: ViewGroup
@@ -163,7 +163,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var instalmentImage: ImageView
     lateinit var variantQuantityText: BelritoTextView
     lateinit var variantQuantityImage: ImageView
-    var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
     var commonVariant: CommonVariant? = null
     lateinit var price: BelritoTextView
@@ -424,7 +424,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 } else {
                     pagesLoaded.value = true
                     if (tabsLoaded.value) {
-                        pageServicesOnComplete.onComplete(true)
+                        pageServicesOnComplete.onResult2(true)
                     }
                 }
                 val handles = ArrayList<String>()
@@ -453,7 +453,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 } else {
                     tabsLoaded.value = true
                     if (pagesLoaded.value) {
-                        pageServicesOnComplete.onComplete(true)
+                        pageServicesOnComplete.onResult2(true)
                     }
                 }
             } else {
@@ -752,7 +752,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (animationView != null) {
                 animationView.setAnimation("addtocart.json")
                 val listener = LottieListener(animationView)
-                animationView.i.i.h.add(listener)
+                animationView.addAnimatorListener(listener)
             }
             addToCartText.setOnClickListener(k0_2(this, 3))
         }
@@ -874,7 +874,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // are ignored.
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> }
-        AnalyticsEventsHolder.bind(product, imageRootLayout, false, 1.0f)
+        AnalyticsEventsHolder.renderAllBadges(product!!, imageRootLayout, false, 1.0f)
     }
 
     /**
@@ -942,15 +942,15 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         AnalyticsEvents.getInstance()
         val currentProduct = product
         if (currentProduct != null) {
-            AnalyticsManager.getInstance().trackScreen(
+            AnalyticsManager.getInstance().trackScreenView(
                 AnalyticsManager.PageType.PRODUCT_DETAIL.toString() + "/" + currentProduct.getTitle()
             )
 
             val screenManager = AnalyticsManager.getInstance()
             val title = currentProduct.getTitle()
-            val screenInfo = screenManager.screenInfo
-            screenInfo.setProductName(title)
-            screenManager.saveScreenInfo(screenInfo)
+            val screenInfo = screenManager.event
+            screenInfo.setProductView(title)
+            screenManager.dispatchEvent(screenInfo)
 
             val facebookManager = AnalyticsManager.getInstance()
             val facebookId = currentProduct.getId()
@@ -964,7 +964,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 bundle.putString("fb_content_id", facebookId)
                 bundle.putString("fb_currency", facebookCurrency)
                 val value: Double = facebookPrice ?: 0.0
-                facebookManager.facebookLogger.loggerImpl.logEvent("fb_mobile_content_view", value, bundle)
+                facebookManager.facebookLogger!!.loggerImpl.logEvent("fb_mobile_content_view", value, bundle)
             }
             if (FeatureFlags.isCustomerEventsEnabled()) {
                 var payload: JSONObject?
@@ -975,7 +975,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 } catch (e: Exception) {
                     payload = null
                 }
-                EventPayloads.send(EventPayloads.encode(payload))
+                EventPayloads.sendRequest(EventPayloads.buildTrackUrl(payload))
             }
 
             if (FeatureFlags.isProductTrackerEnabled()) {
@@ -1011,7 +1011,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // Adjust events are sent only when tokens are loaded; the product_view token names
                 // the event.
                 if (adjustManager.adjustEventTokens != null) {
-                    val event = AdjustEvent(adjustManager.adjustEventTokens.get("product_view"))
+                    val event = AdjustEvent(adjustManager.adjustEventTokens!!.get("product_view"))
                     val eventProductId = currentProduct.getId()
                     event.addCallbackParameter("productId", eventProductId)
                     event.addPartnerParameter("productId", eventProductId)
@@ -1171,5 +1171,9 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     companion object {
         @JvmField
         val ZERO_VALUE: Int = 0
+
+        // The same constant under the name the page's listeners read.
+        @JvmField
+        val zero_value: Int = ZERO_VALUE
     }
 }

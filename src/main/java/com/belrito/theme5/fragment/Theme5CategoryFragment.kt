@@ -35,10 +35,10 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
 
-import e9.FontType
-import e9.Integrations
-import e9.Product
-import e9.SortKey
+import model.FontSize as FontType
+import model.FeatureFlags as Integrations
+import model.Product
+import model.ProductOptions as SortKey
 
 import f9.RefreshListEvent
 import f9.SortListEvent

@@ -59,7 +59,7 @@ public class FilterRangeTypeFragment extends BaseFragment {
         minPriceInput = minInput;
         maxPriceInput = maxInput;
         ((TextView) view.findViewById(R.id.titleTv)).setText(filter.label);
-        String symbol = BelritoApplication.instance.storeSettings().currencySymbol;
+        String symbol = BelritoApplication.instance.storeSettings().getCurrencySymbol();
         ((TextView) view.findViewById(R.id.minCurrencyTv)).setText(symbol);
         ((TextView) view.findViewById(R.id.maxCurrencyTv)).setText(symbol);
 
