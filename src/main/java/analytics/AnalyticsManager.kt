@@ -900,7 +900,7 @@ class AnalyticsManager {
      *
      * @param categoryID String
      */
-    fun trackAdjustCategoryView(@Nullable categoryID: String?) {
+    fun trackCategoryView(@Nullable categoryID: String?) {
         if (!FeatureFlags.isAdjustEnabled()) return
         if (adjustEventTokens == null) return
         val adjustEvent: AdjustEvent = AdjustEvent(
@@ -1084,7 +1084,7 @@ class AnalyticsManager {
      *
      * @param categoryID String
      */
-    fun trackBranchCategoryView(@Nullable categoryID: String?) {
+    fun trackCollectionView(@Nullable categoryID: String?) {
         if (!FeatureFlags.isBranchEnabled()) return
         val categoryView = ka.d_2(ka.a_2.VIEW_ITEMS)
         categoryView.e("category_view")
@@ -1459,7 +1459,7 @@ class AnalyticsManager {
      *
      * @param categoryID String
      */
-    fun trackCategoryPage(@Nullable categoryID: String?) {
+    fun trackListView(@Nullable categoryID: String?) {
         if (!FeatureFlags.isEcommerceTrackingEnabled()) return
         // An empty or null category ID sends nothing.
         if (!TextUtils.isEmpty(categoryID)) {

@@ -20,7 +20,7 @@ public final class MainThreadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, Object[] args) {
+    public final void onResult(boolean success, Object... args) {
         ResultCallback callback = this.callback;
         List list = this.list;
         new Handler(Looper.getMainLooper()).post(new ShippingActionTask(success, args, callback, list));

@@ -1,10 +1,10 @@
 package analytics;
 
-import io.realm.p_2;
+import io.realm.DynamicRealm;
 
 /**
  * Migrates a stored Realm from an older schema version.
  */
 public interface MigrationHandler {
-    void migrate(p_2 realm, long oldVersion);
+    void migrate(DynamicRealm realm, long oldVersion);
 }

@@ -40,7 +40,7 @@ public final class WebLinkNavigator {
         }
         AlertDialog dialog = ShopUtils.createProgressDialog(activity);
         dialog.show();
-        StartupManager.fetchProductByHandle(handle,
+        StartupManager.loadProductsByQuery(handle,
                 new ProductResultHandler(activity, dialog, handle, finishAfterOpen, failList, url, webView));
     }
 

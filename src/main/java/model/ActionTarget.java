@@ -1,12 +1,12 @@
 package model;
 
 /**
- * Something that opens an address when tapped and is reported as a quick action: its id, name
- * and address.
+ * Something that opens an address when tapped and is reported as a quick action: its platform
+ * id, name and address.
  */
 public interface ActionTarget {
 
-    String actionId();
+    Integer actionId();
 
     String actionName();
 

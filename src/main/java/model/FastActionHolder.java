@@ -12,14 +12,22 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * The two contact actions shown at the foot of the menu, and how they are drawn and opened.
  */
 public class FastActionHolder extends RealmObject {
 
+    // The holder is kept as one row, saved again under the same id.
+    @PrimaryKey
+    private int id;
     private FastAction primaryAction;
     private FastAction secondaryAction;
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public FastAction getPrimaryAction() {
         return primaryAction;

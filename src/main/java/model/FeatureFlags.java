@@ -277,6 +277,21 @@ public class FeatureFlags {
         setSelectedCurrency(code);
     }
 
+    /**
+     * The regions of the multi-currency settings, each with its currency and countries; empty
+     * when none are set.
+     */
+    public static ArrayList<config.CurrencyRegion> getCurrencyRegions() {
+        String json = getConfigValue(CUSTOM_MULTI_CURRENCY, "regions");
+        ArrayList<config.CurrencyRegion> regions = null;
+        if (!TextUtils.isEmpty(json)) {
+            regions = new com.google.gson.Gson().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<ArrayList<config.CurrencyRegion>>() {
+                    }.getType());
+        }
+        return regions != null ? regions : new ArrayList<>();
+    }
+
     // ---------------------------------------------------------------------------------------
     // Search and filter services
 

@@ -25,6 +25,13 @@ public class VariantType extends RealmObject {
         return typeName;
     }
 
+    /**
+     * The same name, as the product pages read it.
+     */
+    public String getName() {
+        return typeName;
+    }
+
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }

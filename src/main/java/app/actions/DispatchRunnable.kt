@@ -33,15 +33,15 @@ class DispatchRunnable(
             0 -> {
                 val eventName = arg1 as String
                 val params = arg2 as Bundle?
-                if (!ErrorLogger.isDisabled(EventLogger::class.java)) {
-                    // Skipped while EventLogger is marked as crashing. Failures are reported
-                    // against EventLogger instead of being thrown.
+                if (!ErrorLogger.isDisabled(EventSender::class.java)) {
+                    // Skipped while EventSender is marked as crashing. Failures are reported
+                    // against EventSender instead of being thrown.
                     try {
                         EventSender(
                             AppEnvironment.context(), null, null
                         ).logEvent(eventName, params)
                     } catch (th: Throwable) {
-                        ErrorLogger.handleThrowable(th, EventLogger::class.java)
+                        ErrorLogger.handleThrowable(th, EventSender::class.java)
                     }
                 }
             }

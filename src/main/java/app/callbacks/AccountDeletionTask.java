@@ -31,9 +31,9 @@ public final class AccountDeletionTask implements Runnable {
             // signed-out state.
             ShopUtils.logoutUser();
             DialogHelper helper = new DialogHelper(fragment.getFragmentContext());
-            helper.showSuccessMessage(fragment.getString(StringRes2.account_deletion_alert_message_success), null, AccountDeletedNotifier.INSTANCE);
+            helper.showSuccessAlert(fragment.getString(StringRes2.account_deletion_alert_message_success), null, AccountDeletedNotifier.INSTANCE);
         } else {
-            new DialogHelper(fragment.getFragmentContext()).showWarning(fragment.getString(StringRes2.alert_title_warning), fragment.getString(StringRes2.ann_error_has_occured), null, null, false);
+            new DialogHelper(fragment.getFragmentContext()).showErrorAlert(fragment.getString(StringRes2.alert_title_warning), fragment.getString(StringRes2.ann_error_has_occured), null, null, false);
         }
     }
 }

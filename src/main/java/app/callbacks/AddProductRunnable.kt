@@ -21,7 +21,7 @@ class AddProductRunnable(
 
         val request = ProductRequest(ShopUtils.toProductGid(productId))
         val handler = VariantResultHandler(
-            activity,
+            activity!!,
             dialog,
             variantId,
             productId,

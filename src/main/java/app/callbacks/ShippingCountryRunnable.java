@@ -16,7 +16,6 @@ import config.CountryDefault;
 import config.CountryDefaultListType;
 import config.CurrencyRegion;
 import model.FeatureFlags;
-import currency.CurrencyCallback;
 
 /**
  * kind 0 re-enables the shipping form; any other value runs the startup currency step on a
@@ -97,7 +96,7 @@ public final class ShippingCountryRunnable implements Runnable {
                         FeatureFlags.setSelectedCurrency(newCode);
                         StartupManager.fetchCurrencyRate(new DualCallback(manager, newMc));
 
-                    } else StartupManager.fetchCurrencyRate(new CurrencyCallback(manager, newMc));
+                    } else StartupManager.fetchCurrencyRate(new DualCallback(manager, newMc));
 
                 } else manager.openApp();
             }

@@ -95,7 +95,7 @@ public class ShippingInfoTracker implements Runnable {
             Object[] results = this.results;
             // Shows the first result as the message when it exists; otherwise the generic error
             // text appears as both title and message.
-            dialogHelper.showAlert(errorText, results != null && results.length > 0 ? (String) results[0] : this.fragment.getString(errorId),
+            dialogHelper.showErrorAlert(errorText, results != null && results.length > 0 ? (String) results[0] : this.fragment.getString(errorId),
                     this.fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
         }
     }

@@ -35,7 +35,7 @@ public final class ShippingRunnable implements Runnable {
                 // Title and button text are upper-cased with the default locale; the alert is
                 // built with a null second action.
                 new DialogHelper(activity)
-                        .showAlert(DrawableRes.back_in_stok_icon,
+                        .showIconAlert(DrawableRes.back_in_stok_icon,
                         BelritoApplication.instance.getResources()
                         .getString(StringRes2.product_detail_alert_title_inform_me_notification_request).toUpperCase(),
                         BelritoApplication.instance.getResources().getString(StringRes2.product_detail_alert_message_inform_me),

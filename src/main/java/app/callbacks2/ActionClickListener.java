@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.loginButton.setEnabled(false);
                 activity.login();
             }
-            case 1 -> ((DialogHelper) owner).alertBuilder.dialog.dismiss();
+            case 1 -> ((DialogHelper) owner).dialogBuilder.dialog.dismiss();
             default -> {
                 Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) owner;
                 io.realm.Realm realm = io.realm.Realm.getDefaultInstance();

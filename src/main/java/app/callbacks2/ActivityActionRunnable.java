@@ -56,7 +56,7 @@ public final class ActivityActionRunnable implements Runnable {
                 CommonBasketActivity activity = (CommonBasketActivity) target;
                 boolean flag = CommonBasketActivity.isActive;
                 Objects.requireNonNull(activity);
-                new DialogHelper(activity).showMessage(activity.getString(StringRes2.application_alert_message_gift_card_empty), activity.getString(StringRes2.button_title_ok).toUpperCase(), new UiRunnable(activity, 1), false);
+                new DialogHelper(activity).showWarningAlert(activity.getString(StringRes2.application_alert_message_gift_card_empty), activity.getString(StringRes2.button_title_ok).toUpperCase(), new UiRunnable(activity, 1), false);
                 return;
             }
             // Kind 1 builds the whole choose-address screen; every findViewById must run after

@@ -37,7 +37,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
         // Only edits started from the account screen are logged and flagged with fromAccount.
         if (mAccTypeAdapter.activity.source != null && mAccTypeAdapter.activity.source.equals("MY_ACCOUNT")) {
-          AnalyticsManager.getInstance().logEvent("address_edit", null);
+          AnalyticsManager.getInstance().trackEvent("address_edit", null);
           intentEdit.putExtra("fromAccount", true);
         }
 
@@ -49,7 +49,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
         // The dialog is dismissed first; the action runs 500 ms later on the activity handler, so
         // dialogHelper.context must be a BelritoBaseActivity.
-        dialogHelper.popup.dialog.dismiss();
+        dialogHelper.dialogBuilder.dialog.dismiss();
         ((BelritoBaseActivity) dialogHelper.context).getHandler().postDelayed(runnable, 500L);
         break;
       default:

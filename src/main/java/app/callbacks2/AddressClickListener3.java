@@ -41,7 +41,7 @@ public final class AddressClickListener3 implements View.OnClickListener {
                 ShowcaseRenderer showcaseRenderer = (ShowcaseRenderer) owner;
                 ProductDetails productDetails = (ProductDetails) item;
                 Objects.requireNonNull(showcaseRenderer);
-                showcaseRenderer.openItem(productDetails.getType(), productDetails.getValue(), productDetails.getTitle(), productDetails);
+                showcaseRenderer.handleClick(productDetails.getLinkType(), productDetails.getLinkValue(), productDetails.getLinkTitle(), productDetails);
                 break;
             }
         }

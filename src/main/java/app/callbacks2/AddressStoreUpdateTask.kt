@@ -78,9 +78,9 @@ class AddressStoreUpdateTask : Runnable {
                     event.category = AnalyticsEvent.EventType.CHECKOUT.toString()
                     event.name = "ANDROID"
                     event.value = null
-                    analyticsManager.sendEvent(event)
+                    analyticsManager.dispatchEvent(event)
                     if (identifier != null && !TextUtils.isEmpty(identifier)) {
-                        AnalyticsManager.getInstance().sendUserEvent(identifier, eventName.toString())
+                        AnalyticsManager.getInstance().trackCustomerEntity(identifier, eventName.toString())
                     }
                     // On a successful delete the list is reloaded, and the progress state is left
                     // for that reload to handle.
@@ -93,7 +93,7 @@ class AddressStoreUpdateTask : Runnable {
                     val activity: Activity = adapter.`this$0`
                     // The first data element, when present and non-null, is shown as the message;
                     // otherwise a generic error string is used.
-                    DialogHelper(activity).showDialog(
+                    DialogHelper(activity).showWarningAlert(
                         (if (data != null && data.isNotEmpty() && data[0] != null) data[0]
                         else activity.getString(StringRes2.ann_error_has_occured)).toString(),
                         adapter.`this$0`.getString(StringRes2.button_title_ok).uppercase(Locale.getDefault()),

@@ -53,7 +53,7 @@ public final class BackClickListener2 implements View.OnClickListener {
             }
             default: {
                 DialogHelper dialogHelper = (DialogHelper) this.target;
-                dialogHelper.builder.dialog.dismiss();
+                dialogHelper.dialogBuilder.dialog.dismiss();
                 (new Handler()).postDelayed(new a_2(dialogHelper, 4), 500L);
                 break;
             }

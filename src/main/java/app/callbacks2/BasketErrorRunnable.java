@@ -67,7 +67,7 @@ public final class BasketErrorRunnable implements Runnable {
             String item3 = errorArgs != null && errorArgs.length > 0 ? (String) errorArgs[0] : activity.getString(StringRes2.ann_error_has_occured);
             String item4 = activity.getString(StringRes2.button_title_ok).toUpperCase();
 
-            dialogHelper.showIconDialog(DrawableRes.warning_icon, item2, item3, item4, null, false);
+            dialogHelper.showIconAlert(DrawableRes.warning_icon, item2, item3, item4, null, false);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class BasketErrorTask implements Runnable {
         if (args != null && args.length > 0 && args[0] != null) {
             string = String.valueOf(args[0]);
         }
-        alertDialogHelper.showAlert(upperCase, string, activity.getString(StringRes2.button_title_ok), null, false);
+        alertDialogHelper.showErrorAlert(upperCase, string, activity.getString(StringRes2.button_title_ok), null, false);
     }
 
     public final Object[] args;

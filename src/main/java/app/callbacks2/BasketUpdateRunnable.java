@@ -97,7 +97,7 @@ public final class BasketUpdateRunnable implements Runnable {
                 Object[] args = this.args;
                 fragment.continueBtn.setEnabled(true);
                 ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
-                new DialogHelper(fragment.getBaseActivity()).showMessage((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(fragment.getBaseActivity()).showWarningAlert((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }

@@ -43,7 +43,7 @@ public final class CheckoutActionRunnable implements Runnable {
                 }
                 break;
             default:
-                ((CartWebViewClient) this.target).busy = false;
+                ((CartWebViewClient) this.target).alipayRedirected = false;
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class CheckoutFailureRunnable implements Runnable {
             String item2 = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : outer.activity.getString(StringRes2.ann_error_has_occured);
             String item3 = outer.activity.getString(StringRes2.button_title_ok);
 
-            dialogHelper.showDialog(item2, item3, null, false);
+            dialogHelper.showWarningAlert(item2, item3, null, false);
         }
     }
 }

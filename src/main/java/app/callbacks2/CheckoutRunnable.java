@@ -73,7 +73,7 @@ public final class CheckoutRunnable implements Runnable {
             String title = BelritoApplication.instance.getResources().getString(StringRes2.alert_title_warning).toUpperCase();
             String message = args != null && args.length>0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(StringRes2.ann_error_has_occured);
             String buttonOkTitle = activity.getString(StringRes2.button_title_ok);
-            helper.showAlert(title, message, buttonOkTitle, null, false);
+            helper.showErrorAlert(title, message, buttonOkTitle, null, false);
         }
     }
 

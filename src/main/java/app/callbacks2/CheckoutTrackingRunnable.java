@@ -120,10 +120,10 @@ public final class CheckoutTrackingRunnable implements Runnable {
             // The dialog is shown before styling because the styling calls act on its action
             // button.
             dialogHelper.dialogBuilder.show();
-            DialogHelper.applyStyle(dialogHelper.dialogBuilder, dialogHelper.context);
+            DialogHelper.applyFonts(dialogHelper.dialogBuilder, dialogHelper.context);
             dialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
             dialogHelper.dialogBuilder.getActionButton().setText(item5);
-            DialogHelper.styleButton(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
+            DialogHelper.stylePrimaryButton(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
             dialogHelper.dialogBuilder.getActionButton().setVisibility(0);
             dialogHelper.dialogBuilder.getActionButton().setOnClickListener(
                     new DismissAndPostDelayedClickListener(dialogHelper, updateRunnable));

@@ -30,7 +30,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             activity.continueCheckout("");
         } else if (url.contains("step=contact_information")) {
             // selects the pickup delivery option on the contact step
-            activity.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
+            activity.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new PickupScriptCallback(this) {
                 @Override
                 public void onReceiveValue(Object o) {
                     activity.runOnUiThread(new com.appsflyer.internal.c(this, 1));
@@ -49,5 +49,22 @@ public class CheckoutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         return super.shouldOverrideUrlLoading(view, request);
+    }
+
+    /**
+     * Told when the pickup delivery option was clicked on the page; the chosen pickup location is
+     * clicked next, on the UI thread.
+     */
+    public static class PickupScriptCallback implements ValueCallback {
+        public final CheckoutWebViewClient client;
+
+        public PickupScriptCallback(CheckoutWebViewClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public void onReceiveValue(Object value) {
+            client.activity.runOnUiThread(new com.appsflyer.internal.c(this, 1));
+        }
     }
 }

@@ -39,7 +39,7 @@ public final class ConnectionErrorRunnable implements Runnable {
         // Code 0 shows the generic error. Other codes show the no-connection message, with an
         // extra shop-website action only when a website URL is stored.
         if (code == 0) {
-            new DialogHelper(activity).showDialog(
+            new DialogHelper(activity).showWarningAlert(
                     activity.getString(StringRes2.ann_error_has_occured),
                     activity.getString(StringRes2.application_alert_button_title_try_again),
                     new com.google.android.exoplayer2.ui.e0_2(retryCallback, 2),
@@ -47,7 +47,7 @@ public final class ConnectionErrorRunnable implements Runnable {
         } else if (analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()) != null
                 && !TextUtils.isEmpty(analytics.LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getWebsiteUrl()))
         {
-            new DialogHelper(activity).showDialogWithAction(
+            new DialogHelper(activity).showWarningAlertWithAction(
                     activity.getString(StringRes2.no_connection_500_pop_up),
                     activity.getString(StringRes2.application_alert_button_title_try_again),
                     new CompositeRunnable(retryCallback, 2),
@@ -55,7 +55,7 @@ public final class ConnectionErrorRunnable implements Runnable {
                     activity.getString(StringRes2.no_connection_shop_web),
                     new SwitchRunnable(activity, 1));
         } else {
-            new DialogHelper(activity).showDialog(
+            new DialogHelper(activity).showWarningAlert(
                     activity.getString(StringRes2.no_connection_500_pop_up),
                     activity.getString(StringRes2.application_alert_button_title_try_again),
                     new com.google.android.exoplayer2.ui.m0_2(retryCallback, 2),

@@ -34,7 +34,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                 activity.saveButton.setEnabled(true);
                 activity.progressBar.setVisibility(8);
                 new DialogHelper(activity)
-                        .showAlert(errors != null && errors.length > 0 && errors[0] != null ? (String) errors[0]
+                        .showWarningAlert(errors != null && errors.length > 0 && errors[0] != null ? (String) errors[0]
                         : activity.getString(StringRes2.ann_error_has_occured),
                         activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
             }
@@ -42,7 +42,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                 CommonEditProfileFragment fragment = (CommonEditProfileFragment) target;
                 Object[] errors = (Object[]) args;
                 new DialogHelper(fragment.getBaseActivity())
-                        .showAlert(errors != null && errors.length > 0 ? (String) errors[0] : fragment.getString(StringRes2.ann_error_has_occured),
+                        .showWarningAlert(errors != null && errors.length > 0 ? (String) errors[0] : fragment.getString(StringRes2.ann_error_has_occured),
                         fragment.getString(StringRes2.button_title_ok), null, false);
             }
             case 2 -> {
@@ -51,7 +51,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                 fragment.sendButton.setEnabled(true);
                 fragment.progressBar.setVisibility(8);
                 new DialogHelper(fragment.getBaseActivity())
-                        .showAlertWithIcon(DrawableRes.warning_icon, fragment.getString(StringRes2.alert_title_warning).toUpperCase(),
+                        .showIconAlert(DrawableRes.warning_icon, fragment.getString(StringRes2.alert_title_warning).toUpperCase(),
                         errors != null && errors.length > 0 ? (String) errors[0] : fragment.getString(StringRes2.ann_error_has_occured),
                         fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
             }

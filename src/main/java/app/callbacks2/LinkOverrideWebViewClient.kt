@@ -38,7 +38,7 @@ class LinkOverrideWebViewClient(val activity: DetailTabDescriptionActivity, val 
                     val product = ProductUtils.getProductByHandle(Realm.getDefaultInstance(), handle)
                     if (product == null) {
                         activity.loadingView.visibility = View.VISIBLE
-                        StartupManager.fetchProductByHandle(handle, DetailLinkCallback(activity, handle, 0))
+                        StartupManager.loadProductsByQuery(handle, DetailLinkCallback(activity, handle, 0))
                     } else {
                         activity.openProduct(product)
                     }

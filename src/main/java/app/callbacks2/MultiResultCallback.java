@@ -50,7 +50,7 @@ public final class MultiResultCallback implements BooleanResultListener, Shopify
                     CustomizeProductDetailActivity owningActivity = listener.this$0;
                     // On failure an error alert is shown, and its button action is bound to the
                     // owning product activity.
-                    dialogHelper.showAlert(message, buttonText, new androidx.core.widget.c(owningActivity, 2), false);
+                    dialogHelper.showWarningAlert(message, buttonText, new androidx.core.widget.c(owningActivity, 2), false);
                 }
             }
         }

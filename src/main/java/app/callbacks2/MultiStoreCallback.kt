@@ -7,6 +7,6 @@ class MultiStoreCallback(private val activity: CommonMultiStoreListActivity) : R
     override fun onResult(success: Boolean, vararg objects: Any) {
         // Hands the result and objects to the UI thread, where the activity's views may be
         // updated.
-        activity.runOnUiThread(AddressStoreUpdateTask(success, objects, activity))
+        activity.runOnUiThread(AddressStoreUpdateTask(success, arrayOf<Any?>(*objects), activity))
     }
 }

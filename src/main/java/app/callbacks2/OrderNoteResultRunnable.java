@@ -32,7 +32,7 @@ public final class OrderNoteResultRunnable implements Runnable {
             activity.setResult(-1);
             activity.finish();
         } else {
-            new DialogHelper(activity).showMessage((args == null || args.length <= 0 || args[0] == null) ? activity.getString(StringRes2.ann_error_has_occured) : (String) args[0], activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
+            new DialogHelper(activity).showWarningAlert((args == null || args.length <= 0 || args[0] == null) ? activity.getString(StringRes2.ann_error_has_occured) : (String) args[0], activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
         }
     }
 

@@ -9,6 +9,6 @@ class ProductUriCallback(private val activity: BaseProductDetailActivity, privat
     override fun onResult(success: Boolean) {
         // The result may arrive off the main thread, so the dialog and UI work is posted to the UI
         // thread.
-        activity.runOnUiThread(ProductOpenTask(dialog, success, activity, message, uri))
+        activity.runOnUiThread(ProductOpenTask(dialog!!, success, activity, message, uri))
     }
 }

@@ -41,7 +41,7 @@ public final class ResultDialogRunnable implements Runnable {
                     // The OK button's listener gets this task, which is built with mode 3 for this
                     // activity.
                     UiActionRunnable closeTask = new UiActionRunnable(activity, 3);
-                    (dialogHelper.alertBuilder = new BelritoAlertDialogBuilder(activity,
+                    (dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(activity,
                             BelritoApplication.instance.getResources()
                             .getString(StringRes2.application_alert_message_thank_you).toUpperCase(),
                             BelritoApplication.instance.getResources()
@@ -49,20 +49,20 @@ public final class ResultDialogRunnable implements Runnable {
                             DrawableRes.order_success_icon, -1)).show();
                     // The style is applied after show(), because the dialog's button is read
                     // through getButton() only once the dialog is displayed.
-                    DialogHelper.applyDialogStyle(dialogHelper.alertBuilder, dialogHelper.context);
-                    DialogHelper.applyButtonStyle(dialogHelper.context, dialogHelper.alertBuilder.getButton());
-                    dialogHelper.alertBuilder.getButton().setText(BelritoApplication.instance.getResources()
+                    DialogHelper.applyFonts(dialogHelper.dialogBuilder, dialogHelper.context);
+                    DialogHelper.stylePrimaryButton(dialogHelper.context, dialogHelper.dialogBuilder.getButton());
+                    dialogHelper.dialogBuilder.getButton().setText(BelritoApplication.instance.getResources()
                             .getString(StringRes2.button_title_ok).toUpperCase());
                     // The listener receives both the helper and the close task, so pressing OK can
                     // dismiss the dialog and act on the activity.
-                    dialogHelper.alertBuilder.getButton().setOnClickListener(new DialogClickListener(dialogHelper, closeTask, 1));
+                    dialogHelper.dialogBuilder.getButton().setOnClickListener(new DialogClickListener(dialogHelper, closeTask, 1));
                     // 0 is View.VISIBLE, so the OK button is shown even if the builder hid it.
-                    dialogHelper.alertBuilder.getButton().setVisibility(0);
+                    dialogHelper.dialogBuilder.getButton().setVisibility(0);
                 } else {
                     // On failure, the first argument is shown as the message if one exists. A null
                     // or empty array falls back to the generic error string.
                     new DialogHelper(activity)
-                            .showAlert(args != null && args.length > 0 ? (String) args[0] : activity.getString(StringRes2.ann_error_has_occured),
+                            .showWarningAlert(args != null && args.length > 0 ? (String) args[0] : activity.getString(StringRes2.ann_error_has_occured),
                             activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 }
             }
@@ -93,7 +93,7 @@ public final class ResultDialogRunnable implements Runnable {
                 String id = (String) target;
                 ResultCallback2 callback = (ResultCallback2) payload;
                 if (isSuccess) {
-                    BackgroundExecutor.load(id, callback);
+                    BackgroundExecutor.requestForCustomer(id, callback);
                 } else {
                     // A failure reports false directly and starts no background load.
                     callback.onResult(false);

@@ -41,22 +41,22 @@ public final class ReviewSubmitRunnable implements Runnable {
             String buttonText = ownerActivity.getString(okTitle).toUpperCase();
             // Type 0 finishes the owner's activity when the button is pressed.
             CheckoutActionRunnable finishAction = new CheckoutActionRunnable(this.owner, 0);
-            (dialogHelper.builder = new BelritoAlertDialogBuilder(dialogHelper.context,
+            (dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(dialogHelper.context,
                     BelritoApplication.instance.getResources().getString(StringRes2.write_review_alert_title_success).toUpperCase(),
                     message, null, null, DrawableRes.order_success_icon, -1)).show();
             // Styling is applied after show, when the dialog views exist.
-            DialogHelper.applyDialogStyle(dialogHelper.builder, dialogHelper.context);
+            DialogHelper.applyFonts(dialogHelper.dialogBuilder, dialogHelper.context);
             if (buttonText == null) {
                 buttonText = BelritoApplication.instance.getResources().getString(okTitle).toUpperCase();
             }
             // The button is configured only if the builder created one; without it the alert has
             // no finish action.
-            if (dialogHelper.builder.getPositiveButton() != null) {
-                dialogHelper.builder.getPositiveButton().setVisibility(0);
+            if (dialogHelper.dialogBuilder.getPositiveButton() != null) {
+                dialogHelper.dialogBuilder.getPositiveButton().setVisibility(0);
                 // Upper-casing twice is harmless; the text was already upper-cased.
-                dialogHelper.builder.getPositiveButton().setText(buttonText.toUpperCase());
-                DialogHelper.styleButton(dialogHelper.context, dialogHelper.builder.getPositiveButton());
-                dialogHelper.builder.getPositiveButton().setOnClickListener(new DismissAndRunListener(dialogHelper, finishAction));
+                dialogHelper.dialogBuilder.getPositiveButton().setText(buttonText.toUpperCase());
+                DialogHelper.stylePrimaryButton(dialogHelper.context, dialogHelper.dialogBuilder.getPositiveButton());
+                dialogHelper.dialogBuilder.getPositiveButton().setOnClickListener(new DismissAndRunListener(dialogHelper, finishAction));
             }
         } else {
             Activity activity;

@@ -13,7 +13,7 @@ public final class SearchCallbackForwarder implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] response) {
+    public final void onResult(boolean success, Object[] response) {
         // Kind 1 of SearchRefreshTask publishes predictive search results.
         this.owner.activity.runOnUiThread(new SearchRefreshTask(success, response));
     }

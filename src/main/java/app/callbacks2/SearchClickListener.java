@@ -39,7 +39,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             // Any other type dismisses the helper's current dialog.
             default:
-                ((DialogHelper) this.target).builder.dialog.dismiss();
+                ((DialogHelper) this.target).dialogBuilder.dialog.dismiss();
                 return;
 
         }

@@ -10,7 +10,7 @@ import app.shopify.ResultCallback2
  */
 class ServiceCompleteCallback(val activity: BaseProductDetailActivity, val idDone: BooleanHolder, val handleDone: BooleanHolder, val pageDone: BooleanResultListener) : ResultCallback2 {
 
-    override fun onArrayResult(z: Boolean, results: Array<Any>) {
+    override fun onResult(z: Boolean, vararg results: Any?) {
         activity.runOnUiThread(ServiceCompleteTask(z, idDone, handleDone, pageDone, 0))
     }
 }

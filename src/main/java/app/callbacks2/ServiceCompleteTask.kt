@@ -43,7 +43,7 @@ class ServiceCompleteTask : Runnable {
                     // other holder is already set.
                     idServiceComplete.value = true
                     if (handleServiceComplete.value) {
-                        pageServicesOnComplete.onResult(true)
+                        pageServicesOnComplete.onResult2(true)
                     }
                 }
             }

@@ -33,7 +33,7 @@ public final class ShippingActionRunnable implements Runnable {
                 ShopifyModels.Address address = (ShopifyModels.Address) extra;
                 // Confirming runs a ConfirmActionListener of kind 1 with the adapter and address,
                 // so this dialog only asks and deletes nothing itself.
-                new DialogHelper(adapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(StringRes2.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.checkout_alert_message_address_delete), new ConfirmActionListener(adapter, address, 1), BelritoApplication.instance.getResources().getString(StringRes2.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.button_title_cancel).toUpperCase());
+                new DialogHelper(adapter.activity).showQuestionAlert(BelritoApplication.instance.getResources().getString(StringRes2.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.checkout_alert_message_address_delete), new ConfirmActionListener(adapter, address, 1), BelritoApplication.instance.getResources().getString(StringRes2.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.button_title_cancel).toUpperCase());
                 return;
             }
             default: {
@@ -45,7 +45,7 @@ public final class ShippingActionRunnable implements Runnable {
                 ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
                 // Uses the first arg as the message, or a generic error when no args are given; a
                 // null first element still shows, as null.
-                new DialogHelper(fragment.getBaseActivity()).showMessage((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(fragment.getBaseActivity()).showWarningAlert((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }

@@ -24,7 +24,7 @@ open class SizeGuideWebClient(val activity: SizeGuideActivity, val loadingDialog
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         loadingDialog.show()
-        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isUrlInterceptionEnabled()) {
+        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
             // Substring checks, so any URL holding these paths matches, such as "/cart" inside
             // "/cart/add".
             if (url?.contains(other = "/account/login") == true) {
@@ -55,7 +55,7 @@ open class SizeGuideWebClient(val activity: SizeGuideActivity, val loadingDialog
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val urlString = request.url.toString()
-        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isUrlInterceptionEnabled()) {
+        if (analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
             // "/cart/add" must be tested before "/cart", or every add would open the basket;
             // returning true stops the load with no other action.
             return if (urlString.contains(other = "/cart/add")) {

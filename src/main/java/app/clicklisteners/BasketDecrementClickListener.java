@@ -40,9 +40,9 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
                 ((CommonBasketActivity) adapter.context).refreshBasket();
                 // Removal is reported as 1 unit to all three sinks, only when the quantity really
                 // changed.
-                AnalyticsManager.getInstance().trackRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
-                AnalyticsManager.getInstance().logRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
-                AnalyticsManager.getInstance().reportRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
+                AnalyticsManager.getInstance().trackAdjustRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
+                AnalyticsManager.getInstance().trackBranchRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
+                AnalyticsManager.getInstance().trackMatomoRemoveFromCart(item.getProductId(), item.getVariantId(), 1);
             }
         }
     }

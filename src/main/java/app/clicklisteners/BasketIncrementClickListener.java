@@ -44,9 +44,9 @@ public final class BasketIncrementClickListener implements View.OnClickListener 
             holder.amountTv.setText(text);
             ((CommonBasketActivity) adapter.context).refreshBasket();
             // All three analytics sinks get a change of exactly 1.
-            AnalyticsManager.getInstance().trackAddToCart(item, 1, "basket");
-            AnalyticsManager.getInstance().logAddToCart(item, 1, "basket");
-            AnalyticsManager.getInstance().reportAddToCart(item, 1, "basket");
+            AnalyticsManager.getInstance().trackAdjustAddToCart(item, 1, "basket");
+            AnalyticsManager.getInstance().trackBranchAddToCart(item, 1, "basket");
+            AnalyticsManager.getInstance().trackEcommerceAddToCart(item, 1, "basket");
         }
     }
 }

@@ -58,7 +58,7 @@ public final class CommonActionClickListener implements View.OnClickListener {
                 Runnable action = (Runnable) data;
                 // The dialog is dismissed first; the permission runnable runs 500 ms later on the
                 // main thread.
-                dh.dialogHolder.dialog.dismiss();
+                dh.dialogBuilder.dialog.dismiss();
                 new Handler(Looper.getMainLooper()).postDelayed(new NotificationPermissionRunnable(dh, action), 500);
                 break;
             default:

@@ -47,7 +47,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 String savedJson = sm.prefs.getString("multiShowcaseJson", null);
                 if (!TextUtils.isEmpty(savedJson)) {
                     AnalyticsManager.getInstance().trackOfflineOpened("showcase");
-                    Type listType = new ShowcaseItemListType(sm).b;
+                    Type listType = new ShowcaseItemListType(sm).getType();
                     List productsDetailsCategory = (List) sm.createGson().fromJson(savedJson, listType);
                 } else {
                     PaymentEventListener l = sm.listener;

@@ -6,6 +6,7 @@ import analytics.DialogHelper
 import camera.Camera
 import camera.PreviewCallback
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse as Response2
 import com.belrito.base.fragment.CommonShippingFragment
 import model.Schema.ShippingOption
 

@@ -6,17 +6,18 @@ package app.models;
  */
 public class QuickAction {
 
-    private final String id;
+    // The platform the action belongs to, reported with it.
+    private final Integer id;
     private final String label;
     private final String url;
 
-    public QuickAction(String id, String label, String url) {
+    public QuickAction(Integer id, String label, String url) {
         this.id = id;
         this.label = label;
         this.url = url;
     }
 
-    public String id() {
+    public Integer id() {
         return id;
     }
 

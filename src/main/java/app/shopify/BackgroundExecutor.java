@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,10 +19,12 @@ import analytics.ProductMapper;
 import analytics.ProductUtils;
 import analytics.ShopUtils;
 import app.annotation.GraphQLWriter;
+import app.annotation.ProductRequest;
 import io.realm.Realm;
 import kotlin.Unit;
 import model.Category;
 import model.Customer;
+import model.FeatureFlags;
 import storefront.ApiResult;
 import storefront.QueryCall;
 import storefront.ShopifyModels;
@@ -117,6 +122,148 @@ public final class BackgroundExecutor {
         });
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         call.enqueue(new MainThreadResultPoster2(callback, mutation));
+    }
+
+    /**
+     * Puts this address on the checkout as its shipping address
+     * (checkoutShippingAddressUpdateV2); the callback hears how it went.
+     */
+    public static void q(ShopifyModels.Address address, final ResultCallback2 callback) {
+        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(),
+                new ShippingAddressMutationHandler(CommonShippingFragment.toInput(address)));
+        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        call.enqueue(new ShippingAddressUpdateCallback(mutation, callback::onResult));
+    }
+
+    /**
+     * With the basket kept as a checkout on the shop (remote cart): loads that checkout and takes
+     * its lines as the basket. Without a saved checkout there is nothing to load.
+     */
+    public static void fetchBasket(final ResultCallback callback) {
+        final String checkoutId = BelritoApplication.instance.preferences.getString("checkoutId", null);
+        if (checkoutId == null || checkoutId.isEmpty()) {
+            callback.onResult(false);
+            return;
+        }
+        final ShopifyModels.ListQueryBuilder query = checkoutQuery(checkoutId);
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new CheckoutByIdCallback(query, (success, results) -> {
+            if (success) {
+                BelritoApplication application = BelritoApplication.instance;
+                ShopifyModels.Checkout checkout = application.checkout;
+                LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
+                for (ShopifyModels.LineItemEdge edge : checkout.getLineItems().getEdges()) {
+                    ShopifyModels.VariantItem variant = edge.getNode().getVariant();
+                    if (variant != null) {
+                        items.put(ShopUtils.decodeBase64(variant.getId().value), edge.getNode().getQuantity());
+                    }
+                }
+                application.saveBasketItems(items);
+                // The basket was just taken from this checkout, so the two match again.
+                application.setCheckout(checkout);
+            }
+            callback.onResult(success);
+        }));
+    }
+
+    /**
+     * Loads the checkout with this id (as the web checkout may have changed it) and keeps it as the
+     * current checkout; the callback hears whether that worked.
+     */
+    public static void fetchCart(ProductRequest checkoutId, final ResultCallback callback) {
+        ShopifyModels.ListQueryBuilder query = checkoutQuery(checkoutId.value);
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new CheckoutByIdCallback(query, callback::onResult));
+    }
+
+    // node(id:"…"){… on Checkout{…}}
+    private static ShopifyModels.ListQueryBuilder checkoutQuery(final String checkoutId) {
+        return ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
+            builder.startField("node");
+            builder.builder.append("(id:");
+            GraphQLWriter.appendQuotedString(builder.builder, checkoutId);
+            builder.builder.append(')');
+            builder.builder.append('{');
+            new ShopifyModels.NodeQuery(builder.builder).onCheckout(new CheckoutFieldsWriter());
+            builder.builder.append('}');
+        });
+    }
+
+    /**
+     * Loads the signed-in customer's addresses; the callback gets the list. Without a session or a
+     * connection there is nothing to load.
+     */
+    public static void fetchAddresses(Context context, final ResultCallback callback) {
+        Customer session = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        final String accessToken = session != null ? session.getAccessToken() : null;
+        if (!ShopUtils.isNetworkAvailable(context) || accessToken == null || accessToken.isEmpty()) {
+            callback.onResult(false);
+            return;
+        }
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
+            // customer(customerAccessToken:"…"){addresses(first:100){edges{node{…}}}}
+            builder.startField("customer");
+            builder.builder.append("(customerAccessToken:");
+            GraphQLWriter.appendQuotedString(builder.builder, accessToken);
+            builder.builder.append(')');
+            builder.builder.append('{');
+            builder.builder.append("addresses(first:100){edges{node{")
+                    .append(CommonChooseAdressActivity.ADDRESS_FIELDS).append("}}}");
+            builder.builder.append('}');
+        });
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new ResetPasswordOrAddressesHandler(query, callback::onResult, 1));
+    }
+
+    /**
+     * Runs the callback (with true) once the backend client exists, checking on the main thread.
+     */
+    public static void runAfterInit(final ResultCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (BelritoApplication.instance.apiClient != null) {
+                    callback.onResult(true);
+                } else {
+                    handler.postDelayed(this, 100L);
+                }
+            }
+        });
+    }
+
+    /**
+     * After a login: the shop's loyalty service (LoyaltyLion or Smile) is told which customer
+     * signed in, so its page opens with that customer's account. The stored customer is the one
+     * with this id. Without a loyalty service there is nothing to tell.
+     */
+    public static void requestForCustomer(String customerId, final ResultCallback2 callback) {
+        if (FeatureFlags.isIntegrationEnabled(FeatureFlags.LOYALTY_LION)) {
+            StartupManager.initLoyaltyLion(callback::onResult);
+        } else if (FeatureFlags.isIntegrationEnabled(FeatureFlags.SMILE)) {
+            StartupManager.initSmileLoyalty(callback::onResult);
+        } else {
+            callback.onResult(true);
+        }
+    }
+
+    /**
+     * node(id:"…"){… on Payment{…}}: the query that reads a payment's state, rebuilt for the error
+     * log.
+     */
+    public static ShopifyModels.ListQueryBuilder buildQuery(final ProductRequest paymentId) {
+        return ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
+            builder.startField("node");
+            builder.builder.append("(id:");
+            GraphQLWriter.appendQuotedString(builder.builder, paymentId.value);
+            builder.builder.append(')');
+            builder.builder.append('{');
+            ShopifyModels.NodeQuery node = new ShopifyModels.NodeQuery(builder.builder);
+            node.startInlineFragment("Payment");
+            builder.builder.append("ready,test,errorMessage,idempotencyKey,amount{amount,currencyCode}");
+            builder.builder.append('}');
+            builder.builder.append('}');
+        });
     }
 
     /**

@@ -20,7 +20,7 @@ import storefront.ShopifyModels;
  * Shared handler for two requests: variant 0 forwards a checkout result to the main thread, and
  * variant 1 processes product recommendations.
  */
-public final class ProductRecommendationsHandler implements Function1 {
+public final class ProductRecommendationsHandler implements Function1<ApiResult, Unit> {
 
     public final Object context;
     public final ResultCallback callback;
@@ -39,7 +39,7 @@ public final class ProductRecommendationsHandler implements Function1 {
         this.callback = resultCallback;
     }
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ApiResult obj) {
         ApiResult it;
         ResultCallback callback;
         switch(variant){

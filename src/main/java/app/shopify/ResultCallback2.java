@@ -5,6 +5,6 @@ import androidx.annotation.Nullable;
 /**
  * Result callback taking a success flag and optional result values.
  */
-public interface ResultCallback2 {
+public interface ResultCallback2 extends RemoveAddressCallback {
     void onResult(boolean success, @Nullable Object... results);
 }

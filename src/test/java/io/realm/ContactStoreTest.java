@@ -1,6 +1,7 @@
 package io.realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import model.Contact;
+import model.Location;
 
 public class ContactStoreTest {
 
@@ -17,6 +19,7 @@ public class ContactStoreTest {
     public void clear() {
         realm.beginTransaction();
         realm.delete(Contact.class);
+        realm.delete(Location.class);
         realm.commitTransaction();
         realm.close();
     }
@@ -47,6 +50,24 @@ public class ContactStoreTest {
         RealmObject.deleteFromRealm(found);
         realm.commitTransaction();
         assertNull(new RealmQuery<>(realm, Contact.class).equalTo("id", "c1").findFirst());
+    }
+
+    @Test
+    public void linkedLocationIsStoredWithItsContactAndUnlinkedWhenDeleted() {
+        Contact contact = contact("c1", "Main shop");
+        contact.setLocation(new Location());
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(contact);
+        realm.commitTransaction();
+
+        Location location = new RealmQuery<>(realm, Contact.class).findFirst().getLocation();
+        assertNotNull(location);
+        assertTrue(RealmObject.isManaged(location));
+
+        realm.beginTransaction();
+        RealmObject.deleteFromRealm(location);
+        realm.commitTransaction();
+        assertNull(new RealmQuery<>(realm, Contact.class).findFirst().getLocation());
     }
 
     @Test

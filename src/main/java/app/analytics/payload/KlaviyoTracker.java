@@ -20,7 +20,7 @@ public class KlaviyoTracker {
 
     public static RequestQueue requestQueue;
 
-    public static void trackCollectionViewed(String collectionId, String collectionTitle) {
+    public static void trackCategoryViewed(String collectionId, String collectionTitle) {
 
         // Nothing is built or sent when the feature flag is off.
         if (!FeatureFlags.isKlaviyoEnabled()) {

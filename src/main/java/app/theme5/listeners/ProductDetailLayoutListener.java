@@ -77,7 +77,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                 activity.imagePagerAdapter = new ProductDetailImagePagerAdapter(activity, activity.product, true);
                 activity.imagePager.setAdapter(activity.imagePagerAdapter);
                 activity.setupImagePager(activity.product, activity.imagePager);
-                activity.pagerIndicator.attachViewPager(activity.imagePager);
+                activity.pagerIndicator.attachToPager(activity.imagePager);
                 activity.pagerIndicator.setSelectedDotColor(ShopUtils.getPrimaryColor());
                 activity.pagerIndicator.setDotColor(activity.getResources().getColor(Colors.base_indicator));
                 // The dots are hidden for 0 or 1 image, but stay visible when getImages() is null.

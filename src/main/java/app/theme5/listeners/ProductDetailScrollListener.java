@@ -20,6 +20,6 @@ public final class ProductDetailScrollListener implements ViewTreeObserver.OnScr
         alpha = ((float) theme5ProductDetailActivity.detailScroll.getScrollY()) / 2000.0F;
 
         alpha = alpha > 0.8F ? 0.8F : alpha;
-        theme5ProductDetailActivity.headerOverlay.setAlpha(alpha);
+        theme5ProductDetailActivity.toolbarAlphaView.setAlpha(alpha);
     }
 }

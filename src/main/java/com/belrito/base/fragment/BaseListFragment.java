@@ -22,6 +22,7 @@ import analytics.QuickSortListener;
 import app.callbacks.ProductVisibilityCallback;
 import app.callbacks2.FilterNavigationClickListener;
 import f9.RefreshListEvent;
+import filters.FilterItem;
 import filters.SearchFilter;
 import model.FeatureFlags;
 import model.Product;
@@ -67,7 +68,8 @@ public class BaseListFragment extends BaseFragment {
     // Filters: those the shop offers for the list, and those picked on the filter screen.
     public List<ShopifyModels.FilterItem> filterList;
     public ArrayList selectedFilterList;
-    public ArrayList filters;
+    // The picked filters as the shop's product requests take them.
+    public ArrayList<FilterItem> filters;
     public ProductOptions selectedSortKey;
     public boolean needsMaxValue = true;
     public Float maxValue;

@@ -26,4 +26,18 @@ public class ShopneyFavoriteView extends LottieAnimationView {
         cancelAnimation();
         setProgress(favorite ? 1f : 0f);
     }
+
+    /**
+     * The product's favourite state was just switched: the heart plays up to the new state, or
+     * goes back to the first frame when the product is no longer a favourite.
+     */
+    public void refresh() {
+        favorite = !favorite;
+        if (favorite) {
+            playAnimation();
+        } else {
+            cancelAnimation();
+            setProgress(0f);
+        }
+    }
 }

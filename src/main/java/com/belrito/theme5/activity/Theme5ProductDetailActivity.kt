@@ -874,7 +874,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // are ignored.
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> }
-        AnalyticsEventsHolder.renderAllBadges(product!!, imageRootLayout, false, 1.0f)
+        product?.let { AnalyticsEventsHolder.renderAllBadges(it, imageRootLayout, false, 1.0f) }
     }
 
     /**

@@ -147,7 +147,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         }
         itemHolder.priceTv.setText(ShopUtils.buildPriceSpannable(itemHolder.product.getPrice(), itemHolder.product.getComparePrice(), null, null, true, false));
         // The price row is hidden only when both the price and the compare price are empty.
-        if(TextUtils.isEmpty(itemHolder.product.getPrice()) &&
+        if(itemHolder.product.getPrice() == null &&
                 TextUtils.isEmpty(itemHolder.product.getComparePrice())) {
             itemHolder.priceTv.setVisibility(View.GONE);
         }else {

@@ -386,7 +386,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         // The progress bar is shown before each request; the callback from createProductCallback
         // is expected to handle the response.
         progressBar!!.visibility = View.VISIBLE
-        ProductService.getAllProducts(
+        ProductService.searchProducts(
                 getFragmentContext() as Activity,
                 pageCursor,
                 sortKey,
@@ -397,7 +397,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
 
     fun requestCategoryProducts() {
         progressBar!!.visibility = View.VISIBLE
-        ProductService.getCategoryProducts(
+        ProductService.loadFilteredProducts(
                 getFragmentContext() as Activity,
                 pageCursor,
                 categoryId,
@@ -488,8 +488,8 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 } catch (e: Exception) {
                     null
                 }
-                KlaviyoHelper.sendEvent(
-                        KlaviyoHelper.encodeEvent(event_properties)
+                KlaviyoHelper.sendRequest(
+                        KlaviyoHelper.buildTrackUrl(event_properties)
                 )
             }
         }
@@ -681,22 +681,22 @@ open class Theme5CategoryFragment : BaseListFragment() {
         if (fromType != null) {
             when (fromType) {
                 "ALL_PRODUCT", "CATEGORY" -> {
-                    eventManager.logScreen(AnalyticsManager.Screen.PRODUCT_LIST.toString())
+                    eventManager.trackScreenView(AnalyticsManager.PageType.PRODUCT_LIST.toString())
                 }
                 "ALL_COLLECTION" -> {
-                    eventManager.logScreen(AnalyticsManager.Screen.PRODUCT_LIST.toString())
+                    eventManager.trackScreenView(AnalyticsManager.PageType.PRODUCT_LIST.toString())
                 }
                 "FAVORITES" -> {
-                    eventManager.logScreen(AnalyticsManager.Screen.FAVORITES_LIST.toString())
+                    eventManager.trackScreenView(AnalyticsManager.PageType.FAVORITES_LIST.toString())
                 }
                 "RECENTLY_VIEWED" -> {
-                    val screen = AnalyticsManager.Screen.RECENTLY_LIST
-                    AnalyticsHelper.forScreen(screen, eventManager).logEvent(screen.toString(), null)
+                    val screen = AnalyticsManager.PageType.RECENTLY_LIST
+                    AnalyticsHelper.appendLog(screen, eventManager).trackEvent(screen.toString(), null)
                 }
                 "SEARCH" -> {
                 }
                 else/* covers the SHOWCASE type also */ -> {
-                    eventManager.logScreen(AnalyticsManager.Screen.PRODUCT_LIST.toString())
+                    eventManager.trackScreenView(AnalyticsManager.PageType.PRODUCT_LIST.toString())
                 }
             }
         }
@@ -738,7 +738,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             }
         } else if (fromType == "FAVORITES") {
             AnalyticsEvents.getInstance()
-            AnalyticsManager.getInstance().logEvent(AnalyticsManager.Screen.FAVORITES_LIST.toString(), null)
+            AnalyticsManager.getInstance().trackEvent(AnalyticsManager.PageType.FAVORITES_LIST.toString(), null)
         }
         /* return inflated view */
         return rootView

@@ -31,7 +31,7 @@ public final class k0_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) this.target;
-        CartItem variant = activity.getSelectedVariant();
+        CartItem variant = activity.selectedVariant;
         if (variant == null) {
             return;
         }
