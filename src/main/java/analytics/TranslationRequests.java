@@ -48,7 +48,7 @@ public class TranslationRequests {
                 final ArrayList<TranslationKey> items = WeglotApi.buildCollectionKeys(updatedList);
 
                 String url = "https://api.langshop.app/translate";
-                WeglotApi.sendTranslation(url, items, new LangShopCategoryCallback(items, updatedList, list, callback));
+                WeglotApi.sendTranslation(url, items, new LineItemMergeCallback(items, updatedList, list, callback));
             } else if (FeatureFlags.isWeglotEnabled()) {
             final ArrayList<TranslationKey> items = WeglotApi.buildCollectionKeys(list);
             String url = WeglotApi.getTranslateUrl();

@@ -9,7 +9,7 @@ import com.appsflyer.internal.a_2
 import com.facebook.AccessToken
 import com.facebook.login.j_2
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import mediadrm.DefaultDrmSessionManager
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.chat.MessageScreenActivity
@@ -37,6 +37,7 @@ import app.variant.DrawableRes
 import app.variant.StringRes2
 
 import app.callbacks2.LoginRedirect
+import sdk.AccessTokenRefresher
 
 /**
  * Runs one of several deferred actions, chosen by [kind], on [target] with [argument].
@@ -99,7 +100,7 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
                             activity.finish()
                             Handler().postDelayed(j_2(activity, 1), 100)
                         } else {
-                            AnalyticsManager.getInstance().logEvent("login")
+                            AnalyticsManager.getInstance().trackEvent("login", null)
                             val realm = Realm.getDefaultInstance()
                             val customerData = LocalDataStore.findFirstAppSettings(realm)
                             // The customer request runs only when a stored customer with a

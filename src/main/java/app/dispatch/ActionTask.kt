@@ -17,6 +17,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import instrument.CrashGuard
 import suggestions.Analytics
+import sdk.DefaultRequestCreator
+import sdk.SdkConfig
 import app.variant.ColorRes
 import app.variant.DrawableRes
 import app.variant.StringRes2
