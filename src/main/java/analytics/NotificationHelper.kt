@@ -22,13 +22,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import app.variant.AppResources
 import app.variant.DrawableRes
-import badge.BadgeFlags
-import holder.CallCounter
+import helpers.BranchEventFactory
+import refs.CallCounter
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.belrito.BelritoApplication
 import model.FeatureFlags
-import trackingconfig.AnalyticsConfig
 import s0.f_2
 import tracking.EventTracker
 import java.text.SimpleDateFormat
@@ -67,7 +66,7 @@ class NotificationHelper(mContext: Context) {
         // Delivery events are sent only for intents carrying a non-empty notificationId; the
         // notification itself is still built without one.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("notificationId"))) {
-            if (AnalyticsConfig.isEnabled()) {
+            if (FeatureFlags.isEventTrackerEnabled()) {
                 val eventProperties: HashMap<String, String> =
                     hashMapOf("action" to "delivered", "type" to "regular")
                 if (!TextUtils.isEmpty(intent.getStringExtra("notificationId"))) {
@@ -125,41 +124,39 @@ class NotificationHelper(mContext: Context) {
                 Adjust.trackEvent(event)
             }
 
-            // This `FeatureFlags` is `pushconfig.FeatureFlags`, not the imported
-            // `model.FeatureFlags` checked above.
-            if (pushconfig.FeatureFlags.isEnabled()) {
-                val builder = BadgeFlags.createEvent(
+            if (FeatureFlags.isBranchEnabled()) {
+                val builder = BranchEventFactory.create(
                     "shopneyPush",
                     "shopneyPush",
                     "action",
                     "delivered"
                 )
-                builder.addParam("type", "regular")
+                builder.addCustomProperty("type", "regular")
                 if (!TextUtils.isEmpty(intent.getStringExtra("notificationId"))) {
-                    builder.addParam(
+                    builder.addCustomProperty(
                         "pushId",
                         intent.getStringExtra("notificationId")
                     )
                 }
                 if (!TextUtils.isEmpty(intent.getStringExtra("groupId"))) {
-                    builder.addParam(
+                    builder.addCustomProperty(
                         "groupId",
                         intent.getStringExtra("groupId")
                     )
                 }
                 if (!TextUtils.isEmpty(intent.getStringExtra("shopifyProductId"))) {
-                    builder.addParam(
+                    builder.addCustomProperty(
                         "productId",
                         intent.getStringExtra("shopifyProductId")
                     )
                 }
                 if (!TextUtils.isEmpty(intent.getStringExtra("categoryId"))) {
-                    builder.addParam(
+                    builder.addCustomProperty(
                         "collectionId",
                         intent.getStringExtra("categoryId")
                     )
                 }
-                builder.send(BelritoApplication.instance.applicationContext)
+                builder.log(BelritoApplication.instance.applicationContext)
             }
 
         }

@@ -78,6 +78,10 @@ public class CartItem extends RealmObject {
         return productId;
     }
 
+    public String productId() {
+        return productId;
+    }
+
     public String getProductTitle() {
         return productTitle;
     }

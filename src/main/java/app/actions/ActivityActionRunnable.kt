@@ -69,7 +69,7 @@ class ActivityActionRunnable(private val target: Any?, private val type: Int) : 
             }
             else -> {
                 val groupShowcaseFragment = target as GroupShowcaseFragment
-                groupShowcaseFragment.viewPager!!.adapter = null
+                groupShowcaseFragment.groupVp!!.adapter = null
             }
         }
     }

@@ -35,7 +35,7 @@ class ReferrerRunnable(
                 val request =
                     ProductRequest(ShopUtils.toProductGid(productId))
                 val handler = VariantResultHandler(
-                    activity,
+                    activity!!,
                     dialog,
                     productData,
                     productId,

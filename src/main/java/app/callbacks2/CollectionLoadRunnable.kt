@@ -8,7 +8,7 @@ import com.belrito.base.activity.DetailTabDescriptionActivity
 import io.realm.Realm
 import io.realm.RealmList
 import io.swagger.client.model.CategoryDto
-import model.Product
+import model.Category
 import app.shopify.BooleanResultForwarder
 import storefront.ApiResult
 import storefront.ShopifyModels
@@ -33,7 +33,7 @@ class CollectionLoadRunnable(val target: Any, val arg: Any, val list: Any, val t
             else -> {
                 (target as ApiResult<*>).let { task ->
                     (arg as BooleanResultListener).let { listener ->
-                        (list as ArrayList<Product>).let { output ->
+                        (list as ArrayList<Category>).let { output ->
                             val response = ((task as ApiResult.FetcherHolder).response.data as ShopifyModels.ResponseData).get("collection") as ShopifyModels.CollectionData?
                             when (response == null) {
                                 // A missing collection reports failure without touching the
@@ -43,7 +43,7 @@ class CollectionLoadRunnable(val target: Any, val arg: Any, val list: Any, val t
                                     // Categories are passed so the mapper can link the collection
                                     // to known categories.
                                     val categories: List<CategoryDto> = BelritoApplication.instance.categories
-                                    RealmList<Product>().let { list ->
+                                    RealmList<Category>().let { list ->
                                         list.add(ProductMapper.toCategory(response, categories))
                                         // Output gets the mapped product before saving, so callers
                                         // see it even before the save finishes.

@@ -13,7 +13,7 @@ import analytics.BooleanResultListener
 import kotlin.jvm.internal.Ref
 
 import app.shopify.ErrorLogger
-import api.ResultCallback
+import app.shopify.ResultCallback
 
 import org.json.JSONObject
 
@@ -27,7 +27,7 @@ class WeglotLoginCallback(
     private val value3: Any
 ) : BooleanResultListener, Response.ErrorListener {
 
-    override fun onComplete(success: Boolean) {
+    override fun onResult2(success: Boolean) {
         val adapter = value1 as NotificationAdapter
         val categoryId = value2 as Ref.ObjectRef<String?>
         val progressDialog = value3 as AlertDialog

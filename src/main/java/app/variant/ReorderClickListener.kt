@@ -50,7 +50,7 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                         event.category = AnalyticsEvent.EventType.ORDER.toString()
                         event.value = total
                         event.name = "ANDROID"
-                        helper.sendEvent(event)
+                        helper.dispatchEvent(event)
                     }
                     if (FeatureFlags.isKlaviyoEnabled()) {
                         var klaviyoEvent: JSONObject? = null
@@ -108,7 +108,7 @@ class ReorderClickListener(private val target: Any, private val payload: Any, pr
                     }
                     val adjustHelper = AnalyticsManager.getInstance()
                     if (FeatureFlags.isAdjustEnabled() && adjustHelper.adjustEventTokens != null) {
-                        val adjustEvent = AdjustEvent(adjustHelper.adjustEventTokens.get("order_reordered"))
+                        val adjustEvent = AdjustEvent(adjustHelper.adjustEventTokens!!.get("order_reordered"))
                         for (edge in order.getLineItems().getEdges()) {
                             val line = edge.getNode()
                             val variant = LocalDataStore.findVariantByUniqueId(Realm.getDefaultInstance(), line.getVariant().getId().value)

@@ -72,7 +72,7 @@ class AttachmentCallback : PhotoJsonUtility.PhotoJsonConverter, ListenerNotifier
         return result
     }
 
-    override fun onComplete(success: Boolean) {
+    override fun onResult2(success: Boolean) {
 
         val manager = t1 as StartupManager;
         val jsonString =  t2 as String;
