@@ -66,7 +66,7 @@ if stable:
         shutil.rmtree(f'{stable}/{d}', ignore_errors=True)
         if os.path.isdir(f'{W}/{d}'):
             shutil.copytree(f'{W}/{d}', f'{stable}/{d}')
-    open(f'{stable}/cp.txt', 'w').write(':'.join(cp[:-1]))
+    open(f'{stable}/cp.txt', 'w').write(':'.join(os.path.abspath(p) for p in cp[:-1]))
 print(f'compiling: {len(cur)} of {len(allf)}; excluded: {len(excl)} (was {len(old)})')
 print('newly in:', sorted(set(old) - set(excl))[:50])
 print('newly out:', sorted(set(excl) - set(old))[:50])

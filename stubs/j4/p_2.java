@@ -1,5 +1,6 @@
 // Stands for the bundled player's media source (ExoPlayer's source.MediaSource) under the name
-// part of the app's copy uses; a_2 is its media period id, which holds the real one.
+// part of the app's copy uses; a_2 is its media period id, which holds the real one (equal ids
+// hold equal real ones).
 package j4;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -25,6 +26,23 @@ public interface p_2 {
          */
         public a_2 b(Object periodUid) {
             return new a_2(id.copyWithPeriodUid(periodUid));
+        }
+
+        /**
+         * Whether the id is of an ad in the period.
+         */
+        public boolean a() {
+            return id.isAd();
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof a_2 && id.equals(((a_2) other).id);
+        }
+
+        @Override
+        public int hashCode() {
+            return id.hashCode();
         }
     }
 }

@@ -23,9 +23,10 @@ public final class QueryCall<T extends CustomerAccessRequest<T>> extends GraphQu
     }
 
     /**
-     * Sends the call; the callback runs on a background thread.
+     * Sends the call; the callback runs on a background thread. Its return value is not used, so
+     * handlers that implement the plain Function1 (MainThreadResultHandler) fit too.
      */
-    public GraphCall<T> enqueue(Function1<? super ApiResult<? extends T>, Unit> callback) {
-        return enqueue(null, callback);
+    public GraphCall<T> enqueue(Function1<? super ApiResult<? extends T>, ?> callback) {
+        return enqueue(null, (Function1<? super ApiResult<? extends T>, Unit>) (Function1) callback);
     }
 }

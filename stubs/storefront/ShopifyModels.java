@@ -1333,6 +1333,11 @@ public final class ShopifyModels {
         public String getCurrencyCode() {
             return string("currencyCode");
         }
+
+        // The currency code, under the short name the review screen calls.
+        public String o() {
+            return getCurrencyCode();
+        }
     }
 
     public static final class PricingPercentageValue extends Response<PricingPercentageValue> {
@@ -1972,6 +1977,11 @@ public final class ShopifyModels {
             return string("currencyCode");
         }
 
+        // The currency code, under the short name the review screen calls.
+        public String p() {
+            return getCurrencyCode();
+        }
+
         public DiscountApplicationConnection getDiscountApplications() {
             return (DiscountApplicationConnection) get("discountApplications");
         }
@@ -2087,6 +2097,11 @@ public final class ShopifyModels {
 
         public MoneyV2 getPrice() {
             return (MoneyV2) get("price");
+        }
+
+        // The price, under the short name the review screen calls.
+        public MoneyV2 o() {
+            return getPrice();
         }
     }
 

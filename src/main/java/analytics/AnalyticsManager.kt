@@ -1455,6 +1455,29 @@ class AnalyticsManager {
     }
 
     /**
+     * Negative preference tracking: the products, collections or vendors of the given object (an
+     * order on reorder) are sent with preference "negative", the step as the action.
+     */
+    fun updateProductsNegativePreferences(id: String?, step: String?) {
+        trackNegativePreference("products", id, step)
+    }
+
+    fun updateCollectionNegativePreferences(id: String?, step: String?) {
+        trackNegativePreference("collections", id, step)
+    }
+
+    fun updateVendorsNegativePreferences(id: String?, step: String?) {
+        trackNegativePreference("vendors", id, step)
+    }
+
+    private fun trackNegativePreference(entity: String, id: String?, step: String?) {
+        if (!FeatureFlags.isEcommerceTrackingEnabled()) return
+        val params = androidx.appcompat.view.menu.a_2.b("entity", entity, "id", id)
+        params["preference"] = "negative"
+        EventTracker.getEvents().trackAction(step, params)
+    }
+
+    /**
      * Category view ecommerce tracking
      *
      * @param categoryID String

@@ -546,4 +546,13 @@ public class DialogHelper {
         ShopUtils.tintDrawable(background, Color.parseColor(accent));
         btn.setBackgroundDrawable(background);
     }
+
+    /**
+     * The checkout needs a signed-in customer: the sign-in button runs loginAction, cancel only
+     * closes the alert.
+     */
+    public void showLoginRequired(Runnable loginAction) {
+        showWarningAlert(BelritoApplication.instance.getResources().getString(com.belrito.R.string.checkout_login_required),
+                BelritoApplication.instance.getResources().getString(com.belrito.R.string.login_button_title_login), loginAction, true);
+    }
 }

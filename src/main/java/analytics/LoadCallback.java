@@ -1,8 +1,9 @@
 package analytics;
 
+import app.ui.LoadIndicator;
+
 /**
  * Told when a page of a list has come back, so its loading state can end.
  */
-public interface LoadCallback {
-    void setLoaded(boolean loaded);
+public interface LoadCallback extends LoadIndicator {
 }

@@ -1174,4 +1174,10 @@ public class LocalDataStore {
         return listCartIds;
     }
 
+    /**
+     * The shop's account with the services the app uses (its stored shop record).
+     */
+    public static ShopInfo getAccount(Realm realm) {
+        return findFirstShopInfo(realm);
+    }
 }

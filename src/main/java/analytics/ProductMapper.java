@@ -261,7 +261,12 @@ public final class ProductMapper {
         }
         for (ShopifyModels.VariantEdge edge : node.getVariants().getEdges()) {
             if (edge != null && edge.getNode() != null) {
-                variants.add(toVariant(productId, node.getTitle(), edge.getNode()));
+                CartItem variant = toVariant(productId, node.getTitle(), edge.getNode());
+                variant.setHandle(node.getHandle());
+                if (variant.getImages().isEmpty()) {
+                    variant.setImages(toImages(node));
+                }
+                variants.add(variant);
             }
         }
         return variants;
@@ -307,6 +312,11 @@ public final class ProductMapper {
             }
         }
         variant.setAttributes(attributes);
+        RealmList<Upload> images = new RealmList<>();
+        if (source.get("image") instanceof ShopifyModels.Image) {
+            images.add(toUpload((ShopifyModels.Image) source.get("image")));
+        }
+        variant.setImages(images);
         return variant;
     }
 

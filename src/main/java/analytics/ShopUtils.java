@@ -1145,4 +1145,81 @@ public final class ShopUtils {
     public static boolean isCountdownCategory(String categoryId) {
         return getCountdown(Realm.getDefaultInstance(), categoryId) != null;
     }
+
+    // ---------------------------------------------------------------------------------------
+    // Checkout, loyalty and back-in-stock
+
+    /**
+     * Ends the named performance trace (a system trace section of that name).
+     */
+    public static void endTrace(String name) {
+        android.os.Trace.endAsyncSection(name, 0);
+    }
+
+    /**
+     * The LoyaltyLion page: the template loaded from the integration's address, with the SDK
+     * started for the shop's site token; a signed-in customer is passed in with the session the
+     * backend issued for them, so the page shows their points.
+     */
+    public static String loadLoyaltyLionHtml(String token, String template) {
+        StringBuilder init = new StringBuilder("loyaltylion.init({token:").append(JSONObject.quote(token != null ? token : ""));
+        Customer customer = LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        String authToken = BelritoApplication.instance.T;
+        if (BelritoApplication.instance.loggedIn && customer != null && !TextUtils.isEmpty(authToken)) {
+            init.append(",customer:{id:").append(JSONObject.quote(customer.getCustomerId()))
+                    .append(",email:").append(JSONObject.quote(customer.getEmail())).append('}')
+                    .append(",auth:{date:").append(JSONObject.quote(BelritoApplication.instance.U))
+                    .append(",token:").append(JSONObject.quote(authToken)).append('}');
+        }
+        String script = "<script>" + init.append("});") + "</script>";
+        String page = template != null ? template : "";
+        int end = page.lastIndexOf("</body>");
+        return end >= 0 ? page.substring(0, end) + script + page.substring(end) : page + script;
+    }
+
+    /**
+     * Back-in-stock notice for a sold-out variant, through Klaviyo's back-in-stock subscription:
+     * the customer's e-mail (or the one typed in the notify-me dialog) is subscribed to the
+     * variant. With showConfirmation the customer is told how it went.
+     */
+    public static void showNotifyMeDialog(Activity activity, CartItem variant, Product product, boolean showConfirmation) {
+        if (!FeatureFlags.isKlaviyoEnabled()) {
+            return;
+        }
+        Customer customer = LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        final String email = !BelritoApplication.instance.useStoredEmail && customer != null && !TextUtils.isEmpty(customer.getEmail())
+                ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", "");
+        String variantGid = decodeBase64(variant.getId());
+        final String variantId = variantGid.substring(variantGid.lastIndexOf('/') + 1);
+        String title = TextUtils.isEmpty(variant.getTitle()) || "Default Title".equals(variant.getTitle())
+                ? product.getTitle() : product.getTitle() + " (" + variant.getTitle() + ")";
+        DialogHelper dialogHelper = new DialogHelper(activity);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST,
+                "https://a.klaviyo.com/onsite/components/back-in-stock/subscribe",
+                response -> {
+                    if (showConfirmation) {
+                        dialogHelper.showSuccessAlert(activity.getString(com.belrito.R.string.notify_me_success, email, title), null, null);
+                    }
+                },
+                error -> {
+                    if (showConfirmation) {
+                        dialogHelper.showWarningAlert(activity.getString(StringRes2.ann_error_has_occured),
+                                activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
+                    }
+                }) {
+            @Override
+            protected java.util.Map<String, String> getParams() {
+                java.util.Map<String, String> params = new java.util.HashMap<>();
+                params.put("a", "YOUR_KLAVIYO_PUBLIC_KEY");
+                params.put("email", email);
+                params.put("variant", variantId);
+                params.put("platform", "shopify");
+                return params;
+            }
+        };
+        if (app.analytics.payload.KlaviyoTracker.requestQueue == null) {
+            app.analytics.payload.KlaviyoTracker.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+        }
+        app.analytics.payload.KlaviyoTracker.requestQueue.add(request);
+    }
 }

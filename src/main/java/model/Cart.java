@@ -4,13 +4,14 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * The widget shown in the basket: its title, settings and sections.
+ * The widget shown in the basket: its title, settings, rows and delivery settings.
  */
 public class Cart extends RealmObject {
 
     private String title;
     private WidgetConfig config;
-    private RealmList<CartWidgetSection> sections;
+    private RealmList<WidgetConfig> widgets;
+    private CartDelivery delivery;
 
     public void O0(String title) {
         this.title = title;
@@ -28,11 +29,26 @@ public class Cart extends RealmObject {
         return config;
     }
 
-    public void n8(RealmList<CartWidgetSection> sections) {
-        this.sections = sections;
+    /**
+     * The widget is shown when its settings turn it on.
+     */
+    public boolean isActive() {
+        return config != null && config.isEnabled();
     }
 
-    public RealmList<CartWidgetSection> getSections() {
-        return sections;
+    public void setWidgets(RealmList<WidgetConfig> widgets) {
+        this.widgets = widgets;
+    }
+
+    public RealmList<WidgetConfig> getWidgets() {
+        return widgets;
+    }
+
+    public void setDelivery(CartDelivery delivery) {
+        this.delivery = delivery;
+    }
+
+    public CartDelivery getDelivery() {
+        return delivery;
     }
 }

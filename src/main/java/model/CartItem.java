@@ -25,6 +25,9 @@ public class CartItem extends RealmObject {
     private Integer quantityAvailable;
     private String stockMessage;
     private RealmList<AttributeModel> attributes;
+    // The product's handle, and the variant's images (the product's when it has none).
+    private String handle;
+    private RealmList<Upload> images;
 
     public String getId() {
         return id;
@@ -44,6 +47,29 @@ public class CartItem extends RealmObject {
 
     public void setShopifyVariantUniqueId(String shopifyVariantUniqueId) {
         this.shopifyVariantUniqueId = shopifyVariantUniqueId;
+    }
+
+    /**
+     * The basket key of this variant.
+     */
+    public String getKey() {
+        return shopifyVariantUniqueId;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public RealmList<Upload> getImages() {
+        return images;
+    }
+
+    public void setImages(RealmList<Upload> images) {
+        this.images = images;
     }
 
     public String getTitle() {
@@ -158,6 +184,13 @@ public class CartItem extends RealmObject {
      */
     public double getPriceValue() {
         return price != null ? price : 0.0;
+    }
+
+    /**
+     * The amount paid for one: the sale price when the variant is on sale.
+     */
+    public Double getPriceAmount() {
+        return salePrice != null ? salePrice : price;
     }
 
     /**

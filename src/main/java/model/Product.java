@@ -407,6 +407,13 @@ public class Product extends RealmObject {
         }
     }
 
+    /**
+     * Whether the product can go in the basket: it is for sale, or sold even when out of stock.
+     */
+    public boolean isInBasket() {
+        return availableForSale || alwaysAvailable;
+    }
+
     public boolean isAlwaysAvailable() {
         return alwaysAvailable;
     }

@@ -133,4 +133,11 @@ public class ShopInfo extends RealmObject {
     public boolean isLoggedIn() {
         return com.belrito.BelritoApplication.instance.loggedIn;
     }
+
+    /**
+     * The name the shop goes by at outside services such as translation: its domain.
+     */
+    public String getUsername() {
+        return domain;
+    }
 }

@@ -11,7 +11,7 @@ import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonForgotPasswordActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import utility.AttributionIdentifiers
+import attribution.AttributionIds
 import utility.LocaleHelper
 import instrument.CrashGuard as ErrorLogger
 import org.json.JSONArray
@@ -30,14 +30,14 @@ class UiActionRunnable(private val target: Any?, private val type: Int) : Runnab
                 if (ErrorLogger.isDisabled(k)) return
                 try {
                     val b = Bundle()
-                    val p0 = AttributionIdentifiers.Factory.get(AppEnvironment.context())
+                    val p0 = AttributionIds.fromContext(AppEnvironment.context())
                     // extinfo is a JSON array made of the model, the advertiser id or "", "0", "1"
                     // when ad tracking is limited or else "0", and language_country, such as
                     // "en_US".
                     val jSONArray = JSONArray()
                     val str = Build.MODEL ?: ""
                     jSONArray.put(str)
-                    val str2 = p0?.advertiserId() ?: ""
+                    val str2 = p0?.androidAdvertiserId ?: ""
                     jSONArray.put(str2)
                     jSONArray.put(key)
                     jSONArray.put(if (LimitAdTracking.isLimited()) "1" else key)

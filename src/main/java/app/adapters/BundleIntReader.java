@@ -10,7 +10,7 @@ public final class BundleIntReader {
      * Returns 0 for a missing key, so callers that care about absence check containsKey first.
      */
     public static Integer getIntFromBundle(int i, Bundle bundle) {
-        String key = MediaMetadata.keyForField(i);
+        String key = Integer.toString(i, Character.MAX_RADIX);
         return bundle.getInt(key);
     }
 }

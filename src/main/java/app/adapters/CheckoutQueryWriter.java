@@ -45,7 +45,7 @@ public final class CheckoutQueryWriter implements Bundleable.Creator, storefront
     @Override // com.google.android.exoplayer2.f_2.a_2
     public final Bundleable fromBundle(Bundle bundle) {
         try {
-            return new PlaybackException(bundle);
+            return PlaybackException.CREATOR.fromBundle(bundle);
         } catch (Throwable th) {
             // Rethrows the original throwable unwrapped, checked or not, because the generic cast
             // is erased.

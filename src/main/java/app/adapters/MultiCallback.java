@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
-import animations.Technique;
-import animations.ViewAnimation;
+import y0.AnimationTechnique;
+import y0.ViewAnimations;
 
 import com.android.volley.Response;
 import player.Player;
@@ -47,7 +47,7 @@ public final class MultiCallback implements ListenerHub.StateListener, Continuat
         // events do not restart it.
         if (!commonUrlFragment.bottomBarHidden && t > oldt && commonUrlFragment.bottomBar.getVisibility() != 8) {
             commonUrlFragment.bottomBarHidden = true;
-            ViewAnimation.Builder animation = ViewAnimation.with(Technique.SlideOutDown);
+            ViewAnimations.Builder animation = ViewAnimations.with(AnimationTechnique.SlideOutDown);
             animation.duration = commonUrlFragment.animationDuration;
             BottomBarHideListener hideListener = new BottomBarHideListener(commonUrlFragment);
             animation.listeners.add(hideListener);

@@ -8,8 +8,7 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import model.FeatureFlags;
 import model.Product;
-import app.search.PageInfo;
-import app.search.SearchResponseParser;
+import filters.FilterUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -51,18 +50,18 @@ public final class ListLoadRunnable implements Runnable {
                 }
                 BaseListFragment listFragment = callback.fragment;
                 BaseListAdapter adapter = listFragment.adapter;
-                ArrayList<Product> list = SearchResponseParser.parseProducts(listFragment.searchResponse);
+                ArrayList<Product> list = FilterUtils.parseProducts(listFragment.searchResponse);
                 ((Theme5ItemListAdapter) adapter).addItems(list);
                 // Cursor paging reads hasNextPage from the response and falls back to false when
                 // it has no products; otherwise it is worked out from the page info and current
                 // page number.
                 if (FeatureFlags.usesCursorPaging()) {
                     BaseListFragment fragmentState = callback.fragment;
-                    fragmentState.hasNextPage = SearchResponseParser.parseProducts(fragmentState.searchResponse) != null && SearchResponseParser.hasNextPage(callback.fragment.searchResponse) ? true : fallback;
+                    fragmentState.hasNextPage = FilterUtils.parseProducts(fragmentState.searchResponse) != null && FilterUtils.hasNextPage(callback.fragment.searchResponse) ? true : fallback;
                 } else {
                     BaseListFragment fragmentState = callback.fragment;
-                    PageInfo result = SearchResponseParser.parsePageInfo(fragmentState.searchResponse, fragmentState.pageNumber);
-                    callback.fragment.hasNextPage = result.hasNextPage;
+                    FilterUtils.Paging result = FilterUtils.parsePaging(fragmentState.searchResponse, fragmentState.pageNumber);
+                    callback.fragment.hasNextPage = result.hasNext;
                 }
             }
         } catch (Exception e) {}

@@ -13,6 +13,6 @@ class NotificationListener(
         // The result may arrive off the main thread, so the list update is posted to the main
         // looper.
         Handler(Looper.getMainLooper())
-            .post(ListUpdateTask(success, fragment, args))
+            .post(ListUpdateTask(success, fragment, arrayOf(*args)))
     }
 }

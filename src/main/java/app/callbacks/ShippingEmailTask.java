@@ -39,7 +39,7 @@ public final class ShippingEmailTask implements Runnable {
             // text is used.
             String message = args != null && args.length > 0 ? (String) args[0] : owner.fragment.getString(StringRes2.ann_error_has_occured);
             new DialogHelper(owner.fragment.getFragmentContext())
-                .showMessage(message, owner.fragment.getString(StringRes2.button_title_ok).toUpperCase(), new EmailDialogAction(owner, 3), false);
+                .showWarningAlert(message, owner.fragment.getString(StringRes2.button_title_ok).toUpperCase(), new EmailDialogAction(owner, 3), false);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.model.klaviyo.FirebaseItem;
 
-import app.cart.CartLines;
+import checkout.CartLines;
 
 import model.FeatureFlags;
 
@@ -61,7 +61,7 @@ public class ShippingInfoTracker implements Runnable {
                 bundle.putString("value", cart.getShippingLine().getPrice().getAmount());
                 bundle.putString("shipping_tier", cart.getShippingLine().getTitle());
                 ArrayList list = new ArrayList<>();
-                Iterator iterator = CartLines.lineItemIterator(cart);
+                Iterator iterator = CartLines.iterator(cart);
                 while (iterator.hasNext()) {
                     ShopifyModels.LineItemEdge cartLine = (ShopifyModels.LineItemEdge) iterator.next();
                     FirebaseItem item = new FirebaseItem();

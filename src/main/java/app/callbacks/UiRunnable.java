@@ -59,9 +59,9 @@ public final class UiRunnable implements Runnable {
                 Object[] storedValues = (Object[]) payload;
                 Object[] resultValues = (Object[]) extra;
                 if (success) {
-                    // storedValues[0] must be the checkout; it becomes the application's shipping
-                    // checkout before the screen is closed by a back press.
-                    BelritoApplication.instance.checkout = (ShopifyModels.Checkout) storedValues[0];
+                    // storedValues[0] is the address just put on the checkout; it becomes the
+                    // application's shipping address before the screen is closed by a back press.
+                    BelritoApplication.instance.shippingAddress = (ShopifyModels.Address) storedValues[0];
                     shippingFragment.checkoutActivity.onBackPressed();
                 } else if (shippingFragment.getActivity() != null) {
                     shippingFragment.getActivity().runOnUiThread(new ShowDialogRunnable(shippingFragment, resultValues, 2));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import animation.AnimationListenerAdapter;
-import animation.ViewAnimation;
+import v9.ViewAnimator;
 
 public class AddressListener extends AnimationListenerAdapter {
     public final CommonChooseAdressActivity activity;
@@ -16,7 +16,7 @@ public class AddressListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(ViewAnimation event) {
+    public void onAnimationStart(ViewAnimator event) {
         // The progress layout shows when the animation starts; hiding it again is left to other
         // code.
         activity.progressLayout.setVisibility(View.VISIBLE);

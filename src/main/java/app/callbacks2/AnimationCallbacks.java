@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
-import animation.ViewAnimation;
+import v9.ViewAnimator;
 
-public class AnimationCallbacks implements ViewAnimation.Listener {
+public class AnimationCallbacks implements ViewAnimator.Listener {
 
   public final CommonShowcaseUrlActivity activity;
 
@@ -15,7 +15,7 @@ public class AnimationCallbacks implements ViewAnimation.Listener {
   }
 
     @Override
-    public void onAnimationEnd(ViewAnimation animation) {
+    public void onAnimationEnd(ViewAnimator animation) {
         // Loading ends only when the animation ends; a cancelled animation leaves isLoading true
         // and the loading view visible.
         activity.loadingView.setVisibility(View.GONE);
@@ -23,11 +23,11 @@ public class AnimationCallbacks implements ViewAnimation.Listener {
     }
 
     @Override
-    public void onAnimationStart(ViewAnimation animation) {
+    public void onAnimationStart(ViewAnimator animation) {
     }
 
     @Override
-    public void onAnimationCancel(ViewAnimation animation) {
+    public void onAnimationCancel(ViewAnimator animation) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
-import app.callbacks.CheckoutPageHelper;
-import app.callbacks.PickupScriptCallback;
+import app.callbacks.ShippingWebViewClient;
+import app.callbacks.ShippingUrlCallback;
 
 import analytics.CartWebViewClient;
 import analytics.ShopUtils;
@@ -34,12 +34,12 @@ public final class CheckoutActionRunnable implements Runnable {
                 ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(8);
                 break;
             case 2:
-                CheckoutPageHelper.PickupCallback callback = (CheckoutPageHelper.PickupCallback) this.target;
+                ShippingWebViewClient.ContactInfoCallback callback = (ShippingWebViewClient.ContactInfoCallback) this.target;
                 // Skipped when the web view is gone, so nothing is clicked.
-                if (callback.this$0.host.webView != null) {
+                if (callback.client.fragment.webView != null) {
                     // The selected handle is inserted into the CSS selector as is; a handle
                     // containing quotes changes the selector.
-                    callback.this$0.host.webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + ShopUtils.getSelectedPickUpHandle() + "\"]').click()})()", new PickupScriptCallback(callback));
+                    callback.client.fragment.webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + ShopUtils.getSelectedPickUpHandle() + "\"]').click()})()", new ShippingUrlCallback(callback));
                 }
                 break;
             default:

@@ -10,8 +10,8 @@ import com.belrito.base.fragment.CommonUrlFragment;
 
 import java.util.Objects;
 
-import viewanimation.AnimationType;
-import viewanimation.ViewAnimation;
+import y0.AnimationTechnique;
+import y0.ViewAnimations;
 
 /**
  * One shared click listener. action selects the behaviour, and target must be of the type that
@@ -40,11 +40,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 this$02.overlayView.setVisibility(0);
                 // The overlay fades in while the review card slides up, and both use the
                 // activity's animationDuration.
-                ViewAnimation.Composer slideUpShowCardView = ViewAnimation.with(AnimationType.FadeIn);
+                ViewAnimations.Builder slideUpShowCardView = ViewAnimations.with(AnimationTechnique.FadeIn);
                 slideUpShowCardView.duration = this$02.animationDuration;
                 slideUpShowCardView.playOn(this$02.overlayView);
                 this$02.reviewLayout.setVisibility(0);
-                ViewAnimation.Composer slideShowCardView = ViewAnimation.with(AnimationType.SlideInUp);
+                ViewAnimations.Builder slideShowCardView = ViewAnimations.with(AnimationTechnique.SlideInUp);
                 slideShowCardView.duration = this$02.animationDuration;
                 slideShowCardView.playOn(this$02.reviewLayout);
                 return;

@@ -167,11 +167,11 @@ public final class ShareClickListener implements View.OnClickListener {
                             shareUrl = url;
                         }
                         // Load the product image as a bitmap and share it together with the link
-                        RequestBuilder requestBuilder = ImageLoader.with(activity).forType(String.class);
+                        ImageRequest requestBuilder = ImageLoader.with(activity).from(String.class);
                         // The model must be marked as set, or the request has nothing to load.
                         requestBuilder.model = imageUrl;
-                        requestBuilder.isModelSet = true;
-                        BitmapRequest bitmapRequest = requestBuilder.asBitmap();
+                        requestBuilder.modelSet = true;
+                        BitmapRequest bitmapRequest = new BitmapRequest(requestBuilder.asBitmap());
                         BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
                         com.bumptech.glide.load.resource.bitmap.a_2 downsampler;
                         BitmapCache bitmapPool;

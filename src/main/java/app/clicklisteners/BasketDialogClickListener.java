@@ -28,7 +28,7 @@ public final class BasketDialogClickListener implements View.OnClickListener {
                 adapter.progressBar.getVisibility() != View.VISIBLE) {
             final DialogHelper dialogHelper = new DialogHelper(adapter.context);
             // Nothing is removed here; the removal runs only if the dialog is confirmed.
-            dialogHelper.showConfirmDialog(new BasketItemRemoveAction(adapter, position, item));
+            dialogHelper.showQuantityDialog(new BasketItemRemoveAction(adapter, position, item));
         }
     }
 

@@ -6,6 +6,6 @@ public final class Flags {
     static {
         DEFAULT_MODE = 0;
         // Reading c_3 makes the JVM initialize its class whenever Flags is initialized.
-        com.google.android.exoplayer2.drm.c.b_2 reference = com.google.android.exoplayer2.drm.c.b_2.c_3;
+        com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference reference = com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference.EMPTY;
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import app.callbacks.FooterDetailWebViewClient;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -26,7 +26,7 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((DefaultDrmSession) this.target).b(null);
+                ((DrmSession) this.target).release(null);
                 return;
             case 1:
                 {

@@ -42,7 +42,7 @@ public final class MainThreadResultHandler implements Function1 {
         DateTime timestamp = this.timestamp;
         // A fresh Handler on the main looper lets this be called from any thread.
         new Handler(Looper.getMainLooper())
-                .post(new ErrorDialog((ApiResult) o, result, query, callback, fields, domain, timestamp));
+                .post(new LoginCompleteTask((ApiResult) o, result, query, callback, fields, domain, timestamp));
         return Unit.INSTANCE;
     }
 }

@@ -143,7 +143,7 @@ import model.ApplicationConfig;
 import model.Attachment;
 import model.AutomatedDiscountCode;
 import model.Cart;
-import model.CartWidgetSection;
+import model.CartDelivery;
 import model.Category;
 import model.ClearCache;
 import model.Customer;
@@ -1741,23 +1741,29 @@ public class StartupManager {
                                         widget.L8(cartWidgetConfigDto.a() != null ? cartWidgetConfigDto.a().booleanValue() : false);
                                     }
                                     cart.A9(widget);
+                                    // Each section is one row of the widget; a section is on unless it says not.
                                     List<CartWidgetSectionDto> sections = dto3.c();
-                                    RealmList<CartWidgetSection> realmSections;
+                                    RealmList<WidgetConfig> widgets;
                                     if (sections != null && !sections.isEmpty()) {
-                                        realmSections = new RealmList<>();
+                                        widgets = new RealmList<>();
                                         for (CartWidgetSectionDto dtoSection : sections) {
                                             if (dtoSection != null) {
-                                                CartWidgetSection section = new CartWidgetSection();
-                                                section.V3(dtoSection.a());
-                                                section.g(dtoSection.c());
-                                                section.g3(dtoSection.b());
-                                                realmSections.add(section);
+                                                WidgetConfig row = new WidgetConfig();
+                                                row.L8(dtoSection.d() == null || dtoSection.d().booleanValue());
+                                                row.setType(dtoSection.c());
+                                                row.setFeaturedHandle(dtoSection.e());
+                                                widgets.add(row);
                                             }
                                         }
                                     } else {
-                                        realmSections = null;
+                                        widgets = null;
                                     }
-                                    cart.n8(realmSections);
+                                    cart.setWidgets(widgets);
+                                    if (dto3.d() != null) {
+                                        CartDelivery delivery = new CartDelivery();
+                                        delivery.setPickUpEnabled(dto3.d().a() != null && dto3.d().a().booleanValue());
+                                        cart.setDelivery(delivery);
+                                    }
                                 }
                                 config.Na(cart);
                             }

@@ -37,9 +37,9 @@ public final class DismissDialogRunnable implements Runnable {
             case 0:
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.first;
                 Exception exception = (Exception) this.second;
-                AudioRendererEventListener listener = dispatcher.listener;
+                // The dispatcher keeps its listener to itself; audioSinkError() passes the error on.
                 int sdkInt = Response2.SDK_INT;
-                listener.Y(exception);
+                dispatcher.audioSinkError(exception);
                 return;
             case 1:
                 Runnable task = (Runnable) this.first;

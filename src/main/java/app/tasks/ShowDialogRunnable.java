@@ -13,7 +13,7 @@ import analytics.DialogHelper;
 
 import concurrent.TaskFuture;
 
-import decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import handlers.DialogActionRunnable;
 
@@ -51,9 +51,9 @@ public final class ShowDialogRunnable implements Runnable {
                 synchronized (counters) {
                     // Acquiring the monitor makes the counters' latest values visible.
                 }
-                AudioRendererEventListener listener = dispatcher.listener;
+                // The dispatcher keeps its listener to itself; disabled() hands it the counters.
                 int sdkInt = Response2.SDK_INT;
-                listener.x(counters);
+                dispatcher.disabled(counters);
                 return;
             case 1:
                 Runnable task = (Runnable) this.first;

@@ -17,7 +17,7 @@ import java.util.List;
 import analytics.ShopUtils;
 import analytics.ProductUtils;
 
-import cartutil.CartLines;
+import checkout.CartLines;
 
 import storefront.ShopifyModels;
 
@@ -182,7 +182,7 @@ public class CartPayload extends BasePayload {
             // Sums quantities over all lines. For example, lines with quantities 2 and 3 give 5. A
             // line whose quantity is null throws here.
             int cartItemCount = 0;
-            Iterator lineIterator = CartLines.lineIterator(cart);
+            Iterator lineIterator = CartLines.iterator(cart);
             while (lineIterator.hasNext())
             {
                 cartItemCount+=((ShopifyModels.LineItemEdge) lineIterator.next()).getNode().getQuantity().intValue();

@@ -9,7 +9,7 @@ import com.appsflyer.internal.s_2
 import com.facebook.FacebookException
 import com.facebook.share.model.SharePhoto
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import app.shopify.ErrorReporter
+import app.shopify.ErrorLogger as ErrorReporter
 import app.shopify.ResultCallback
 import app.shopify.StartupManager
 import analytics.BooleanResultListener
@@ -85,7 +85,7 @@ class AttachmentCallback : PhotoJsonUtility.PhotoJsonConverter, ListenerNotifier
 
     override operator fun invoke(analytics : Any?) {
 
-        (analytics as AnalyticsListener).n(t1 as AnalyticsListener.EventTime, t2 as Exception)
+        (analytics as AnalyticsListener).onDrmSessionManagerError(t1 as AnalyticsListener.EventTime, t2 as Exception)
     }
 
     override fun onResponse(response: Any?) {

@@ -73,7 +73,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                             activity.getResources().getDimension(Dimens.base_toolbar_height) -
                             activity.summaryLayout.getHeight() - cutoutHeight - statusBarHeight);
                 }
-                activity.product.prepare();
+                java.util.Objects.requireNonNull(activity.product);
                 activity.imagePagerAdapter = new ProductDetailImagePagerAdapter(activity, activity.product, true);
                 activity.imagePager.setAdapter(activity.imagePagerAdapter);
                 activity.setupImagePager(activity.product, activity.imagePager);

@@ -139,7 +139,9 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var detailScroll: NestedScrollView
     var addToCartAnimation: LottieAnimationView? = null
     lateinit var summaryLayout: ViewGroup
-    var favoriteView: ShopneyFavoriteView? = null
+    @JvmField var favoriteView: ShopneyFavoriteView? = null
+    // The row of the product list this screen was opened from.
+    @JvmField var itemPosition: Int = 0
     lateinit var shareLabel: BelritoTextView
     lateinit var feedbackLabel: BelritoTextView
     var hasFavorite: Boolean = false
@@ -231,6 +233,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         setContentView(R.layout.activity_product_detail_theme5)
 
         productId = intent.getStringExtra("productId")
+        itemPosition = intent.getIntExtra("position", 0)
         relatedProductsRecycler = findViewById(R.id.relatedProductsRecycler)
         imageRootLayout = findViewById(R.id.imageRootLy)
         recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)

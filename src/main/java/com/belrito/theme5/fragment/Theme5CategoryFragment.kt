@@ -169,6 +169,9 @@ open class Theme5CategoryFragment : BaseListFragment() {
     companion object {
         @JvmField
         var searchKeyword: String? = null
+        // The row whose product was last changed on its detail screen.
+        @JvmField
+        var updatedItemPosition: Int = -1
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The widget shown in the basket: its settings and its sections.
+ * The widget shown in the basket: its settings, its sections and its delivery settings.
  */
 public class CartWidgetDto {
     @SerializedName("config")
@@ -17,6 +17,9 @@ public class CartWidgetDto {
     @SerializedName("sections")
     private List<CartWidgetSectionDto> sections = null;
 
+    @SerializedName("delivery")
+    private CartDeliveryDto delivery = null;
+
     public CartWidgetConfigDto a() {
         return config;
     }
@@ -27,5 +30,9 @@ public class CartWidgetDto {
 
     public List<CartWidgetSectionDto> c() {
         return sections;
+    }
+
+    public CartDeliveryDto d() {
+        return delivery;
     }
 }

@@ -15,6 +15,12 @@ public class CartWidgetSectionDto {
     @SerializedName("type")
     private String type = null;
 
+    @SerializedName("enabled")
+    private Boolean enabled = null;
+
+    @SerializedName("handle")
+    private String handle = null;
+
     public String a() {
         return id;
     }
@@ -25,5 +31,14 @@ public class CartWidgetSectionDto {
 
     public String c() {
         return type;
+    }
+
+    public Boolean d() {
+        return enabled;
+    }
+
+    // The collection handle of a FEATURED section.
+    public String e() {
+        return handle;
     }
 }
