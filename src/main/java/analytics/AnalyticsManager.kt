@@ -983,6 +983,22 @@ class AnalyticsManager {
     }
 
     /**
+     * Share tracking for Adjust
+     *
+     * @param productId String
+     */
+    fun logShare(productId: String?) {
+        if (!FeatureFlags.isAdjustEnabled()) return
+        if (adjustEventTokens == null) return
+        val adjustEvent = AdjustEvent((adjustEventTokens as HashMap<String, String>).get("share"))
+        adjustEvent.addCallbackParameter("entity", "product")
+        adjustEvent.addPartnerParameter("entity", "product")
+        adjustEvent.addCallbackParameter("id", productId)
+        adjustEvent.addPartnerParameter("id", productId)
+        Adjust.trackEvent(adjustEvent)
+    }
+
+    /**
      * Remove from cart item tracking for Adjust
      *
      * @param productID  String

@@ -118,9 +118,16 @@ public class BitmapRequest {
                 : model instanceof File ? Uri.fromFile((File) model)
                 : address.contains("://") ? Uri.parse(address) : Uri.fromFile(new File(address));
         ContentResolver resolver = context.getContentResolver();
-        try (InputStream in = resolver.openInputStream(uri);
-             ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r")) {
-            return decoders.sourceDecoder.decode(in, fd, width, height);
+        Bitmap bitmap;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            bitmap = decoders.sourceDecoder.decode(in, null, width, height);
+        }
+        if (bitmap != null) {
+            return bitmap;
+        }
+        // Not an image: a video gives its first frame through its file descriptor.
+        try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r")) {
+            return decoders.sourceDecoder.decode(null, fd, width, height);
         }
     }
 

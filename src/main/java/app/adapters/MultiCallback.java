@@ -87,7 +87,7 @@ public final class MultiCallback implements ListenerHub.StateListener, Continuat
         Objects.requireNonNull(rpc);
 
         // An IOException from the failed task is rethrown as is rather than wrapped.
-        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }

@@ -5,7 +5,7 @@ public final class Flags {
 
     static {
         DEFAULT_MODE = 0;
-        // Reading c_3 makes the JVM initialize its class whenever Flags is initialized.
+        // Reading EMPTY makes the JVM initialize its class whenever Flags is initialized.
         com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference reference = com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference.EMPTY;
     }
 }
