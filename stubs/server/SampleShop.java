@@ -613,8 +613,11 @@ final class SampleShop {
         List<String> terms = words(query);
         List<JsonObject> found = new ArrayList<>();
         Map<JsonObject, Integer> scores = new HashMap<>();
-        for (JsonObject product : products) {
-            int score = terms.isEmpty() ? 0 : score(product, terms);
+        // A query with field terms (title:tee AND tag:summer, as the app joins them) picks its
+        // products like a products(query:) argument; those all score the same.
+        boolean fielded = query != null && Pattern.compile("[\\w.]+:").matcher(query).find();
+        for (JsonObject product : fielded ? matchQuery(products, query) : products) {
+            int score = fielded ? 1 : terms.isEmpty() ? 0 : score(product, terms);
             if (score > 0) {
                 found.add(product);
                 scores.put(product, score);

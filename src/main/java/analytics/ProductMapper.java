@@ -1,5 +1,6 @@
 package analytics;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ import model.Metafield;
 import model.Page;
 import model.Product;
 import model.SelectionItem;
-import model.Shop;
+import model.ShopInfo;
 import model.Theme;
 import model.Upload;
 import model.VariantType;
@@ -282,6 +283,7 @@ public final class ProductMapper {
         variant.setProductTitle(productTitle);
         variant.setTitle(source.getTitle());
         variant.setAvailableForSale(Boolean.TRUE.equals(source.getAvailableForSale()));
+        variant.setQuantityAvailable(source.getQuantityAvailable());
         if (source.getPrice() != null) {
             variant.setPrice(ShopUtils.parseAmount(source.getPrice().getAmount()));
             variant.setCurrencyCode(source.getPrice().getCurrencyCode());
@@ -500,10 +502,13 @@ public final class ProductMapper {
         return integrations;
     }
 
-    public static Shop f(ShopConfigDTO dto, String appId) {
-        Shop shop = new Shop();
+    /**
+     * The shop's stored record, kept under the app's id: the host of the shop's web address.
+     */
+    public static ShopInfo f(ShopConfigDTO dto, String appId) {
+        ShopInfo shop = new ShopInfo();
         shop.setId(appId);
-        shop.setWebsiteUrl(dto.h());
+        shop.setDomain(dto.h() != null ? Uri.parse(dto.h()).getHost() : null);
         return shop;
     }
 

@@ -2,6 +2,7 @@ package model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * The app's configuration as the backend sends it at start: the app's id, name, theme and logo,
@@ -11,6 +12,7 @@ import io.realm.RealmObject;
  */
 public class ApplicationConfig extends RealmObject {
 
+    @PrimaryKey
     private String appId;
     private String appName;
     private ClearCache clearCache;

@@ -41,7 +41,7 @@ public class AttributeModel extends RealmObject implements e4_2 {
      * The option name, such as "Size".
      */
     public String getName() {
-        return key;
+        return getKey();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AttributeModel extends RealmObject implements e4_2 {
     }
 
     public String attributeValue() {
-        return value;
+        return getValue();
     }
 
     @Override

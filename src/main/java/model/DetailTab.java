@@ -29,10 +29,10 @@ public class DetailTab extends RealmObject {
     }
 
     public DetailTabConfig getSettings() {
-        return config;
+        return G();
     }
 
     public RealmList<DetailTabTab> getTabs() {
-        return tabs;
+        return t7();
     }
 }

@@ -7,9 +7,9 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * What the shop's Storefront API tells about the shop: its id, domain, currency and the currencies
- * it sells in, its money format, its languages, whether sold-out products are shown with a label,
- * and the tab layout of the product page.
+ * The shop's record, stored from the shop config at start: its id, domain, currency and the
+ * currencies it sells in, its money format, its languages, whether sold-out products are shown with
+ * a label, and the tab layout of the product page.
  */
 public class ShopInfo extends RealmObject {
 

@@ -51,7 +51,7 @@ public class Showcase extends RealmObject {
     }
 
     public RealmList<ShowcaseGroupElementModel> getGroupElements() {
-        return group;
+        return getGroup();
     }
 
     public RealmList<ProductDetails> getShowcaseItemList() {
@@ -66,7 +66,7 @@ public class Showcase extends RealmObject {
      * The sections of the showcase, as the translation helpers walk them.
      */
     public RealmList<ProductDetails> getChildren() {
-        return showcaseItemList;
+        return getShowcaseItemList();
     }
 
     public boolean isFeatured() {
@@ -105,14 +105,14 @@ public class Showcase extends RealmObject {
      * The publish date as a date; null when unset or unreadable, which leaves the start open.
      */
     public Date getStartDate() {
-        return parseDate(publishDate);
+        return parseDate(getPublishDate());
     }
 
     /**
      * The expire date as a date; null when unset or unreadable, which leaves the end open.
      */
     public Date getEndDate() {
-        return parseDate(expireDate);
+        return parseDate(getExpireDate());
     }
 
     // Dates come as ISO text, with or without milliseconds and zone; a date without a zone is

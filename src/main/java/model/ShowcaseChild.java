@@ -6,7 +6,8 @@ import io.realm.annotations.PrimaryKey;
 /**
  * One item of a showcase section: what it points at (a product, a collection, a link, a
  * discount ...), its image and title, and the playback settings of a video item. Stored as
- * "ShowcaseItemDetail".
+ * "ShowcaseItemDetail". Aliases such as isMuted() read through the getters, which a stored object
+ * answers from its row.
  */
 public class ShowcaseChild extends RealmObject {
 
@@ -52,7 +53,7 @@ public class ShowcaseChild extends RealmObject {
      * The image a countdown item draws behind its timer.
      */
     public Upload getBackgroundImage() {
-        return image;
+        return getImage();
     }
 
     public String getReferenceId() {
@@ -72,7 +73,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public String getProductId() {
-        return productId;
+        return getShopifyReferenceId();
     }
 
     public String getShopifyReferenceUniqueId() {
@@ -108,7 +109,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isExternalUrl() {
-        return openExternalBrowser;
+        return getOpenExternalBrowser();
     }
 
     public String getTitle() {
@@ -120,7 +121,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public String getText() {
-        return title;
+        return getTitle();
     }
 
     public String getCustomerDiscountCode() {
@@ -151,7 +152,7 @@ public class ShowcaseChild extends RealmObject {
      * Whether the link opens as a story; an unset value reads as false.
      */
     public boolean isStory() {
-        return storyUrl != null && storyUrl;
+        return Boolean.TRUE.equals(getStoryUrl());
     }
 
     public String getVideoRatio() {
@@ -163,7 +164,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public String getAspectRatio() {
-        return videoRatio;
+        return getVideoRatio();
     }
 
     public Boolean getVideoAutoPlay() {
@@ -175,7 +176,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isAutoPlay() {
-        return videoAutoPlay;
+        return getVideoAutoPlay();
     }
 
     public Boolean getVideoLoop() {
@@ -187,7 +188,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isRepeatEnabled() {
-        return videoLoop;
+        return getVideoLoop();
     }
 
     public Boolean getVideoMuteBtn() {
@@ -199,7 +200,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isMuted() {
-        return videoMuteBtn;
+        return getVideoMuteBtn();
     }
 
     public Boolean getVideoRestartBtn() {
@@ -211,7 +212,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isShowRestart() {
-        return videoRestartBtn;
+        return getVideoRestartBtn();
     }
 
     public Boolean getVideoControlBar() {
@@ -223,7 +224,7 @@ public class ShowcaseChild extends RealmObject {
     }
 
     public Boolean isShowControls() {
-        return videoControlBar;
+        return getVideoControlBar();
     }
 
     public String getVideoDisplayType() {
@@ -238,6 +239,6 @@ public class ShowcaseChild extends RealmObject {
      * How a video fills its frame: "FIT" or "FILL".
      */
     public String getScaleType() {
-        return videoDisplayType;
+        return getVideoDisplayType();
     }
 }

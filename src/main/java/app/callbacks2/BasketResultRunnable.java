@@ -28,7 +28,7 @@ public class BasketResultRunnable implements Runnable {
     @Override
     public void run() {
         // Hidden before either branch so a failure does not leave the loader on screen.
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         if(success){
             activity.refreshTotals();
             activity.refreshItems();

@@ -60,7 +60,7 @@ public final class CategoryProductsHandler implements Function1 {
                     listener.onVariantsSelected(null, null, null, null, null, 0);
                     return Unit.INSTANCE;
                 }
-                ShopifyModels.CollectionData collection = (ShopifyModels.CollectionData) ((ShopifyModels.ResponseData) data).getCollection();
+                ShopifyModels.CollectionData collection = (ShopifyModels.CollectionData) ((ShopifyModels.ResponseData) data).getNode();
                 // A missing collection or product list goes to the empty-result runnable rather
                 // than the error path.
                 if (collection != null && collection.getProducts() != null) {

@@ -159,7 +159,7 @@ import model.ProductDetails;
 import model.ProductOptions;
 import model.ProductSelectedOptionFilter;
 import model.Property2;
-import model.Shop;
+import model.ShopInfo;
 import model.Showcase;
 import model.ShowcaseChild;
 import model.ShowcaseGroupElementModel;
@@ -619,7 +619,7 @@ public class StartupManager {
             ProductOptions finalProductOptions;
             if (productOptions == null) {
                 finalProductOptions = new ProductOptions();
-                ShopifyModels.ProductSortKeys relevance = ShopifyModels.ProductSortKeys.RELEVANCE;
+                ShopifyModels.SearchSortKeys relevance = ShopifyModels.SearchSortKeys.RELEVANCE;
                 finalProductOptions.sortKey = relevance;
                 finalProductOptions.reverse = false;
                 String[] searchSortList = BelritoApplication.instance.getResources().getStringArray(ArrayRes.search_sort_list);
@@ -1788,7 +1788,7 @@ public class StartupManager {
                             config.Ub(applicationConfigDto.J() != null ? applicationConfigDto.J().booleanValue() : false);
 
                             final Theme newTheme = ProductMapper.q(data.g(), data.a().e());
-                            final Shop newShop = ProductMapper.f(data.f(), data.a().e());
+                            final ShopInfo newShop = ProductMapper.f(data.f(), data.a().e());
                             Realm configRealm = realm;
 
                             try {

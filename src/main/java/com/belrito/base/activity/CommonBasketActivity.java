@@ -43,7 +43,6 @@ import app.callbacks2.BasketDelayedRunnable;
 import app.callbacks2.BasketCallback;
 import app.callbacks2.BasketHideRunnable;
 import app.callbacks2.BasketResultCallback;
-import app.callbacks2.BasketUpdateHandler;
 import app.callbacks2.ButtonClickListener;
 import app.callbacks2.CheckoutTrackingRunnable;
 import app.callbacks2.ClickActionHandler;
@@ -437,7 +436,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Replaces the checkout's lines with these basket items; BasketResultRunnable shows the result.
+     * Replaces the checkout's lines with these basket items; BasketCheckoutRunnable shows the result.
      */
     public void reloadBasket(LinkedHashMap<String, Integer> items, boolean showLoader) {
         if (BelritoApplication.instance.checkout == null) {
@@ -450,7 +449,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(),
                 new CheckoutItemsMutation(new ArrayList<>(buildLineItems(items)), 0));
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new LineItemsUpdateCallback(mutation, new BasketUpdateHandler(this)));
+        // A refused change makes the checkout again from the basket; CheckoutErrorRunnable shows
+        // the shop's reason.
+        call.enqueue(new LineItemsUpdateCallback(mutation,
+                (success, results) -> runOnUiThread(new BasketCheckoutRunnable(this, success, results))));
     }
 
     /**

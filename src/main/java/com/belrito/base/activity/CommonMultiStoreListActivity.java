@@ -49,6 +49,8 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
     public void loadStores() {
         View loadingView = findViewById(R.id.multiStoreLoadingView);
         ResultCallback callback = new MultiStoreCallback(this);
+        // Shown before the configuration is fetched, so the app's token is not on the client yet.
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.authToken);
         try {
             new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).c(new ApiCallback<List<MultiStoreDto>>() {
                 @Override

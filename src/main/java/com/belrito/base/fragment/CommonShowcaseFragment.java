@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,21 @@ import com.belrito.base.adapter.ShowcaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.ShopUtils;
 import analytics.ShowcaseRenderer;
 import app.adapters.ShowcaseResultHandler;
+import app.annotation.ProductRequest;
+import app.shopify.ListResultCallback;
+import app.shopify.StartupManager;
+import events.ProductChangeEvent;
 import io.realm.Realm;
 import model.ProductDetails;
 import model.Showcase;
+import model.ShowcaseChild;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A showcase (the home page, a menu item of type SHOWCASE, or a tab of a showcase group): its
@@ -82,6 +93,48 @@ public class CommonShowcaseFragment extends BaseFragment {
         showcaseRenderer = new ShowcaseRenderer(requireActivity(), recyclerView, sections, showcaseId, from);
         showcaseRenderer.showcaseAdapter = new ShowcaseAdapter(showcaseRenderer, sections, true);
         recyclerView.setAdapter(showcaseRenderer.showcaseAdapter);
+        loadSectionProducts(sections);
         return view;
+    }
+
+    /**
+     * Fetches the products of each section that are not stored yet. Once a section's products are
+     * stored, ListResultCallback posts a ProductChangeEvent with its position.
+     */
+    public void loadSectionProducts(List<ProductDetails> sections) {
+        for (int i = 0; i < sections.size(); i++) {
+            ArrayList<ProductRequest> requests = new ArrayList<>();
+            for (ShowcaseChild child : sections.get(i).getItems() != null ? sections.get(i).getItems() : new ArrayList<ShowcaseChild>()) {
+                if ("PRODUCT".equals(child.getType()) && !TextUtils.isEmpty(child.getProductId())
+                        && analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId()) == null) {
+                    requests.add(new ProductRequest(ShopUtils.toProductGid(child.getProductId())));
+                }
+            }
+            // An empty list would make loadProductsInBatches load the start-up's product ids.
+            if (!requests.isEmpty()) {
+                StartupManager.loadProductsInBatches(new ListResultCallback(i, sections), requests);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    // The section at the event's position of this showcase is drawn again with its products.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ProductChangeEvent event) {
+        List<ProductDetails> sections = showcaseRenderer.showcaseAdapter.sections;
+        if (event.position < sections.size() && sections.get(event.position).getId().equals(event.productId)) {
+            showcaseRenderer.showcaseAdapter.notifyItemChanged(event.position);
+        }
     }
 }

@@ -1,0 +1,118 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.LauncherActivity;
+import com.belrito.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import app.shopify.StartupManager;
+import server.BackendServer;
+import server.StorefrontServer;
+
+/**
+ * The start of the sample multi-store app (backend app theme5-stores): with no store picked the
+ * launcher hands over to the store list, and the store picked there is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiStoreListTest {
+
+    private static BackendServer.Handle backend;
+    private static StorefrontServer.Handle storefront;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
+        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        backend.stop();
+        storefront.stop();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("no " + what);
+    }
+
+    // The launcher's start, for the multi-store app instead of the build's shop.
+    private static LauncherActivity startStoresApp() throws InterruptedException {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        await("start-up stop of the build's shop", () -> ShadowDialog.getLatestDialog() != null);
+        launcher.startupManager = new StartupManager(launcher, "theme5-stores", null, null, null, null,
+                Boolean.FALSE, false, null, launcher);
+        launcher.startupManager.loadFavorites();
+        return launcher;
+    }
+
+    @Test
+    public void storeListShowsTheAppsStoresAndKeepsThePickedOne() throws Exception {
+        LauncherActivity launcher = startStoresApp();
+        await("store list", launcher::isFinishing);
+        assertTrue(BelritoApplication.instance.multiStoreEnabled);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CommonMultiStoreListActivity.class.getName(), next.getComponent().getClassName());
+
+        CommonMultiStoreListActivity list = Robolectric.buildActivity(CommonMultiStoreListActivity.class, next).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.multiStoreRecycler);
+        await("stores", () -> recycler.getChildCount() == 2);
+        assertEquals("Theme Five US", ((TextView) recycler.getChildAt(0).findViewById(R.id.multiStoreNameTv)).getText().toString());
+        assertEquals("Theme Five Europe", ((TextView) recycler.getChildAt(1).findViewById(R.id.multiStoreNameTv)).getText().toString());
+
+        // Continuing needs a pick; the picked store is kept for the next start.
+        assertFalse(list.continueButton.isEnabled());
+        recycler.getChildAt(1).performClick();
+        assertTrue(list.continueButton.isEnabled());
+        list.continueButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
+        assertEquals("store-eu", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+    }
+
+    @Test
+    public void aPickedStoreLetsTheStartGoOnToTheConfiguration() throws Exception {
+        BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", "store-us").commit();
+        LauncherActivity launcher = startStoresApp();
+        Dialog first = ShadowDialog.getLatestDialog();
+        // The start goes past the store list to the configuration and stops at the update check.
+        await("start-up stop", () -> ShadowDialog.getLatestDialog() != first);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv);
+        assertEquals(launcher.getString(app.variant.StringRes2.application_alert_message_current_version), message.getText().toString());
+        assertFalse(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(BelritoApplication.instance.multiStoreEnabled);
+    }
+}

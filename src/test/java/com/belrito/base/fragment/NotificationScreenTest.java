@@ -1,0 +1,104 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.LauncherActivity;
+import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.StorefrontServer;
+
+/**
+ * The notification screen in a screen of the app, after the start-up signed the app in to its
+ * backend (the start stops at the update check; the sign-in comes before it). The sample app
+ * has 13 notifications, newest first, ten a page. (Opening a notification's product needs the
+ * stored theme, and its category the stored configuration (ProductUtils.saveCategories); both are
+ * stored only after the update check, so those taps are not run here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationScreenTest {
+
+    private static BackendServer.Handle backend;
+    private static StorefrontServer.Handle storefront;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
+        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        backend.stop();
+        storefront.stop();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("no " + what);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInAppListsItsNotificationsPageByPage() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        await("start-up stop", () -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(BelritoApplication.instance.authToken);
+
+        // Opened as the menu opens its screens: into the container of an app screen.
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        CommonNotificationFragment fragment = new CommonNotificationFragment();
+        host.replaceFragment(android.R.id.content, host, fragment, null, null);
+        await("first page", () -> fragment.notificationAdapter != null);
+
+        View newest = fragment.notificationRecycler.getChildAt(0);
+        assertEquals("New arrivals", text(newest, R.id.notificationTitleTv));
+        assertEquals("Fresh tees just landed.", text(newest, R.id.notificationTextTv));
+        assertEquals("2023-06-25", text(newest, R.id.notificationDateTv));
+
+        // A tap on a notification that carries neither a product nor a category opens nothing.
+        assertEquals("TEXT", fragment.notificationAdapter.notificationList.get(2).getPayloadValue("type"));
+        fragment.notificationRecycler.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        // Once the last row is in view, the next page is added below the first; it is the last.
+        fragment.notificationRecycler.scrollToPosition(9);
+        await("second page", () -> fragment.notificationAdapter.getItemCount() == 13 && !fragment.isLoading);
+        assertEquals(2, fragment.currentPage);
+        assertFalse(fragment.hasNextPage);
+        assertEquals("ntf-001", fragment.notificationAdapter.notificationList.get(12).getId());
+    }
+}
