@@ -1,0 +1,145 @@
+package com.belrito;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.ProductMapper;
+import analytics.ProductUtils;
+import app.shopify.StartupManager;
+import io.swagger.client.model.InitialDataConfigDto;
+import model.ApplicationConfig;
+import model.Theme;
+import server.BackendServer;
+import server.StorefrontServer;
+
+/**
+ * The tests' way into the running program: both replacement servers on the addresses of the
+ * settings, the launcher's start-up run as Android runs it, and the state right behind the app's
+ * update check (which stays in force and ends the start-up with its dialog).
+ */
+public final class StartedApp {
+
+    public static BackendServer.Handle backend;
+    public static StorefrontServer.Handle storefront;
+
+    private StartedApp() {
+    }
+
+    public static void startServers() throws IOException {
+        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
+        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+    }
+
+    public static void stopServers() {
+        backend.stop();
+        storefront.stop();
+    }
+
+    /**
+     * Launches the launcher and lets the start-up run (it talks to the servers on other threads and
+     * comes back to the main thread) until it shows a dialog: the update check's, when all went well.
+     */
+    public static LauncherActivity startUntilDialog() throws InterruptedException {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog dialog = null;
+        for (int i = 0; i < 400 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+            Thread.sleep(25);
+        }
+        assertTrue("the start-up stopped without a dialog", dialog != null && dialog.isShowing());
+        return launcher;
+    }
+
+    /**
+     * Begins behind the update check: with the initial data that the start-up fetched and kept, the
+     * theme and shop are stored as the start-up stores them (with the default app configuration)
+     * and its menu set-up runs on to the home screen. Returns the intent of the home screen.
+     */
+    public static Intent openHomeBehindUpdateCheck(LauncherActivity launcher) throws InterruptedException {
+        StartupManager startup = launcher.startupManager;
+        InitialDataConfigDto data = startup.createGson().fromJson(startup.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
+        ApplicationConfig config = new ApplicationConfig();
+        config.r(data.a().e());
+        // The search bar section reads the barcode setting, which the start-up always sets.
+        config.z4(data.a().m() != null ? data.a().m() : Boolean.FALSE);
+        ProductUtils.saveObject(config, startup.realm);
+        Theme theme = ProductUtils.saveObject(ProductMapper.q(data.g(), data.a().e()), startup.realm);
+        ProductUtils.saveObject(ProductMapper.f(data.f(), data.a().e()), startup.realm);
+        ProductUtils.saveList(ProductMapper.c(data.getCategories()));
+        BelritoApplication.instance.z = theme.getName().replace("_", "");
+        startup.setupMenu(data, data.g(), config);
+        Intent home = null;
+        for (int i = 0; i < 400 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            home = shadowOf(launcher).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertTrue("the home screen did not open", home != null);
+        return home;
+    }
+
+    /**
+     * Runs the main looper's tasks, including delayed ones, for steps of 50 ms of its clock while the
+     * servers answer on their threads.
+     */
+    public static void idleFor(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+
+    /** The texts of the shown text views under a view, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws a view 1080 px wide (Robolectric's native graphics) into a PNG file. */
+    public static void save(View view, File file, int heightMode) throws IOException {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, heightMode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
