@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import analytics.ProductMapper;
 import analytics.ProductUtils;
@@ -97,6 +99,18 @@ public final class StartedApp {
         }
         assertTrue("the home screen did not open", home != null);
         return home;
+    }
+
+    /** Runs the main looper's tasks until the condition holds; fails after ten seconds. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("no " + what);
     }
 
     /**

@@ -1,19 +1,19 @@
 package com.belrito.base.activity;
 
+import static com.belrito.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.LauncherActivity;
 import com.belrito.R;
+import com.belrito.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,15 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.URI;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import analytics.ShopUtils;
 import app.callbacks2.ChooseCurrencyListener;
 import model.FeatureFlags;
-import server.BackendServer;
-import server.StorefrontServer;
 
 /**
  * The language and currency screen: the language picked there is kept and the next start asks
@@ -44,30 +40,14 @@ import server.StorefrontServer;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 
-    private static BackendServer.Handle backend;
-    private static StorefrontServer.Handle storefront;
-
     @BeforeClass
     public static void startServers() throws IOException {
-        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
-        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+        StartedApp.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        backend.stop();
-        storefront.stop();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("no " + what);
+        StartedApp.stopServers();
     }
 
     private static CommonChooseLanguageAndCurrencyActivity openScreen() {

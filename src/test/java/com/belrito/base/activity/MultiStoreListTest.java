@@ -1,16 +1,15 @@
 package com.belrito.base.activity;
 
+import static com.belrito.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.LauncherActivity;
 import com.belrito.R;
+import com.belrito.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,12 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.URI;
-import java.util.function.BooleanSupplier;
 
 import app.shopify.StartupManager;
-import server.BackendServer;
-import server.StorefrontServer;
 
 /**
  * The start of the sample multi-store app (backend app theme5-stores): with no store picked the
@@ -42,30 +38,14 @@ import server.StorefrontServer;
 @RunWith(RobolectricTestRunner.class)
 public class MultiStoreListTest {
 
-    private static BackendServer.Handle backend;
-    private static StorefrontServer.Handle storefront;
-
     @BeforeClass
     public static void startServers() throws IOException {
-        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
-        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+        StartedApp.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        backend.stop();
-        storefront.stop();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("no " + what);
+        StartedApp.stopServers();
     }
 
     // The launcher's start, for the multi-store app instead of the build's shop.

@@ -1,10 +1,10 @@
 package com.belrito.base.fragment;
 
+import static com.belrito.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.LauncherActivity;
 import com.belrito.R;
+import com.belrito.StartedApp;
 import com.belrito.base.activity.BelritoBaseActivity;
 
 import org.junit.AfterClass;
@@ -25,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.URI;
-import java.util.function.BooleanSupplier;
 
-import server.BackendServer;
-import server.StorefrontServer;
 
 /**
  * The notification screen in a screen of the app, after the start-up signed the app in to its
@@ -41,30 +38,14 @@ import server.StorefrontServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
 
-    private static BackendServer.Handle backend;
-    private static StorefrontServer.Handle storefront;
-
     @BeforeClass
     public static void startServers() throws IOException {
-        backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
-        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+        StartedApp.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        backend.stop();
-        storefront.stop();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("no " + what);
+        StartedApp.stopServers();
     }
 
     private static String text(View row, int id) {
