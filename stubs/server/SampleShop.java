@@ -574,13 +574,13 @@ final class SampleShop {
     }
 
     // How well a product matches the search terms: 0 when a term matches no word of it; title
-    // words count most, then type, vendor and tags, then variant titles and SKUs.
+    // words count most, then type, vendor and tags, then variant titles, SKUs and barcodes.
     int score(JsonObject product, List<String> terms) {
         List<String> title = words(str(product, "title"));
         List<String> kind = words(str(product, "productType") + " " + str(product, "vendor") + " " + String.join(" ", strings(product, "tags")));
         StringBuilder variantText = new StringBuilder();
         for (JsonObject variant : objects(product, "variants")) {
-            variantText.append(' ').append(str(variant, "sku"));
+            variantText.append(' ').append(str(variant, "sku")).append(' ').append(str(variant, "barcode"));
             for (JsonObject option : objects(variant, "selectedOptions")) {
                 variantText.append(' ').append(str(option, "value"));
             }

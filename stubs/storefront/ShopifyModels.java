@@ -1083,7 +1083,19 @@ public final class ShopifyModels {
 
     public enum SearchSortKeys {
         PRICE,
-        RELEVANCE
+        RELEVANCE;
+
+        /**
+         * The key with this GraphQL name, or null for a name the API does not have.
+         */
+        public static SearchSortKeys fromGraphQl(String name) {
+            for (SearchSortKeys key : values()) {
+                if (key.name().equals(name)) {
+                    return key;
+                }
+            }
+            return null;
+        }
     }
 
     public enum SearchType {

@@ -16,7 +16,7 @@ import java.util.Set;
  * process; each thread gets one instance, counted, until it closes it as often as it got it.
  */
 public class Realm extends BaseRealm {
-    private static final RealmConfiguration defaultConfiguration =
+    private static volatile RealmConfiguration defaultConfiguration =
             new RealmConfiguration(RealmConfiguration.DEFAULT_REALM_NAME);
     private static final ThreadLocal<Realm> threadInstance = new ThreadLocal<>();
 
@@ -35,9 +35,18 @@ public class Realm extends BaseRealm {
         this.schema = new RealmSchema(this);
     }
 
+    /**
+     * Opens the app's default store, which Realm keeps in the app's files folder: an app with other
+     * data (a new install) starts with an empty store.
+     */
+    public static void init(android.content.Context context) {
+        defaultConfiguration = new RealmConfiguration(new java.io.File(context.getFilesDir(),
+                RealmConfiguration.DEFAULT_REALM_NAME).getPath());
+    }
+
     public static Realm getDefaultInstance() {
         Realm realm = threadInstance.get();
-        if (realm == null || realm.isClosed()) {
+        if (realm == null || realm.isClosed() || realm.configuration != defaultConfiguration) {
             realm = new Realm(OsSharedRealm.getInstance(defaultConfiguration));
             threadInstance.set(realm);
         }

@@ -503,12 +503,14 @@ public final class ProductMapper {
     }
 
     /**
-     * The shop's stored record, kept under the app's id: the host of the shop's web address.
+     * The shop's stored record, kept under the app's id: the host of the shop's web address and
+     * the shop's currency.
      */
     public static ShopInfo f(ShopConfigDTO dto, String appId) {
         ShopInfo shop = new ShopInfo();
         shop.setId(appId);
         shop.setDomain(dto.h() != null ? Uri.parse(dto.h()).getHost() : null);
+        shop.setCurrencyCode(dto.getCurrency());
         return shop;
     }
 
@@ -518,6 +520,7 @@ public final class ProductMapper {
         theme.setName(dto.L());
         theme.setMenuType(dto.t() != null ? dto.t().getValue() : null);
         theme.setVariantSelectorType(dto.getVariantSelectorType() != null ? dto.getVariantSelectorType().getValue() : null);
+        theme.setImageRatio(dto.getImageRatio());
         return theme;
     }
 

@@ -41,19 +41,22 @@ public final class ProductUtils {
     }
 
     /**
-     * The category a menu entry points at, or null when the entry or its category is not stored.
+     * The category a menu entry points at. An entry without category relations names its
+     * collection by its reference id; one that names none (all products) gives a category without
+     * id, which the product list takes for the whole catalogue.
      */
     public static Category getCategoryByMenuId(Realm realm, String menuId) {
         MenuItem menuItem = LocalDataStore.findBannerById(realm, menuId);
-        if (menuItem == null || menuItem.getCategoryRelations() == null) {
-            return null;
-        }
-        for (CategoryRelation relation : menuItem.getCategoryRelations()) {
-            if (!TextUtils.isEmpty(relation.getCategoryId())) {
-                return LocalDataStore.findCategoryById(realm, relation.getCategoryId());
+        if (menuItem != null && menuItem.getCategoryRelations() != null) {
+            for (CategoryRelation relation : menuItem.getCategoryRelations()) {
+                if (!TextUtils.isEmpty(relation.getCategoryId())) {
+                    return LocalDataStore.findCategoryById(realm, relation.getCategoryId());
+                }
             }
         }
-        return null;
+        Category category = new Category();
+        category.setCategoryId(menuItem != null ? menuItem.getReferenceId() : null);
+        return category;
     }
 
     /**

@@ -25,7 +25,8 @@ public class ProductDetails extends RealmObject {
     private Boolean padding;
     private Boolean flush;
     private boolean bordered;
-    private boolean clickable;
+    // The showcase loader copies no clickable flag from the backend, so sections open on tap.
+    private boolean clickable = true;
     private Boolean featured;
     private String layoutMode;
     private String imageRatio;

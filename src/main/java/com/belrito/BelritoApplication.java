@@ -143,6 +143,7 @@ public class BelritoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Realm.init(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         mainHandler = new Handler(Looper.getMainLooper());
         t = BuildConfig.SHOP_ID;

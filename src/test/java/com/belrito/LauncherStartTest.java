@@ -72,7 +72,7 @@ public class LauncherStartTest {
         List<String> texts = texts(shown);
         System.out.println(activity.getClass().getSimpleName() + " texts: " + texts);
         // The sample's home showcase: a banner's title, a product row's title and its products.
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Summer collection", "Best sellers", "Classic Tee", "19.90")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Summer collection", "Best sellers", "Classic Tee", "$19.90")));
 
         // The menu button opens the drawer with the sample's top-level menu entries.
         activity.findViewById(themeres.Ids.menu_button).performClick();

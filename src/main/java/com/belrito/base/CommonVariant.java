@@ -27,6 +27,7 @@ import java.util.List;
 import analytics.ShopUtils;
 import app.variant.ActionClickListener;
 import app.variant.ReorderClickListener;
+import events.MediaSelectedEvent;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import model.AttributeModel;
@@ -221,6 +222,10 @@ public class CommonVariant {
         if (match != null) {
             bindVariant(match);
             EventBus.getDefault().post(new VariantSelectEvent(match));
+            // The page's image pager turns to the variant's own image.
+            if (match.getImages() != null && !match.getImages().isEmpty()) {
+                EventBus.getDefault().post(new MediaSelectedEvent(match.getImages().get(0).getUrl()));
+            }
         } else {
             EventBus.getDefault().post(new VariantDeselectEvent());
         }

@@ -105,7 +105,11 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
             arguments.putString("categoryId", categoryId);
             if (intent.getStringExtra("sortKey") != null) {
                 ProductOptions options = new ProductOptions();
-                options.sortKey = ShopifyModels.ProductSortKeys.fromGraphQl(intent.getStringExtra("sortKey"));
+                // A collection without search text is listed by the collection query, a search by
+                // the search query; each takes its own sort keys.
+                options.sortKey = TextUtils.isEmpty(searchText) && !TextUtils.isEmpty(categoryId)
+                        ? ShopifyModels.CollectionSortKeys.fromGraphQl(intent.getStringExtra("sortKey"))
+                        : ShopifyModels.SearchSortKeys.fromGraphQl(intent.getStringExtra("sortKey"));
                 options.reverse = intent.getBooleanExtra("reverse", false);
                 arguments.putSerializable("sortKey", options);
             }

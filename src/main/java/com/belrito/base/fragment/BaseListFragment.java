@@ -23,6 +23,7 @@ import app.callbacks.ProductVisibilityCallback;
 import app.callbacks2.FilterNavigationClickListener;
 import f9.RefreshListEvent;
 import filters.FilterItem;
+import filters.FilterUtils;
 import filters.SearchFilter;
 import model.FeatureFlags;
 import model.Product;
@@ -171,7 +172,7 @@ public class BaseListFragment extends BaseFragment {
             return;
         }
         selectedFilterList = (ArrayList) data.getSerializableExtra("selectedFilterList");
-        filters = selectedFilterList;
+        filters = FilterUtils.toRequestFilters(selectedFilterList);
         if (data.getSerializableExtra("selectedSortKey") instanceof ProductOptions) {
             selectedSortKey = (ProductOptions) data.getSerializableExtra("selectedSortKey");
             sortKey = selectedSortKey;

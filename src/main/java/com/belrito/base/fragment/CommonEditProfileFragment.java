@@ -135,6 +135,8 @@ public class CommonEditProfileFragment extends BaseFragment {
         emailTv.setText(customer.getEmail());
         String phone = customer.getPhone();
         if (!TextUtils.isEmpty(phone)) {
+            // The picker takes the saved number's country, so its dial code is the one cut off.
+            countryCodePicker.setFullNumber(phone);
             // A number saved with this dial code shows without it.
             if (phonePrefix != null && phone.startsWith(phonePrefix)) {
                 phone = phone.substring(phonePrefix.length());

@@ -72,13 +72,13 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
      * Read once per adapter instance, so a later change to the setting is not seen by existing
      * adapters. A null value hides the stock label in onBindViewHolder.
      */
-    public Boolean showStock = ProductUtils.getAppSettings(Realm.getDefaultInstance()).isStockLabelEnabled();
+    public Boolean showStock = ProductUtils.getAppSettings(Realm.getDefaultInstance()) != null ? ProductUtils.getAppSettings(Realm.getDefaultInstance()).isStockLabelEnabled() : null;
 
     public Theme5ItemListAdapter(Context context, ArrayList<Product> items, String listSource) {
         this.context = context;
         this.items = items;
         this.listSource = listSource;
-        showVendor =  ProductUtils.getAppSettings(Realm.getDefaultInstance()).isVendorVisible();
+        showVendor =  ProductUtils.getAppSettings(Realm.getDefaultInstance()) != null && ProductUtils.getAppSettings(Realm.getDefaultInstance()).isVendorVisible();
     }
 
     public void addItems(List<Product> items) {
@@ -266,7 +266,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             quickAddTv = (BelritoTextView)itemView.findViewById(Ids.quickAddToCartTv);
             quickAddView = (View)itemView.findViewById(Ids.quickAddToCartView);
             // INVISIBLE keeps the space of the quick-add view, while GONE collapses it.
-            if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
+            if (ProductUtils.getAppSettings(Realm.getDefaultInstance()) != null && ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
                 quickAddTv.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {

@@ -569,7 +569,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 layout.width = width
                 shopneyCountdown.layoutParams = layout
                 containerView.addView(countdownView)
-            } else if (!fromTypeIsSet() && ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+            } else if (!fromTypeIsSet() && ProductUtils.getAppSettings(Realm.getDefaultInstance())?.isQuickSortEnabled == true) {
                 rootLayout!!.addView(quickSortView)
                 val listener = Theme5QuickSortListener(this)
                 quickSortListener = listener
@@ -824,7 +824,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         }
         if (!ShopUtils.isCountdownCategory(categoryId)) {
             if (quickSortView != null) {
-                if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+                if (ProductUtils.getAppSettings(Realm.getDefaultInstance())?.isQuickSortEnabled == true) {
                     quickSortView!!.visibility = View.VISIBLE
                 }
             }
@@ -879,7 +879,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         // did not return.
         if (!ShopUtils.isCountdownCategory(categoryId)) {
             if (quickSortView != null) {
-                if (ProductUtils.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+                if (ProductUtils.getAppSettings(Realm.getDefaultInstance())?.isQuickSortEnabled == true) {
                     quickSortView!!.visibility = View.VISIBLE
                 }
             }

@@ -9,7 +9,14 @@ public class ShopConfigDTO {
     @SerializedName("shopUrl")
     private String shopUrl = null;
 
+    @SerializedName("currency")
+    private String currency = null;
+
     public String h() {
         return shopUrl;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 }

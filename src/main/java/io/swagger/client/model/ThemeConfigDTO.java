@@ -15,6 +15,10 @@ public class ThemeConfigDTO {
     @SerializedName("variantSelectorType")
     private VariantSelectorTypeEnum variantSelectorType = null;
 
+    // How product images are framed in the product lists ("SQUARE", ...).
+    @SerializedName("imageRatio")
+    private String imageRatio = null;
+
     public String L() {
         return name;
     }
@@ -29,6 +33,10 @@ public class ThemeConfigDTO {
 
     public VariantSelectorTypeEnum getVariantSelectorType() {
         return variantSelectorType;
+    }
+
+    public String getImageRatio() {
+        return imageRatio;
     }
 
     /**

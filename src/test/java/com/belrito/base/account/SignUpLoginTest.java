@@ -1,0 +1,179 @@
+package com.belrito.base.account;
+
+import static com.belrito.StartedApp.idleFor;
+import static com.belrito.StartedApp.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.StartedApp;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import model.Customer;
+
+/**
+ * A new customer signs up from the account menu entry, then signs in again; the account screen
+ * shows who is signed in. Begins behind the update check, against both replacement servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SignUpLoginTest {
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        StartedApp.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StartedApp.stopServers();
+    }
+
+    static Activity openHome() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(40);
+        return activity;
+    }
+
+    // Taps the drawer's menu entry with this title.
+    static void tapMenu(Activity home, String title) throws InterruptedException {
+        ListView list = home.findViewById(themeres.Ids.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(title)) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                idleFor(10);
+                return;
+            }
+        }
+        fail("no menu entry " + title + " in " + texts(list));
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idleFor(1);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("no " + what);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    // Taps the view that shows this text (a button before a title of the same text), or the
+    // nearest parent that takes the tap.
+    static void tapText(View root, String text) throws InterruptedException {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        if (found.isEmpty()) {
+            fail("no " + text + " in " + texts(root));
+        }
+        View view = found.get(0);
+        for (View each : found) {
+            if (each.hasOnClickListeners()) {
+                view = each;
+            }
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idleFor(10);
+    }
+
+    static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    // Signs in from the account menu entry; the home then shows the account screen.
+    static void signIn(Activity home, String email, String password) throws InterruptedException {
+        tapMenu(home, "My account");
+        CommonLoginActivity login = next(home, CommonLoginActivity.class);
+        login.emailEditText.setText(email);
+        login.passwordEditText.setText(password);
+        login.loginButton.performClick();
+        await("sign-in", login::isFinishing);
+        idleFor(10);
+    }
+
+    @Test
+    public void signUpThenLoginShowsTheCustomerOnTheAccountScreen() throws Exception {
+        Activity home = openHome();
+        // Signed out, "My account" asks for a sign-in; its sign-up button opens the sign-up form.
+        tapMenu(home, "My account");
+        CommonLoginActivity login = next(home, CommonLoginActivity.class);
+        login.signUpButton.performClick();
+        Intent signUpIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
+        CommonSignUpActivity signUp = next(login, CommonSignUpActivity.class);
+        signUp.firstNameText.setText("Sam");
+        signUp.lastNameText.setText("Roe");
+        signUp.emailText.setText("sam.roe@example.com");
+        signUp.passwordText.setText("Sam-pass-1");
+        signUp.signUpButton.performClick();
+        // The account is made, the new customer signed in and the form closed; the login screen too.
+        await("sign-up", signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        shadowOf(login).receiveResult(signUpIntent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertTrue(BelritoApplication.instance.loggedIn);
+        Customer stored = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        assertEquals("sam.roe@example.com", stored.getEmail());
+
+        // Now "My account" opens the account screen with the customer's name and e-mail.
+        tapMenu(home, "My account");
+        idleFor(10);
+        List<String> shown = texts(home.getWindow().getDecorView());
+        System.out.println("Account texts: " + shown);
+        assertTrue(shown.toString(), shown.contains("Sam Roe") && shown.contains("sam.roe@example.com"));
+
+        // Logged out (confirmed in the dialog) the customer is gone; signed in again from the
+        // menu entry, the home shows the account screen.
+        tapText(home.getWindow().getDecorView(), "Log out");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "LOG OUT");
+        await("sign-out", () -> !BelritoApplication.instance.loggedIn);
+        assertNull(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()));
+        signIn(home, "sam.roe@example.com", "Sam-pass-1");
+        shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Sam Roe") && shown.contains("sam.roe@example.com"));
+    }
+}

@@ -1,0 +1,231 @@
+package com.belrito.theme5.activity;
+
+import static com.belrito.StartedApp.idleFor;
+import static com.belrito.StartedApp.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.StartedApp;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.fragment.CommonNotificationFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The theme 5 product page as a user reaches it behind the update check: from the home showcase
+ * and from a product notification; choosing a variant, adding it to the basket, marking the
+ * product a favourite, and the page's rules for sold-out variants and products that are gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+
+    private static final String TEE = "gid://shopify/Product/1001";
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StartedApp.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StartedApp.stopServers();
+    }
+
+    private static Activity openHome() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        return activity;
+    }
+
+    private static void layout(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // A finger's tap: a disabled view takes it without clicking.
+    private static void touch(View view) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(4);
+    }
+
+    // Taps the shown text where it reacts: the text itself or the row around it.
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        layout(activity);
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " is not shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        touch(view);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idleFor(20);
+        layout(activity);
+        return activity;
+    }
+
+    private static List<String> shown(Activity activity) {
+        layout(activity);
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static Theme5ProductDetailActivity openTee(Activity home) throws InterruptedException {
+        tap(home, "Classic Tee");
+        return open(home, Theme5ProductDetailActivity.class);
+    }
+
+    @Test
+    public void showcaseProductPageAddsTheChosenVariantToTheBasket() throws Exception {
+        Activity home = openHome();
+        Theme5ProductDetailActivity page = openTee(home);
+        assertEquals(TEE, page.productId);
+        List<String> texts = shown(page);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Classic Tee", "$19.90", "Size", "S", "M", "L", "Color", "White", "Black", "Add to basket")));
+        // Both images and the video are pages of the pager; the description is in the web view.
+        assertEquals(3, page.imagePagerAdapter.getCount());
+        assertEquals(page.productInfoTabs, page.getDescriptionWebView().getParent());
+        assertTrue(shadowOf(page.getDescriptionWebView()).getLastLoadDataWithBaseURL().data.contains("A soft cotton tee with a relaxed fit."));
+
+        // The pager starts on the white tee; choosing black turns it to the black one.
+        assertEquals(0, page.imagePager.getCurrentItem());
+        tap(page, "L");
+        tap(page, "Black");
+        assertEquals("gid://shopify/ProductVariant/100106", page.selectedVariant.getId());
+        assertEquals(1, page.imagePager.getCurrentItem());
+        page.plusButton.performClick();
+        touch(page.addToCartText);
+        assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/100106", 2), BelritoApplication.instance.getBasketItems());
+
+        page.finish();
+        home.findViewById(themeres.Ids.cart_button).performClick();
+        Activity basket = open(home, com.belrito.base.activity.CommonBasketActivity.class);
+        idleFor(40);
+        texts = shown(basket);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Classic Tee", "L / Black", "$39.80")));
+    }
+
+    @Test
+    public void favouriteButtonListsTheProductOnTheFavouritesScreen() throws Exception {
+        Theme5ProductDetailActivity page = openTee(openHome());
+        touch(page.favoriteView);
+        assertTrue(page.product.isFavorite());
+
+        // The account's favourites page, as its row opens it.
+        Intent favourites = new Intent(page, CommonProfileDetailActivity.class).putExtra("from", "FAVORITES");
+        Activity screen = Robolectric.buildActivity(CommonProfileDetailActivity.class, favourites).setup().get();
+        idleFor(40);
+        List<String> texts = shown(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("My favorites", "Classic Tee")));
+
+        // A second tap takes it off again.
+        touch(page.favoriteView);
+        assertFalse(page.product.isFavorite());
+        screen = Robolectric.buildActivity(CommonProfileDetailActivity.class, favourites).setup().get();
+        idleFor(40);
+        assertFalse(shown(screen).contains("Classic Tee"));
+    }
+
+    @Test
+    public void productNotificationOpensItsProductPage() throws Exception {
+        openHome();
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        CommonNotificationFragment fragment = new CommonNotificationFragment();
+        host.replaceFragment(android.R.id.content, host, fragment, null, null);
+        for (int i = 0; i < 100 && fragment.notificationAdapter == null; i++) {
+            idleFor(1);
+        }
+        layout(host);
+        // Newest first: the fourth is "Summer Dress is back", for product 1007.
+        assertEquals("Summer Dress is back", ((TextView) fragment.notificationRecycler.getChildAt(3).findViewById(com.belrito.R.id.notificationTitleTv)).getText().toString());
+        touch(fragment.notificationRecycler.getChildAt(3));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idleFor(1);
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull("no product page", next);
+        assertEquals("gid://shopify/Product/1007", next.getStringExtra("productId"));
+        Theme5ProductDetailActivity page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, next).setup().get();
+        idleFor(20);
+        List<String> texts = shown(page);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Summer Dress", "$89.00", "$119.00")));
+    }
+
+    @Test
+    public void soldOutOrClearedVariantsAreNotAddedAndAGoneProductClosesItsPage() throws Exception {
+        Activity home = openHome();
+        Theme5ProductDetailActivity page = openTee(home);
+        // M in black is sold out: the button says so and takes no tap.
+        tap(page, "M");
+        tap(page, "Black");
+        assertEquals("gid://shopify/ProductVariant/100104", page.selectedVariant.getId());
+        assertTrue(shown(page).contains("Sold out"));
+        touch(page.addToCartText);
+        assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
+
+        // Choosing a value again clears it: no variant is chosen and nothing is added.
+        tap(page, "S");
+        tap(page, "S");
+        assertNull(page.selectedVariant);
+        touch(page.addToCartText);
+        assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
+
+        // A product that is no longer in the shop: its page closes.
+        Intent gone = new Intent(home, Theme5ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/9999");
+        Theme5ProductDetailActivity missing = Robolectric.buildActivity(Theme5ProductDetailActivity.class, gone).setup().get();
+        assertTrue(missing.isFinishing());
+    }
+}
