@@ -83,7 +83,10 @@ public final class StartedApp {
         InitialDataConfigDto data = startup.createGson().fromJson(startup.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
         ApplicationConfig config = new ApplicationConfig();
         config.r(data.a().e());
-        // The search bar section reads the barcode setting, which the start-up always sets.
+        // Settings that the start-up always sets: the theme, the page size of product lists, and
+        // the barcode setting that the search bar section reads.
+        config.y8(data.a().c());
+        config.pb(data.a().G() != null ? data.a().G().intValue() : 20);
         config.z4(data.a().m() != null ? data.a().m() : Boolean.FALSE);
         ProductUtils.saveObject(config, startup.realm);
         Theme theme = ProductUtils.saveObject(ProductMapper.q(data.g(), data.a().e()), startup.realm);

@@ -40,9 +40,11 @@ public final class a_2 implements Runnable {
                 return;
             }
             default: {
-                // The page is ready.
+                // The page is ready: it is stored (the page screen reads it back by its handle)
+                // and reported on.
                 Page page = (Page) this.target;
                 ResultCallback callback = (ResultCallback) this.value;
+                analytics.LocalDataStore.savePage(page);
                 callback.onResult(true, page);
                 return;
             }

@@ -1,0 +1,114 @@
+package com.belrito.base.pages;
+
+import static com.belrito.StartedApp.await;
+import static com.belrito.StartedApp.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.LauncherActivity;
+import com.belrito.StartedApp;
+import com.belrito.base.R;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import analytics.LocalDataStore;
+import analytics.ProductMapper;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.MenuDtoV2;
+import model.MenuItem;
+
+/**
+ * The menu's web entries on the home behind the update check: a PAGE entry shows the shop's page,
+ * looked up in the Storefront API, and a URL entry its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        StartedApp.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StartedApp.stopServers();
+    }
+
+    // An entry of the menu's "More" group, mapped as the start-up's menu set-up maps it (this
+    // shop's drawer menu leaves the group out; the tab bar's "More" screen lists it).
+    private static MenuItem moreEntry(InitialDataConfigDto data, String id) {
+        for (MenuDtoV2 menu : data.d()) {
+            if (menu.getId().equals("m-more")) {
+                for (MenuItem item : ProductMapper.a(menu).getSubMenus()) {
+                    if (item.getId().equals(id)) {
+                        return item;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + id);
+    }
+
+    @Test
+    public void pageAndUrlEntriesShowTheirPages() throws Exception {
+        LauncherActivity launcher = StartedApp.startUntilDialog();
+        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
+        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
+                launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
+        Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
+        idleFor(100);
+        ThemeBaseActivity screen = (ThemeBaseActivity) home;
+
+        // "Shipping & returns": the shop's page, by the menu entry's page id.
+        screen.openMenu(moreEntry(data, "m-shipping"), null, true, null);
+        idleFor(20);
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        CommonPageFragment page = (CommonPageFragment) shown;
+        await("the page", () -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        assertEquals("https://theme5-outfitters.example/pages/shipping-returns", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("Shipping & returns", LocalDataStore.findPageByHandle("shipping-returns").getName());
+
+        // "Our website": its address.
+        screen.openMenu(moreEntry(data, "m-website"), null, true, null);
+        idleFor(20);
+        CommonUrlFragment url = (CommonUrlFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("https://theme5-outfitters.example", shadowOf(url.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unknownPageShowsNothing() throws Exception {
+        LauncherActivity launcher = StartedApp.startUntilDialog();
+        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
+        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
+                launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
+        ThemeBaseActivity screen = (ThemeBaseActivity) Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
+        idleFor(100);
+        MenuItem entry = moreEntry(data, "m-shipping");
+        entry.setReferenceId("no-such-page");
+        screen.openMenu(entry, null, true, null);
+        idleFor(20);
+        CommonPageFragment page = (CommonPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The progress view goes once the shop answered without a page.
+        await("the answer", () -> !page.q);
+        assertEquals(View.GONE, page.p.getVisibility());
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,132 @@
+package com.belrito.theme5.fragment;
+
+import static com.belrito.StartedApp.idleFor;
+import static com.belrito.StartedApp.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrito.R;
+import com.belrito.StartedApp;
+import com.belrito.base.activity.CommonFiltersActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * A collection's product list as a user reaches it on the drawer home behind the update check:
+ * the menu's "Categories" group, one of its collections, then the list's sort and filter screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListTest {
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        StartedApp.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StartedApp.stopServers();
+    }
+
+    /** The shown text view with this text under a view, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a text: the click goes to the row or button that listens for it. */
+    static void tap(View view, String text) {
+        View target = find(view, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    @Test
+    public void drawerCategoryListsSortsAndFiltersTheCollectionsProducts() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        FragmentActivity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(FragmentActivity.class), home).setup().get();
+        idleFor(60);
+        activity.findViewById(themeres.Ids.menu_button).performClick();
+        idleFor(10);
+        ListView menu = activity.findViewById(themeres.Ids.listview);
+        // The group opens in the menu; its collection opens the list.
+        assertEquals("Categories", texts(menu.getChildAt(1)).get(0));
+        menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
+        idleFor(10);
+        tap(menu, "T-Shirts");
+        idleFor(60);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        View products = list.getRootView().findViewById(themeres.Ids.recyclerView);
+        assertEquals(Arrays.asList("Classic Tee", "$19.90", "Striped Tee", "$22.00"), texts(products));
+
+        // The sort sheet asks again in the order picked.
+        list.getRootView().findViewById(themeres.Ids.sortTv).performClick();
+        idleFor(20);
+        tap(list.getRootView().findViewById(themeres.Ids.sortRv), "Price: high to low");
+        idleFor(40);
+        assertEquals(Arrays.asList("Striped Tee", "$22.00", "Classic Tee", "$19.90"), texts(products));
+
+        // The filter screen offers the collection's filters; a tag picked there narrows the list.
+        list.getRootView().findViewById(themeres.Ids.filterTv).performClick();
+        Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, filterIntent).setup().get();
+        idleFor(10);
+        assertEquals(Arrays.asList("Availability", "Price", "Product type", "Brand", "Tags", "Size", "Color"), texts(filters.recyclerView));
+        tap(filters.recyclerView, "Tags");
+        idleFor(10);
+        View tags = filters.findViewById(R.id.filterContainer);
+        tap(tags, "stripes (1)");
+        tap(tags, "Apply");
+        idleFor(20);
+        filters.findViewById(R.id.applyBtn).performClick();
+        shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        idleFor(40);
+        assertEquals(Arrays.asList("Striped Tee", "$22.00"), texts(products));
+        assertEquals("Filter (1)", ((TextView) list.getRootView().findViewById(themeres.Ids.filterTv)).getText().toString());
+    }
+
+    @Test
+    public void categoryShowcaseTapOpensTheCollectionsList() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        FragmentActivity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(FragmentActivity.class), home).setup().get();
+        idleFor(60);
+        // The home's banner of the Summer collection opens its list in the home's container.
+        tap(activity.findViewById(R.id.container), "Summer");
+        idleFor(60);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Linen Shirt", "$59.00 $79.00"),
+                texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
+    }
+}
