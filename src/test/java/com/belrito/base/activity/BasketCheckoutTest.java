@@ -48,6 +48,7 @@ import app.shopify.ShippingLinesHandler;
 import app.shopify.StartupManager;
 import app.variant.StringRes2;
 import com.belrito.BelritoApplication;
+import com.belrito.StartedApp;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import io.realm.Realm;
 import model.CartItem;
@@ -179,23 +180,9 @@ public class BasketCheckoutTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
         if (dialog != null && dialog.isShowing()) {
-            collectTexts(dialog.getWindow().getDecorView(), texts);
+            texts.addAll(StartedApp.texts(dialog.getWindow().getDecorView()));
         }
         return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belrito.base.pages;
 
+import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrito.StartedApp;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
@@ -66,21 +65,4 @@ public class ProductShareTest {
         assertEquals("Classic Tee\nhttps://theme5-outfitters.example/products/classic-tee", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.belrito.theme5.fragment;
 
+import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,25 +43,6 @@ public class CategoryListTest {
     @AfterClass
     public static void stopServers() {
         StartedApp.stopServers();
-    }
-
-    /** The shown text view with this text under a view, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap on a text: the click goes to the row or button that listens for it. */
