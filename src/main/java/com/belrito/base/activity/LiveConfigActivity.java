@@ -32,9 +32,14 @@ public class LiveConfigActivity extends BelritoBaseActivity implements PaymentEv
             shopName = BelritoApplication.instance.preferences.getString("previewShopName", null);
         }
         // The start reads this flag to ask for the preview or the published settings.
-        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", false).commit();
+        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", isPreview()).commit();
         startupManager = new StartupManager(this, shopName, null, null, null, null, null, false, null, this);
         startupManager.authenticate(shopName);
+    }
+
+    // The preview screen asks for the unpublished settings.
+    protected boolean isPreview() {
+        return false;
     }
 
     @Override

@@ -2,13 +2,7 @@ package com.belrito.base.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
 
-import com.belrito.BelritoApplication;
-import com.belrito.R;
-
-import analytics.PaymentEventListener;
 import app.callbacks2.PreviewConnectionRunnable;
 import app.shopify.StartupManager;
 import config.ConfigCallback;
@@ -17,46 +11,23 @@ import config.ConfigCallback;
  * Loads the settings of the scanned, unpublished app and opens it as a preview; a failed load
  * offers to try again.
  */
-public class PreviewConfigActivity extends BelritoBaseActivity implements PaymentEventListener {
+public class PreviewConfigActivity extends LiveConfigActivity {
 
     public Context activityContext;
-    public View progressBar;
-    public String shopName;
-    public StartupManager startupManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_config_loading);
         activityContext = this;
-        progressBar = findViewById(R.id.configProgressBar);
-        shopName = getIntent().getStringExtra("shopName");
-        if (TextUtils.isEmpty(shopName)) {
-            shopName = BelritoApplication.instance.preferences.getString("previewShopName", null);
-        }
-        // The start reads this flag to ask for the preview or the published settings.
-        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", true).commit();
-        startupManager = new StartupManager(this, shopName, null, null, null, null, null, false, null, this);
-        startupManager.authenticate(shopName);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onStarted() {
-        progressBar.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onFinished() {
-        progressBar.setVisibility(View.INVISIBLE);
+    protected boolean isPreview() {
+        return true;
     }
 
     @Override
     public void onFailure(StartupManager data, Exception error, int step, ConfigCallback callback) {
         runOnUiThread(new PreviewConnectionRunnable(this, step, callback));
-    }
-
-    @Override
-    public void onCancelled() {
-        finish();
     }
 }
