@@ -1001,7 +1001,7 @@ public class StartupManager {
                 for (ShowcaseGroupElementModel groupElement : (RealmList<ShowcaseGroupElementModel>) showcase.getGroup()) {
                     // Showcase elements whose product is no longer in Realm are collected first,
                     // then removed in one transaction.
-                    if (analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), groupElement.getId()) == null) {
+                    if (analytics.LocalDataStore.findShowcaseById(Realm.getDefaultInstance(), groupElement.getId()) == null) {
                         toRemoveList.add(groupElement.getId());
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
+import com.belrito.base.fragment.GroupShowcaseFragment;
 import com.belrito.base.view.BelritoTextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -204,7 +205,14 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         switch (type) {
             case "SHOWCASE":
                 bundle.putString("showcaseId", menuItem.getReferenceId());
-                fragment = ShopUtils.createFragment("showcase", false, this, bundle);
+                // A showcase made of a group of showcases shows them as pages.
+                model.Showcase showcase = LocalDataStore.findShowcaseById(Realm.getDefaultInstance(), menuItem.getReferenceId());
+                if (showcase != null && showcase.getGroupElements() != null && !showcase.getGroupElements().isEmpty()) {
+                    fragment = new GroupShowcaseFragment();
+                    fragment.setArguments(bundle);
+                } else {
+                    fragment = ShopUtils.createFragment("showcase", false, this, bundle);
+                }
                 break;
             case "CATEGORY":
             case "ALL_PRODUCT":

@@ -4,6 +4,7 @@ import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.GroupShowcaseFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +32,8 @@ import java.util.Arrays;
 
 /**
  * A collection's product list as a user reaches it on the drawer home behind the update check:
- * the menu's "Categories" group, one of its collections, then the list's sort and filter screens.
+ * the menu's "Categories" group, one of its collections, then the list's sort and filter screens;
+ * a showcase banner's collection; and the group's showcase made of other showcases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
@@ -54,19 +57,28 @@ public class CategoryListTest {
         target.performClick();
     }
 
-    @Test
-    public void drawerCategoryListsSortsAndFiltersTheCollectionsProducts() throws Exception {
+    private static FragmentActivity openHome() throws Exception {
         Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
         FragmentActivity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(FragmentActivity.class), home).setup().get();
         idleFor(60);
+        return activity;
+    }
+
+    /** The drawer menu with its "Categories" group opened. */
+    private static ListView openCategories(FragmentActivity activity) throws InterruptedException {
         activity.findViewById(themeres.Ids.menu_button).performClick();
         idleFor(10);
         ListView menu = activity.findViewById(themeres.Ids.listview);
-        // The group opens in the menu; its collection opens the list.
         assertEquals("Categories", texts(menu.getChildAt(1)).get(0));
         menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
         idleFor(10);
-        tap(menu, "T-Shirts");
+        return menu;
+    }
+
+    @Test
+    public void drawerCategoryListsSortsAndFiltersTheCollectionsProducts() throws Exception {
+        FragmentActivity activity = openHome();
+        tap(openCategories(activity), "T-Shirts");
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         View products = list.getRootView().findViewById(themeres.Ids.recyclerView);
@@ -100,14 +112,26 @@ public class CategoryListTest {
 
     @Test
     public void categoryShowcaseTapOpensTheCollectionsList() throws Exception {
-        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
-        FragmentActivity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(FragmentActivity.class), home).setup().get();
-        idleFor(60);
+        FragmentActivity activity = openHome();
         // The home's banner of the Summer collection opens its list in the home's container.
         tap(activity.findViewById(R.id.container), "Summer");
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Linen Shirt", "$59.00 $79.00"),
                 texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
+    }
+
+    @Test
+    public void groupShowcaseShowsItsLiveShowcasesAsPages() throws Exception {
+        FragmentActivity activity = openHome();
+        tap(openCategories(activity), "Featured");
+        idleFor(60);
+        GroupShowcaseFragment group = (GroupShowcaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The group names the women's showcase and the winter one; the winter one has ended, so
+        // only the women's showcase is a page, with its banner.
+        assertEquals(1, group.getShowcaseItems().size());
+        assertEquals(1, group.groupVp.getAdapter().getItemCount());
+        assertEquals("showcase-women", activity.getSupportFragmentManager().findFragmentByTag("f0").getArguments().getString("showcaseId"));
+        assertTrue(texts(group.getView()).contains("Dresses"));
     }
 }
