@@ -150,10 +150,10 @@ public final class ProductUtils {
 
     /**
      * Categories are translated when translation is on, stored, then the listener hears the
-     * outcome.
+     * outcome on the main thread.
      */
     public static void saveCategories(List<Category> categories, final BooleanResultListener listener) {
-        LocalDataStore.fetchVariantItemsAsync(categories, (success, args) -> listener.onResult2(success));
+        LocalDataStore.fetchVariantItemsAsync(categories, new app.shopify.MainThreadResultCallback2(listener));
     }
 
     /**

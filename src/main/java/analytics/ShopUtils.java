@@ -381,20 +381,8 @@ public final class ShopUtils {
         } else {
             ShopifyModels.ListQueryBuilder query = ShopifyModels.query(buildCountryLanguageList(),
                     new app.shopify.BlogQuery(blogHandle));
-            final AlertDialogCallback callback = new AlertDialogCallback(dialog, context, finishAfterOpen);
-            BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-                ShopifyModels.Blog blog = null;
-                if (result instanceof storefront.ApiResult.FetcherHolder) {
-                    ShopifyModels.ResponseData data = ((storefront.ApiResult.FetcherHolder<ShopifyModels.ResponseData>) result).response.data;
-                    blog = data != null ? data.getBlog() : null;
-                }
-                if (blog != null && blog.getId() != null) {
-                    callback.onResult(true, new Object[]{blog.getId().toString(), blog.getTitle()});
-                } else {
-                    callback.onResult(false, new Object[0]);
-                }
-                return kotlin.Unit.INSTANCE;
-            });
+            BelritoApplication.instance.getGraphClient().queryGraph(query)
+                    .enqueue(new app.shopify.ShopInfoFunction(new AlertDialogCallback(dialog, context, finishAfterOpen)));
         }
     }
 

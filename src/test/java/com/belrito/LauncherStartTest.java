@@ -10,19 +10,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrito.base.fragment.CommonShowcaseFragment;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import analytics.LocalDataStore;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * The program's start, as Android runs it: the launcher with the Application class, against both
@@ -81,5 +91,28 @@ public class LauncherStartTest {
         List<String> menu = texts(activity.findViewById(themeres.Ids.listview));
         System.out.println("Menu texts: " + menu);
         assertEquals(Arrays.asList("Home", "Categories", "Search", "Basket", "My account"), menu);
+    }
+
+    /**
+     * A home showcase section whose collection is not stored (taken out of the store here, after
+     * the start-up kept it) loads the collection from the shop and is drawn again with its title.
+     */
+    @Test
+    public void homeSectionLoadsItsMissingCollection() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        String tShirts = "gid://shopify/Collection/502";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmObject.deleteFromRealm(LocalDataStore.findCategoryById(realm, tShirts));
+        realm.commitTransaction();
+        // A tall screen, so that the slider is drawn before its collection comes back.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        assertTrue(LocalDataStore.findCategoryById(Realm.getDefaultInstance(), tShirts) != null);
+        CommonShowcaseFragment showcase = (CommonShowcaseFragment) activity.getSupportFragmentManager().findFragmentById(com.belrito.base.R.id.container);
+        // The sample home's "Categories" slider: T-Shirts, Shirts, Trousers.
+        List<String> texts = texts(showcase.recyclerView);
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
     }
 }

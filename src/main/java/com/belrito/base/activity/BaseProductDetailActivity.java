@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,12 +26,17 @@ import java.util.List;
 
 import analytics.DialogHelper;
 import analytics.LocalDataStore;
+import analytics.ProductUtils;
 import analytics.ShopUtils;
+import app.callbacks2.DialogCompleteCallback;
 import app.callbacks2.LinkClickListener;
+import app.callbacks2.ProductUriCallback;
+import app.shopify.StartupManager;
 import events.BasketUpdatedEvent;
 import imaging.ImageLoader;
 import io.realm.Realm;
 import model.CartItem;
+import model.Category;
 import model.DetailTabTab;
 import model.InstalmentConfig;
 import model.Metafield;
@@ -36,6 +44,7 @@ import model.Page;
 import model.Product;
 import model.ProductReviewSummary;
 import model.Property2;
+import shopify.CollectionService;
 
 /**
  * Product pages: the description and its tabs, the instalment note under the price, and the
@@ -112,6 +121,13 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
      * not in a layout yet.
      */
     public void showDescription(Product product, WebView webView, ViewGroup collection) {
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                openDescriptionLink(request.getUrl());
+                return true;
+            }
+        });
         webView.loadDataWithBaseURL(null, ShopUtils.buildProductHtml(product.getHtmlDescription()),
                 "text/html", "UTF-8", null);
         if (collection != null && webView.getParent() == null) {
@@ -260,6 +276,35 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         Intent intent = new Intent(this, ShopUtils.getActivityClass("category", false));
         intent.putExtra("categoryId", categoryId);
         startActivity(intent);
+    }
+
+    /**
+     * A link in the description: a product or collection of the shop opens its screen, loaded by
+     * its handle first when it is not stored (with the progress dialog); any other link, and one
+     * whose product could not be loaded, opens in the app's web screen.
+     */
+    public void openDescriptionLink(Uri uri) {
+        String handle = uri.getLastPathSegment();
+        boolean product = ShopUtils.hasPathSegment(uri, "products");
+        if ((!product && !ShopUtils.hasPathSegment(uri, "collections")) || TextUtils.isEmpty(handle)) {
+            openUrl(uri);
+            return;
+        }
+        Product stored = product ? ProductUtils.getProductByHandle(Realm.getDefaultInstance(), handle) : null;
+        Category category = product ? null : LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), handle);
+        if (stored != null) {
+            openProduct(stored);
+        } else if (category != null) {
+            openCategory(category.getCategoryID());
+        } else {
+            AlertDialog dialog = ShopUtils.createProgressDialog(this);
+            dialog.show();
+            if (product) {
+                StartupManager.loadProductsByQuery(handle, new ProductUriCallback(this, dialog, handle, uri));
+            } else {
+                CollectionService.fetchCollectionByHandle(handle, new DialogCompleteCallback(this, dialog, handle, uri));
+            }
+        }
     }
 
     /**

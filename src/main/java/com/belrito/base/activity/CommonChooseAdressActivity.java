@@ -34,8 +34,8 @@ import app.annotation.GraphQLWriter;
 import app.annotation.ProductRequest;
 import app.callbacks2.ActivityActionRunnable;
 import app.callbacks2.AddressClickListener;
+import app.callbacks2.AddressClickListener3;
 import app.callbacks2.AddressSelectListener;
-import app.callbacks2.ShippingActionRunnable;
 import app.shopify.ResetPasswordOrAddressesHandler;
 import app.variant.DrawableRes;
 import io.realm.Realm;
@@ -159,7 +159,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             holder.selectedIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.selected));
             holder.itemView.setOnClickListener(new AddressSelectListener(this, holder, address));
             holder.editIv.setOnClickListener(new AddressClickListener(this, address, 0));
-            holder.deleteIv.setOnClickListener(v -> new ShippingActionRunnable(this, address, 0).run());
+            holder.deleteIv.setOnClickListener(new AddressClickListener3(this, address, 0));
         }
 
         @Override

@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import analytics.DialogHelper;
@@ -41,9 +40,9 @@ import app.callbacks2.ButtonClickListener;
 import app.callbacks2.ReviewDialogCallback;
 import app.callbacks2.ReviewFocusListener;
 import app.callbacks2.ReviewTextFocusListener;
+import app.shopify.ProductReviewCallback;
 import app.variant.StringRes2;
 import io.realm.Realm;
-import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.CreateProductReviewRequest;
@@ -181,27 +180,10 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         dialog.show();
         ReviewDialogCallback callback = new ReviewDialogCallback(this, dialog);
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
-            api.createProductReviewAsync(request, new ApiCallback<Void>() {
-                @Override
-                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    callback.onResult(false);
-                }
-
-                @Override
-                public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    callback.onResult(true);
-                }
-
-                @Override
-                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-                }
-
-                @Override
-                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-                }
-            });
+            api.createProductReviewAsync(request, new ProductReviewCallback(request, requestId, callback, productId));
         } catch (ApiException e) {
             callback.onResult(false);
         }

@@ -13,6 +13,7 @@ import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.annotation.GraphQLWriter;
 import app.callbacks2.AddressClickListener2;
+import app.callbacks2.LoginRunnable;
 import app.callbacks2.MultiActionRunnable;
 import app.callbacks2.ScreenActionClickListener;
 import app.callbacks2.SecondaryClickListener;
@@ -107,7 +108,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         ShopUtils.hideKeyboard(this);
         if (!ShopUtils.isNetworkAvailable(this)) {
             runOnUiThread(new MultiActionRunnable(this, 0));
-            new DialogHelper(this).showNoInternetAlert(null, false, null);
+            // "Try again" signs in with the same credentials once the alert is gone.
+            new DialogHelper(this).showNoInternetAlert(new LoginRunnable(this, email, password), false, null);
             return;
         }
         loadingView.setVisibility(View.VISIBLE);

@@ -16,18 +16,16 @@ import com.belrito.base.adapter.ReviewSortListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import app.callbacks2.FilterNavigationClickListener;
 import app.callbacks2.MultiActionClickListener;
 import app.callbacks2.ReviewListResponseHandler;
+import app.shopify.ProductReviewsCallback;
 import app.shopify.ResultCallback;
-import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
-import io.swagger.client.model.ProductReviewResponseWrapper;
 import model.FeatureFlags;
 import model.ProductReviewSummary;
 import model.SortOption;
@@ -147,33 +145,15 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         loadingView.setVisibility(View.VISIBLE);
         ResultCallback handler = new ReviewListResponseHandler(this, offset);
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
-            api.getProductReviewsPaginatedAsync(productId, page, sortKey, new ApiCallback<ProductReviewResponseWrapper>() {
-                @Override
-                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    loading = false;
-                    handler.onResult(false);
-                }
-
-                @Override
-                public void onSuccess(ProductReviewResponseWrapper result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    if (result == null || result.a() == null || result.b() == null) {
-                        loading = false;
-                        handler.onResult(false);
-                        return;
-                    }
-                    handler.onResult(true, result);
-                }
-
-                @Override
-                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-                }
-
-                @Override
-                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-                }
-            });
+            // A page that failed ends the loading, so scrolling to the end asks again.
+            api.getProductReviewsPaginatedAsync(productId, page, sortKey, new ProductReviewsCallback(productId, page,
+                    new SortOption(sortKey), requestId, (success, data) -> {
+                        loading = loading && success;
+                        handler.onResult(success, data);
+                    }));
         } catch (ApiException e) {
             loading = false;
             handler.onResult(false);

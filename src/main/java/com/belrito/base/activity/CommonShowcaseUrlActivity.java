@@ -18,6 +18,7 @@ import com.belrito.base.R;
 import java.util.ArrayList;
 
 import app.callbacks2.ActionClickListener3;
+import app.callbacks2.AnimationCallbacks;
 import app.callbacks2.BackClickListener;
 import app.callbacks2.BackClickListener2;
 import app.callbacks2.MultiActionClickListener2;
@@ -26,6 +27,8 @@ import app.callbacks2.ReviewFilterClickListener;
 import app.callbacks2.ShowcaseWebViewClient;
 import app.callbacks2.SwitchClickListener2;
 import app.variant.ColorRes;
+import y0.AnimationTechnique;
+import y0.ViewAnimations;
 
 /**
  * Shows a web page inside the app: showcase and banner links, loyalty and blog fallbacks. Shop
@@ -40,6 +43,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public View progressBar;
     public View loadingView;
     public boolean isLoading;
+    public long animationDuration = 300;
     // Opened from a web page that itself asked for a native screen, or with a signed-in customer.
     public boolean isLoggedIn;
     // Shop links that could not be opened natively and were loaded in the page instead.
@@ -106,10 +110,13 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The full-screen loading view covers only the first load.
+                // The full-screen loading view covers only the first load; it fades away, and
+                // AnimationCallbacks ends the loading once the fade has finished.
                 if (newProgress >= 100 && isLoading) {
-                    loadingView.setVisibility(View.GONE);
-                    isLoading = false;
+                    ViewAnimations.Builder fadeOut = ViewAnimations.with(AnimationTechnique.FadeOut);
+                    fadeOut.duration = animationDuration;
+                    fadeOut.listeners.add(new AnimationCallbacks(CommonShowcaseUrlActivity.this));
+                    fadeOut.playOn(loadingView);
                 }
             }
         });

@@ -17,8 +17,11 @@ import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.callbacks2.ActionClickListener4;
 import app.callbacks2.LinkOverrideWebViewClient;
+import app.shopify.PdpRichTextCallback;
 import events.BasketUpdatedEvent;
 import io.realm.Realm;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import model.Product;
 
 /**
@@ -31,18 +34,19 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
     public WebView webView;
     public String contentType;
     public String description;
+    public String tabTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_tab_description);
-        String title = getIntent().getStringExtra("title");
+        tabTitle = getIntent().getStringExtra("title");
         description = getIntent().getStringExtra("description");
         contentType = getIntent().getStringExtra("contentType");
 
         loadingView = findViewById(R.id.tabDescriptionLoadingView);
         webView = findViewById(R.id.tabDescriptionWebView);
-        ((TextView) findViewById(R.id.tabDescriptionTitleTv)).setText(title);
+        ((TextView) findViewById(R.id.tabDescriptionTitleTv)).setText(tabTitle);
         findViewById(R.id.tabDescriptionBackBtn).setOnClickListener(new ActionClickListener4(this, 1));
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -50,14 +54,33 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         loadContent();
     }
 
+    /**
+     * A metafield's rich text (its JSON, from the root node down) is shown as the HTML that the
+     * backend turns it into; nothing is shown when that fails.
+     */
     public void loadContent() {
         if ("url".equals(contentType)) {
             webView.loadUrl(description);
+        } else if (description != null && description.trim().startsWith("{\"type\":\"root\"")) {
+            loadingView.setVisibility(View.VISIBLE);
+            PdpRichTextCallback callback = new PdpRichTextCallback(description, tabTitle, (success, html) -> {
+                loadingView.setVisibility(View.GONE);
+                showHtml(success ? (String) html[0] : "");
+            });
+            try {
+                new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).convertPdpRichTextAsync(description, callback);
+            } catch (ApiException e) {
+                callback.onFailure(e, 0, null);
+            }
         } else {
-            String domain = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).getDomain();
-            webView.loadDataWithBaseURL("https://" + domain, ShopUtils.buildProductHtml(description),
-                    "text/html", "utf-8", null);
+            showHtml(description);
         }
+    }
+
+    public void showHtml(String html) {
+        String domain = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).getDomain();
+        webView.loadDataWithBaseURL("https://" + domain, ShopUtils.buildProductHtml(html),
+                "text/html", "utf-8", null);
     }
 
     @Override

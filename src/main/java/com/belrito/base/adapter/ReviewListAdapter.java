@@ -16,15 +16,14 @@ import com.belrito.R;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import app.callbacks2.ReviewFilterClickListener;
 import app.clicklisteners.MultiActionClickListener;
 import app.clicklisteners.ReviewResultCallback;
+import app.shopify.ProductReviewVoteCallback;
 import app.shopify.ResultCallback;
-import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.IntegrationEndpointsApi;
@@ -54,29 +53,13 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
      */
     public static void sendVote(ReviewListAdapter adapter, Context context, ProductReview review, boolean up) {
         ResultCallback callback = new ReviewResultCallback(adapter, review, up);
-        ApiCallback<Void> apiCallback = new ApiCallback<Void>() {
-            @Override
-            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                callback.onResult(false);
-            }
-
-            @Override
-            public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-                callback.onResult(true);
-            }
-
-            @Override
-            public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-            }
-
-            @Override
-            public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-            }
-        };
         VoteReviewRequest body = new VoteReviewRequest();
         body.setReviewId(review.d());
         IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        // Down votes are answered (and a failure logged) the same way as up votes.
+        ProductReviewVoteCallback apiCallback = new ProductReviewVoteCallback(body, requestId, callback);
         try {
             if (up) {
                 api.voteUpProductReviewAsync(body, apiCallback);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +22,7 @@ import app.callbacks.BoostSearchListener;
 import app.callbacks2.ActionClickListener3;
 import app.callbacks2.BackClickListener2;
 import app.callbacks2.MultiActionClickListener2;
+import app.callbacks2.PassthroughWebViewClient;
 import app.callbacks2.SwitchClickListener2;
 import app.dispatch2.TaskCallback;
 import app.shopify.ArticlePageFunction;
@@ -76,7 +76,7 @@ public class CommonPageFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new PageBridge(this), "android");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new PassthroughWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

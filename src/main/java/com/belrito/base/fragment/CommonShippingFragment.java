@@ -24,17 +24,20 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.hbb20.CountryCodePicker;
 
 import java.util.HashMap;
+import java.util.List;
 
 import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.callbacks.ShippingCheckoutCallback;
 import app.callbacks.ShippingCompleteCallback;
+import app.callbacks.ShippingConfirmCallback;
 import app.callbacks.ShippingEmailTask;
 import app.callbacks.ShippingUpdateCallback;
 import app.callbacks.ShippingWebViewClient;
@@ -46,10 +49,12 @@ import app.callbacks2.ShippingCallbacks;
 import app.callbacks2.ShippingClickListener;
 import app.model.Country;
 import app.shopify.CheckoutEmailMutation;
+import app.shopify.DefaultAddressHandler;
 import app.shopify.ResultCallback2;
 import app.shopify.SetShippingAddressCallback;
 import app.shopify.ShippingAddressMutationHandler;
 import app.shopify.ShippingAddressUpdateCallback;
+import app.shopify.ShippingCountriesHandler;
 import app.shopify.UpdateCheckoutEmailHandler;
 import events.CheckoutStepEvent;
 import io.realm.Realm;
@@ -57,6 +62,7 @@ import model.ApplicationConfig;
 import model.Customer;
 import models.ShippingCountry;
 import navigation.StepNavigator;
+import app.annotation.GraphQLWriter;
 import app.annotation.InputValue;
 import storefront.QueryCall;
 import storefront.ShopifyModels;
@@ -105,11 +111,17 @@ public class CommonShippingFragment extends BaseFragment {
      */
     public class EmailCallback implements ResultCallback2 {
         public final CommonShippingFragment fragment = CommonShippingFragment.this;
+        // Sent once the e-mail is set (a guest's address): the e-mail's answer replaces the whole
+        // kept checkout, so what follows it stays.
+        public Runnable next;
 
         @Override
         public void onResult(boolean success, Object... results) {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ShippingEmailTask(this, success, results));
+            }
+            if (success && next != null) {
+                next.run();
             }
         }
     }
@@ -231,6 +243,7 @@ public class CommonShippingFragment extends BaseFragment {
         countryCode = countryCodePicker.getSelectedCountryNameCode();
         countryName = countryCodePicker.getSelectedCountryName();
         countryText.setText(countryName);
+        loadShippingCountries();
 
         if (selectedAddress == null && !"addressCreate".equals(shippingInfo.mode)) {
             selectedAddress = BelritoApplication.instance.shippingAddress != null
@@ -238,8 +251,42 @@ public class CommonShippingFragment extends BaseFragment {
         }
         if (selectedAddress != null) {
             new UiTaskRunnable(this, selectedAddress, 0).run();
+        } else if (BelritoApplication.instance.loggedIn && !"addressCreate".equals(shippingInfo.mode)) {
+            loadDefaultAddress();
         }
         refresh();
+    }
+
+    /**
+     * A signed-in customer whose addresses were not loaded yet: the default address (or else the
+     * first one) is read by DefaultAddressHandler and the step is drawn with it.
+     */
+    public void loadDefaultAddress() {
+        Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        final String token = customer != null ? customer.getAccessToken() : null;
+        if (TextUtils.isEmpty(token)) {
+            return;
+        }
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
+            // customer(customerAccessToken:"…"){defaultAddress{…},addresses(first:1){edges{node{…}}}}
+            builder.startField("customer");
+            builder.builder.append("(customerAccessToken:");
+            GraphQLWriter.appendQuotedString(builder.builder, token);
+            builder.builder.append("){defaultAddress{").append(CommonChooseAdressActivity.ADDRESS_FIELDS).append('}');
+            builder.builder.append(",addresses(first:1){edges{node{").append(CommonChooseAdressActivity.ADDRESS_FIELDS).append("}}}}");
+        });
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new DefaultAddressHandler(query, (success, results) -> {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
+                    if (success) {
+                        BelritoApplication.instance.defaultAddress = selectedAddress = (ShopifyModels.Address) results[0];
+                        new UiTaskRunnable(this, selectedAddress, 0).run();
+                    }
+                    refresh();
+                });
+            }
+        }));
     }
 
     /**
@@ -289,6 +336,24 @@ public class CommonShippingFragment extends BaseFragment {
 
     // -------------------------------------------------------------------------------------------
     // Country
+
+    /**
+     * The picker offers the countries the shop ships to (ShippingCountriesHandler reads them).
+     */
+    public void loadShippingCountries() {
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
+            // shop{shipsToCountries}
+            builder.startField("shop");
+            builder.builder.append("{shipsToCountries}");
+        });
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new ShippingCountriesHandler(query, (success, results) -> {
+            if (success && getActivity() != null) {
+                String codes = TextUtils.join(",", (List<?>) ((ShopifyModels.Shop) results[0]).get("shipsToCountries"));
+                getActivity().runOnUiThread(() -> countryCodePicker.setCustomMasterCountries(codes));
+            }
+        }));
+    }
 
     /**
      * The country of the form: states are picked from its list when it has one.
@@ -501,7 +566,8 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     /**
-     * A guest's first address: set on the checkout, with the e-mail given.
+     * A guest's first address: set on the checkout, with the e-mail given; ShippingConfirmCallback
+     * keeps it on the checkout and goes on.
      */
     public void createGuestAddress() {
         ShopifyModels.AddressInput input = readForm();
@@ -509,10 +575,11 @@ public class CommonShippingFragment extends BaseFragment {
             return;
         }
         continueBtn.setEnabled(false);
-        sendEmail();
-        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ShippingAddressMutationHandler(input));
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new SetShippingAddressCallback(mutation, new ShippingCompleteCallback(this, 1)));
+        sendEmail(() -> {
+            ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ShippingAddressMutationHandler(input));
+            QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+            call.enqueue(new SetShippingAddressCallback(mutation, new ShippingConfirmCallback(this)));
+        });
     }
 
     /**
@@ -524,10 +591,11 @@ public class CommonShippingFragment extends BaseFragment {
             return;
         }
         continueBtn.setEnabled(false);
-        sendEmail();
-        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ShippingAddressMutationHandler(input));
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new ShippingAddressUpdateCallback(mutation, new ShippingCompleteCallback(this, 1)));
+        sendEmail(() -> {
+            ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ShippingAddressMutationHandler(input));
+            QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+            call.enqueue(new ShippingAddressUpdateCallback(mutation, new ShippingCompleteCallback(this, 1)));
+        });
     }
 
     public boolean checkGuestEmail() {
@@ -545,15 +613,17 @@ public class CommonShippingFragment extends BaseFragment {
      */
     public void submitEmail() {
         if (checkGuestEmail()) {
-            sendEmail();
+            sendEmail(null);
         }
     }
 
-    public void sendEmail() {
+    public void sendEmail(Runnable next) {
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(),
                 new CheckoutEmailMutation(String.valueOf(emailEditText.getText()).trim()));
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new UpdateCheckoutEmailHandler(mutation, new EmailCallback()));
+        EmailCallback callback = new EmailCallback();
+        callback.next = next;
+        call.enqueue(new UpdateCheckoutEmailHandler(mutation, callback));
     }
 
     // -------------------------------------------------------------------------------------------

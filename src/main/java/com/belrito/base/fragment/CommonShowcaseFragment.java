@@ -24,7 +24,9 @@ import analytics.ShopUtils;
 import analytics.ShowcaseRenderer;
 import app.adapters.ShowcaseResultHandler;
 import app.annotation.ProductRequest;
+import app.shopify.BackgroundExecutor;
 import app.shopify.ListResultCallback;
+import app.shopify.ShowcaseRefreshCallback;
 import app.shopify.StartupManager;
 import events.ProductChangeEvent;
 import io.realm.Realm;
@@ -98,21 +100,29 @@ public class CommonShowcaseFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the products of each section that are not stored yet. Once a section's products are
-     * stored, ListResultCallback posts a ProductChangeEvent with its position.
+     * Fetches the products and collections of each section that are not stored yet. Once a
+     * section's products are stored, ListResultCallback posts a ProductChangeEvent with its
+     * position; once its collections are, ShowcaseRefreshCallback does.
      */
     public void loadSectionProducts(List<ProductDetails> sections) {
         for (int i = 0; i < sections.size(); i++) {
             ArrayList<ProductRequest> requests = new ArrayList<>();
+            ArrayList<String> categoryIds = new ArrayList<>();
             for (ShowcaseChild child : sections.get(i).getItems() != null ? sections.get(i).getItems() : new ArrayList<ShowcaseChild>()) {
                 if ("PRODUCT".equals(child.getType()) && !TextUtils.isEmpty(child.getProductId())
                         && analytics.LocalDataStore.findProduct(Realm.getDefaultInstance(), child.getProductId()) == null) {
                     requests.add(new ProductRequest(ShopUtils.toProductGid(child.getProductId())));
+                } else if ("CATEGORY".equals(child.getType()) && !TextUtils.isEmpty(child.getProductId())
+                        && analytics.LocalDataStore.findCategoryById(Realm.getDefaultInstance(), child.getProductId()) == null) {
+                    categoryIds.add(child.getProductId());
                 }
             }
             // An empty list would make loadProductsInBatches load the start-up's product ids.
             if (!requests.isEmpty()) {
                 StartupManager.loadProductsInBatches(new ListResultCallback(i, sections), requests);
+            }
+            if (!categoryIds.isEmpty()) {
+                BackgroundExecutor.fetchCategories(categoryIds, new ShowcaseRefreshCallback(i, sections));
             }
         }
     }

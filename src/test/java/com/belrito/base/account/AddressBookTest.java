@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
+
+import storefront.ShopifyModels;
 
 /**
  * The sample customer's address book from the account screen: listed, an address edited, one
@@ -111,5 +115,20 @@ public class AddressBookTest {
         await("the list without it", () -> book.get().adapter.getItemCount() == 2);
         listed = String.join("|", shown());
         assertFalse(listed, listed.contains("San Francisco"));
+    }
+
+    @Test
+    public void theCheckoutOpensWithTheCustomersDefaultAddress() throws Exception {
+        Activity home = openHome();
+        signIn(home, "jane.doe@example.com", "Theme5-pass");
+        Intent intent = new Intent(home, CommonCheckoutActivity.class).putExtra("from", "basket");
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonShippingFragment step = checkout.get().shippingFragment;
+        // The default address is read from the shop and shown summed up, ready to go on.
+        await("the default address", () -> step.summaryLayout.getVisibility() == View.VISIBLE);
+        ShopifyModels.Address address = BelritoApplication.instance.defaultAddress;
+        assertEquals(address, step.selectedAddress);
+        assertTrue(step.shippingAddressText.getText().toString().contains(address.getCity()));
+        checkout.pause().stop().destroy();
     }
 }

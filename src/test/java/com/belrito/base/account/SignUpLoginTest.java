@@ -3,19 +3,24 @@ package com.belrito.base.account;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -175,5 +180,31 @@ public class SignUpLoginTest {
         signIn(home, "sam.roe@example.com", "Sam-pass-1");
         shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Sam Roe") && shown.contains("sam.roe@example.com"));
+    }
+
+    @Test
+    public void offlineSignInTriesAgainWithTheCredentialsFirstEntered() throws Exception {
+        Activity home = openHome();
+        tapMenu(home, "My account");
+        CommonLoginActivity login = next(home, CommonLoginActivity.class);
+        login.emailEditText.setText("jane.doe@example.com");
+        login.passwordEditText.setText("Theme5-pass");
+        // Without a network the sign-in stops at the no-internet alert; nobody is signed in.
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login.loginButton.performClick();
+        assertTrue(login.loginButton.isEnabled());
+        assertFalse(BelritoApplication.instance.loggedIn);
+
+        // Back online, its "try again" signs in with what was entered then, not what the fields
+        // hold now.
+        login.passwordEditText.setText("Theme5-wrong");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                login.getString(R.string.application_alert_button_title_try_again).toUpperCase());
+        await("sign-in", login::isFinishing);
+        assertTrue(BelritoApplication.instance.loggedIn);
+        assertEquals("jane.doe@example.com", analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getEmail());
     }
 }

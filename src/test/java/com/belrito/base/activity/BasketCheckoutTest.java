@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -50,6 +51,8 @@ import app.variant.StringRes2;
 import com.belrito.BelritoApplication;
 import com.belrito.StartedApp;
 import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
 import io.realm.Realm;
 import model.CartItem;
 import server.StorefrontServer;
@@ -453,5 +456,52 @@ public class BasketCheckoutTest {
         Object[] unknown = addGiftCard("GIFT-NOBODY");
         assertEquals("Gift card code is invalid", ((Object[]) unknown[1])[0]);
         assertTrue(BelritoApplication.instance.checkout.getAppliedGiftCards().isEmpty());
+    }
+
+    // The number of countries in the form's country dialog.
+    private static int countriesOffered(CommonShippingFragment form) {
+        form.countryText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int count = ((RecyclerView) dialog.findViewById(com.hbb20.R.id.recycler_countryDialog)).getAdapter().getItemCount();
+        dialog.dismiss();
+        return count;
+    }
+
+    @Test
+    public void aGuestShipsToTheShopsCountriesAndTheFirstAddressIsKept() throws Exception {
+        // The sample shop lets guests check out, as the start-up stores it from the backend.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        LocalDataStore.findFirstShopSettings(realm).y5(true);
+        realm.commitTransaction();
+        BelritoApplication.instance.addToBasket(TEE, 2);
+        openBasket();
+
+        Intent intent = new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", "basket");
+        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonCheckoutActivity checkout = screen.get();
+        CommonShippingFragment form = checkout.shippingFragment;
+        assertEquals("addressCreate", form.shippingInfo.mode);
+        // The picker offers the countries the shop ships to.
+        waitFor("the shop's countries", () -> countriesOffered(form) == 5);
+        form.countryCodePicker.setCountryForNameCode("US");
+        form.n.setText("Jane");
+        form.h.setText("Doe");
+        form.p.setText("12 Market Street");
+        form.cityText.setText("San Francisco");
+        form.zipCodeText.setText("94105");
+        form.stateInput.setText("California");
+        form.emailEditText.setText("jane.guest@example.com");
+        form.continueBtn.performClick();
+
+        // The address the shop set is kept on the checkout, and the review step follows.
+        waitFor("the review step", () -> checkout.getSupportFragmentManager().findFragmentByTag("review") != null);
+        assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
+        // The review step sets the first rate; then the screens leave, so that later tests get
+        // nothing of theirs.
+        CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
+        waitFor("the shipping rate", () -> BelritoApplication.instance.checkout.getShippingLine() != null
+                && review.loadingView.getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
     }
 }

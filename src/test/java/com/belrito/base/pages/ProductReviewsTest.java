@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -146,5 +147,45 @@ public class ProductReviewsTest {
         } finally {
             StartedApp.backend = BackendServer.start(port);
         }
+    }
+
+    /**
+     * With the backend gone each review request fails as its screen shows it and is logged with
+     * its endpoint: a vote is not counted, the list stops loading, a review is not sent.
+     */
+    @Test
+    public void failedReviewRequestsAreLogged() throws Exception {
+        StartedApp.startUntilDialog();
+        ReviewListAdapter tee = open(TEE);
+        CommonReviewListActivity list = (CommonReviewListActivity) tee.activity;
+        ProductReview first = tee.reviews.get(0);
+        int port = StartedApp.backend.port();
+        StartedApp.backend.stop();
+        try {
+            ReviewListAdapter.sendVote(tee, list, first, true);
+            awaitLogged("/api/integration/productReviewVoteUp");
+            assertFalse(ReviewListAdapter.votedReviewIds.contains(first.d()));
+
+            list.reload();
+            awaitLogged("/api/integration/productReviewPaginated");
+            await("the list to stop loading", () -> !list.loading);
+            assertTrue(tee.reviews.isEmpty());
+
+            CommonCreateReviewListActivity create = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
+                    new Intent().putExtra("productId", TEE)).setup().get();
+            create.ratingBar.setRating(5);
+            create.nameEdit.setText("Ada T.");
+            create.emailEdit.setText("ada@example.com");
+            create.bodyEdit.setText("Fits well.");
+            create.findViewById(R.id.createReviewSendBtn).performClick();
+            awaitLogged("/api/integration/productReview");
+        } finally {
+            StartedApp.backend = BackendServer.start(port);
+        }
+    }
+
+    private static void awaitLogged(String endpoint) throws InterruptedException {
+        await("logged failure of " + endpoint, () -> ShadowLog.getLogsForTag("RequestError").stream()
+                .anyMatch(entry -> entry.msg.contains(" " + endpoint + " failed")));
     }
 }

@@ -3,19 +3,27 @@ package com.belrito.base.pages;
 import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.LauncherActivity;
 import com.belrito.StartedApp;
 import com.belrito.base.R;
+import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
@@ -28,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 
 import analytics.LocalDataStore;
 import analytics.ProductMapper;
@@ -65,6 +75,35 @@ public class WebPagesTest {
             }
         }
         throw new AssertionError("no menu entry " + id);
+    }
+
+    // A link followed on a page, as the web view hands it to its client.
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test
@@ -110,5 +149,50 @@ public class WebPagesTest {
         await("the answer", () -> !page.q);
         assertEquals(View.GONE, page.p.getVisibility());
         assertNull(shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /**
+     * A link followed on a shop page loads in the page screen's own web view.
+     */
+    @Test
+    public void pageLinksLoadInThePageScreen() throws Exception {
+        LauncherActivity launcher = StartedApp.startUntilDialog();
+        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
+        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
+                launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
+        ThemeBaseActivity screen = (ThemeBaseActivity) Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
+        idleFor(100);
+        screen.openMenu(moreEntry(data, "m-shipping"), null, true, null);
+        idleFor(20);
+        CommonPageFragment page = (CommonPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertNotNull(client);
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link("https://theme5-outfitters.example/pages/contact")));
+    }
+
+    /**
+     * The web screen of showcase links: its loading cover fades away once the page has loaded,
+     * and a blog link on the page opens the app's blog screen for that blog, looked up by its
+     * handle in the Storefront API.
+     */
+    @Test
+    public void showcasePageFadesItsCoverAndOpensBlogLinks() throws Exception {
+        StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        Intent intent = new Intent().putExtra("url", "https://theme5-outfitters.example/pages/lookbook").putExtra("fromWebToNative", true);
+        CommonShowcaseUrlActivity screen = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, intent).setup().get();
+        WebView webView = screen.webView;
+        assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertTrue(screen.isLoading);
+        idleFor(10);
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
+        assertFalse(screen.isLoading);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link("https://theme5-outfitters.example/blogs/news")));
+        await("the blog screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent blog = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonBlogActivity.class.getName(), blog.getComponent().getClassName());
+        assertEquals("gid://shopify/Blog/801", blog.getStringExtra("blogId"));
+        assertEquals("News", blog.getStringExtra("blogName"));
     }
 }

@@ -12,15 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.fragment.CommonNotificationFragment;
 
 import org.junit.AfterClass;
@@ -33,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import analytics.LocalDataStore;
+import analytics.ProductUtils;
+import io.realm.Realm;
 
 /**
  * The theme 5 product page as a user reaches it behind the update check: from the home showcase
@@ -209,5 +218,58 @@ public class ProductPageTest {
         Intent gone = new Intent(home, Theme5ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/9999");
         Theme5ProductDetailActivity missing = Robolectric.buildActivity(Theme5ProductDetailActivity.class, gone).setup().get();
         assertTrue(missing.isFinishing());
+    }
+
+    /**
+     * Links in the product description open the app's screens: a product or collection that is
+     * not stored yet is loaded by its handle first; a product the shop does not have opens the
+     * link in the app's web screen.
+     */
+    @Test
+    public void descriptionLinksOpenTheirScreens() throws Exception {
+        Theme5ProductDetailActivity page = openTee(openHome());
+        assertNull(ProductUtils.getProductByHandle(Realm.getDefaultInstance(), "leather-boots"));
+        assertEquals("gid://shopify/Product/1010", follow(page, "https://theme5.example/products/leather-boots").getStringExtra("productId"));
+        assertNull(LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), "summer"));
+        assertEquals("gid://shopify/Collection/509", follow(page, "https://theme5.example/collections/summer").getStringExtra("categoryId"));
+        assertEquals("https://theme5.example/products/no-such-tee", follow(page, "https://theme5.example/products/no-such-tee").getStringExtra("url"));
+    }
+
+    /**
+     * A product tab that holds a metafield's rich text shows it as the HTML the backend turns it
+     * into, not as its JSON.
+     */
+    @Test
+    public void richTextTabIsShownAsHtml() throws Exception {
+        openHome();
+        String rich = "{\"type\":\"root\",\"children\":[{\"type\":\"paragraph\",\"children\":"
+                + "[{\"type\":\"text\",\"value\":\"Machine wash cold\",\"bold\":true}]}]}";
+        DetailTabDescriptionActivity tab = Robolectric.buildActivity(DetailTabDescriptionActivity.class, new Intent()
+                .putExtra("title", "Care").putExtra("description", rich).putExtra("contentType", rich)).setup().get();
+        StartedApp.await("the tab's text", () -> shadowOf(tab.webView).getLastLoadDataWithBaseURL() != null);
+        String shown = shadowOf(tab.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<p><strong>Machine wash cold</strong></p>"));
+        assertFalse(shown.contains("\"root\""));
+        assertEquals(View.GONE, tab.loadingView.getVisibility());
+    }
+
+    // Taps a link of the description as its web view hands it over; returns the screen it opens.
+    private static Intent follow(Theme5ProductDetailActivity page, String link) throws InterruptedException {
+        WebView description = page.getDescriptionWebView();
+        assertTrue(shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idleFor(1);
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened for " + link, next);
+        return next;
     }
 }
