@@ -2,6 +2,7 @@ package com.belrito;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +26,14 @@ public class LauncherActivity extends AppCompatActivity implements PaymentEventL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        // Opened from the launcher there is no push, deep link or product to show first.
-        startupManager = new StartupManager(this, BuildConfig.SHOP_ID, null, null, null, null,
-                Boolean.FALSE, false, null, this);
+        // Opened from a push notification, the launch carries the push's data: its id and the
+        // product or collection it names.
+        String notificationId = getIntent().getStringExtra("notificationId");
+        if (!TextUtils.isEmpty(notificationId)) {
+            BelritoApplication.instance.pushId = notificationId;
+        }
+        startupManager = new StartupManager(this, BuildConfig.SHOP_ID, null, getIntent().getStringExtra("categoryId"),
+                getIntent().getStringExtra("shopifyProductId"), null, !TextUtils.isEmpty(notificationId), false, null, this);
         startupManager.loadFavorites();
     }
 

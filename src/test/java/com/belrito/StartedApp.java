@@ -62,7 +62,12 @@ public final class StartedApp {
      * comes back to the main thread) until it shows a dialog: the update check's, when all went well.
      */
     public static LauncherActivity startUntilDialog() throws InterruptedException {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return startUntilDialog(null);
+    }
+
+    /** The same start for a launch with an intent of its own (a tapped push notification). */
+    public static LauncherActivity startUntilDialog(Intent launch) throws InterruptedException {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         Dialog dialog = null;
         for (int i = 0; i < 400 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's service base (com.google.firebase.messaging.
 // FirebaseMessagingService): the app's push service extends it. No push server reaches this
-// machine, so a new token arrives only when onNewToken is called directly.
+// machine, so a new token or a message arrives only when onNewToken or onMessageReceived is called
+// directly.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -18,6 +19,12 @@ public abstract class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
         FirebaseMessaging.l = FirebaseMessaging.l != null ? FirebaseMessaging.l : new a_2(this);
         FirebaseMessaging.l.a.edit().putString("token", token).apply();
+    }
+
+    /**
+     * A push message; the base does nothing with it, subclasses show it.
+     */
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

@@ -129,7 +129,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     private void showLaunchTarget() {
-        String productId = extras.getString("productId");
+        // A push names the product by its Shopify id.
+        String productId = TextUtils.isEmpty(extras.getString("productId")) ? extras.getString("shopifyProductId") : extras.getString("productId");
         String categoryId = extras.getString("categoryId");
         String launchUrl = extras.getString("launchUrl");
         if (!TextUtils.isEmpty(productId)) {
