@@ -24,6 +24,7 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import analytics.ShopUtils;
 import app.annotation.GraphQLWriter;
 import app.annotation.ProductRequest;
 import app.callbacks2.ActionClickListener2;
+import app.callbacks2.ActivityActionRunnable;
 import app.callbacks2.BasketActionClickListener;
 import app.callbacks2.BasketCheckedListener;
 import app.callbacks2.BasketCheckoutClickListener;
@@ -49,6 +51,7 @@ import app.callbacks2.ClickActionHandler;
 import app.callbacks2.ClickListener;
 import app.callbacks2.ResultDispatcher;
 import app.callbacks2.ToolbarClickListener;
+import app.shopify.AddGiftCardHandler;
 import app.shopify.ApplyDiscountCodeHandler;
 import app.shopify.CheckoutByIdCallback;
 import app.shopify.CheckoutFieldsWriter;
@@ -117,6 +120,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public BelritoTextView appliedDiscountTv;
     public ImageView removeDiscountButton;
     public LinearLayout giftCardLayout;
+    public EditText giftCardEditText;
 
     public EditText noteEditText;
 
@@ -222,6 +226,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         appliedDiscountTv = findViewById(R.id.basketAppliedDiscountTv);
         removeDiscountButton = findViewById(R.id.basketRemoveDiscountIv);
         giftCardLayout = findViewById(R.id.basketGiftCardLayout);
+        giftCardEditText = findViewById(R.id.basketGiftCardEt);
         noteEditText = findViewById(R.id.basketNoteEt);
         protectionContainer = findViewById(R.id.basketProtectionLayout);
         protectionCheckBox = findViewById(R.id.basketProtectionCb);
@@ -238,6 +243,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         addDiscountTv.setOnClickListener(new ClickActionHandler(this, 0));
         discountIconIv.setOnClickListener(new ActionClickListener2(this, 0));
         applyDiscountButton.setOnClickListener(new ButtonClickListener(this, 0));
+        findViewById(R.id.basketApplyGiftCardBtn).setOnClickListener(v -> applyGiftCard(giftCardEditText.getText().toString().trim()));
         checkoutButton.setTextColor(ShopUtils.getSecondaryColor());
         ShopUtils.setBackgroundTint(checkoutButton, ShopUtils.getPrimaryColor());
 
@@ -644,6 +650,36 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new ResultDispatcher(code));
         QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         call.enqueue(new ApplyDiscountCodeHandler(mutation, this, new BasketCallback(this, code, flag)));
+    }
+
+    /**
+     * A gift card code for the checkout: an empty one is asked for again; AddGiftCardHandler keeps
+     * the card the shop took, or the shop's message is shown.
+     */
+    public void applyGiftCard(String code) {
+        if (TextUtils.isEmpty(code)) {
+            new ActivityActionRunnable(this, 0).run();
+            return;
+        }
+        if (BelritoApplication.instance.checkout == null) {
+            loadCart(true);
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        ArrayList<String> codes = new ArrayList<>(Collections.singletonList(code));
+        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new CheckoutItemsMutation(codes, 1));
+        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        call.enqueue(new AddGiftCardHandler(mutation, (success, results) -> runOnUiThread(() -> {
+            progressLayout.setVisibility(View.GONE);
+            if (success) {
+                giftCardEditText.setText("");
+                updateDiscountViews();
+                refreshTotals();
+            } else {
+                new DialogHelper(this).showWarningAlert(results != null && results.length > 0 ? String.valueOf(results[0])
+                        : getString(R.string.ann_error_has_occured), null, null, false);
+            }
+        }), codes));
     }
 
     /**

@@ -41,8 +41,6 @@ import analytics.VariantResultHandler;
 import app.adapters.AddressCallback;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
-import app.shopify.AddGiftCardHandler;
-import app.shopify.CheckoutItemsMutation;
 import app.shopify.ShippingAddressMutationHandler;
 import app.shopify.ShippingAddressUpdateCallback;
 import app.shopify.ShippingLinesHandler;
@@ -251,18 +249,10 @@ public class BasketCheckoutTest {
         assertEquals(ShopUtils.formatMoney(88.80, "USD"), basket.totalTv.getText().toString());
     }
 
-    private static ShopifyModels.CheckoutMutation giftCardMutation(String code) {
-        return ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(),
-                new CheckoutItemsMutation(new ArrayList<>(Collections.singletonList(code)), 1));
-    }
-
-    private static Object[] addGiftCard(String code) throws InterruptedException {
-        ShopifyModels.CheckoutMutation mutation = giftCardMutation(code);
-        AtomicReference<Object[]> heard = new AtomicReference<>();
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new AddGiftCardHandler(mutation, (success, results) -> heard.set(new Object[]{success, results}), new ArrayList<>()));
-        waitFor("the gift card", () -> heard.get() != null);
-        return heard.get();
+    // A gift card code entered in the basket's field and applied there.
+    private static void applyGiftCard(CommonBasketActivity basket, String code) {
+        basket.giftCardEditText.setText(code);
+        basket.findViewById(com.belrito.R.id.basketApplyGiftCardBtn).performClick();
     }
 
     @Test
@@ -288,16 +278,14 @@ public class BasketCheckoutTest {
         assertFalse(BelritoApplication.instance.discountCodes.contains("NOPE"));
         assertEquals(35.82, total(), 0.001);
 
-        Object[] added = addGiftCard("GIFT-THEME5-5000");
-        assertEquals(true, added[0]);
+        applyGiftCard(basket, "GIFT-THEME5-5000");
+        waitFor("the gift card", () -> basket.giftCardLayout.getChildCount() == 1 && basket.progressLayout.getVisibility() == View.GONE);
         ShopifyModels.AppliedGiftCard card = BelritoApplication.instance.checkout.getAppliedGiftCards().get(0);
         assertEquals("5000", card.getLastCharacters());
         // The card pays the whole total; the total itself stays.
         assertEquals(35.82, amount(card.getAmountUsed()), 0.001);
         assertEquals(35.82, total(), 0.001);
         assertEquals(1, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
-        basket.updateDiscountViews();
-        assertEquals(1, basket.giftCardLayout.getChildCount());
 
         // The card's delete icon takes it off the checkout again.
         basket.giftCardLayout.getChildAt(0).findViewById(com.belrito.R.id.giftCardDeleteIv).performClick();
@@ -435,7 +423,7 @@ public class BasketCheckoutTest {
     @Test
     public void wrongGiftCardsAndAddressesAreRefusedWithTheShopsReason() throws Exception {
         BelritoApplication.instance.addToBasket(TEE, 2);
-        openBasket();
+        CommonBasketActivity basket = openBasket();
 
         // Without an address the checkout has no rates, and the rate screen says so.
         CommonSelectShippingActivity select = Robolectric.buildActivity(CommonSelectShippingActivity.class).setup().get();
@@ -450,11 +438,16 @@ public class BasketCheckoutTest {
         assertEquals(false, elsewhere[0]);
         assertEquals(39.80, total(), 0.001);
 
-        Object[] spent = addGiftCard("GIFT-THEME5-SPENT");
-        assertEquals(false, spent[0]);
-        assertEquals("Gift card has no funds left", ((Object[]) spent[1])[0]);
-        Object[] unknown = addGiftCard("GIFT-NOBODY");
-        assertEquals("Gift card code is invalid", ((Object[]) unknown[1])[0]);
+        select.finish();
+        applyGiftCard(basket, "GIFT-THEME5-SPENT");
+        waitFor("the spent card's refusal", () -> shownTexts().contains("Gift card has no funds left"));
+        ShadowDialog.getLatestDialog().dismiss();
+        applyGiftCard(basket, "GIFT-NOBODY");
+        waitFor("the unknown card's refusal", () -> shownTexts().contains("Gift card code is invalid"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // An empty code is asked for again.
+        applyGiftCard(basket, "");
+        assertTrue(shownTexts().contains(basket.getString(StringRes2.application_alert_message_gift_card_empty)));
         assertTrue(BelritoApplication.instance.checkout.getAppliedGiftCards().isEmpty());
     }
 
