@@ -25,7 +25,6 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
@@ -58,9 +57,10 @@ import app.shopify.CheckoutFieldsWriter;
 import app.shopify.CheckoutItemsMutation;
 import app.shopify.LineItemsUpdateCallback;
 import app.shopify.PostResultToMainThread;
+import app.shopify.ResponseMainThreadPoster;
 import app.shopify.ResultCallback;
 import analytics.BooleanResultListener;
-import io.realm.Realm;
+import app.adapters.PlaybackCallback;
 import model.CartItem;
 import model.FeatureFlags;
 import storefront.QueryCall;
@@ -703,17 +703,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         isRunning = true;
         progressLayout.setVisibility(View.VISIBLE);
-        HashMap<String, Object> shortItems = new HashMap<>();
-        Realm realm = Realm.getDefaultInstance();
-        for (String variantId : BelritoApplication.instance.getBasketItems().keySet()) {
-            CartItem item = analytics.LocalDataStore.findVariantByUniqueId(realm, variantId);
-            Integer quantity = BelritoApplication.instance.getBasketItems().get(variantId);
-            if (item != null && item.getQuantityAvailable() != null && quantity != null
-                    && item.getQuantityAvailable() < quantity) {
-                shortItems.put(variantId, Math.max(item.getQuantityAvailable(), 0));
-            }
+        // The shop's stock of the basket's variants now; VariantFilterTask lists what is short.
+        LinkedHashMap<String, Integer> quantities = new LinkedHashMap<>(BelritoApplication.instance.getBasketItems());
+        ArrayList<ProductRequest> ids = new ArrayList<>();
+        for (String variantId : quantities.keySet()) {
+            ids.add(new ProductRequest(variantId));
         }
-        new Owner(this, webCheckout).onResult(!shortItems.isEmpty(), shortItems);
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new PlaybackCallback(ids, 1));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        call.enqueue(new ResponseMainThreadPoster(quantities, new Owner(this, webCheckout), query));
     }
 
     /**

@@ -12,16 +12,15 @@ import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import analytics.QuickSortListener;
+import app.callbacks.ListEventPoster;
 import app.callbacks.ProductVisibilityCallback;
 import app.callbacks2.FilterNavigationClickListener;
-import f9.RefreshListEvent;
 import filters.FilterItem;
 import filters.FilterUtils;
 import filters.SearchFilter;
@@ -183,6 +182,6 @@ public class BaseListFragment extends BaseFragment {
         setFilterText(filterTextView);
         page = 0;
         pageCursor = null;
-        EventBus.getDefault().post(new RefreshListEvent());
+        ListEventPoster.instance.run();
     }
 }

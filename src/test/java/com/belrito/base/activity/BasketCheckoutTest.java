@@ -497,4 +497,20 @@ public class BasketCheckoutTest {
                 && review.loadingView.getVisibility() == View.GONE);
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void checkoutAsksTheShopsStockAndLowersWhatIsShort() throws Exception {
+        String blackTeeL = "gid://shopify/ProductVariant/100106";
+        BelritoApplication.instance.addToBasket(blackTeeL, 3);
+        CommonBasketActivity basket = openBasket();
+        // The basket holds 5 by now; the shop has 3 (the app has no stock of its own for it).
+        BelritoApplication.instance.basketItems.put(blackTeeL, 5);
+        basket.checkoutButton.performClick();
+        String title = basket.getString(StringRes2.basket_out_of_stock_title).toUpperCase();
+        waitFor("the stock alert", () -> shownTexts().contains(title));
+        // Its button lowers the basket to what the shop has.
+        StartedApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), basket.getString(StringRes2.basket_out_of_stock_button)).performClick();
+        StartedApp.idleFor(20);
+        waitFor("the lowered basket", () -> Integer.valueOf(3).equals(BelritoApplication.instance.getBasketItems().get(blackTeeL)));
+    }
 }
