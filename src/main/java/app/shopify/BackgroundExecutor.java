@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.ArrayList;
@@ -200,17 +199,8 @@ public final class BackgroundExecutor {
             callback.onResult(false);
             return;
         }
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
-            // customer(customerAccessToken:"…"){addresses(first:100){edges{node{…}}}}
-            builder.startField("customer");
-            builder.builder.append("(customerAccessToken:");
-            GraphQLWriter.appendQuotedString(builder.builder, accessToken);
-            builder.builder.append(')');
-            builder.builder.append('{');
-            builder.builder.append("addresses(first:100){edges{node{")
-                    .append(CommonChooseAdressActivity.ADDRESS_FIELDS).append("}}}");
-            builder.builder.append('}');
-        });
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(),
+                builder -> builder.customer(accessToken, app.adapters.TypedFactory.ADDRESSES_ROOT));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         call.enqueue(new ResetPasswordOrAddressesHandler(query, callback::onResult, 1));
     }

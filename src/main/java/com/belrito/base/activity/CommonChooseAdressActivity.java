@@ -30,7 +30,6 @@ import java.util.List;
 
 import analytics.DialogHelper;
 import analytics.ShopUtils;
-import app.annotation.GraphQLWriter;
 import app.annotation.ProductRequest;
 import app.callbacks2.ActivityActionRunnable;
 import app.callbacks2.AddressClickListener;
@@ -238,17 +237,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), builder -> {
-            // customer(customerAccessToken:"…"){defaultAddress{…},addresses(first:100){edges{node{…}}}}
-            builder.startField("customer");
-            builder.builder.append("(customerAccessToken:");
-            GraphQLWriter.appendQuotedString(builder.builder, token);
-            builder.builder.append(')');
-            builder.builder.append('{');
-            builder.builder.append("defaultAddress{").append(ADDRESS_FIELDS).append('}');
-            builder.builder.append(",addresses(first:100){edges{node{").append(ADDRESS_FIELDS).append("}}}");
-            builder.builder.append('}');
-        });
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(),
+                builder -> builder.customer(token, app.adapters.TypedFactory.CHECKOUT_ADDRESSES));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         call.enqueue(new ResetPasswordOrAddressesHandler(query,
                 (success, results) -> runOnUiThread(() -> showAddresses(success, results)), 1));
