@@ -17,6 +17,7 @@ import analytics.DialogHelper;
 import analytics.ShopUtils;
 import app.callbacks2.ActionClickListener4;
 import app.callbacks2.LinkOverrideWebViewClient;
+import app.callbacks2.WebViewResultCallback;
 import app.shopify.PdpRichTextCallback;
 import events.BasketUpdatedEvent;
 import io.realm.Realm;
@@ -56,31 +57,23 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
 
     /**
      * A metafield's rich text (its JSON, from the root node down) is shown as the HTML that the
-     * backend turns it into; nothing is shown when that fails.
+     * backend turns it into; WebViewResultCallback shows the text itself when that fails.
      */
     public void loadContent() {
         if ("url".equals(contentType)) {
             webView.loadUrl(description);
         } else if (description != null && description.trim().startsWith("{\"type\":\"root\"")) {
-            loadingView.setVisibility(View.VISIBLE);
-            PdpRichTextCallback callback = new PdpRichTextCallback(description, tabTitle, (success, html) -> {
-                loadingView.setVisibility(View.GONE);
-                showHtml(success ? (String) html[0] : "");
-            });
+            PdpRichTextCallback callback = new PdpRichTextCallback(description, tabTitle, new WebViewResultCallback(webView, description));
             try {
                 new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).convertPdpRichTextAsync(description, callback);
             } catch (ApiException e) {
                 callback.onFailure(e, 0, null);
             }
         } else {
-            showHtml(description);
+            String domain = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).getDomain();
+            webView.loadDataWithBaseURL("https://" + domain, ShopUtils.buildProductHtml(description),
+                    "text/html", "utf-8", null);
         }
-    }
-
-    public void showHtml(String html) {
-        String domain = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance()).getDomain();
-        webView.loadDataWithBaseURL("https://" + domain, ShopUtils.buildProductHtml(html),
-                "text/html", "utf-8", null);
     }
 
     @Override

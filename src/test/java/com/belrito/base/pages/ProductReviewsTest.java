@@ -143,6 +143,7 @@ public class ProductReviewsTest {
             create.emailEdit.setText("ada@example.com");
             create.findViewById(R.id.createReviewSendBtn).performClick();
             awaitAlert(create.getString(app.variant.StringRes2.ann_error_has_occured));
+            awaitLogged("/api/integration/productReview");
             assertFalse(create.isFinishing());
         } finally {
             StartedApp.backend = BackendServer.start(port);
@@ -150,8 +151,8 @@ public class ProductReviewsTest {
     }
 
     /**
-     * With the backend gone each review request fails as its screen shows it and is logged with
-     * its endpoint: a vote is not counted, the list stops loading, a review is not sent.
+     * With the backend gone a vote and a list page fail as their screen shows it and are logged
+     * with their endpoint: the vote is not counted, the list stops loading.
      */
     @Test
     public void failedReviewRequestsAreLogged() throws Exception {
@@ -170,15 +171,6 @@ public class ProductReviewsTest {
             awaitLogged("/api/integration/productReviewPaginated");
             await("the list to stop loading", () -> !list.loading);
             assertTrue(tee.reviews.isEmpty());
-
-            CommonCreateReviewListActivity create = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
-                    new Intent().putExtra("productId", TEE)).setup().get();
-            create.ratingBar.setRating(5);
-            create.nameEdit.setText("Ada T.");
-            create.emailEdit.setText("ada@example.com");
-            create.bodyEdit.setText("Fits well.");
-            create.findViewById(R.id.createReviewSendBtn).performClick();
-            awaitLogged("/api/integration/productReview");
         } finally {
             StartedApp.backend = BackendServer.start(port);
         }

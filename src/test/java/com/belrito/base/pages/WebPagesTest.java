@@ -4,7 +4,6 @@ import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
@@ -106,15 +104,23 @@ public class WebPagesTest {
         };
     }
 
-    @Test
-    public void pageAndUrlEntriesShowTheirPages() throws Exception {
+    // The initial data the start-up kept, read by openHome.
+    private InitialDataConfigDto data;
+
+    // The home behind the update check, its first screen shown.
+    private ThemeBaseActivity openHome() throws Exception {
         LauncherActivity launcher = StartedApp.startUntilDialog();
         Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
-        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
+        data = launcher.startupManager.createGson().fromJson(
                 launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
-        Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
+        ThemeBaseActivity screen = (ThemeBaseActivity) Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
         idleFor(100);
-        ThemeBaseActivity screen = (ThemeBaseActivity) home;
+        return screen;
+    }
+
+    @Test
+    public void pageAndUrlEntriesShowTheirPages() throws Exception {
+        ThemeBaseActivity screen = openHome();
 
         // "Shipping & returns": the shop's page, by the menu entry's page id.
         screen.openMenu(moreEntry(data, "m-shipping"), null, true, null);
@@ -124,6 +130,8 @@ public class WebPagesTest {
         await("the page", () -> shadowOf(page.webView).getLastLoadedUrl() != null);
         assertEquals("https://theme5-outfitters.example/pages/shipping-returns", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Shipping & returns", LocalDataStore.findPageByHandle("shipping-returns").getName());
+        // A link followed on the page loads in the page's own web view.
+        assertFalse(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link("https://theme5-outfitters.example/pages/contact")));
 
         // "Our website": its address.
         screen.openMenu(moreEntry(data, "m-website"), null, true, null);
@@ -134,12 +142,7 @@ public class WebPagesTest {
 
     @Test
     public void unknownPageShowsNothing() throws Exception {
-        LauncherActivity launcher = StartedApp.startUntilDialog();
-        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
-        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
-                launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
-        ThemeBaseActivity screen = (ThemeBaseActivity) Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
-        idleFor(100);
+        ThemeBaseActivity screen = openHome();
         MenuItem entry = moreEntry(data, "m-shipping");
         entry.setReferenceId("no-such-page");
         screen.openMenu(entry, null, true, null);
@@ -149,25 +152,6 @@ public class WebPagesTest {
         await("the answer", () -> !page.q);
         assertEquals(View.GONE, page.p.getVisibility());
         assertNull(shadowOf(page.webView).getLastLoadedUrl());
-    }
-
-    /**
-     * A link followed on a shop page loads in the page screen's own web view.
-     */
-    @Test
-    public void pageLinksLoadInThePageScreen() throws Exception {
-        LauncherActivity launcher = StartedApp.startUntilDialog();
-        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
-        InitialDataConfigDto data = launcher.startupManager.createGson().fromJson(
-                launcher.startupManager.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
-        ThemeBaseActivity screen = (ThemeBaseActivity) Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
-        idleFor(100);
-        screen.openMenu(moreEntry(data, "m-shipping"), null, true, null);
-        idleFor(20);
-        CommonPageFragment page = (CommonPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-        WebViewClient client = shadowOf(page.webView).getWebViewClient();
-        assertNotNull(client);
-        assertFalse(client.shouldOverrideUrlLoading(page.webView, link("https://theme5-outfitters.example/pages/contact")));
     }
 
     /**

@@ -250,7 +250,6 @@ public class ProductPageTest {
         String shown = shadowOf(tab.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<p><strong>Machine wash cold</strong></p>"));
         assertFalse(shown.contains("\"root\""));
-        assertEquals(View.GONE, tab.loadingView.getVisibility());
     }
 
     // Taps a link of the description as its web view hands it over; returns the screen it opens.
