@@ -29,6 +29,7 @@ import model.Page;
 import model.Product;
 import model.SelectionItem;
 import model.ShopInfo;
+import model.StoreLanguage;
 import model.Theme;
 import model.Upload;
 import model.VariantType;
@@ -448,6 +449,7 @@ public final class ProductMapper {
         item.setType(dto.A() != null ? dto.A().getValue() : null);
         item.setReferenceId(dto.getReferenceId());
         item.setUrl(dto.getUrl());
+        item.setColor(dto.getColor());
         RealmList<MenuItem> children = new RealmList<>();
         if (dto.getChildren() != null) {
             int index = 0;
@@ -511,6 +513,11 @@ public final class ProductMapper {
         shop.setId(appId);
         shop.setDomain(dto.h() != null ? Uri.parse(dto.h()).getHost() : null);
         shop.setCurrencyCode(dto.getCurrency());
+        if (dto.getLanguages() != null) {
+            RealmList<StoreLanguage> languages = new RealmList<>();
+            languages.addAll(dto.getLanguages());
+            shop.setLanguages(languages);
+        }
         return shop;
     }
 

@@ -1451,437 +1451,7 @@ public class StartupManager {
                         // being compared with 365.
                         boolean shouldEnforceUpdate = (int) ((new Date().getTime() - buildDate.getTime()) / 86400000L) > 365;
                         if (!shouldEnforceUpdate) {
-                            // Two wipe calls run here with different flags; the first runs only
-                            // when the current version is listed in the l() paths.
-                            if (applicationConfigInitialDataDto.l() != null && applicationConfigInitialDataDto.l().a().contains(ShopUtils.getAppVersion())) {
-                                analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, false);
-                            }
-                            analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, true);
-                            com.appsflyer.internal.g_2.b(BelritoApplication.instance.preferences, "responseObject");
-                            RealmList<AutomatedDiscountCode> automatedDiscountCodes = null;
-
-                            String flavor = null;
-                            try {
-                                // FLAVOR is read through reflection so builds without that field
-                                // still run; null or "preview" leaves the theme as it is.
-                                flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
-                            } catch (Exception e2) {
-                            }
-                            if (flavor != null && !"preview".equals(flavor)) {
-                                themeConfigDTO.O(flavor);
-                            }
-                            Log.i("theme", themeConfigDTO.L());
-                            ApplicationConfigInitialDataDto applicationConfigDto = data.a();
-                            ApplicationConfig config = new ApplicationConfig();
-                            config.r(applicationConfigDto.e());
-                            config.i4(applicationConfigDto.d());
-                            if (applicationConfigDto.l() != null && applicationConfigDto.l().a() != null) {
-                                ClearCache clearCache = new ClearCache();
-                                List<String> noLoginFullPaths = applicationConfigDto.l().a();
-                                RealmList<Attachment> realmNoLoginFullPaths = new RealmList<>();
-                                for (String s : noLoginFullPaths) {
-                                    Attachment attachment = new Attachment();
-                                    attachment.setValue(s);
-                                    realmNoLoginFullPaths.add(attachment);
-                                }
-                                clearCache.f1(realmNoLoginFullPaths);
-                                config.vc(clearCache);
-                            }
-                            ForceUpdate updateDto = applicationConfigDto.s();
-                            ForceUpdateInfo forceUpdate = new ForceUpdateInfo();
-                            RealmList<Attachment> realmAttachments = new RealmList<>();
-                            if (updateDto == null) {
-                                forceUpdate = null;
-                            } else {
-                                for (final String uri : updateDto.c()) {
-                                    Attachment attachment = new Attachment();
-                                    attachment.setValue(uri);
-                                    realmAttachments.add(attachment);
-                                }
-                                forceUpdate.f1(realmAttachments);
-                                forceUpdate.zb(updateDto.a());
-                                forceUpdate.E(updateDto.b());
-                            }
-                            config.p3(forceUpdate);
-                            List<DiscountCode> dto = applicationConfigDto.f();
-                            if (dto != null) {
-                                automatedDiscountCodes = new RealmList<>();
-                                for (DiscountCode dto2 : dto) {
-                                    AutomatedDiscountCode discountCode = new AutomatedDiscountCode();
-                                    discountCode.v6(dto2.b());
-                                    discountCode.V(dto2.a());
-                                    automatedDiscountCodes.add(discountCode);
-                                }
-                            }
-                            config.t6(automatedDiscountCodes);
-                            List<ApplicationMessage> messages = applicationConfigDto.C();
-                            RealmList<model.ApplicationMessage> applicationMessages = new RealmList<>();
-                            // A message that is already stored keeps its read state from Realm, so
-                            // refreshed config does not mark it unread again.
-                            for (ApplicationMessage dto1 : messages) {
-                                model.ApplicationMessage applicationMessage = new model.ApplicationMessage();
-                                if (dto1.a() != null)
-                                    applicationMessage.Y1(dto1.a().toString());
-                                applicationMessage.b(dto1.b());
-                                applicationMessage.E(dto1.c());
-                                applicationMessage.g(dto1.d() != null ? dto1.d().getValue() : "");
-                                Realm messageRealm = Realm.getDefaultInstance();
-                                String messageId = dto1.b();
-                                messageRealm.checkIfValid();
-                                RealmQuery query = new RealmQuery<>(messageRealm, model.ApplicationMessage.class);
-                                query.equalTo("id", messageId);
-                                model.ApplicationMessage storedMessage = (model.ApplicationMessage) query.findFirst();
-                                if (storedMessage != null) {
-                                    applicationMessage.setRead(storedMessage.isRead());
-                                } else {
-                                    applicationMessage.setRead(false);
-                                }
-                                applicationMessages.add(applicationMessage);
-                            }
-                            config.zc(applicationMessages);
-                            config.y8(applicationConfigDto.c());
-                            config.fa(applicationConfigDto.r() != null ? applicationConfigDto.r() : Boolean.FALSE);
-                            config.y5(applicationConfigDto.p() != null ? applicationConfigDto.p() : Boolean.FALSE);
-                            config.V7(applicationConfigDto.D() != null ? applicationConfigDto.D() : Boolean.FALSE);
-                            if (!TextUtils.isEmpty(applicationConfigDto.A())) {
-                                config.u0(applicationConfigDto.A());
-                            }
-                            if (applicationConfigDto.i() != null) {
-                                config.n7(applicationConfigDto.i());
-                            }
-                            if (applicationConfigDto.x() != null) {
-                                config.X7(applicationConfigDto.x());
-                            }
-                            config.Fd(applicationConfigDto.k() != null ? applicationConfigDto.k().booleanValue() : false);
-                            if (applicationConfigDto.I() != null) {
-                                config.j2(applicationConfigDto.I());
-                            }
-                            if (!TextUtils.isEmpty(applicationConfigDto.U())) {
-                                config.H7(applicationConfigDto.U());
-                            }
-                            config.pb(applicationConfigDto.G() != null ? applicationConfigDto.G().intValue() : 20);
-                            config.Z1(applicationConfigDto.t() != null ? applicationConfigDto.t().booleanValue() : false);
-                            config.ce(applicationConfigDto.b() != null ? applicationConfigDto.b().longValue() : 0L);
-                            if (applicationConfigDto.m() != null) {
-                                config.z4(applicationConfigDto.m());
-                            } else {
-                                config.z4(Boolean.FALSE);
-                            }
-                            if (!TextUtils.isEmpty(applicationConfigDto.O())) {
-                                config.D4(applicationConfigDto.O());
-                            }
-                            config.E5(applicationConfigDto.P() != null ? applicationConfigDto.P().booleanValue() : false);
-                            config.za(applicationConfigDto.h() != null ? applicationConfigDto.h().booleanValue() : false);
-                            config.m8(applicationConfigDto.W() != null ? applicationConfigDto.W().booleanValue() : true);
-                            config.Fb(applicationConfigDto.F() != null ? applicationConfigDto.F().booleanValue() : false);
-                            config.md(applicationConfigDto.V() != null ? applicationConfigDto.V().booleanValue() : false);
-                            config.xb(applicationConfigDto.q() != null ? applicationConfigDto.q().booleanValue() : false);
-                            config.O3(applicationConfigDto.Q() != null ? applicationConfigDto.Q().booleanValue() : false);
-                            config.ya(applicationConfigDto.S() != null ? applicationConfigDto.S().intValue() : 2);
-                            config.B6(applicationConfigDto.n() != null ? applicationConfigDto.n().booleanValue() : false);
-                            List<PaymentOptionDTO> paymentOptionsDto = applicationConfigDto.H();
-                            RealmList<PaymentOption> paymentOptions = new RealmList<>();
-                            if (paymentOptionsDto != null && paymentOptionsDto.size() > 0) {
-                                for (PaymentOptionDTO paymentOptionDto : paymentOptionsDto) {
-                                    // Payment options marked for IOS are skipped on this platform.
-                                    if ("IOS".equals(paymentOptionDto.b())) {
-                                        continue;
-                                    }
-                                    PaymentOption paymentOption = new PaymentOption();
-                                    if (!TextUtils.isEmpty(paymentOptionDto.a())) {
-                                        paymentOption.F1(paymentOptionDto.a());
-                                    }
-                                    if (!TextUtils.isEmpty(paymentOptionDto.d())) {
-                                        ImageLoader.with(BelritoApplication.instance).load(paymentOptionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                        paymentOption.q1(paymentOptionDto.d());
-                                    }
-                                    if (!TextUtils.isEmpty(paymentOptionDto.g())) {
-                                        paymentOption.Ec(paymentOptionDto.g());
-                                    }
-                                    // f() is called without a null check, so a null value here
-                                    // throws and stops handleInitialData.
-                                    if (!TextUtils.isEmpty(paymentOptionDto.f().toString())) {
-                                        paymentOption.e(paymentOptionDto.f().toString());
-                                    }
-                                    if (!TextUtils.isEmpty(paymentOptionDto.b())) {
-                                        paymentOption.ga(paymentOptionDto.b());
-                                    }
-                                    if (paymentOptionDto.h() != null) {
-                                        paymentOption.B(paymentOptionDto.h());
-                                    }
-                                    if (paymentOptionDto.c() != null) {
-                                        paymentOption.M5(paymentOptionDto.c());
-                                    }
-                                    if (paymentOptionDto.e() != null) {
-                                        paymentOption.m6(paymentOptionDto.e());
-                                    }
-                                    if (paymentOptionDto.i() != null) {
-                                        paymentOption.w1(paymentOptionDto.i());
-                                    }
-                                    if (paymentOptionDto.j() != null) {
-                                        paymentOption.oe(paymentOptionDto.j());
-                                    }
-                                    paymentOptions.add(paymentOption);
-                                }
-                            }
-                            config.Nc(paymentOptions);
-                            config.W4(applicationConfigDto.v() != null ? applicationConfigDto.v().intValue() : 500);
-                            config.G9(applicationConfigDto.y());
-                            config.U4(applicationConfigDto.R());
-                            config.h5(applicationConfigDto.X() != null ? applicationConfigDto.X().booleanValue() : false);
-                            MarketingPermission marketingPermission = applicationConfigDto.B();
-                            MarketPermission newMarketingPermission = new MarketPermission();
-                            // The marketing permission object is used without a null check; any
-                            // field that is null becomes false or an empty string.
-                            newMarketingPermission.Ia(marketingPermission.a() != null ? marketingPermission.a().booleanValue() : false);
-                            newMarketingPermission.K0(marketingPermission.b() != null ? marketingPermission.b().booleanValue() : false);
-                            newMarketingPermission.d(marketingPermission.c() != null ? marketingPermission.c() : "");
-                            config.Ra(newMarketingPermission);
-                            List<NotificationOfflineDTO> notificationOfflines = applicationConfigDto.E();
-                            RealmList<Notification> notifications = new RealmList<>();
-                            if (notificationOfflines != null && notificationOfflines.size() > 0) {
-                                for (NotificationOfflineDTO notificationOfflineDto : notificationOfflines) {
-                                    Notification notification = new Notification();
-                                    if (notificationOfflineDto.e() != null) {
-                                        notification.d(notificationOfflineDto.e() != null ? notificationOfflineDto.e() : "");
-                                    }
-                                    if (notificationOfflineDto.b() != null) {
-                                        notification.E(notificationOfflineDto.b() != null ? notificationOfflineDto.b() : "");
-                                    }
-                                    if (notificationOfflineDto.d() != null) {
-                                        notification.j8(String.valueOf(notificationOfflineDto.d().getValue()));
-                                    }
-                                    notification.g(notificationOfflineDto.f() != null ? notificationOfflineDto.f().getValue() : "");
-
-                                    if (notificationOfflineDto.c() != null) {
-                                        notification.X9(notificationOfflineDto.c());
-                                    }
-                                    if (notificationOfflineDto.a() != null) {
-                                        RealmList<Property2> properties = new RealmList<>();
-                                        try {
-                                            // Untyped JSON objects come from Gson as
-                                            // LinkedTreeMap. A different shape leaves the property
-                                            // list empty instead of failing.
-                                            LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) notificationOfflineDto.a();
-                                            for (String key : map.keySet()) {
-                                                Property2 property = new Property2();
-                                                // A byte order mark is stripped from keys so lookups
-                                                // by plain name match.
-                                                property.setKey(key.replace("\uFEFF", ""));
-                                                // Simple values are stored with String.valueOf.
-                                                // Nested values are stored as JSON text, for example
-                                                // a list as "[1.0,2.0]", since Gson reads numbers as
-                                                // Double.
-                                                if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
-                                                    property.setValue(String.valueOf(map.get(key)));
-                                                } else {
-                                                    Gson propertyGson = new Gson();
-                                                    property.setValue(propertyGson.toJson(map.get(key)));
-                                                }
-                                                properties.add(property);
-                                            }
-                                        } catch (ClassCastException e2) {
-                                        }
-                                        notification.X(properties);
-                                    }
-                                    notifications.add(notification);
-                                }
-                            }
-                            config.J5(notifications);
-                            config.d9(applicationConfigDto.u() != null ? applicationConfigDto.u().booleanValue() : false);
-                            config.P6(applicationConfigDto.z() != null ? applicationConfigDto.z().booleanValue() : false);
-                            config.b5(applicationConfigDto.T() != null ? applicationConfigDto.T().booleanValue() : false);
-                            config.w4(applicationConfigDto.L() != null ? applicationConfigDto.L().booleanValue() : false);
-                            if (applicationConfigDto.w() != null) {
-                                InstalmentConfigDto instalmentConfigDto = applicationConfigDto.w();
-                                InstalmentConfig instalmentConfig = new InstalmentConfig();
-                                instalmentConfig.K0(instalmentConfigDto.c() != null ? instalmentConfigDto.c().booleanValue() : false);
-                                instalmentConfig.d(instalmentConfigDto.d() != null ? instalmentConfigDto.d() : "");
-                                instalmentConfig.q1(instalmentConfigDto.b() != null ? instalmentConfigDto.b() : "");
-                                instalmentConfig.p(instalmentConfigDto.e());
-                                if (instalmentConfigDto.a() != null) {
-                                    RealmList<Property2> properties = new RealmList<>();
-                                    try {
-                                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) instalmentConfigDto.a();
-                                        for (String key : map.keySet()) {
-                                            Property2 property = new Property2();
-                                            property.setKey(key.replace("\uFEFF", ""));
-                                            if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
-                                                property.setValue(String.valueOf(map.get(key)));
-                                            } else {
-                                                Gson propertyGson = new Gson();
-                                                property.setValue(propertyGson.toJson(map.get(key)));
-                                            }
-                                            properties.add(property);
-                                        }
-                                    } catch (ClassCastException e2) {
-                                    }
-                                    instalmentConfig.X(properties);
-                                }
-                                config.td(instalmentConfig);
-                            }
-                            config.c9(applicationConfigDto.g() != null ? applicationConfigDto.g().booleanValue() : false);
-                            if (applicationConfigDto.K() != null) {
-                                config.W8(applicationConfigDto.K());
-                            }
-                            if (applicationConfigDto.j() != null) {
-                                CartWidgetDto dto3 = applicationConfigDto.j();
-                                Cart cart;
-                                if (dto3 == null) {
-                                    cart = null;
-                                } else {
-                                    cart = new Cart();
-                                    cart.O0(dto3.b());
-                                    CartWidgetConfigDto cartWidgetConfigDto = dto3.a();
-                                    WidgetConfig widget;
-                                    if (cartWidgetConfigDto == null) {
-                                        widget = null;
-                                    } else {
-                                        widget = new WidgetConfig();
-                                        widget.L8(cartWidgetConfigDto.a() != null ? cartWidgetConfigDto.a().booleanValue() : false);
-                                    }
-                                    cart.A9(widget);
-                                    // Each section is one row of the widget; a section is on unless it says not.
-                                    List<CartWidgetSectionDto> sections = dto3.c();
-                                    RealmList<WidgetConfig> widgets;
-                                    if (sections != null && !sections.isEmpty()) {
-                                        widgets = new RealmList<>();
-                                        for (CartWidgetSectionDto dtoSection : sections) {
-                                            if (dtoSection != null) {
-                                                WidgetConfig row = new WidgetConfig();
-                                                row.L8(dtoSection.d() == null || dtoSection.d().booleanValue());
-                                                row.setType(dtoSection.c());
-                                                row.setFeaturedHandle(dtoSection.e());
-                                                widgets.add(row);
-                                            }
-                                        }
-                                    } else {
-                                        widgets = null;
-                                    }
-                                    cart.setWidgets(widgets);
-                                    if (dto3.d() != null) {
-                                        CartDelivery delivery = new CartDelivery();
-                                        delivery.setPickUpEnabled(dto3.d().a() != null && dto3.d().a().booleanValue());
-                                        cart.setDelivery(delivery);
-                                    }
-                                }
-                                config.Na(cart);
-                            }
-                            if (applicationConfigDto.M() != null) {
-                                config.F4(ProductMapper.e(applicationConfigDto.M()));
-                            }
-                            if (applicationConfigDto.o() != null) {
-                                config.I5(applicationConfigDto.o());
-                            }
-                            if (applicationConfigDto.N() != null) {
-                                RealmList list = new RealmList<>();
-                                list.addAll(applicationConfigDto.N());
-                                config.C1(list);
-                            }
-                            if (applicationConfigDto.M() != null) {
-                                config.F4(ProductMapper.e(applicationConfigDto.M()));
-                            }
-                            if (applicationConfigDto.a() != null) {
-                                config.p5(applicationConfigDto.a());
-                            }
-
-                            config.Ub(applicationConfigDto.J() != null ? applicationConfigDto.J().booleanValue() : false);
-
-                            final Theme newTheme = ProductMapper.q(data.g(), data.a().e());
-                            final ShopInfo newShop = ProductMapper.f(data.f(), data.a().e());
-                            Realm configRealm = realm;
-
-                            try {
-                                // A transaction left open on this Realm is committed before a new
-                                // one begins, because Realm allows only one at a time.
-                                if (configRealm.isInTransaction()) {
-                                    configRealm.commitTransaction();
-                                }
-                                configRealm.beginTransaction();
-                                configRealm.copyToRealmOrUpdate(config);
-                                configRealm.commitTransaction();
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
-                            ProductUtils.saveObject(newTheme, realm);
-                            ProductUtils.saveObject(newShop, realm);
-                            BelritoApplication.instance.L = null;
-                            ProductUtils.saveList(ProductMapper.c(data.getCategories()));
-                            BelritoApplication application = BelritoApplication.instance;
-                            application.S = null;
-                            String themeName = newTheme.getName();
-                            if (themeName.contains("_"))
-                            {
-                                application.z = themeName.replace("_", "");
-                            }
-                            else
-                            {
-                                application.z = themeName;
-                            }
-
-                            EventBus.getDefault().post(new BaseEvent());
-                            loadLogoImage();
-                            String token = prefs.getString("shopifyToken", "");
-                            if (!token.equals(""))
-                            {
-                                if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry() != null)
-                                {
-                                    long expire = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry().getTime();
-                                    // The token is only checked if it still has at least 30
-                                    // minutes (1800000 ms) left; otherwise the session is ended at
-                                    // once.
-                                    if (expire >= System.currentTimeMillis() + 1800000L)
-                                    {
-                                        CustomerTokenValidator.a(token, new ResultCallback() {
-                                            @Override
-                                            public void onResult(boolean isSuccessful, @Nullable Object... params) {
-                                                if (isSuccessful)
-                                                {
-                                                    ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CustomerQuery(token));
-                                                    QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                                                    CustomerInfoUpdater handler = new CustomerInfoUpdater(query);
-                                                    ((QueryCall) call).enqueue(handler);
-                                                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
-                                                    ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenSuccessAction.j);
-                                                }
-                                                else
-                                                {
-                                                    ShopUtils.logoutUser();
-                                                    ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenFailureAction.k);
-                                                }
-                                            }
-                                        });
-                                    }
-                                    else
-                                    {
-                                        ShopUtils.logoutUser();
-                                    }
-                                }
-                            }
-                            else
-                            {
-                                // With no saved token, the guest session path runs.
-                                ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, GuestSessionAction.i);
-                            }
-                            // The tracking SDK starts only when its flag is on, it is not set up
-                            // yet, and an app id is set. In that case menu setup continues through
-                            // its completion handler instead of here.
-                            if (FeatureFlags.isFacebookEnabled() && !SdkState.j()) {
-                                if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                    SdkState.o(FeatureFlags.getFacebookAppId());
-                                    SdkState.m(BelritoApplication.instance);
-                                    AppActivator.a(BelritoApplication.instance);
-                                    initTrackingSdk(data, themeConfigDTO, config);
-                                } else {
-                                    setupMenu(data, themeConfigDTO, config);
-                                }
-                            } else {
-                                setupMenu(data, themeConfigDTO, config);
-                            }
-
-                            // Discount codes are merged after menu setup has started; this runs on
-                            // every path that reaches this point.
-                            applyDiscountCodes(config.He());
+                            onUpdateCheckPassed(data, applicationConfigInitialDataDto, themeConfigDTO);
                             return;
                         }
                     }
@@ -1897,6 +1467,444 @@ public class StartupManager {
                 }
             }
         }
+    }
+
+    /**
+     * Stores the configuration and opens the app once the update check has passed.
+     */
+    public final void onUpdateCheckPassed(InitialDataConfigDto data, ApplicationConfigInitialDataDto applicationConfigInitialDataDto, ThemeConfigDTO themeConfigDTO) {
+        // Two wipe calls run here with different flags; the first runs only
+        // when the current version is listed in the l() paths.
+        if (applicationConfigInitialDataDto.l() != null && applicationConfigInitialDataDto.l().a().contains(ShopUtils.getAppVersion())) {
+            analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, false);
+        }
+        analytics.LocalDataStore.clearUserData(Realm.getDefaultInstance(), appContext, true, true);
+        com.appsflyer.internal.g_2.b(BelritoApplication.instance.preferences, "responseObject");
+        RealmList<AutomatedDiscountCode> automatedDiscountCodes = null;
+
+        String flavor = null;
+        try {
+            // FLAVOR is read through reflection so builds without that field
+            // still run; null or "preview" leaves the theme as it is.
+            flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
+        } catch (Exception e2) {
+        }
+        if (flavor != null && !"preview".equals(flavor)) {
+            themeConfigDTO.O(flavor);
+        }
+        Log.i("theme", themeConfigDTO.L());
+        ApplicationConfigInitialDataDto applicationConfigDto = data.a();
+        ApplicationConfig config = new ApplicationConfig();
+        config.r(applicationConfigDto.e());
+        config.i4(applicationConfigDto.d());
+        if (applicationConfigDto.l() != null && applicationConfigDto.l().a() != null) {
+            ClearCache clearCache = new ClearCache();
+            List<String> noLoginFullPaths = applicationConfigDto.l().a();
+            RealmList<Attachment> realmNoLoginFullPaths = new RealmList<>();
+            for (String s : noLoginFullPaths) {
+                Attachment attachment = new Attachment();
+                attachment.setValue(s);
+                realmNoLoginFullPaths.add(attachment);
+            }
+            clearCache.f1(realmNoLoginFullPaths);
+            config.vc(clearCache);
+        }
+        ForceUpdate updateDto = applicationConfigDto.s();
+        ForceUpdateInfo forceUpdate = new ForceUpdateInfo();
+        RealmList<Attachment> realmAttachments = new RealmList<>();
+        if (updateDto == null) {
+            forceUpdate = null;
+        } else {
+            for (final String uri : updateDto.c()) {
+                Attachment attachment = new Attachment();
+                attachment.setValue(uri);
+                realmAttachments.add(attachment);
+            }
+            forceUpdate.f1(realmAttachments);
+            forceUpdate.zb(updateDto.a());
+            forceUpdate.E(updateDto.b());
+        }
+        config.p3(forceUpdate);
+        List<DiscountCode> dto = applicationConfigDto.f();
+        if (dto != null) {
+            automatedDiscountCodes = new RealmList<>();
+            for (DiscountCode dto2 : dto) {
+                AutomatedDiscountCode discountCode = new AutomatedDiscountCode();
+                discountCode.v6(dto2.b());
+                discountCode.V(dto2.a());
+                automatedDiscountCodes.add(discountCode);
+            }
+        }
+        config.t6(automatedDiscountCodes);
+        List<ApplicationMessage> messages = applicationConfigDto.C();
+        RealmList<model.ApplicationMessage> applicationMessages = new RealmList<>();
+        // A message that is already stored keeps its read state from Realm, so
+        // refreshed config does not mark it unread again.
+        for (ApplicationMessage dto1 : messages) {
+            model.ApplicationMessage applicationMessage = new model.ApplicationMessage();
+            if (dto1.a() != null)
+                applicationMessage.Y1(dto1.a().toString());
+            applicationMessage.b(dto1.b());
+            applicationMessage.E(dto1.c());
+            applicationMessage.g(dto1.d() != null ? dto1.d().getValue() : "");
+            Realm messageRealm = Realm.getDefaultInstance();
+            String messageId = dto1.b();
+            messageRealm.checkIfValid();
+            RealmQuery query = new RealmQuery<>(messageRealm, model.ApplicationMessage.class);
+            query.equalTo("id", messageId);
+            model.ApplicationMessage storedMessage = (model.ApplicationMessage) query.findFirst();
+            if (storedMessage != null) {
+                applicationMessage.setRead(storedMessage.isRead());
+            } else {
+                applicationMessage.setRead(false);
+            }
+            applicationMessages.add(applicationMessage);
+        }
+        config.zc(applicationMessages);
+        config.y8(applicationConfigDto.c());
+        config.fa(applicationConfigDto.r() != null ? applicationConfigDto.r() : Boolean.FALSE);
+        config.y5(applicationConfigDto.p() != null ? applicationConfigDto.p() : Boolean.FALSE);
+        config.V7(applicationConfigDto.D() != null ? applicationConfigDto.D() : Boolean.FALSE);
+        if (!TextUtils.isEmpty(applicationConfigDto.A())) {
+            config.u0(applicationConfigDto.A());
+        }
+        if (applicationConfigDto.i() != null) {
+            config.n7(applicationConfigDto.i());
+        }
+        if (applicationConfigDto.x() != null) {
+            config.X7(applicationConfigDto.x());
+        }
+        config.Fd(applicationConfigDto.k() != null ? applicationConfigDto.k().booleanValue() : false);
+        if (applicationConfigDto.I() != null) {
+            config.j2(applicationConfigDto.I());
+        }
+        if (!TextUtils.isEmpty(applicationConfigDto.U())) {
+            config.H7(applicationConfigDto.U());
+        }
+        config.pb(applicationConfigDto.G() != null ? applicationConfigDto.G().intValue() : 20);
+        config.Z1(applicationConfigDto.t() != null ? applicationConfigDto.t().booleanValue() : false);
+        config.ce(applicationConfigDto.b() != null ? applicationConfigDto.b().longValue() : 0L);
+        if (applicationConfigDto.m() != null) {
+            config.z4(applicationConfigDto.m());
+        } else {
+            config.z4(Boolean.FALSE);
+        }
+        if (!TextUtils.isEmpty(applicationConfigDto.O())) {
+            config.D4(applicationConfigDto.O());
+        }
+        config.E5(applicationConfigDto.P() != null ? applicationConfigDto.P().booleanValue() : false);
+        config.za(applicationConfigDto.h() != null ? applicationConfigDto.h().booleanValue() : false);
+        config.m8(applicationConfigDto.W() != null ? applicationConfigDto.W().booleanValue() : true);
+        config.Fb(applicationConfigDto.F() != null ? applicationConfigDto.F().booleanValue() : false);
+        config.md(applicationConfigDto.V() != null ? applicationConfigDto.V().booleanValue() : false);
+        config.xb(applicationConfigDto.q() != null ? applicationConfigDto.q().booleanValue() : false);
+        config.O3(applicationConfigDto.Q() != null ? applicationConfigDto.Q().booleanValue() : false);
+        config.ya(applicationConfigDto.S() != null ? applicationConfigDto.S().intValue() : 2);
+        config.B6(applicationConfigDto.n() != null ? applicationConfigDto.n().booleanValue() : false);
+        List<PaymentOptionDTO> paymentOptionsDto = applicationConfigDto.H();
+        RealmList<PaymentOption> paymentOptions = new RealmList<>();
+        if (paymentOptionsDto != null && paymentOptionsDto.size() > 0) {
+            for (PaymentOptionDTO paymentOptionDto : paymentOptionsDto) {
+                // Payment options marked for IOS are skipped on this platform.
+                if ("IOS".equals(paymentOptionDto.b())) {
+                    continue;
+                }
+                PaymentOption paymentOption = new PaymentOption();
+                if (!TextUtils.isEmpty(paymentOptionDto.a())) {
+                    paymentOption.F1(paymentOptionDto.a());
+                }
+                if (!TextUtils.isEmpty(paymentOptionDto.d())) {
+                    ImageLoader.with(BelritoApplication.instance).load(paymentOptionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    paymentOption.q1(paymentOptionDto.d());
+                }
+                if (!TextUtils.isEmpty(paymentOptionDto.g())) {
+                    paymentOption.Ec(paymentOptionDto.g());
+                }
+                // f() is called without a null check, so a null value here
+                // throws and stops handleInitialData.
+                if (!TextUtils.isEmpty(paymentOptionDto.f().toString())) {
+                    paymentOption.e(paymentOptionDto.f().toString());
+                }
+                if (!TextUtils.isEmpty(paymentOptionDto.b())) {
+                    paymentOption.ga(paymentOptionDto.b());
+                }
+                if (paymentOptionDto.h() != null) {
+                    paymentOption.B(paymentOptionDto.h());
+                }
+                if (paymentOptionDto.c() != null) {
+                    paymentOption.M5(paymentOptionDto.c());
+                }
+                if (paymentOptionDto.e() != null) {
+                    paymentOption.m6(paymentOptionDto.e());
+                }
+                if (paymentOptionDto.i() != null) {
+                    paymentOption.w1(paymentOptionDto.i());
+                }
+                if (paymentOptionDto.j() != null) {
+                    paymentOption.oe(paymentOptionDto.j());
+                }
+                paymentOptions.add(paymentOption);
+            }
+        }
+        config.Nc(paymentOptions);
+        config.W4(applicationConfigDto.v() != null ? applicationConfigDto.v().intValue() : 500);
+        config.G9(applicationConfigDto.y());
+        config.U4(applicationConfigDto.R());
+        config.h5(applicationConfigDto.X() != null ? applicationConfigDto.X().booleanValue() : false);
+        MarketingPermission marketingPermission = applicationConfigDto.B();
+        MarketPermission newMarketingPermission = new MarketPermission();
+        // The marketing permission object is used without a null check; any
+        // field that is null becomes false or an empty string.
+        newMarketingPermission.Ia(marketingPermission.a() != null ? marketingPermission.a().booleanValue() : false);
+        newMarketingPermission.K0(marketingPermission.b() != null ? marketingPermission.b().booleanValue() : false);
+        newMarketingPermission.d(marketingPermission.c() != null ? marketingPermission.c() : "");
+        config.Ra(newMarketingPermission);
+        List<NotificationOfflineDTO> notificationOfflines = applicationConfigDto.E();
+        RealmList<Notification> notifications = new RealmList<>();
+        if (notificationOfflines != null && notificationOfflines.size() > 0) {
+            for (NotificationOfflineDTO notificationOfflineDto : notificationOfflines) {
+                Notification notification = new Notification();
+                if (notificationOfflineDto.e() != null) {
+                    notification.d(notificationOfflineDto.e() != null ? notificationOfflineDto.e() : "");
+                }
+                if (notificationOfflineDto.b() != null) {
+                    notification.E(notificationOfflineDto.b() != null ? notificationOfflineDto.b() : "");
+                }
+                if (notificationOfflineDto.d() != null) {
+                    notification.j8(String.valueOf(notificationOfflineDto.d().getValue()));
+                }
+                notification.g(notificationOfflineDto.f() != null ? notificationOfflineDto.f().getValue() : "");
+
+                if (notificationOfflineDto.c() != null) {
+                    notification.X9(notificationOfflineDto.c());
+                }
+                if (notificationOfflineDto.a() != null) {
+                    RealmList<Property2> properties = new RealmList<>();
+                    try {
+                        // Untyped JSON objects come from Gson as
+                        // LinkedTreeMap. A different shape leaves the property
+                        // list empty instead of failing.
+                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) notificationOfflineDto.a();
+                        for (String key : map.keySet()) {
+                            Property2 property = new Property2();
+                            // A byte order mark is stripped from keys so lookups
+                            // by plain name match.
+                            property.setKey(key.replace("\uFEFF", ""));
+                            // Simple values are stored with String.valueOf.
+                            // Nested values are stored as JSON text, for example
+                            // a list as "[1.0,2.0]", since Gson reads numbers as
+                            // Double.
+                            if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
+                                property.setValue(String.valueOf(map.get(key)));
+                            } else {
+                                Gson propertyGson = new Gson();
+                                property.setValue(propertyGson.toJson(map.get(key)));
+                            }
+                            properties.add(property);
+                        }
+                    } catch (ClassCastException e2) {
+                    }
+                    notification.X(properties);
+                }
+                notifications.add(notification);
+            }
+        }
+        config.J5(notifications);
+        config.d9(applicationConfigDto.u() != null ? applicationConfigDto.u().booleanValue() : false);
+        config.P6(applicationConfigDto.z() != null ? applicationConfigDto.z().booleanValue() : false);
+        config.b5(applicationConfigDto.T() != null ? applicationConfigDto.T().booleanValue() : false);
+        config.w4(applicationConfigDto.L() != null ? applicationConfigDto.L().booleanValue() : false);
+        if (applicationConfigDto.w() != null) {
+            InstalmentConfigDto instalmentConfigDto = applicationConfigDto.w();
+            InstalmentConfig instalmentConfig = new InstalmentConfig();
+            instalmentConfig.K0(instalmentConfigDto.c() != null ? instalmentConfigDto.c().booleanValue() : false);
+            instalmentConfig.d(instalmentConfigDto.d() != null ? instalmentConfigDto.d() : "");
+            instalmentConfig.q1(instalmentConfigDto.b() != null ? instalmentConfigDto.b() : "");
+            instalmentConfig.p(instalmentConfigDto.e());
+            if (instalmentConfigDto.a() != null) {
+                RealmList<Property2> properties = new RealmList<>();
+                try {
+                    LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) instalmentConfigDto.a();
+                    for (String key : map.keySet()) {
+                        Property2 property = new Property2();
+                        property.setKey(key.replace("\uFEFF", ""));
+                        if (map.get(key) instanceof String || map.get(key) instanceof Boolean || map.get(key) instanceof Double || map.get(key) instanceof Integer) {
+                            property.setValue(String.valueOf(map.get(key)));
+                        } else {
+                            Gson propertyGson = new Gson();
+                            property.setValue(propertyGson.toJson(map.get(key)));
+                        }
+                        properties.add(property);
+                    }
+                } catch (ClassCastException e2) {
+                }
+                instalmentConfig.X(properties);
+            }
+            config.td(instalmentConfig);
+        }
+        config.c9(applicationConfigDto.g() != null ? applicationConfigDto.g().booleanValue() : false);
+        if (applicationConfigDto.K() != null) {
+            config.W8(applicationConfigDto.K());
+        }
+        if (applicationConfigDto.j() != null) {
+            CartWidgetDto dto3 = applicationConfigDto.j();
+            Cart cart;
+            if (dto3 == null) {
+                cart = null;
+            } else {
+                cart = new Cart();
+                cart.O0(dto3.b());
+                CartWidgetConfigDto cartWidgetConfigDto = dto3.a();
+                WidgetConfig widget;
+                if (cartWidgetConfigDto == null) {
+                    widget = null;
+                } else {
+                    widget = new WidgetConfig();
+                    widget.L8(cartWidgetConfigDto.a() != null ? cartWidgetConfigDto.a().booleanValue() : false);
+                }
+                cart.A9(widget);
+                // Each section is one row of the widget; a section is on unless it says not.
+                List<CartWidgetSectionDto> sections = dto3.c();
+                RealmList<WidgetConfig> widgets;
+                if (sections != null && !sections.isEmpty()) {
+                    widgets = new RealmList<>();
+                    for (CartWidgetSectionDto dtoSection : sections) {
+                        if (dtoSection != null) {
+                            WidgetConfig row = new WidgetConfig();
+                            row.L8(dtoSection.d() == null || dtoSection.d().booleanValue());
+                            row.setType(dtoSection.c());
+                            row.setFeaturedHandle(dtoSection.e());
+                            widgets.add(row);
+                        }
+                    }
+                } else {
+                    widgets = null;
+                }
+                cart.setWidgets(widgets);
+                if (dto3.d() != null) {
+                    CartDelivery delivery = new CartDelivery();
+                    delivery.setPickUpEnabled(dto3.d().a() != null && dto3.d().a().booleanValue());
+                    cart.setDelivery(delivery);
+                }
+            }
+            config.Na(cart);
+        }
+        if (applicationConfigDto.M() != null) {
+            config.F4(ProductMapper.e(applicationConfigDto.M()));
+        }
+        if (applicationConfigDto.o() != null) {
+            config.I5(applicationConfigDto.o());
+        }
+        if (applicationConfigDto.N() != null) {
+            RealmList list = new RealmList<>();
+            list.addAll(applicationConfigDto.N());
+            config.C1(list);
+        }
+        if (applicationConfigDto.M() != null) {
+            config.F4(ProductMapper.e(applicationConfigDto.M()));
+        }
+        if (applicationConfigDto.a() != null) {
+            config.p5(applicationConfigDto.a());
+        }
+
+        config.Ub(applicationConfigDto.J() != null ? applicationConfigDto.J().booleanValue() : false);
+
+        final Theme newTheme = ProductMapper.q(data.g(), data.a().e());
+        final ShopInfo newShop = ProductMapper.f(data.f(), data.a().e());
+        Realm configRealm = realm;
+
+        try {
+            // A transaction left open on this Realm is committed before a new
+            // one begins, because Realm allows only one at a time.
+            if (configRealm.isInTransaction()) {
+                configRealm.commitTransaction();
+            }
+            configRealm.beginTransaction();
+            configRealm.copyToRealmOrUpdate(config);
+            configRealm.commitTransaction();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        ProductUtils.saveObject(newTheme, realm);
+        ProductUtils.saveObject(newShop, realm);
+        BelritoApplication.instance.L = null;
+        ProductUtils.saveList(ProductMapper.c(data.getCategories()));
+        BelritoApplication application = BelritoApplication.instance;
+        application.S = null;
+        String themeName = newTheme.getName();
+        if (themeName.contains("_"))
+        {
+            application.z = themeName.replace("_", "");
+        }
+        else
+        {
+            application.z = themeName;
+        }
+
+        EventBus.getDefault().post(new BaseEvent());
+        loadLogoImage();
+        String token = prefs.getString("shopifyToken", "");
+        if (!token.equals(""))
+        {
+            if (analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()) != null && analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry() != null)
+            {
+                long expire = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getSessionExpiry().getTime();
+                // The token is only checked if it still has at least 30
+                // minutes (1800000 ms) left; otherwise the session is ended at
+                // once.
+                if (expire >= System.currentTimeMillis() + 1800000L)
+                {
+                    CustomerTokenValidator.a(token, new ResultCallback() {
+                        @Override
+                        public void onResult(boolean isSuccessful, @Nullable Object... params) {
+                            if (isSuccessful)
+                            {
+                                ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new CustomerQuery(token));
+                                QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                                CustomerInfoUpdater handler = new CustomerInfoUpdater(query);
+                                ((QueryCall) call).enqueue(handler);
+                                BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                                ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenSuccessAction.j);
+                            }
+                            else
+                            {
+                                ShopUtils.logoutUser();
+                                ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, TokenFailureAction.k);
+                            }
+                        }
+                    });
+                }
+                else
+                {
+                    ShopUtils.logoutUser();
+                }
+            }
+        }
+        else
+        {
+            // With no saved token, the guest session path runs.
+            ShopUtils.saveAuthToken(BelritoApplication.instance.authToken, GuestSessionAction.i);
+        }
+        // The tracking SDK starts only when its flag is on, it is not set up
+        // yet, and an app id is set. In that case menu setup continues through
+        // its completion handler instead of here.
+        if (FeatureFlags.isFacebookEnabled() && !SdkState.j()) {
+            if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                SdkState.o(FeatureFlags.getFacebookAppId());
+                SdkState.m(BelritoApplication.instance);
+                AppActivator.a(BelritoApplication.instance);
+                initTrackingSdk(data, themeConfigDTO, config);
+            } else {
+                setupMenu(data, themeConfigDTO, config);
+            }
+        } else {
+            setupMenu(data, themeConfigDTO, config);
+        }
+
+        // Discount codes are merged after menu setup has started; this runs on
+        // every path that reaches this point.
+        applyDiscountCodes(config.He());
+        return;
     }
 
     /**

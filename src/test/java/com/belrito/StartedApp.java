@@ -25,12 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import analytics.ProductMapper;
-import analytics.ProductUtils;
 import app.shopify.StartupManager;
 import io.swagger.client.model.InitialDataConfigDto;
-import model.ApplicationConfig;
-import model.Theme;
 import server.BackendServer;
 import server.StorefrontServer;
 
@@ -79,26 +75,14 @@ public final class StartedApp {
     }
 
     /**
-     * Begins behind the update check: with the initial data that the start-up fetched and kept, the
-     * theme and shop are stored as the start-up stores them (with the default app configuration)
-     * and its menu set-up runs on to the home screen. Returns the intent of the home screen.
+     * Begins behind the update check: the start-up's own code for the check's passing branch runs
+     * with the initial data that the start-up fetched and kept, on to the home screen. Returns the
+     * intent of the home screen.
      */
     public static Intent openHomeBehindUpdateCheck(LauncherActivity launcher) throws InterruptedException {
         StartupManager startup = launcher.startupManager;
         InitialDataConfigDto data = startup.createGson().fromJson(startup.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
-        ApplicationConfig config = new ApplicationConfig();
-        config.r(data.a().e());
-        // Settings that the start-up always sets: the theme, the page size of product lists, and
-        // the barcode setting that the search bar section reads.
-        config.y8(data.a().c());
-        config.pb(data.a().G() != null ? data.a().G().intValue() : 20);
-        config.z4(data.a().m() != null ? data.a().m() : Boolean.FALSE);
-        ProductUtils.saveObject(config, startup.realm);
-        Theme theme = ProductUtils.saveObject(ProductMapper.q(data.g(), data.a().e()), startup.realm);
-        ProductUtils.saveObject(ProductMapper.f(data.f(), data.a().e()), startup.realm);
-        ProductUtils.saveList(ProductMapper.c(data.getCategories()));
-        BelritoApplication.instance.z = theme.getName().replace("_", "");
-        startup.setupMenu(data, data.g(), config);
+        startup.onUpdateCheckPassed(data, data.a(), data.g());
         Intent home = null;
         for (int i = 0; i < 400 && home == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -769,9 +769,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         customizeLabel.setTextColor(ShopUtils.getPrimaryColor())
         customizeIcon.setColorFilter(ShopUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN)
         // The customize option is offered only when Zakeke is on and the product is tagged as a
-        // Zakeke product, is not a saved design and is for sale; this test reads product with !!
-        // and so needs a product.
-        if (FeatureFlags.isZakekeEnabled() && product!!.getTagsString()
+        // Zakeke product, is not a saved design and is for sale; a missing product skips it.
+        if (FeatureFlags.isZakekeEnabled() && product != null && product!!.getTagsString()
                 .contains("zakeke-product-tag") && !product!!.getTagsString().contains("zakeke-design-tag")
             && product!!.isAvailableForSale()
         ) {

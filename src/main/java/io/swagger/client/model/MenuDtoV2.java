@@ -26,6 +26,9 @@ public class MenuDtoV2 {
     @SerializedName("type")
     private TypeEnum type = null;
 
+    @SerializedName("color")
+    private String color = null;
+
     public String getId() {
         return id;
     }
@@ -48,6 +51,10 @@ public class MenuDtoV2 {
 
     public TypeEnum A() {
         return type;
+    }
+
+    public String getColor() {
+        return color;
     }
 
     /**

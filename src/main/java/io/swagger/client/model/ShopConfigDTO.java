@@ -2,6 +2,10 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
+import model.StoreLanguage;
+
 /**
  * The shop's own settings from the initial data.
  */
@@ -12,11 +16,18 @@ public class ShopConfigDTO {
     @SerializedName("currency")
     private String currency = null;
 
+    @SerializedName("languages")
+    private List<StoreLanguage> languages = null;
+
     public String h() {
         return shopUrl;
     }
 
     public String getCurrency() {
         return currency;
+    }
+
+    public List<StoreLanguage> getLanguages() {
+        return languages;
     }
 }
