@@ -141,9 +141,12 @@ public final class BackendServer {
             error.addProperty("message", "Internal error");
             answer = error;
         }
-        byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // A sample text may name this server's own address as {backend}; a text answer is a page.
+        String text = answer instanceof String ? (String) answer : GSON.toJson(answer)
+                .replace("{backend}", "http://127.0.0.1:" + exchange.getLocalAddress().getPort());
+        byte[] bytes = answer == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
         if (answer != null) {
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -164,6 +167,10 @@ public final class BackendServer {
                 return authenticate(object(body), true);
             case "POST /login/mobile":
                 return loginMobile(object(body));
+            case "GET /loyaltylion/page":
+                // The loyalty page's template, as LoyaltyLion serves it to anyone.
+                integration("loyaltylion");
+                return str(data, "loyaltyLionPage");
             default:
                 break;
         }

@@ -10,6 +10,8 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +158,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
 
     /**
      * The currency row: the countries' currencies in multi-store mode, the shop's currencies
-     * otherwise.
+     * (or the app's own, with its multi-currency) otherwise.
      */
     public void onCurrencyClicked() {
         if (ShopUtils.isMultiStoreEnabled() || BelritoApplication.instance.currencySelectionEnabled) {
@@ -172,7 +174,12 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             }).show();
         } else {
             ShopInfo shop = analytics.LocalDataStore.findFirstShopInfo(Realm.getDefaultInstance());
-            List<String> codes = shop != null && shop.getEnabledCurrencies() != null
+            // The app's own multi-currency offers the currencies of its settings.
+            List<String> codes = FeatureFlags.isCustomMultiCurrencyEnabled()
+                    ? new Gson().fromJson(FeatureFlags.getConfigValue(FeatureFlags.CUSTOM_MULTI_CURRENCY, "currencies"),
+                    new TypeToken<ArrayList<String>>() {
+                    }.getType())
+                    : shop != null && shop.getEnabledCurrencies() != null
                     ? new ArrayList<>(shop.getEnabledCurrencies()) : new ArrayList<>();
             SelectionListener listener = new ChooseCurrencyListener(this);
             new AlertDialog.Builder(this).setItems(codes.toArray(new String[0]), (dialog, which) -> {

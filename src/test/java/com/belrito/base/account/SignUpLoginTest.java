@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 
 import org.junit.AfterClass;
@@ -206,5 +208,49 @@ public class SignUpLoginTest {
         await("sign-in", login::isFinishing);
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals("jane.doe@example.com", analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()).getEmail());
+    }
+
+    @Test
+    public void rewardsShowTheLoyaltyPageForTheSignedInCustomer() throws Exception {
+        Activity home = openHome();
+        signIn(home, "jane.doe@example.com", "Theme5-pass");
+        // The account screen's "Rewards" loads the LoyaltyLion page with the shop's site token and
+        // the customer signed in to it.
+        tapText(home.getWindow().getDecorView(), "Rewards");
+        CommonLoyaltyActivity rewards = next(home, CommonLoyaltyActivity.class);
+        WebView page = rewards.findViewById(R.id.loyaltyWebView);
+        await("loyalty page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>Rewards</h1>") && html.contains("token:\"ll-site-theme5demo\"")
+                && html.contains("email:\"jane.doe@example.com\"") && html.contains("auth:{date:"));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesTheCustomerFromTheShopAndSignsOut() throws Exception {
+        Activity home = openHome();
+        // A new customer (the sample's stay for the other tests of this class).
+        tapMenu(home, "My account");
+        CommonLoginActivity first = next(home, CommonLoginActivity.class);
+        first.signUpButton.performClick();
+        CommonSignUpActivity signUp = next(first, CommonSignUpActivity.class);
+        signUp.firstNameText.setText("Lee");
+        signUp.lastNameText.setText("Park");
+        signUp.emailText.setText("lee.park@example.com");
+        signUp.passwordText.setText("Lee-pass-1");
+        signUp.signUpButton.performClick();
+        await("sign-up", signUp::isFinishing);
+        tapMenu(home, "My account");
+        tapText(home.getWindow().getDecorView(), "Delete my account");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.button_title_ok).toUpperCase());
+        await("sign-out", () -> !BelritoApplication.instance.loggedIn);
+        assertNull(analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance()));
+        // The shop no longer knows the customer: signing in again is refused.
+        tapMenu(home, "My account");
+        CommonLoginActivity login = next(home, CommonLoginActivity.class);
+        login.emailEditText.setText("lee.park@example.com");
+        login.passwordEditText.setText("Lee-pass-1");
+        login.loginButton.performClick();
+        idleFor(20);
+        assertFalse(BelritoApplication.instance.loggedIn);
     }
 }

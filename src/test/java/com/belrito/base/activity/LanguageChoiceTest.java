@@ -1,13 +1,14 @@
 package com.belrito.base.activity;
 
 import static com.belrito.StartedApp.await;
+import static com.belrito.StartedApp.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.belrito.BelritoApplication;
@@ -22,20 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
 
 import analytics.ShopUtils;
-import app.callbacks2.ChooseCurrencyListener;
 import model.FeatureFlags;
 
 /**
- * The language and currency screen: the language picked there is kept and the next start asks
- * the backend for the app in it. (The currencies, the multi-currency switch and the currency rate
- * come from the configuration that is stored only after the update check, so picking a currency
- * and StartupManager.fetchCurrencyRate are not run here.)
+ * The language and currency screen, opened from the drawer's language and currency row: its rows
+ * offer the shop's languages and the app's currencies that the start-up stored; a picked language
+ * is kept and the next start asks the backend for the app in it; a picked currency's rate is asked
+ * for and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
@@ -50,17 +50,36 @@ public class LanguageChoiceTest {
         StartedApp.stopServers();
     }
 
-    private static CommonChooseLanguageAndCurrencyActivity openScreen() {
-        return Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+    private static Activity home;
+    private static Intent chooserIntent;
+
+    // Opens the chooser from the home's drawer row, as a tap on it does.
+    private static CommonChooseLanguageAndCurrencyActivity openScreen() throws Exception {
+        Intent intent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idleFor(20);
+        home.findViewById(themeres.Ids.currencyTv).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(900, chooser.requestCode);
+        chooserIntent = chooser.intent;
+        return Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, chooser.intent).setup().get();
+    }
+
+    // Picks the entry of the row's list that has this name.
+    private static void pick(CommonChooseLanguageAndCurrencyActivity screen, int row, String name) {
+        screen.findViewById(row).performClick();
+        ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        int index = Arrays.asList(list.getItems()).indexOf(name);
+        assertTrue(Arrays.toString(list.getItems()), index >= 0);
+        list.clickOnItem(index);
     }
 
     @Test
     public void pickedLanguageIsKeptAndTheNextStartAsksForIt() throws Exception {
         CommonChooseLanguageAndCurrencyActivity screen = openScreen();
         assertEquals("en", screen.selectedLanguage);
-        // The languages arrive from the translation service; the list offers them by name.
-        screen.onLanguagesLoaded(Arrays.asList("en", "de"));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // The shop's languages, by name.
+        pick(screen, R.id.chooseLanguageLy, "Deutsch");
         assertEquals("Deutsch", screen.languageText.getText().toString());
         screen.findViewById(R.id.chooseLanguageSaveBtn).performClick();
 
@@ -70,28 +89,33 @@ public class LanguageChoiceTest {
         assertEquals("de", FeatureFlags.currentLanguage());
         assertEquals("de", ShopUtils.getLanguageCode());
 
-        // The next start gets the configuration in German (kept before the update check).
-        Robolectric.buildActivity(LauncherActivity.class).setup();
+        // Back on the home, the app starts again and gets the configuration in German (kept
+        // before the update check).
         SharedPreferences prefs = BelritoApplication.instance.preferences;
-        await("start-up stop", () -> ShadowDialog.getLatestDialog() != null && prefs.contains("initialDataJson"));
+        String before = prefs.getString("initialDataJson", "");
+        shadowOf(home).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
+        Robolectric.buildActivity(LauncherActivity.class, restart).setup();
+        await("start-up stop", () -> !before.equals(prefs.getString("initialDataJson", "")));
         String config = prefs.getString("initialDataJson", "");
         assertTrue(config.contains("\"Start\""));
         assertFalse(config.contains("\"Home\""));
     }
 
     @Test
-    public void sameLanguageInOtherCaseAndACurrencyWithoutMultiCurrencyAreNoChange() throws Exception {
+    public void pickedCurrencyIsKeptAndItsRateAskedFor() throws Exception {
         CommonChooseLanguageAndCurrencyActivity screen = openScreen();
-        screen.selectedLanguage = "EN";
-        // The currency listener takes the pick, but without the shop's multi-currency it is not kept.
-        new ChooseCurrencyListener(screen).onStringReceived("EUR");
-        assertEquals("EUR", screen.selectedCurrency);
+        assertEquals("USD", FeatureFlags.currentCurrency());
+        pick(screen, R.id.chooseCurrencyLy, "EUR");
         screen.findViewById(R.id.chooseLanguageSaveBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("EUR", FeatureFlags.currentCurrency());
 
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertNull(shadowOf(screen).getResultIntent());
-        assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
-        assertEquals("", FeatureFlags.currentCurrency());
-        assertTrue(screen.isFinishing());
+        // Back on the home, the rate from the shop's currency is asked for and kept.
+        shadowOf(home).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        SharedPreferences prefs = BelritoApplication.instance.preferences;
+        await("currency rate", () -> prefs.getFloat("shopneyMCCurrencyRate", 0f) != 0f);
+        assertEquals(0.92f, prefs.getFloat("shopneyMCCurrencyRate", 0f), 1e-6f);
     }
 }
