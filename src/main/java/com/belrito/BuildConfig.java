@@ -8,6 +8,9 @@ public final class BuildConfig {
 
     public static final boolean DEBUG = Boolean.parseBoolean(System.getProperty("belrito.debug", "false"));
     public static final String APPLICATION_ID = "com.belrito";
+    // The build's flavor: "preview" for the app that previews shops, else a theme's name that the
+    // start-up applies; unset, the backend's theme stays. Not final: a test starts the preview app.
+    public static String FLAVOR = System.getProperty("belrito.flavor");
 
     // The shop the app is built for, sent to the backend's /authenticate.
     public static final String SHOP_ID = System.getProperty("belrito.shopId", "theme5");

@@ -32,8 +32,12 @@ public class LauncherActivity extends AppCompatActivity implements PaymentEventL
         if (!TextUtils.isEmpty(notificationId)) {
             BelritoApplication.instance.pushId = notificationId;
         }
+        // A link the app was opened with (kept by the link activity or the attribution service)
+        // is opened by the home.
+        String launchUrl = BelritoApplication.instance.deepLinkValue;
+        BelritoApplication.instance.deepLinkValue = null;
         startupManager = new StartupManager(this, BuildConfig.SHOP_ID, null, getIntent().getStringExtra("categoryId"),
-                getIntent().getStringExtra("shopifyProductId"), null, !TextUtils.isEmpty(notificationId), false, null, this);
+                getIntent().getStringExtra("shopifyProductId"), null, !TextUtils.isEmpty(notificationId), false, launchUrl, this);
         startupManager.loadFavorites();
     }
 

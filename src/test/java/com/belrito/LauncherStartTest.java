@@ -4,15 +4,25 @@ import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.save;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
+import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,5 +124,50 @@ public class LauncherStartTest {
         // The sample home's "Categories" slider: T-Shirts, Shirts, Trousers.
         List<String> texts = texts(showcase.recyclerView);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
+    }
+
+    /**
+     * The preview app, started for another app than the one it showed last, removes the saved
+     * e-mail and password from the encrypted preferences (whose keys the device's key store holds).
+     */
+    @Test
+    public void previewStartForAnotherAppRemovesTheSavedLogin() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences secured = EncryptedSharedPreferences.create(context, "shopney_secured_data",
+                new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        secured.edit().putString("email", "jane.doe@example.com").putString("password", "Theme5-pass").commit();
+        BuildConfig.FLAVOR = "preview";
+        try {
+            StartedApp.startUntilDialog();
+        } finally {
+            BuildConfig.FLAVOR = null;
+        }
+        assertFalse(secured.contains("email"));
+        assertFalse(secured.contains("password"));
+    }
+
+    /**
+     * A shop link opens the app: the link activity hands it to the start-up, and behind the update
+     * check the home opens the product it names (loaded from the shop by its handle).
+     */
+    @Test
+    public void shopLinkOpensItsProductFromTheHome() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://theme5-outfitters.example/products/wool-beanie"));
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(BranchActivity.class.getName(), taker.activityInfo.name);
+        BranchActivity branch = Robolectric.buildActivity(BranchActivity.class, link).setup().get();
+        idleFor(2);
+        assertTrue(branch.isFinishing());
+        Intent launch = shadowOf(branch).getNextStartedActivity();
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog(launch));
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            idleFor(1);
+        }
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
     }
 }

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +28,13 @@ import java.util.function.BooleanSupplier;
 
 import app.shopify.StartupManager;
 import io.swagger.client.model.InitialDataConfigDto;
+import keystore.AndroidKeyStoreProvider;
 import server.BackendServer;
 import server.StorefrontServer;
 
 /**
  * The tests' way into the running program: both replacement servers on the addresses of the
- * settings, the launcher's start-up run as Android runs it, and the state right behind the app's
+ * settings and the device's key store, the launcher's start-up run as Android runs it, and the state right behind the app's
  * update check (which stays in force and ends the start-up with its dialog).
  */
 public final class StartedApp {
@@ -44,6 +46,9 @@ public final class StartedApp {
     }
 
     public static void startServers() throws IOException {
+        // The device's key store, for the encrypted preferences (one per sandbox's classes).
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreProvider());
         backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
         storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
     }

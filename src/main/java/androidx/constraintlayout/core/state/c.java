@@ -1,6 +1,9 @@
 package androidx.constraintlayout.core.state;
 
+import android.content.Intent;
+
 import com.belrito.BelritoApplication;
+import com.belrito.LauncherActivity;
 import com.belrito.base.activity.BranchActivity;
 
 import org.json.JSONObject;
@@ -21,8 +24,8 @@ public final class c implements e_2.a_2 {
     }
 
     /**
-     * The session has started: the link it was opened with is kept for the home screen, as a
-     * deep link from the other attribution service is, and the activity closes.
+     * The session has started: the link it was opened with is kept for the start-up, as a deep
+     * link from the other attribution service is, the app starts and the activity closes.
      */
     @Override
     public void c(JSONObject referringParams, BranchError error) {
@@ -31,6 +34,7 @@ public final class c implements e_2.a_2 {
             String link = referringParams.optString("$deeplink_path", referringParams.optString("+non_branch_link", ""));
             if (!link.isEmpty()) {
                 BelritoApplication.instance.deepLinkValue = link;
+                activity.startActivity(new Intent(activity, LauncherActivity.class));
             }
         }
         activity.finish();

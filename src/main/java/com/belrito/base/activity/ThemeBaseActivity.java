@@ -22,6 +22,7 @@ import java.util.Locale;
 import analytics.DialogHelper;
 import analytics.LocalDataStore;
 import analytics.ShopUtils;
+import analytics.WebLinkNavigator;
 import app.callbacks2.OrderNavigationRunnable;
 import events.SearchTextEvent;
 import io.realm.Realm;
@@ -150,7 +151,16 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             replaceFragment(R.id.container, this, ShopUtils.createFragment("category", true, this, bundle),
                     "category", (short) 0);
         } else if (!TextUtils.isEmpty(launchUrl)) {
-            ShopUtils.openBlogLink(Uri.parse(launchUrl), this, false);
+            // A shop link opens its product or collection as a link in the app's web pages does;
+            // any other its blog or the web screen.
+            Uri uri = Uri.parse(launchUrl);
+            if (ShopUtils.hasPathSegment(uri, "products")) {
+                WebLinkNavigator.openProduct(this, uri.getLastPathSegment(), launchUrl, new ArrayList<>(), null, false);
+            } else if (ShopUtils.hasPathSegment(uri, "collections")) {
+                WebLinkNavigator.openCollection(this, uri.getLastPathSegment(), launchUrl, new ArrayList<>(), null, false);
+            } else {
+                ShopUtils.openBlogLink(uri, this, false);
+            }
         } else if (extras.getBoolean("abandonCart", false)) {
             startActivity(new Intent(this, ShopUtils.getActivityClass("basket", false)));
         }
