@@ -83,7 +83,7 @@ public final class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", server::handle);
         http.start();
-        return new Handle(http, executor);
+        return new Handle(http, executor, server);
     }
 
     /**
@@ -92,10 +92,19 @@ public final class BackendServer {
     public static final class Handle {
         private final HttpServer http;
         private final ExecutorService executor;
+        private final BackendServer server;
 
-        private Handle(HttpServer http, ExecutorService executor) {
+        private Handle(HttpServer http, ExecutorService executor, BackendServer server) {
             this.http = http;
             this.executor = executor;
+            this.server = server;
+        }
+
+        /**
+         * The reviews of a product as the backend holds them, in the order they were written.
+         */
+        public List<JsonObject> reviews(String productId) throws InterruptedException, java.util.concurrent.ExecutionException {
+            return executor.submit(() -> server.reviewsOf(productId)).get();
         }
 
         public int port() {
@@ -201,7 +210,10 @@ public final class BackendServer {
                 return reviews(required(query.get("shopifyProductId"), "shopifyProductId"), number(query.get("page"), 0), query.get("sortKey"));
             case "POST /api/integration/productReviewVoteUp":
                 integration("review");
-                return voteUp(object(body));
+                return vote(object(body), "upVotes");
+            case "POST /api/integration/productReviewVoteDown":
+                integration("review");
+                return vote(object(body), "downVotes");
             case "POST /api/integration/productReview":
                 integration("review");
                 return createReview(object(body));
@@ -695,11 +707,12 @@ public final class BackendServer {
         return answer;
     }
 
-    private Object voteUp(JsonObject body) {
+    // A helpful (upVotes) or not helpful (downVotes) vote.
+    private Object vote(JsonObject body, String count) {
         String id = required(str(body, "reviewId"), "reviewId");
         for (JsonObject review : objects(data, "reviews")) {
             if (str(review, "id").equals(id)) {
-                review.addProperty("upVotes", integer(review, "upVotes", 0) + 1);
+                review.addProperty(count, integer(review, count, 0) + 1);
                 return null;
             }
         }
@@ -707,7 +720,8 @@ public final class BackendServer {
     }
 
     /**
-     * A new review: a rating from 1 to 5, a text, a name and a valid email.
+     * A new review: a rating from 1 to 5, a text, a name and a valid email, and its photos (Base64
+     * images), kept as sent.
      */
     private Object createReview(JsonObject body) {
         String productId = required(str(body, "shopifyProductId"), "shopifyProductId");
@@ -732,6 +746,7 @@ public final class BackendServer {
         review.addProperty("createdAt", Instant.now().truncatedTo(ChronoUnit.MILLIS).toString());
         review.addProperty("upVotes", 0);
         review.addProperty("downVotes", 0);
+        review.add("images", body.has("images") ? body.getAsJsonArray("images") : new JsonArray());
         data.getAsJsonArray("reviews").add(review);
         return null;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,6 +92,14 @@ public final class StartedApp {
         }
         assertTrue("the home screen did not open", home != null);
         return home;
+    }
+
+    /** The home screen behind the update check, created and drawn with its showcases. */
+    public static Activity openHome() throws Exception {
+        Intent home = openHomeBehindUpdateCheck(startUntilDialog());
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        return activity;
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after ten seconds. */
