@@ -25,6 +25,7 @@ import com.belrito.StartedApp;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.fragment.CommonNotificationFragment;
 
 import org.junit.AfterClass;
@@ -233,6 +234,26 @@ public class ProductPageTest {
         assertNull(LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), "summer"));
         assertEquals("gid://shopify/Collection/509", follow(page, "https://theme5.example/collections/summer").getStringExtra("categoryId"));
         assertEquals("https://theme5.example/products/no-such-tee", follow(page, "https://theme5.example/products/no-such-tee").getStringExtra("url"));
+    }
+
+    /**
+     * The size chart integration names the tee's product type: its page offers the chart, and the
+     * tap shows it; the jeans' type is not named, so their page has no chart entry.
+     */
+    @Test
+    public void sizeChartOfTheProductTypeOpensFromThePage() throws Exception {
+        Activity home = openHome();
+        Theme5ProductDetailActivity page = openTee(home);
+        tap(page, "Tops");
+        SizeGuideActivity chart = open(page, SizeGuideActivity.class);
+        assertTrue(shown(chart).contains("Tops"));
+        assertEquals("https://theme5-outfitters.example/pages/size-guide", shadowOf(chart.webView).getLastLoadedUrl());
+
+        page.finish();
+        tap(home, "Slim Jeans");
+        Theme5ProductDetailActivity jeans = open(home, Theme5ProductDetailActivity.class);
+        assertTrue(shown(jeans).contains("Slim Jeans"));
+        assertEquals(View.GONE, jeans.findViewById(com.belrito.R.id.sizeChartLy).getVisibility());
     }
 
     /**
