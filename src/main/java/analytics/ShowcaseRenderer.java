@@ -1293,6 +1293,8 @@ public class ShowcaseRenderer {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The source set below is loaded on the tap, as the product page's video does.
+                    player.prepare();
                     // When the position has reached the duration, the play button seeks back to 0
                     // so playback restarts instead of stopping at once.
                     if (player.H() <= player.S()) {

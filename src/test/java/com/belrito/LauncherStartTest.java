@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,5 +117,22 @@ public class LauncherStartTest {
         // The sample home's "Categories" slider: T-Shirts, Shirts, Trousers.
         List<String> texts = texts(showcase.recyclerView);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
+    }
+
+    /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */
+    @Test
+    public void homeVideoSectionPlaysOnItsTap() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        RecyclerView sections = ((CommonShowcaseFragment) activity.getSupportFragmentManager().findFragmentById(com.belrito.base.R.id.container)).recyclerView;
+        sections.scrollToPosition(11);
+        save(activity.getWindow().getDecorView(), new File("target/home-video.png"), View.MeasureSpec.EXACTLY);
+        View video = sections.findViewHolderForAdapterPosition(11).itemView;
+        Player player = ((PlayerView) video.findViewById(com.belrito.R.id.showcase_video_player)).getPlayer();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        video.findViewById(com.belrito.R.id.play_button).performClick();
+        assertEquals(Player.STATE_BUFFERING, player.getPlaybackState());
+        assertTrue(player.getPlayWhenReady());
     }
 }
