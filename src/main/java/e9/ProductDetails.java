@@ -56,6 +56,10 @@ public class ProductDetails {
     public String O;
     public String P;
     public String Q;
+    // what the title row opens: link type, value and title
+    public String R;
+    public String S;
+    public String T;
 
     public model.ProductDetails toModel() {
         model.ProductDetails section = new model.ProductDetails();
@@ -92,6 +96,9 @@ public class ProductDetails {
         section.setStartDate(k);
         section.setEndDate(q);
         section.setCategoryId(E);
+        section.setLinkType(R);
+        section.setLinkValue(S);
+        section.setLinkTitle(T);
         return section;
     }
 }

@@ -360,6 +360,9 @@ public final class UiTaskRunnable implements Runnable {
                             if (showcaseItemDto.l() != null) {
                                 productDetails.M = showcaseItemDto.l();
                             }
+                            productDetails.R = showcaseItemDto.getLinkType();
+                            productDetails.S = showcaseItemDto.getLinkValue();
+                            productDetails.T = showcaseItemDto.getLinkTitle();
                             t.add(productDetails);
                         }
                         model.j = t;

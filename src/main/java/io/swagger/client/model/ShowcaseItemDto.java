@@ -109,6 +109,17 @@ public class ShowcaseItemDto {
     @SerializedName("displayType")
     private String displayType = null;
 
+    // What the section's title row ("View all") opens: CATEGORY, PRODUCT or URL, the collection
+    // or product id or the address, and the title of a URL's screen.
+    @SerializedName("linkType")
+    private String linkType = null;
+
+    @SerializedName("linkValue")
+    private String linkValue = null;
+
+    @SerializedName("linkTitle")
+    private String linkTitle = null;
+
     public String a() {
         return title;
     }
@@ -239,6 +250,18 @@ public class ShowcaseItemDto {
 
     public String G() {
         return displayType;
+    }
+
+    public String getLinkType() {
+        return linkType;
+    }
+
+    public String getLinkValue() {
+        return linkValue;
+    }
+
+    public String getLinkTitle() {
+        return linkTitle;
     }
 
     /**

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -33,7 +34,8 @@ import java.util.Arrays;
 /**
  * A collection's product list as a user reaches it on the drawer home behind the update check:
  * the menu's "Categories" group, one of its collections, then the list's sort and filter screens;
- * a showcase banner's collection; and the group's showcase made of other showcases.
+ * a showcase banner's collection; a product row's "View all"; and the group's showcase made of
+ * other showcases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
@@ -118,6 +120,20 @@ public class CategoryListTest {
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Linen Shirt", "$59.00 $79.00"),
+                texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
+    }
+
+    @Test
+    public void productSectionsViewAllOpensItsLinkedCollection() throws Exception {
+        // A tall screen, so that the home's product row is drawn.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        FragmentActivity activity = openHome();
+        // The home's "Best sellers" row links to the shop's home page collection, not stored yet.
+        tap(activity.findViewById(R.id.container), "View all");
+        idleFor(60);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("gid://shopify/Collection/501", list.categoryId);
+        assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Classic Tee", "$19.90"),
                 texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
     }
 
