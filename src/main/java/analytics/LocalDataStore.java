@@ -357,7 +357,7 @@ public class LocalDataStore {
         final Realm realm = Realm.getDefaultInstance();
         realm.checkIfValid();
         RealmQuery<Page> query = new RealmQuery<>(realm, Page.class);
-        query.equalTo("\u0131d", id);
+        query.equalTo("id", id);
         return query.findFirst();
     }
 

@@ -528,6 +528,9 @@ public final class ProductMapper {
         theme.setMenuType(dto.t() != null ? dto.t().getValue() : null);
         theme.setVariantSelectorType(dto.getVariantSelectorType() != null ? dto.getVariantSelectorType().getValue() : null);
         theme.setImageRatio(dto.getImageRatio());
+        theme.setTabsEnabled(Boolean.TRUE.equals(dto.getTabsEnabled()));
+        theme.setProductPageConfig(dto.getProductPageConfig());
+        theme.setRecommendedProductsEnabled(Boolean.TRUE.equals(dto.getRecommendedProductsEnabled()));
         return theme;
     }
 

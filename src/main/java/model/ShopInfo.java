@@ -9,7 +9,7 @@ import io.realm.annotations.PrimaryKey;
 /**
  * The shop's record, stored from the shop config at start: its id, domain, currency and the
  * currencies it sells in, its money format, its languages, whether sold-out products are shown with
- * a label, and the tab layout of the product page.
+ * a label, and the tab layout of the product page (the theme config's).
  */
 public class ShopInfo extends RealmObject {
 

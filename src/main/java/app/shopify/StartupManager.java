@@ -1808,9 +1808,12 @@ public class StartupManager {
         }
 
         config.Ub(applicationConfigDto.J() != null ? applicationConfigDto.J().booleanValue() : false);
+        config.setRecentlyViewedEnabled(Boolean.TRUE.equals(applicationConfigDto.getRecentlyViewedEnabled()));
 
         final Theme newTheme = ProductMapper.q(data.g(), data.a().e());
         final ShopInfo newShop = ProductMapper.f(data.f(), data.a().e());
+        // The product page's tab builder reads the theme's tab layout from the shop's record.
+        newShop.setDetailTabConfig(newTheme.getProductPageConfig());
         Realm configRealm = realm;
 
         try {

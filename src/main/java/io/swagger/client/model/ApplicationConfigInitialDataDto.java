@@ -158,6 +158,10 @@ public class ApplicationConfigInitialDataDto {
     @SerializedName("zoomEnabled")
     private Boolean zoomEnabled = null;
 
+    // Whether the product page shows a row of the products viewed before.
+    @SerializedName("recentlyViewedEnabled")
+    private Boolean recentlyViewedEnabled = null;
+
     public String a() {
         return aboutPageId;
     }
@@ -356,5 +360,9 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean X() {
         return zoomEnabled;
+    }
+
+    public Boolean getRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
     }
 }

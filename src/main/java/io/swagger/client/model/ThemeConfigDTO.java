@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import model.DetailTab;
+
 /**
  * The theme the app is drawn with.
  */
@@ -18,6 +20,16 @@ public class ThemeConfigDTO {
     // How product images are framed in the product lists ("SQUARE", ...).
     @SerializedName("imageRatio")
     private String imageRatio = null;
+
+    // The product page's options: its detail tabs and their layout, and its recommended products.
+    @SerializedName("tabsEnabled")
+    private Boolean tabsEnabled = null;
+
+    @SerializedName("productPageConfig")
+    private DetailTab productPageConfig = null;
+
+    @SerializedName("recommendedProductsEnabled")
+    private Boolean recommendedProductsEnabled = null;
 
     public String L() {
         return name;
@@ -37,6 +49,18 @@ public class ThemeConfigDTO {
 
     public String getImageRatio() {
         return imageRatio;
+    }
+
+    public Boolean getTabsEnabled() {
+        return tabsEnabled;
+    }
+
+    public DetailTab getProductPageConfig() {
+        return productPageConfig;
+    }
+
+    public Boolean getRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
     }
 
     /**

@@ -46,7 +46,8 @@ import io.realm.Realm;
 /**
  * The theme 5 product page as a user reaches it behind the update check: from the home showcase
  * and from a product notification; choosing a variant, adding it to the basket, marking the
- * product a favourite, and the page's rules for sold-out variants and products that are gone.
+ * product a favourite, the page's rules for sold-out variants and products that are gone, and the
+ * theme's tab, recommendations and recently viewed row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
@@ -233,6 +234,25 @@ public class ProductPageTest {
         assertNull(LocalDataStore.findCategoryByHandle(Realm.getDefaultInstance(), "summer"));
         assertEquals("gid://shopify/Collection/509", follow(page, "https://theme5.example/collections/summer").getStringExtra("categoryId"));
         assertEquals("https://theme5.example/products/no-such-tee", follow(page, "https://theme5.example/products/no-such-tee").getStringExtra("url"));
+    }
+
+    /**
+     * The theme's product page options: the detail tab after the description, the shop's
+     * recommendations for the product and a row of the products viewed before.
+     */
+    @Test
+    public void productPageShowsItsTabRecommendationsAndRecentlyViewed() throws Exception {
+        Activity home = openHome();
+        openTee(home).finish();
+        tap(home, "Canvas Tote");
+        Theme5ProductDetailActivity page = open(home, Theme5ProductDetailActivity.class);
+        idleFor(20);
+        layout(page);
+        // The tab of the theme's page "Shipping & returns", after the description.
+        assertTrue(texts(page.productInfoTabs).contains("Shipping & returns"));
+        List<String> recommended = texts(page.findViewById(com.belrito.R.id.recommendedLy));
+        assertEquals(recommended.toString(), Arrays.asList("You May Also Like", "Wool Beanie", "$18.00"), recommended.subList(0, 3));
+        assertEquals(Arrays.asList("Recently viewed", "Classic Tee", "$19.90"), texts(page.findViewById(com.belrito.R.id.recentlyViewedLy)));
     }
 
     /**
