@@ -2,17 +2,10 @@ package com.belrito.base.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
-import model.Product;
-
 /**
  * Adapters of product lists.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    // The products the list's screen last handed over.
-    public ArrayList<Product> products;
 
     /**
      * Reads the product with this id from storage again and redraws its row.

@@ -81,6 +81,17 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         showVendor =  ProductUtils.getAppSettings(Realm.getDefaultInstance()) != null && ProductUtils.getAppSettings(Realm.getDefaultInstance()).isVendorVisible();
     }
 
+    /**
+     * The products a list's screen hands over as a whole (recently viewed) are the rows drawn.
+     */
+    public ArrayList<Product> getProducts() {
+        return items;
+    }
+
+    public void setProducts(ArrayList<Product> products) {
+        this.items = products;
+    }
+
     public void addItems(List<Product> items) {
         if(items != null) {
             this.items.addAll(items);

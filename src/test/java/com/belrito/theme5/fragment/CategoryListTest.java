@@ -19,6 +19,8 @@ import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.GroupShowcaseFragment;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,8 +36,8 @@ import java.util.Arrays;
 /**
  * A collection's product list as a user reaches it on the drawer home behind the update check:
  * the menu's "Categories" group, one of its collections, then the list's sort and filter screens;
- * a showcase banner's collection; a product row's "View all"; and the group's showcase made of
- * other showcases.
+ * a showcase banner's collection; a product row's "View all"; the recently viewed products; and
+ * the group's showcase made of other showcases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
@@ -135,6 +137,24 @@ public class CategoryListTest {
         assertEquals("gid://shopify/Collection/501", list.categoryId);
         assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Classic Tee", "$19.90"),
                 texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
+    }
+
+    @Test
+    public void recentlyViewedListsTheProductPagesSeen() throws Exception {
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        Theme5MainTabbarActivity tabs = TabbarHomeTest.openTabbarHome();
+        View container = tabs.findViewById(R.id.container);
+        for (String product : Arrays.asList("Classic Tee", "Canvas Tote")) {
+            tap(container, product);
+            Robolectric.buildActivity(Theme5ProductDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+            idleFor(10);
+        }
+        tap(tabs.tabbar, "More");
+        idleFor(30);
+        tap(container, "Recently viewed");
+        idleFor(30);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(Arrays.asList("Canvas Tote", "$25.00", "Classic Tee", "$19.90"), texts(list.getRootView().findViewById(themeres.Ids.recyclerView)));
     }
 
     @Test

@@ -46,8 +46,8 @@ public class TabbarHomeTest {
         StartedApp.stopServers();
     }
 
-    @Test
-    public void tabbarAppOpensItsTabsWithTheirLists() throws Exception {
+    /** The tab bar app's home behind its update check. */
+    static Theme5MainTabbarActivity openTabbarHome() throws Exception {
         // The launcher's start, then the same start for the tab bar app up to its update check.
         LauncherActivity launcher = StartedApp.startUntilDialog();
         Dialog first = ShadowDialog.getLatestDialog();
@@ -62,6 +62,12 @@ public class TabbarHomeTest {
         assertEquals(Theme5MainTabbarActivity.class.getName(), home.getComponent().getClassName());
         Theme5MainTabbarActivity tabs = Robolectric.buildActivity(Theme5MainTabbarActivity.class, home).setup().get();
         idleFor(60);
+        return tabs;
+    }
+
+    @Test
+    public void tabbarAppOpensItsTabsWithTheirLists() throws Exception {
+        Theme5MainTabbarActivity tabs = openTabbarHome();
         assertEquals(Arrays.asList("Home", "Categories", "Search", "Basket", "My account", "More"), texts(tabs.tabbar));
 
         View container = tabs.findViewById(R.id.container);
