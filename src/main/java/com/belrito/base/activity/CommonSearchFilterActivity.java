@@ -2,7 +2,9 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.LocalDataStore;
 import analytics.ProductListListener;
+import analytics.ProductMapper;
 import analytics.ShopUtils;
 import app.callbacks2.FragmentCallbacks;
 import app.callbacks2.MultiActionRunnable;
@@ -29,16 +33,23 @@ import app.callbacks2.SearchCategoryClickListener;
 import app.callbacks2.SearchClickListener;
 import app.callbacks2.SearchFilterCallback;
 import app.callbacks2.SearchFilterRefreshRunnable2;
+import app.callbacks2.SearchRefreshTask;
 import app.callbacks2.SheetOrFilterClickListener;
 import app.callbacks2.ToolbarClickListener;
 import app.models.FilterItem;
 import app.scanner.QrScannerBuilder;
+import app.shopify.PredictiveSearchRequest;
+import app.shopify.SearchProductsResultHandler;
 import app.shopify.StartupManager;
 import events.CategoriesLoadedEvent;
 import f9.RefreshListEvent;
 import filters.FilterUtils;
 import model.Category;
+import model.FeatureFlags;
+import model.Product;
 import model.ProductOptions;
+import search.PredictiveSearchEvent;
+import storefront.QueryCall;
 import storefront.ShopifyModels;
 
 /**
@@ -60,6 +71,10 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
     public ArrayList<FilterItem> selectedFilters = new ArrayList<>();
     public List<ShopifyModels.FilterItem> filterList;
     public ProductOptions selectedSortKey;
+    // The typed text whose predictive answer is being handed on, and the products of the last
+    // answer, listed until the typed text is searched.
+    public String predictiveText;
+    public List<Product> predictiveProducts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +101,20 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
                 return true;
             }
             return false;
+        });
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                requestPredictiveSearch(s.toString().trim());
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
         });
         findViewById(R.id.backIv).setOnClickListener(new SearchClickListener(this, 0));
         findViewById(R.id.scanIv).setOnClickListener(new ToolbarClickListener(this, 1));
@@ -124,6 +153,38 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
     }
 
     /**
+     * With the shop's predictive search on, asks it for the products that start like the typed
+     * text; the answer comes back as a PredictiveSearchEvent.
+     */
+    public void requestPredictiveSearch(String text) {
+        if (!FeatureFlags.isPredictiveSearchEnabled() || TextUtils.isEmpty(text)) {
+            return;
+        }
+        ShopifyModels.ListQueryBuilder query = ShopifyModels.query(ShopUtils.buildCountryLanguageList(), new PredictiveSearchRequest(text, null, null));
+        ((QueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(
+                new SearchProductsResultHandler(query, this, (success, response) -> {
+                    predictiveText = text;
+                    new SearchRefreshTask(success, response).run();
+                    predictiveText = null;
+                }));
+    }
+
+    /**
+     * This screen's predictive answer for the text still typed is stored and listed; an answer for
+     * an older text, or for a text searched since, is dropped.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PredictiveSearchEvent event) {
+        String typed = searchInput.getText().toString().trim();
+        if (event.predictiveSearch == null || !typed.equals(predictiveText) || typed.equals(searchText)) {
+            return;
+        }
+        predictiveProducts = ProductMapper.toRealmProducts(event.predictiveSearch.getProducts());
+        LocalDataStore.saveProducts(predictiveProducts);
+        EventBus.getDefault().post(new RefreshListEvent());
+    }
+
+    /**
      * One page of results for the search text, in the chosen collection and with the chosen
      * filters; the count label follows each answer.
      */
@@ -131,6 +192,10 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
     public void searchProducts(int page, String pageCursor, ProductOptions sortKey, ProductListListener callback) {
         if (sortKey != null) {
             selectedSortKey = sortKey;
+        }
+        if (predictiveProducts != null && !searchInput.getText().toString().trim().equals(searchText)) {
+            callback.onVariantsSelected(predictiveProducts, null, predictiveProducts.size(), false, null, predictiveProducts.size());
+            return;
         }
         // Nothing typed and no collection: there is nothing to ask for.
         if (TextUtils.isEmpty(searchText) && TextUtils.isEmpty(categoryId)) {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 /**
  * The search screen as the drawer home behind the update check opens it: a typed text finds the
- * shop's products.
+ * shop's products, and the shop's predictive search lists products while typing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -61,8 +61,8 @@ public class SearchScreenTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(themeres.Ids.recyclerView);
     }
 
-    @Test
-    public void menuSearchFindsTheProductsForATypedText() throws Exception {
+    /** The search screen as the drawer menu's "Search" entry opens it. */
+    private static CommonSearchFilterActivity menuSearch() throws Exception {
         FragmentActivity activity = home();
         activity.findViewById(themeres.Ids.menu_button).performClick();
         idleFor(10);
@@ -74,8 +74,23 @@ public class SearchScreenTest {
         assertEquals(CommonSearchFilterActivity.class.getName(), opened.getComponent().getClassName());
         CommonSearchFilterActivity screen = Robolectric.buildActivity(CommonSearchFilterActivity.class, opened).setup().get();
         idleFor(20);
+        return screen;
+    }
+
+    @Test
+    public void menuSearchFindsTheProductsForATypedText() throws Exception {
+        CommonSearchFilterActivity screen = menuSearch();
         search(screen, "tee");
         assertEquals(Arrays.asList("Classic Tee", "$19.90", "Striped Tee", "$22.00"), texts(results(screen)));
+    }
+
+    @Test
+    public void typedTextListsTheShopsPredictiveProducts() throws Exception {
+        CommonSearchFilterActivity screen = menuSearch();
+        // Typed, not yet searched: the shop's predictive search answers for the text.
+        screen.searchInput.setText("lin");
+        idleFor(40);
+        assertEquals(Arrays.asList("Linen Shirt", "$59.00 $79.00"), texts(results(screen)));
     }
 
     @Test
