@@ -17,12 +17,21 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+<<<<<<< HEAD
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
+=======
+import androidx.recyclerview.widget.RecyclerView;
+>>>>>>> issue20
 
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+<<<<<<< HEAD
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+=======
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+>>>>>>> issue20
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -126,6 +135,7 @@ public class LauncherStartTest {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
     }
 
+<<<<<<< HEAD
     /**
      * The preview app, started for another app than the one it showed last, removes the saved
      * e-mail and password from the encrypted preferences (whose keys the device's key store holds).
@@ -169,5 +179,22 @@ public class LauncherStartTest {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
+=======
+    /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */
+    @Test
+    public void homeVideoSectionPlaysOnItsTap() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        RecyclerView sections = ((CommonShowcaseFragment) activity.getSupportFragmentManager().findFragmentById(com.belrito.base.R.id.container)).recyclerView;
+        sections.scrollToPosition(11);
+        save(activity.getWindow().getDecorView(), new File("target/home-video.png"), View.MeasureSpec.EXACTLY);
+        View video = sections.findViewHolderForAdapterPosition(11).itemView;
+        Player player = ((PlayerView) video.findViewById(com.belrito.R.id.showcase_video_player)).getPlayer();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        video.findViewById(com.belrito.R.id.play_button).performClick();
+        assertEquals(Player.STATE_BUFFERING, player.getPlaybackState());
+        assertTrue(player.getPlayWhenReady());
+>>>>>>> issue20
     }
 }
