@@ -102,8 +102,8 @@ public final class UiTaskRunnable implements Runnable {
                 if (address.getPhone() != null) {
                     commonShippingFragment.m.setText(address.getPhone());
                 }
-                if (address.getName() != null) {
-                    commonShippingFragment.n.setText(address.getName());
+                if (address.getFirstName() != null) {
+                    commonShippingFragment.n.setText(address.getFirstName());
                     return;
                 }
                 return;

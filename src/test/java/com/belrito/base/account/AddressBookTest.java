@@ -91,11 +91,13 @@ public class AddressBookTest {
         // The second address moves to Berkeley.
         CommonShippingFragment edit = openForm(() -> book.get().addressRecycler.getChildAt(1).findViewById(R.id.addressEditIv).performClick());
         assertEquals("Oakland", edit.cityText.getText().toString());
+        assertEquals("Jane", edit.n.getText().toString());
         edit.cityText.setText("Berkeley");
         edit.zipCodeText.setText("94704");
         save(edit);
         String listed = String.join("|", shown());
         assertTrue(listed, listed.contains("Berkeley") && !listed.contains("Oakland"));
+        assertFalse(listed, listed.contains("Jane Doe Doe"));
 
         // A new address joins the list.
         CommonShippingFragment add = openForm(() -> book.get().addNewLy.performClick());
