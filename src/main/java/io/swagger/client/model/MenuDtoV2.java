@@ -67,7 +67,6 @@ public class MenuDtoV2 {
         URL("URL"),
         BLOG("BLOG"),
         PAGE("PAGE"),
-        ABOUT("ABOUT"),
         GROUP("GROUP"),
         RECENTLY_VIEWED("RECENTLY_VIEWED"),
         PRODUCT("PRODUCT"),
