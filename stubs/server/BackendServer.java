@@ -400,14 +400,15 @@ public final class BackendServer {
     }
 
     /**
-     * The app's configuration: its id, name and menu type on the shared settings, the payment
-     * options for Android that are on (by their sequence), texts in the language.
+     * The app's configuration: its id, name, chat setting and menu type on the shared settings, the
+     * payment options for Android that are on (by their sequence), texts in the language.
      */
     private JsonElement initialData(JsonObject app, String language) {
         JsonObject config = localize(data.getAsJsonObject("initialData"), app, language).getAsJsonObject();
         JsonObject applicationConfig = config.getAsJsonObject("applicationConfig");
         applicationConfig.addProperty("appId", str(app, "appId"));
         applicationConfig.addProperty("appName", str(app, "appName"));
+        applicationConfig.addProperty("chatEnabled", bool(app, "chatEnabled"));
         config.getAsJsonObject("themeConfig").addProperty("menuType", str(app, "menuType"));
         List<JsonObject> options = new ArrayList<>();
         for (JsonObject option : objects(applicationConfig, "paymentOptions")) {

@@ -49,7 +49,7 @@ public class CategoryListTest {
     }
 
     /** A tap on a text: the click goes to the row or button that listens for it. */
-    static void tap(View view, String text) {
+    public static void tap(View view, String text) {
         View target = find(view, text);
         while (!target.hasOnClickListeners()) {
             target = (View) target.getParent();

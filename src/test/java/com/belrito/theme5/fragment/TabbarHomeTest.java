@@ -46,9 +46,11 @@ public class TabbarHomeTest {
         StartedApp.stopServers();
     }
 
-    @Test
-    public void tabbarAppOpensItsTabsWithTheirLists() throws Exception {
-        // The launcher's start, then the same start for the tab bar app up to its update check.
+    /**
+     * The launcher's start, then the same start for the tab bar app up to its update check, and
+     * its home behind the check.
+     */
+    public static Theme5MainTabbarActivity openTabbarHome() throws Exception {
         LauncherActivity launcher = StartedApp.startUntilDialog();
         Dialog first = ShadowDialog.getLatestDialog();
         launcher.startupManager = new StartupManager(launcher, "theme5-tabbar", null, null, null, null,
@@ -62,6 +64,12 @@ public class TabbarHomeTest {
         assertEquals(Theme5MainTabbarActivity.class.getName(), home.getComponent().getClassName());
         Theme5MainTabbarActivity tabs = Robolectric.buildActivity(Theme5MainTabbarActivity.class, home).setup().get();
         idleFor(60);
+        return tabs;
+    }
+
+    @Test
+    public void tabbarAppOpensItsTabsWithTheirLists() throws Exception {
+        Theme5MainTabbarActivity tabs = openTabbarHome();
         assertEquals(Arrays.asList("Home", "Categories", "Search", "Basket", "My account", "More"), texts(tabs.tabbar));
 
         View container = tabs.findViewById(R.id.container);
