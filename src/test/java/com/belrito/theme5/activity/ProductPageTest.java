@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.fragment.CommonNotificationFragment;
+import com.google.android.gms.internal.measurement.zzds;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,8 +48,9 @@ import io.realm.Realm;
 
 /**
  * The theme 5 product page as a user reaches it behind the update check: from the home showcase
- * and from a product notification; choosing a variant, adding it to the basket, marking the
- * product a favourite, and the page's rules for sold-out variants and products that are gone.
+ * and from a product notification; choosing a variant, adding it to the basket (the view and the
+ * addition reach the analytics), marking the product a favourite, and the page's rules for
+ * sold-out variants and products that are gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
@@ -113,6 +117,18 @@ public class ProductPageTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    // The parameters of the last event of this name that the Firebase client logged.
+    private static Bundle lastFirebaseEvent(String name) {
+        Bundle params = null;
+        for (zzds.Event event : FirebaseAnalytics.getInstance(BelritoApplication.instance).a.events) {
+            if (event.name.equals(name)) {
+                params = event.params;
+            }
+        }
+        assertNotNull("no " + name + " event", params);
+        return params;
+    }
+
     private static Theme5ProductDetailActivity openTee(Activity home) throws InterruptedException {
         tap(home, "Classic Tee");
         return open(home, Theme5ProductDetailActivity.class);
@@ -121,6 +137,8 @@ public class ProductPageTest {
     @Test
     public void showcaseProductPageAddsTheChosenVariantToTheBasket() throws Exception {
         Activity home = openHome();
+        // The Firebase client is one per process: what earlier tests logged is dropped.
+        FirebaseAnalytics.getInstance(home).a.events.clear();
         Theme5ProductDetailActivity page = openTee(home);
         assertEquals(TEE, page.productId);
         List<String> texts = shown(page);
@@ -129,6 +147,11 @@ public class ProductPageTest {
         assertEquals(3, page.imagePagerAdapter.getCount());
         assertEquals(page.productInfoTabs, page.getDescriptionWebView().getParent());
         assertTrue(shadowOf(page.getDescriptionWebView()).getLastLoadDataWithBaseURL().data.contains("A soft cotton tee with a relaxed fit."));
+        // The view went to Firebase (on in the sample) with the product's id, name and price.
+        Bundle viewed = lastFirebaseEvent("view_item").getBundle("items");
+        assertEquals(TEE, viewed.getString(FirebaseAnalytics.Param.ITEM_ID));
+        assertEquals("Classic Tee", viewed.getString(FirebaseAnalytics.Param.ITEM_NAME));
+        assertEquals(19.90, viewed.getDouble(FirebaseAnalytics.Param.PRICE), 0.001);
 
         // The pager starts on the white tee; choosing black turns it to the black one.
         assertEquals(0, page.imagePager.getCurrentItem());
@@ -139,6 +162,12 @@ public class ProductPageTest {
         page.plusButton.performClick();
         touch(page.addToCartText);
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/100106", 2), BelritoApplication.instance.getBasketItems());
+        // So did the addition, its name the product's and the variant's titles run together.
+        Bundle added = (Bundle) lastFirebaseEvent("add_to_cart").getParcelableArray("items")[0];
+        assertEquals(TEE, added.getString(FirebaseAnalytics.Param.ITEM_ID));
+        assertEquals("Classic TeeL / Black", added.getString(FirebaseAnalytics.Param.ITEM_NAME));
+        assertEquals(19.90, added.getDouble(FirebaseAnalytics.Param.PRICE), 0.001);
+        assertEquals(2, added.getLong(FirebaseAnalytics.Param.QUANTITY));
 
         page.finish();
         home.findViewById(themeres.Ids.cart_button).performClick();

@@ -9,6 +9,8 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import analytics.AnalyticsEvents;
+import analytics.AnalyticsManager;
 import events.BasketUpdatedEvent;
 import model.CartItem;
 
@@ -26,7 +28,8 @@ public final class k0_2 implements View.OnClickListener {
 
     /**
      * Add to basket on the theme 5 product screen: the chosen variant goes in with the amount
-     * shown (one when the amount is hidden), and the add-to-cart animation plays.
+     * shown (one when the amount is hidden), the addition goes to the analytics, and the
+     * add-to-cart animation plays.
      */
     @Override
     public final void onClick(View view) {
@@ -41,6 +44,7 @@ public final class k0_2 implements View.OnClickListener {
             quantity = Integer.parseInt(amount);
         }
         BelritoApplication.instance.addToBasket(variant.getId(), quantity);
+        AnalyticsEvents.getInstance().trackAddToCart(activity.product, variant, quantity, AnalyticsManager.PageType.PRODUCT_DETAIL.toString());
         EventBus.getDefault().post(new BasketUpdatedEvent());
         LottieAnimationView animationView = activity.getAddToCartAnimation();
         if (animationView != null) {
