@@ -17,21 +17,15 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-<<<<<<< HEAD
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
-=======
 import androidx.recyclerview.widget.RecyclerView;
->>>>>>> issue20
 
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
-<<<<<<< HEAD
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
-=======
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
->>>>>>> issue20
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -135,7 +129,6 @@ public class LauncherStartTest {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
     }
 
-<<<<<<< HEAD
     /**
      * The preview app, started for another app than the one it showed last, removes the saved
      * e-mail and password from the encrypted preferences (whose keys the device's key store holds).
@@ -179,7 +172,8 @@ public class LauncherStartTest {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
-=======
+    }
+
     /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */
     @Test
     public void homeVideoSectionPlaysOnItsTap() throws Exception {
@@ -195,6 +189,5 @@ public class LauncherStartTest {
         video.findViewById(com.belrito.R.id.play_button).performClick();
         assertEquals(Player.STATE_BUFFERING, player.getPlaybackState());
         assertTrue(player.getPlayWhenReady());
->>>>>>> issue20
     }
 }

@@ -46,9 +46,11 @@ public class TabbarHomeTest {
         StartedApp.stopServers();
     }
 
-    /** The tab bar app's home behind its update check. */
-    static Theme5MainTabbarActivity openTabbarHome() throws Exception {
-        // The launcher's start, then the same start for the tab bar app up to its update check.
+    /**
+     * The launcher's start, then the same start for the tab bar app up to its update check, and
+     * its home behind the check.
+     */
+    public static Theme5MainTabbarActivity openTabbarHome() throws Exception {
         LauncherActivity launcher = StartedApp.startUntilDialog();
         Dialog first = ShadowDialog.getLatestDialog();
         launcher.startupManager = new StartupManager(launcher, "theme5-tabbar", null, null, null, null,
