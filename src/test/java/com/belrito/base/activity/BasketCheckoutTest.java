@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,14 +53,14 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import io.realm.Realm;
 import model.CartItem;
-import server.StorefrontServer;
 import storefront.QueryCall;
 import storefront.ShopifyModels;
 
 /**
- * The basket and its checkout as the screens drive them, against the Storefront API replacement:
- * a variant added from its product page, quantities changed on the basket screen, the checkout
- * made from the basket, discount codes and gift cards, the shipping address and rates.
+ * The basket and its checkout as the screens drive them, behind the update check against both
+ * replacement servers: a variant added from its product page, quantities changed on the basket
+ * screen, the checkout made from the basket, discount codes and gift cards, the shop's checkout
+ * options, the shipping address and rates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketCheckoutTest {
@@ -68,30 +68,25 @@ public class BasketCheckoutTest {
     private static final String TEE = "gid://shopify/ProductVariant/100103";
     private static final String SHIRT = "gid://shopify/ProductVariant/100301";
 
-    private static StorefrontServer.Handle storefront;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+    public static void startServers() throws Exception {
+        StartedApp.startServers();
     }
 
     @AfterClass
-    public static void stopServer() {
-        storefront.stop();
+    public static void stopServers() {
+        StartedApp.stopServers();
     }
 
-    // What the start-up keeps of the app's configuration: the shop settings and the theme.
+    private Activity home;
+
+    // Each test begins on the home screen behind the update check, with the configuration the
+    // start-up stores.
     @Before
-    public void storeConfiguration() {
-        Realm realm = Realm.getDefaultInstance();
-        if (LocalDataStore.findFirstShopSettings(realm) == null) {
-            realm.beginTransaction();
-            realm.copyToRealm(new model.ApplicationConfig());
-            model.Theme theme = new model.Theme();
-            theme.setName("theme5");
-            realm.copyToRealm(theme);
-            realm.commitTransaction();
-        }
+    public void openHome() throws Exception {
+        Intent intent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        StartedApp.idleFor(20);
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -117,6 +112,21 @@ public class BasketCheckoutTest {
             last = now;
             Thread.sleep(20);
         }
+    }
+
+    // The basket's Checkout button, then the shop's checkout option of this title from the sheet
+    // it opens; the screen that follows once the shop's stock is checked.
+    private static Intent checkoutWith(CommonBasketActivity basket, String option) throws InterruptedException {
+        basket.checkoutButton.performClick();
+        StartedApp.idleFor(4);
+        View sheet = basket.paymentOptionSheet.getDialog().getWindow().getDecorView();
+        ((View) StartedApp.find(sheet, option).getParent()).performClick();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the checkout to open", () -> {
+            opened.set(shadowOf(basket).getNextStartedActivity());
+            return opened.get() != null;
+        });
+        return opened.get();
     }
 
     // The add button of a page: the product is read, then AddToBasketTask adds the variant.
@@ -460,41 +470,47 @@ public class BasketCheckoutTest {
         return count;
     }
 
-    @Test
-    public void aGuestShipsToTheShopsCountriesAndTheFirstAddressIsKept() throws Exception {
-        // The sample shop lets guests check out, as the start-up stores it from the backend.
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        LocalDataStore.findFirstShopSettings(realm).y5(true);
-        realm.commitTransaction();
-        BelritoApplication.instance.addToBasket(TEE, 2);
-        openBasket();
-
-        Intent intent = new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", "basket");
-        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
-        CommonCheckoutActivity checkout = screen.get();
-        CommonShippingFragment form = checkout.shippingFragment;
-        assertEquals("addressCreate", form.shippingInfo.mode);
-        // The picker offers the countries the shop ships to.
-        waitFor("the shop's countries", () -> countriesOffered(form) == 5);
+    // An address in San Francisco typed into the shipping step's form.
+    private static void typeAddress(CommonShippingFragment form, String firstName, String lastName) {
         form.countryCodePicker.setCountryForNameCode("US");
-        form.n.setText("Jane");
-        form.h.setText("Doe");
+        form.n.setText(firstName);
+        form.h.setText(lastName);
         form.p.setText("12 Market Street");
         form.cityText.setText("San Francisco");
         form.zipCodeText.setText("94105");
         form.stateInput.setText("California");
-        form.emailEditText.setText("jane.guest@example.com");
-        form.continueBtn.performClick();
+    }
 
-        // The address the shop set is kept on the checkout, and the review step follows.
+    // The review step of the checkout screen, once the shipping step is done and the review step
+    // has set the first shipping rate.
+    private static CommonReviewFragment review(CommonCheckoutActivity checkout) throws InterruptedException {
         waitFor("the review step", () -> checkout.getSupportFragmentManager().findFragmentByTag("review") != null);
-        assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
-        // The review step sets the first rate; then the screens leave, so that later tests get
-        // nothing of theirs.
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
         waitFor("the shipping rate", () -> BelritoApplication.instance.checkout.getShippingLine() != null
                 && review.loadingView.getVisibility() == View.GONE);
+        return review;
+    }
+
+    @Test
+    public void aGuestShipsToTheShopsCountriesAndTheFirstAddressIsKept() throws Exception {
+        // The sample shop lets guests check out: a guest's Checkout opens the guest's address form.
+        BelritoApplication.instance.addToBasket(TEE, 2);
+        Intent intent = checkoutWith(openBasket(), "Checkout in the app");
+        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonCheckoutActivity checkout = screen.get();
+        CommonShippingFragment form = checkout.shippingFragment;
+        assertEquals("addressCreate", form.shippingInfo.mode);
+        assertEquals(View.VISIBLE, form.emailEditText.getVisibility());
+        // The picker offers the countries the shop ships to.
+        waitFor("the shop's countries", () -> countriesOffered(form) == 5);
+        typeAddress(form, "Jane", "Doe");
+        form.emailEditText.setText("jane.guest@example.com");
+        form.continueBtn.performClick();
+
+        // The address the shop set is kept on the checkout, and the review step follows with
+        // the first rate; then the screens leave, so that later tests get nothing of theirs.
+        review(checkout);
+        assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
         screen.pause().stop().destroy();
     }
 
@@ -505,7 +521,12 @@ public class BasketCheckoutTest {
         CommonBasketActivity basket = openBasket();
         // The basket holds 5 by now; the shop has 3 (the app has no stock of its own for it).
         BelritoApplication.instance.basketItems.put(blackTeeL, 5);
+        // Checkout offers the shop's checkout options for Android that are on, in their order.
         basket.checkoutButton.performClick();
+        StartedApp.idleFor(4);
+        View sheet = basket.paymentOptionSheet.getDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("Payment", "Checkout in the app", "Klarna", "Visa", "Mastercard"), StartedApp.texts(sheet));
+        ((View) StartedApp.find(sheet, "Visa").getParent()).performClick();
         String title = basket.getString(StringRes2.basket_out_of_stock_title).toUpperCase();
         waitFor("the stock alert", () -> shownTexts().contains(title));
         // Its button lowers the basket to what the shop has.
