@@ -51,6 +51,9 @@ public final class ReviewTokenCallback implements ResultCallback2 {
         if (address.getCity() != null) {
             customerAddress.city = InputValue.value(String.valueOf(address.getCity()));
         }
+        if (address.getProvince() != null) {
+            customerAddress.province = InputValue.value(String.valueOf(address.getProvince()));
+        }
         if (address.getCountry() != null) {
             customerAddress.country = InputValue.value(String.valueOf(address.getCountry()));
         }

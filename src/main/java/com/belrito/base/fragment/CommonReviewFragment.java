@@ -64,7 +64,7 @@ public class CommonReviewFragment extends BaseFragment {
     public double shippingPrice;
     // The checkout's id, empty while there is no checkout.
     public String checkoutToken = "";
-    // A shipping method is set on the checkout.
+    // The shipping step is done: an address chosen from here on goes on the checkout.
     public boolean shippingCompleted;
 
     public ScrollView scrollView;
@@ -113,7 +113,13 @@ public class CommonReviewFragment extends BaseFragment {
 
         refreshSummary();
         showItems();
-        if (!shippingCompleted && checkout != null) {
+        shippingCompleted = true;
+        ShopifyModels.Address address = BelritoApplication.instance.shippingAddress;
+        if (checkout != null && checkout.getShippingAddress() == null && address != null) {
+            // A customer's new address was saved to the address book only: it goes on the
+            // checkout as one chosen on this step does, and its rates follow.
+            new ReviewTokenCallback(this, new ShopifyModels.AddressInput[1], ShopUtils.getLanguageCode()).onResult(true, new Object[]{address});
+        } else if (checkout != null && checkout.getShippingLine() == null) {
             fetchShippingRates();
         }
     }
@@ -128,7 +134,6 @@ public class CommonReviewFragment extends BaseFragment {
         }
         checkoutToken = checkout.getId() != null ? checkout.getId().value : "";
         ShopifyModels.ShippingRate shippingLine = checkout.getShippingLine();
-        shippingCompleted = shippingLine != null;
         if (shippingLine != null) {
             selectedShippingRate = shippingLine;
             shippingPrice = ShopUtils.parseAmount(shippingLine.getPrice().getAmount());
@@ -322,6 +327,15 @@ public class CommonReviewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Bundle chosen = data != null ? data.getBundleExtra("shipppingRate") : null;
+        if (requestCode == 500 && chosen != null && chosen.get("shipppingRate") != null) {
+            // The rate screen answers with its own code (500) and the chosen rate: it goes on
+            // the checkout.
+            selectedShippingRate = (ShopifyModels.ShippingRate) chosen.get("shipppingRate");
+            shippingPrice = ShopUtils.parseAmount(selectedShippingRate.getPrice().getAmount());
+            updateShippingLine(selectedShippingRate.getTitle());
+            return;
+        }
         if (resultCode != -1) {
             return;
         }
@@ -330,7 +344,7 @@ public class CommonReviewFragment extends BaseFragment {
             ResultCallback2 tokenCallback = new ReviewTokenCallback(this, new ShopifyModels.AddressInput[1], ShopUtils.getLanguageCode());
             tokenCallback.onResult(true, BelritoApplication.instance.shippingAddress);
         } else {
-            // A shipping method (500) or a note (800) was set on the checkout.
+            // A note (800) was set on the checkout.
             refreshSummary();
             if (requestCode == 800) {
                 scrollView.post(new ScrollOrDismissTask(this, 0));

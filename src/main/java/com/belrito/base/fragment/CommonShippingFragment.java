@@ -251,7 +251,10 @@ public class CommonShippingFragment extends BaseFragment {
         }
         if (selectedAddress != null) {
             new UiTaskRunnable(this, selectedAddress, 0).run();
-        } else if (BelritoApplication.instance.loggedIn && !"addressCreate".equals(shippingInfo.mode)) {
+        }
+        // A new customer's first address became the default one at the shop: it is read too.
+        if (BelritoApplication.instance.loggedIn && BelritoApplication.instance.defaultAddress == null
+                && !"addressCreate".equals(shippingInfo.mode) && !"addressEdit".equals(shippingInfo.mode)) {
             loadDefaultAddress();
         }
         refresh();

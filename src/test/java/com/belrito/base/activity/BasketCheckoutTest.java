@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,12 +39,10 @@ import java.util.function.BooleanSupplier;
 import analytics.LocalDataStore;
 import analytics.ShopUtils;
 import analytics.VariantResultHandler;
-import app.adapters.AddressCallback;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
 import app.shopify.ShippingAddressMutationHandler;
 import app.shopify.ShippingAddressUpdateCallback;
-import app.shopify.ShippingLinesHandler;
 import app.shopify.StartupManager;
 import app.variant.StringRes2;
 import com.belrito.BelritoApplication;
@@ -112,6 +111,35 @@ public class BasketCheckoutTest {
             last = now;
             Thread.sleep(20);
         }
+    }
+
+    // The drawer's "My account" entry: the login screen, where the customer signs in, or signs up
+    // when a first name is given.
+    private void signIn(String firstName, String email, String password) throws InterruptedException {
+        ListView menu = home.findViewById(themeres.Ids.listview);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (StartedApp.texts(menu.getChildAt(i)).contains("My account")) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
+            }
+        }
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity form = login;
+        if (firstName != null) {
+            login.signUpButton.performClick();
+            CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+            signUp.firstNameText.setText(firstName);
+            signUp.lastNameText.setText("Roe");
+            signUp.emailText.setText(email);
+            signUp.passwordText.setText(password);
+            signUp.signUpButton.performClick();
+            form = signUp;
+        } else {
+            login.emailEditText.setText(email);
+            login.passwordEditText.setText(password);
+            login.loginButton.performClick();
+        }
+        waitFor("the sign-in", form::isFinishing);
+        assertTrue(BelritoApplication.instance.loggedIn);
     }
 
     // The basket's Checkout button, then the shop's checkout option of this title from the sheet
@@ -334,7 +362,7 @@ public class BasketCheckoutTest {
     }
 
     @Test
-    public void anAddressGivesShippingRatesAndTheChosenRateIsCharged() throws Exception {
+    public void anAddressGivesShippingRates() throws Exception {
         BelritoApplication.instance.addToBasket(TEE, 2);
         openBasket();
 
@@ -350,23 +378,6 @@ public class BasketCheckoutTest {
         assertEquals("Standard", select.adapter.rates.get(0).getTitle());
         assertEquals(5.00, amount(select.adapter.rates.get(0).getPrice()), 0.001);
         assertEquals("Express", select.adapter.rates.get(1).getTitle());
-
-        holder(select.recyclerView, 1).itemView.performClick();
-        select.findViewById(com.belrito.R.id.shippingRateConfirmBtn).performClick();
-        assertEquals(500, shadowOf(select).getResultCode());
-        ShopifyModels.ShippingRate chosen = (ShopifyModels.ShippingRate) shadowOf(select).getResultIntent()
-                .getBundleExtra("shipppingRate").get("shipppingRate");
-        assertEquals("express-us", chosen.getHandle());
-
-        // The review step sets the chosen rate on the checkout.
-        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new AddressCallback(chosen));
-        AtomicReference<Boolean> updated = new AtomicReference<>();
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new ShippingLinesHandler(mutation, (success, results) -> updated.set(success)));
-        waitFor("the shipping line", () -> updated.get() != null);
-        assertTrue(updated.get());
-        assertEquals("Express", BelritoApplication.instance.checkout.getShippingLine().getTitle());
-        assertEquals(57.98, total(), 0.001);
     }
 
     @Test
@@ -512,6 +523,45 @@ public class BasketCheckoutTest {
         review(checkout);
         assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewCustomersFirstAddressGoesOnTheCheckoutAndAChosenRateIsCharged() throws Exception {
+        signIn("Sam", "sam.roe@example.com", "Sam-pass-1");
+        BelritoApplication.instance.addToBasket(TEE, 1);
+        BelritoApplication.instance.addToBasket(SHIRT, 1);
+        CommonBasketActivity basket = openBasket();
+        Intent intent = checkoutWith(basket, "Checkout in the app");
+        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonShippingFragment form = screen.get().shippingFragment;
+        StartedApp.idleFor(10);
+        typeAddress(form, "Sam", "Roe");
+        form.continueBtn.performClick();
+
+        // The address saved in the address book goes on the checkout; the first rate is set.
+        CommonReviewFragment review = review(screen.get());
+        assertEquals("California", BelritoApplication.instance.checkout.getShippingAddress().getProvince());
+        assertEquals("Standard", review.shippingText.getText().toString());
+        assertTrue(review.addressText.getText().toString().contains("San Francisco"));
+
+        // Another rate chosen on the rate screen is set on the checkout and charged.
+        review.getView().findViewById(com.belrito.R.id.reviewShippingLy).performClick();
+        Intent rates = shadowOf(screen.get()).getNextStartedActivity();
+        CommonSelectShippingActivity select = Robolectric.buildActivity(CommonSelectShippingActivity.class, rates).setup().get();
+        waitFor("the rates", () -> select.adapter.getItemCount() == 2);
+        holder(select.recyclerView, 1).itemView.performClick();
+        select.findViewById(com.belrito.R.id.shippingRateConfirmBtn).performClick();
+        shadowOf(screen.get()).receiveResult(rates, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitFor("the chosen rate", () -> "Express".equals(BelritoApplication.instance.checkout.getShippingLine().getTitle())
+                && review.loadingView.getVisibility() == View.GONE);
+        assertEquals(ShopUtils.formatMoney(total(), "USD"), review.totalText.getText().toString());
+        screen.pause().stop().destroy();
+
+        // A second checkout goes on with the saved address.
+        CommonCheckoutActivity again = Robolectric.buildActivity(CommonCheckoutActivity.class, checkoutWith(basket, "Checkout in the app")).setup().get();
+        waitFor("the saved address", () -> again.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
+        again.shippingFragment.continueBtn.performClick();
+        review(again);
     }
 
     @Test
