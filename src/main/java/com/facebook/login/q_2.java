@@ -14,8 +14,14 @@ public final class q_2 implements ResultCallback, ResultCallback2 {
         this.client = client;
     }
 
+    /**
+     * A checkout that was read again is kept and the page goes on; one that can no longer be read
+     * (the fetch has cleared its saved id) ends with the login event or the login prompt.
+     */
     @Override
     public void onResult(boolean success, Object... results) {
-        client.checkLoginAndNotify();
+        if (!success) {
+            client.checkLoginAndNotify();
+        }
     }
 }

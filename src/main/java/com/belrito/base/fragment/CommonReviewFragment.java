@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.CheckoutHelper;
 import analytics.CheckoutLineItemCallback;
 import analytics.ShopUtils;
 import analytics.WeglotApi;
@@ -321,7 +322,7 @@ public class CommonReviewFragment extends BaseFragment {
         progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(getFragmentContext(), CommonWebCheckoutActivity.class);
         intent.putExtra("url", BelritoApplication.instance.checkout.getWebUrl());
-        startActivity(intent);
+        startActivityForResult(intent, CheckoutHelper.REQUEST_CODE);
     }
 
     @Override
@@ -337,6 +338,13 @@ public class CommonReviewFragment extends BaseFragment {
             return;
         }
         if (resultCode != -1) {
+            return;
+        }
+        if (requestCode == CheckoutHelper.REQUEST_CODE && getActivity() != null) {
+            // The order was placed on the shop's page: the checkout closes and the basket that
+            // opened it hears so.
+            getActivity().setResult(resultCode);
+            getActivity().finish();
             return;
         }
         if (requestCode == 200 && BelritoApplication.instance.shippingAddress != null && checkout != null) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ import storefront.ShopifyModels;
  * The basket and its checkout as the screens drive them, behind the update check against both
  * replacement servers: a variant added from its product page, quantities changed on the basket
  * screen, the checkout made from the basket, discount codes and gift cards, the shop's checkout
- * options, the shipping address and rates.
+ * options, the shipping address and rates, and the order finished on the shop's checkout page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketCheckoutTest {
@@ -562,6 +563,44 @@ public class BasketCheckoutTest {
         waitFor("the saved address", () -> again.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
         again.shippingFragment.continueBtn.performClick();
         review(again);
+    }
+
+    @Test
+    public void anOrderFinishedOnTheShopsCheckoutPageEmptiesTheBasket() throws Exception {
+        signIn(null, "jane.doe@example.com", "Theme5-pass");
+        BelritoApplication.instance.addToBasket(TEE, 2);
+        CommonBasketActivity basket = openBasket();
+        Intent intent = checkoutWith(basket, "Checkout in the app");
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        // The customer's default address, then the first rate; Send opens the shop's page.
+        waitFor("the default address", () -> checkout.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
+        checkout.shippingFragment.continueBtn.performClick();
+        CommonReviewFragment review = review(checkout);
+        review.sendButton.performClick();
+        AtomicReference<Intent> page = new AtomicReference<>();
+        waitFor("the checkout page", () -> {
+            page.set(shadowOf(checkout).getNextStartedActivity());
+            return page.get() != null;
+        });
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, page.get()).setup().get();
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+        // The page loads: the checkout is read again, and a signed-in customer goes on.
+        String url = BelritoApplication.instance.checkout.getWebUrl();
+        client.onPageFinished(web.webView, url);
+        StartedApp.idleFor(20);
+        assertFalse(shownTexts().contains(web.getString(com.belrito.R.string.checkout_login_required)));
+        assertNotEquals(null, BelritoApplication.instance.checkout);
+
+        // The order is done on the page; closed, the checkout closes and the basket is emptied.
+        client.onPageFinished(web.webView, url + "/thank_you");
+        web.findViewById(com.belrito.R.id.webCheckoutCloseIv).performClick();
+        shadowOf(checkout).receiveResult(page.get(), shadowOf(web).getResultCode(), null);
+        assertTrue(checkout.isFinishing());
+        shadowOf(basket).receiveResult(intent, shadowOf(checkout).getResultCode(), null);
+        StartedApp.idleFor(4);
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertTrue(shownTexts().contains(basket.getString(StringRes2.application_alert_message_thank_you).toUpperCase()));
     }
 
     @Test
