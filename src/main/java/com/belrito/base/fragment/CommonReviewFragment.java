@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.CheckoutHelper;
 import analytics.CheckoutLineItemCallback;
 import analytics.ShopUtils;
 import analytics.WeglotApi;
@@ -64,7 +65,7 @@ public class CommonReviewFragment extends BaseFragment {
     public double shippingPrice;
     // The checkout's id, empty while there is no checkout.
     public String checkoutToken = "";
-    // A shipping method is set on the checkout.
+    // The shipping step is done: an address chosen from here on goes on the checkout.
     public boolean shippingCompleted;
 
     public ScrollView scrollView;
@@ -113,7 +114,13 @@ public class CommonReviewFragment extends BaseFragment {
 
         refreshSummary();
         showItems();
-        if (!shippingCompleted && checkout != null) {
+        shippingCompleted = true;
+        ShopifyModels.Address address = BelritoApplication.instance.shippingAddress;
+        if (checkout != null && checkout.getShippingAddress() == null && address != null) {
+            // A customer's new address was saved to the address book only: it goes on the
+            // checkout as one chosen on this step does, and its rates follow.
+            new ReviewTokenCallback(this, new ShopifyModels.AddressInput[1], ShopUtils.getLanguageCode()).onResult(true, new Object[]{address});
+        } else if (checkout != null && checkout.getShippingLine() == null) {
             fetchShippingRates();
         }
     }
@@ -128,7 +135,6 @@ public class CommonReviewFragment extends BaseFragment {
         }
         checkoutToken = checkout.getId() != null ? checkout.getId().value : "";
         ShopifyModels.ShippingRate shippingLine = checkout.getShippingLine();
-        shippingCompleted = shippingLine != null;
         if (shippingLine != null) {
             selectedShippingRate = shippingLine;
             shippingPrice = ShopUtils.parseAmount(shippingLine.getPrice().getAmount());
@@ -316,13 +322,29 @@ public class CommonReviewFragment extends BaseFragment {
         progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(getFragmentContext(), CommonWebCheckoutActivity.class);
         intent.putExtra("url", BelritoApplication.instance.checkout.getWebUrl());
-        startActivity(intent);
+        startActivityForResult(intent, CheckoutHelper.REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Bundle chosen = data != null ? data.getBundleExtra("shipppingRate") : null;
+        if (requestCode == 500 && chosen != null && chosen.get("shipppingRate") != null) {
+            // The rate screen answers with its own code (500) and the chosen rate: it goes on
+            // the checkout.
+            selectedShippingRate = (ShopifyModels.ShippingRate) chosen.get("shipppingRate");
+            shippingPrice = ShopUtils.parseAmount(selectedShippingRate.getPrice().getAmount());
+            updateShippingLine(selectedShippingRate.getTitle());
+            return;
+        }
         if (resultCode != -1) {
+            return;
+        }
+        if (requestCode == CheckoutHelper.REQUEST_CODE && getActivity() != null) {
+            // The order was placed on the shop's page: the checkout closes and the basket that
+            // opened it hears so.
+            getActivity().setResult(resultCode);
+            getActivity().finish();
             return;
         }
         if (requestCode == 200 && BelritoApplication.instance.shippingAddress != null && checkout != null) {
@@ -330,7 +352,7 @@ public class CommonReviewFragment extends BaseFragment {
             ResultCallback2 tokenCallback = new ReviewTokenCallback(this, new ShopifyModels.AddressInput[1], ShopUtils.getLanguageCode());
             tokenCallback.onResult(true, BelritoApplication.instance.shippingAddress);
         } else {
-            // A shipping method (500) or a note (800) was set on the checkout.
+            // A note (800) was set on the checkout.
             refreshSummary();
             if (requestCode == 800) {
                 scrollView.post(new ScrollOrDismissTask(this, 0));

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,12 +40,10 @@ import java.util.function.BooleanSupplier;
 import analytics.LocalDataStore;
 import analytics.ShopUtils;
 import analytics.VariantResultHandler;
-import app.adapters.AddressCallback;
 import app.annotation.InputValue;
 import app.annotation.ProductRequest;
 import app.shopify.ShippingAddressMutationHandler;
 import app.shopify.ShippingAddressUpdateCallback;
-import app.shopify.ShippingLinesHandler;
 import app.shopify.StartupManager;
 import app.variant.StringRes2;
 import com.belrito.BelritoApplication;
@@ -53,14 +53,14 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import io.realm.Realm;
 import model.CartItem;
-import server.StorefrontServer;
 import storefront.QueryCall;
 import storefront.ShopifyModels;
 
 /**
- * The basket and its checkout as the screens drive them, against the Storefront API replacement:
- * a variant added from its product page, quantities changed on the basket screen, the checkout
- * made from the basket, discount codes and gift cards, the shipping address and rates.
+ * The basket and its checkout as the screens drive them, behind the update check against both
+ * replacement servers: a variant added from its product page, quantities changed on the basket
+ * screen, the checkout made from the basket, discount codes and gift cards, the shop's checkout
+ * options, the shipping address and rates, and the order finished on the shop's checkout page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketCheckoutTest {
@@ -68,29 +68,29 @@ public class BasketCheckoutTest {
     private static final String TEE = "gid://shopify/ProductVariant/100103";
     private static final String SHIRT = "gid://shopify/ProductVariant/100301";
 
-    private static StorefrontServer.Handle storefront;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+    public static void startServers() throws Exception {
+        StartedApp.startServers();
     }
 
     @AfterClass
-    public static void stopServer() {
-        storefront.stop();
+    public static void stopServers() {
+        StartedApp.stopServers();
     }
 
-    // What the start-up keeps of the app's configuration: the shop settings and the theme.
+    private Activity home;
+
+    // Each test begins on the home screen behind the update check, with the configuration the
+    // start-up stores.
     @Before
-    public void storeConfiguration() {
-        Realm realm = Realm.getDefaultInstance();
-        if (LocalDataStore.findFirstShopSettings(realm) == null) {
-            realm.beginTransaction();
-            realm.copyToRealm(new model.ApplicationConfig());
-            model.Theme theme = new model.Theme();
-            theme.setName("theme5");
-            realm.copyToRealm(theme);
-            realm.commitTransaction();
+    public void openHome() throws Exception {
+        Intent intent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        StartedApp.idleFor(20);
+        // When the start-up's loads end together, its completion check can open the home a second
+        // time; that start is the start-up's, and is not read as one of this class's screens.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            StartedApp.idleFor(1);
         }
     }
 
@@ -117,6 +117,50 @@ public class BasketCheckoutTest {
             last = now;
             Thread.sleep(20);
         }
+    }
+
+    // The drawer's "My account" entry: the login screen, where the customer signs in, or signs up
+    // when a first name is given.
+    private void signIn(String firstName, String email, String password) throws InterruptedException {
+        ListView menu = home.findViewById(themeres.Ids.listview);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (StartedApp.texts(menu.getChildAt(i)).contains("My account")) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
+            }
+        }
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity form = login;
+        if (firstName != null) {
+            login.signUpButton.performClick();
+            CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+            signUp.firstNameText.setText(firstName);
+            signUp.lastNameText.setText("Roe");
+            signUp.emailText.setText(email);
+            signUp.passwordText.setText(password);
+            signUp.signUpButton.performClick();
+            form = signUp;
+        } else {
+            login.emailEditText.setText(email);
+            login.passwordEditText.setText(password);
+            login.loginButton.performClick();
+        }
+        waitFor("the sign-in", form::isFinishing);
+        assertTrue(BelritoApplication.instance.loggedIn);
+    }
+
+    // The basket's Checkout button, then the shop's checkout option of this title from the sheet
+    // it opens; the screen that follows once the shop's stock is checked.
+    private static Intent checkoutWith(CommonBasketActivity basket, String option) throws InterruptedException {
+        basket.checkoutButton.performClick();
+        StartedApp.idleFor(4);
+        View sheet = basket.paymentOptionSheet.getDialog().getWindow().getDecorView();
+        ((View) StartedApp.find(sheet, option).getParent()).performClick();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the checkout to open", () -> {
+            opened.set(shadowOf(basket).getNextStartedActivity());
+            return opened.get() != null;
+        });
+        return opened.get();
     }
 
     // The add button of a page: the product is read, then AddToBasketTask adds the variant.
@@ -324,7 +368,7 @@ public class BasketCheckoutTest {
     }
 
     @Test
-    public void anAddressGivesShippingRatesAndTheChosenRateIsCharged() throws Exception {
+    public void anAddressGivesShippingRates() throws Exception {
         BelritoApplication.instance.addToBasket(TEE, 2);
         openBasket();
 
@@ -340,23 +384,6 @@ public class BasketCheckoutTest {
         assertEquals("Standard", select.adapter.rates.get(0).getTitle());
         assertEquals(5.00, amount(select.adapter.rates.get(0).getPrice()), 0.001);
         assertEquals("Express", select.adapter.rates.get(1).getTitle());
-
-        holder(select.recyclerView, 1).itemView.performClick();
-        select.findViewById(com.belrito.R.id.shippingRateConfirmBtn).performClick();
-        assertEquals(500, shadowOf(select).getResultCode());
-        ShopifyModels.ShippingRate chosen = (ShopifyModels.ShippingRate) shadowOf(select).getResultIntent()
-                .getBundleExtra("shipppingRate").get("shipppingRate");
-        assertEquals("express-us", chosen.getHandle());
-
-        // The review step sets the chosen rate on the checkout.
-        ShopifyModels.CheckoutMutation mutation = ShopifyModels.mutation(ShopUtils.buildCountryLanguageList(), new AddressCallback(chosen));
-        AtomicReference<Boolean> updated = new AtomicReference<>();
-        QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        call.enqueue(new ShippingLinesHandler(mutation, (success, results) -> updated.set(success)));
-        waitFor("the shipping line", () -> updated.get() != null);
-        assertTrue(updated.get());
-        assertEquals("Express", BelritoApplication.instance.checkout.getShippingLine().getTitle());
-        assertEquals(57.98, total(), 0.001);
     }
 
     @Test
@@ -460,42 +487,125 @@ public class BasketCheckoutTest {
         return count;
     }
 
-    @Test
-    public void aGuestShipsToTheShopsCountriesAndTheFirstAddressIsKept() throws Exception {
-        // The sample shop lets guests check out, as the start-up stores it from the backend.
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        LocalDataStore.findFirstShopSettings(realm).y5(true);
-        realm.commitTransaction();
-        BelritoApplication.instance.addToBasket(TEE, 2);
-        openBasket();
-
-        Intent intent = new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", "basket");
-        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
-        CommonCheckoutActivity checkout = screen.get();
-        CommonShippingFragment form = checkout.shippingFragment;
-        assertEquals("addressCreate", form.shippingInfo.mode);
-        // The picker offers the countries the shop ships to.
-        waitFor("the shop's countries", () -> countriesOffered(form) == 5);
+    // An address in San Francisco typed into the shipping step's form.
+    private static void typeAddress(CommonShippingFragment form, String firstName, String lastName) {
         form.countryCodePicker.setCountryForNameCode("US");
-        form.n.setText("Jane");
-        form.h.setText("Doe");
+        form.n.setText(firstName);
+        form.h.setText(lastName);
         form.p.setText("12 Market Street");
         form.cityText.setText("San Francisco");
         form.zipCodeText.setText("94105");
         form.stateInput.setText("California");
-        form.emailEditText.setText("jane.guest@example.com");
-        form.continueBtn.performClick();
+    }
 
-        // The address the shop set is kept on the checkout, and the review step follows.
+    // The review step of the checkout screen, once the shipping step is done and the review step
+    // has set the first shipping rate.
+    private static CommonReviewFragment review(CommonCheckoutActivity checkout) throws InterruptedException {
         waitFor("the review step", () -> checkout.getSupportFragmentManager().findFragmentByTag("review") != null);
-        assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
-        // The review step sets the first rate; then the screens leave, so that later tests get
-        // nothing of theirs.
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
         waitFor("the shipping rate", () -> BelritoApplication.instance.checkout.getShippingLine() != null
                 && review.loadingView.getVisibility() == View.GONE);
+        return review;
+    }
+
+    @Test
+    public void aGuestShipsToTheShopsCountriesAndTheFirstAddressIsKept() throws Exception {
+        // The sample shop lets guests check out: a guest's Checkout opens the guest's address form.
+        BelritoApplication.instance.addToBasket(TEE, 2);
+        Intent intent = checkoutWith(openBasket(), "Checkout in the app");
+        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonCheckoutActivity checkout = screen.get();
+        CommonShippingFragment form = checkout.shippingFragment;
+        assertEquals("addressCreate", form.shippingInfo.mode);
+        assertEquals(View.VISIBLE, form.emailEditText.getVisibility());
+        // The picker offers the countries the shop ships to.
+        waitFor("the shop's countries", () -> countriesOffered(form) == 5);
+        typeAddress(form, "Jane", "Doe");
+        form.emailEditText.setText("jane.guest@example.com");
+        form.continueBtn.performClick();
+
+        // The address the shop set is kept on the checkout, and the review step follows with
+        // the first rate; then the screens leave, so that later tests get nothing of theirs.
+        review(checkout);
+        assertEquals("San Francisco", BelritoApplication.instance.checkout.getShippingAddress().getCity());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewCustomersFirstAddressGoesOnTheCheckoutAndAChosenRateIsCharged() throws Exception {
+        signIn("Sam", "sam.roe@example.com", "Sam-pass-1");
+        BelritoApplication.instance.addToBasket(TEE, 1);
+        BelritoApplication.instance.addToBasket(SHIRT, 1);
+        CommonBasketActivity basket = openBasket();
+        Intent intent = checkoutWith(basket, "Checkout in the app");
+        ActivityController<CommonCheckoutActivity> screen = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        CommonShippingFragment form = screen.get().shippingFragment;
+        StartedApp.idleFor(10);
+        typeAddress(form, "Sam", "Roe");
+        form.continueBtn.performClick();
+
+        // The address saved in the address book goes on the checkout; the first rate is set.
+        CommonReviewFragment review = review(screen.get());
+        assertEquals("California", BelritoApplication.instance.checkout.getShippingAddress().getProvince());
+        assertEquals("Standard", review.shippingText.getText().toString());
+        assertTrue(review.addressText.getText().toString().contains("San Francisco"));
+
+        // Another rate chosen on the rate screen is set on the checkout and charged.
+        review.getView().findViewById(com.belrito.R.id.reviewShippingLy).performClick();
+        Intent rates = shadowOf(screen.get()).getNextStartedActivity();
+        CommonSelectShippingActivity select = Robolectric.buildActivity(CommonSelectShippingActivity.class, rates).setup().get();
+        waitFor("the rates", () -> select.adapter.getItemCount() == 2);
+        holder(select.recyclerView, 1).itemView.performClick();
+        select.findViewById(com.belrito.R.id.shippingRateConfirmBtn).performClick();
+        shadowOf(screen.get()).receiveResult(rates, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitFor("the chosen rate", () -> "Express".equals(BelritoApplication.instance.checkout.getShippingLine().getTitle())
+                && review.loadingView.getVisibility() == View.GONE);
+        assertEquals(ShopUtils.formatMoney(total(), "USD"), review.totalText.getText().toString());
+        screen.pause().stop().destroy();
+
+        // A second checkout goes on with the saved address.
+        CommonCheckoutActivity again = Robolectric.buildActivity(CommonCheckoutActivity.class, checkoutWith(basket, "Checkout in the app")).setup().get();
+        waitFor("the saved address", () -> again.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
+        again.shippingFragment.continueBtn.performClick();
+        review(again);
+    }
+
+    @Test
+    public void anOrderFinishedOnTheShopsCheckoutPageEmptiesTheBasket() throws Exception {
+        signIn(null, "jane.doe@example.com", "Theme5-pass");
+        BelritoApplication.instance.addToBasket(TEE, 2);
+        CommonBasketActivity basket = openBasket();
+        Intent intent = checkoutWith(basket, "Checkout in the app");
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        // The customer's default address, then the first rate; Send opens the shop's page.
+        waitFor("the default address", () -> checkout.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
+        checkout.shippingFragment.continueBtn.performClick();
+        CommonReviewFragment review = review(checkout);
+        review.sendButton.performClick();
+        AtomicReference<Intent> page = new AtomicReference<>();
+        waitFor("the checkout page", () -> {
+            page.set(shadowOf(checkout).getNextStartedActivity());
+            return page.get() != null;
+        });
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, page.get()).setup().get();
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+        // The page loads: the checkout is read again, and a signed-in customer goes on.
+        String url = BelritoApplication.instance.checkout.getWebUrl();
+        client.onPageFinished(web.webView, url);
+        StartedApp.idleFor(20);
+        assertFalse(shownTexts().contains(web.getString(com.belrito.R.string.checkout_login_required)));
+        assertNotEquals(null, BelritoApplication.instance.checkout);
+
+        // The order is done on the page; closed, the checkout closes and the basket is emptied.
+        client.onPageFinished(web.webView, url + "/thank_you");
+        web.findViewById(com.belrito.R.id.webCheckoutCloseIv).performClick();
+        shadowOf(checkout).receiveResult(page.get(), shadowOf(web).getResultCode(), null);
+        assertTrue(checkout.isFinishing());
+        shadowOf(basket).receiveResult(intent, shadowOf(checkout).getResultCode(), null);
+        StartedApp.idleFor(4);
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertTrue(shownTexts().contains(basket.getString(StringRes2.application_alert_message_thank_you).toUpperCase()));
     }
 
     @Test
@@ -505,7 +615,12 @@ public class BasketCheckoutTest {
         CommonBasketActivity basket = openBasket();
         // The basket holds 5 by now; the shop has 3 (the app has no stock of its own for it).
         BelritoApplication.instance.basketItems.put(blackTeeL, 5);
+        // Checkout offers the shop's checkout options for Android that are on, in their order.
         basket.checkoutButton.performClick();
+        StartedApp.idleFor(4);
+        View sheet = basket.paymentOptionSheet.getDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("Payment", "Checkout in the app", "Klarna", "Visa", "Mastercard"), StartedApp.texts(sheet));
+        ((View) StartedApp.find(sheet, "Visa").getParent()).performClick();
         String title = basket.getString(StringRes2.basket_out_of_stock_title).toUpperCase();
         waitFor("the stock alert", () -> shownTexts().contains(title));
         // Its button lowers the basket to what the shop has.
