@@ -808,6 +808,11 @@ public class StartupManager {
 
     @SuppressLint("MissingPermission")
     public final void openApp() {
+        // The app opens once: when loads end together, each posts a completion step that finds
+        // nothing left to load, and the later ones find this screen already closing.
+        if (((Activity) appContext).isFinishing()) {
+            return;
+        }
         // pushEnabled is a Boolean that is set only when the caller passes one. A null value here
         // throws when it is unboxed.
         if (pushEnabled) {

@@ -87,11 +87,6 @@ public class BasketCheckoutTest {
         Intent intent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
         home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         StartedApp.idleFor(20);
-        // When the start-up's loads end together, its completion check can open the home a second
-        // time; that start is the start-up's, and is not read as one of this class's screens.
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            StartedApp.idleFor(1);
-        }
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
