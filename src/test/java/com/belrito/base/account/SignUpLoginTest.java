@@ -143,24 +143,31 @@ public class SignUpLoginTest {
         idleFor(10);
     }
 
+    // Fills and sends the sign-up form that the login screen's sign-up button opens; returns once
+    // the form has closed.
+    static CommonSignUpActivity signUp(CommonLoginActivity login, String first, String last, String email, String password)
+            throws InterruptedException {
+        login.signUpButton.performClick();
+        CommonSignUpActivity signUp = next(login, CommonSignUpActivity.class);
+        signUp.firstNameText.setText(first);
+        signUp.lastNameText.setText(last);
+        signUp.emailText.setText(email);
+        signUp.passwordText.setText(password);
+        signUp.signUpButton.performClick();
+        await("sign-up", signUp::isFinishing);
+        return signUp;
+    }
+
     @Test
     public void signUpThenLoginShowsTheCustomerOnTheAccountScreen() throws Exception {
         Activity home = openHome();
         // Signed out, "My account" asks for a sign-in; its sign-up button opens the sign-up form.
         tapMenu(home, "My account");
         CommonLoginActivity login = next(home, CommonLoginActivity.class);
-        login.signUpButton.performClick();
-        Intent signUpIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
-        CommonSignUpActivity signUp = next(login, CommonSignUpActivity.class);
-        signUp.firstNameText.setText("Sam");
-        signUp.lastNameText.setText("Roe");
-        signUp.emailText.setText("sam.roe@example.com");
-        signUp.passwordText.setText("Sam-pass-1");
-        signUp.signUpButton.performClick();
+        CommonSignUpActivity signUp = signUp(login, "Sam", "Roe", "sam.roe@example.com", "Sam-pass-1");
         // The account is made, the new customer signed in and the form closed; the login screen too.
-        await("sign-up", signUp::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
-        shadowOf(login).receiveResult(signUpIntent, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(signUp.getIntent(), Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
         assertTrue(BelritoApplication.instance.loggedIn);
         Customer stored = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
@@ -230,15 +237,7 @@ public class SignUpLoginTest {
         Activity home = openHome();
         // A new customer (the sample's stay for the other tests of this class).
         tapMenu(home, "My account");
-        CommonLoginActivity first = next(home, CommonLoginActivity.class);
-        first.signUpButton.performClick();
-        CommonSignUpActivity signUp = next(first, CommonSignUpActivity.class);
-        signUp.firstNameText.setText("Lee");
-        signUp.lastNameText.setText("Park");
-        signUp.emailText.setText("lee.park@example.com");
-        signUp.passwordText.setText("Lee-pass-1");
-        signUp.signUpButton.performClick();
-        await("sign-up", signUp::isFinishing);
+        signUp(next(home, CommonLoginActivity.class), "Lee", "Park", "lee.park@example.com", "Lee-pass-1");
         tapMenu(home, "My account");
         tapText(home.getWindow().getDecorView(), "Delete my account");
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.button_title_ok).toUpperCase());

@@ -1,7 +1,6 @@
 package com.belrito.base.activity;
 
 import static com.belrito.StartedApp.await;
-import static com.belrito.StartedApp.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +54,7 @@ public class LanguageChoiceTest {
 
     // Opens the chooser from the home's drawer row, as a tap on it does.
     private static CommonChooseLanguageAndCurrencyActivity openScreen() throws Exception {
-        Intent intent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
-        home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idleFor(20);
+        home = StartedApp.openHome();
         home.findViewById(themeres.Ids.currencyTv).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(900, chooser.requestCode);

@@ -2,6 +2,7 @@ package com.belrito.base.pages;
 
 import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
+import static com.belrito.StartedApp.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,13 +71,6 @@ public class BarcodeScanTest {
     }
 
     // The home behind the update check, drawn with its showcase (and its search bar section).
-    private static Activity openHome() throws Exception {
-        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
-        Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
-        idleFor(100);
-        return home;
-    }
-
     // The search bar's scan button and the scan screen it opens.
     private static ShadowActivity.IntentForResult clickScan(Activity home) {
         View scanButton = home.findViewById(app.variant.IdRes.barcodeIv);

@@ -2,6 +2,7 @@ package com.belrito.theme5.activity;
 
 import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.idleFor;
+import static com.belrito.StartedApp.openHome;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,13 +68,6 @@ public class ProductPageTest {
     @AfterClass
     public static void stopServers() {
         StartedApp.stopServers();
-    }
-
-    private static Activity openHome() throws Exception {
-        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
-        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
-        idleFor(100);
-        return activity;
     }
 
     private static void layout(Activity activity) {
