@@ -179,7 +179,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             StartupManager.searchByTitleAndTags(this, query, categoryId, null, null, null, listener, null,
                     FilterUtils.toRequestFilters(selectedFilters));
         } else if (!TextUtils.isEmpty(categoryId)) {
-            StartupManager.loadFilteredProducts(this, null, categoryId, listener, null, null,
+            StartupManager.loadFilteredProducts(this, null, analytics.ShopUtils.toCollectionGid(categoryId), listener, null, null,
                     FilterUtils.toRequestFilters(selectedFilters));
         } else {
             callback.onResult2(false);

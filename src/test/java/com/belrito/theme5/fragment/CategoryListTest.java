@@ -107,6 +107,8 @@ public class CategoryListTest {
         tap(tags, "stripes (1)");
         tap(tags, "Apply");
         idleFor(20);
+        // Back on the list, the filters are asked again with the pick, which the list shows.
+        assertEquals(Arrays.asList("Availability", "Price", "Product type", "Brand", "Tags", "stripes", "Size", "Color"), texts(filters.recyclerView));
         filters.findViewById(R.id.applyBtn).performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         idleFor(40);
