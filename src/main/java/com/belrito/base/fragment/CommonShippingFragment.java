@@ -250,7 +250,7 @@ public class CommonShippingFragment extends BaseFragment {
                     ? BelritoApplication.instance.shippingAddress : BelritoApplication.instance.defaultAddress;
         }
         if (selectedAddress != null) {
-            new UiTaskRunnable(this, selectedAddress, 0).run();
+            showAddress();
         }
         // A new customer's first address became the default one at the shop: it is read too.
         if (BelritoApplication.instance.loggedIn && BelritoApplication.instance.defaultAddress == null
@@ -258,6 +258,16 @@ public class CommonShippingFragment extends BaseFragment {
             loadDefaultAddress();
         }
         refresh();
+    }
+
+    /**
+     * The form shows the address it edits: the fields that UiTaskRunnable fills, and the ZIP.
+     */
+    public void showAddress() {
+        new UiTaskRunnable(this, selectedAddress, 0).run();
+        if (selectedAddress.getZip() != null) {
+            zipCodeText.setText(selectedAddress.getZip());
+        }
     }
 
     /**
@@ -284,7 +294,7 @@ public class CommonShippingFragment extends BaseFragment {
                 getActivity().runOnUiThread(() -> {
                     if (success) {
                         BelritoApplication.instance.defaultAddress = selectedAddress = (ShopifyModels.Address) results[0];
-                        new UiTaskRunnable(this, selectedAddress, 0).run();
+                        showAddress();
                     }
                     refresh();
                 });
@@ -650,7 +660,7 @@ public class CommonShippingFragment extends BaseFragment {
             getActivity().runOnUiThread(() -> {
                 if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getShippingAddress() != null) {
                     selectedAddress = BelritoApplication.instance.checkout.getShippingAddress();
-                    new UiTaskRunnable(this, selectedAddress, 0).run();
+                    showAddress();
                 }
                 refresh();
             });

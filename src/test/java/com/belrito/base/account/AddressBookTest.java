@@ -92,8 +92,8 @@ public class AddressBookTest {
         CommonShippingFragment edit = openForm(() -> book.get().addressRecycler.getChildAt(1).findViewById(R.id.addressEditIv).performClick());
         assertEquals("Oakland", edit.cityText.getText().toString());
         assertEquals("Jane", edit.n.getText().toString());
+        assertEquals("94607", edit.zipCodeText.getText().toString());
         edit.cityText.setText("Berkeley");
-        edit.zipCodeText.setText("94704");
         save(edit);
         String listed = String.join("|", shown());
         assertTrue(listed, listed.contains("Berkeley") && !listed.contains("Oakland"));
