@@ -2,11 +2,13 @@
 // project keeps its objects in the small in-memory store under stubs/io/realm).
 package io.realm.internal;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * The objects a query found, as object keys of one table in result order.
+ * The objects a query found, as object keys of one table in result order. They follow the table:
+ * an object deleted from it drops out of them.
  */
 public class OsResults {
     private final Table table;
@@ -18,22 +20,32 @@ public class OsResults {
     }
 
     public long size() {
+        objectKeys.removeIf(key -> !table.hasRow(key));
         return objectKeys.size();
     }
 
     public UncheckedRow getUncheckedRow(int index) {
+        objectKeys.removeIf(key -> !table.hasRow(key));
         return table.getUncheckedRow(objectKeys.get(index));
     }
 
     /**
-     * Walks the results in order, turning each row into the caller's object.
+     * The objects found now, kept as they are whatever later happens to the table.
+     */
+    public OsResults createSnapshot() {
+        return new OsResults(table, new ArrayList<>(objectKeys));
+    }
+
+    /**
+     * Walks the results as they were when it was made, in order, turning each row into the
+     * caller's object.
      */
     public abstract static class Iterator<T> implements java.util.Iterator<T> {
         private final OsResults iteratorOsResults;
         protected int pos = -1;
 
         public Iterator(OsResults osResults) {
-            this.iteratorOsResults = osResults;
+            this.iteratorOsResults = osResults.createSnapshot();
         }
 
         @Override

@@ -560,7 +560,9 @@ public class BasketCheckoutTest {
 
         // A second checkout goes on with the saved address.
         CommonCheckoutActivity again = Robolectric.buildActivity(CommonCheckoutActivity.class, checkoutWith(basket, "Checkout in the app")).setup().get();
-        waitFor("the saved address", () -> again.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE);
+        // It is the customer's default address, once read from the shop.
+        waitFor("the saved address", () -> again.shippingFragment.summaryLayout.getVisibility() == View.VISIBLE
+                && BelritoApplication.instance.defaultAddress != null);
         again.shippingFragment.continueBtn.performClick();
         review(again);
     }
