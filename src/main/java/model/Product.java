@@ -1,8 +1,5 @@
 package model;
 
-import java.text.NumberFormat;
-import java.util.Currency;
-
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -389,22 +386,9 @@ public class Product extends RealmObject {
         return price != null && compareAtPrice != null && compareAtPrice > price;
     }
 
-    // Formats an amount in the product's currency; without a known currency the plain number
-    // is shown with two decimals.
+    // Formats an amount as the lists do: converted into the app's own currency when it has one.
     private String formatAmount(Double amount) {
-        if (amount == null) {
-            return null;
-        }
-        if (currencyCode == null) {
-            return String.format("%.2f", amount);
-        }
-        try {
-            NumberFormat format = NumberFormat.getCurrencyInstance();
-            format.setCurrency(Currency.getInstance(currencyCode));
-            return format.format(amount);
-        } catch (IllegalArgumentException e) {
-            return String.format("%.2f %s", amount, currencyCode);
-        }
+        return amount == null ? null : analytics.ShopUtils.formatMoney(analytics.ShopUtils.convertAmount(amount));
     }
 
     /**

@@ -239,12 +239,12 @@ public class CommonVariant {
         boolean onSale = variant.getSalePrice() != null && variant.getSalePrice() > 0;
         double paid = onSale ? variant.getSalePrice() : variant.getPriceValue();
         if (salePriceView != null) {
-            salePriceView.setText(ShopUtils.formatMoney(paid, variant.getCurrencyCode()));
+            salePriceView.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(paid)));
             salePriceView.setVisibility(View.VISIBLE);
         }
         if (priceView != null) {
             if (onSale) {
-                priceView.setText(ShopUtils.formatMoney(variant.getPriceValue(), variant.getCurrencyCode()));
+                priceView.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceValue())));
                 priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 priceView.setVisibility(View.VISIBLE);
             } else {

@@ -51,7 +51,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
     public void onBindViewHolder(@NonNull RecommendedProductHolder holder, int position) {
         Product product = products.get(position);
         holder.titleText.setText(product.getTitle());
-        holder.priceText.setText(ShopUtils.formatMoney(product.getPriceValue(), product.getCurrencyCode()));
+        holder.priceText.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(product.getPriceValue())));
         if (product.getImageUrl() != null) {
             ImageLoader.with(context).load(product.getImageUrl()).into(holder.imageView);
         }

@@ -70,7 +70,7 @@ public class ProductPageTest {
         StartedApp.stopServers();
     }
 
-    private static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -98,7 +98,7 @@ public class ProductPageTest {
         touch(view);
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+    public static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
