@@ -60,6 +60,15 @@ class LanguageOrDialogTask(
                 // The first result element must be the list of language codes offered by the shop.
                 val languageResponse = activity!![0] as ArrayList<String>
                 BelritoApplication.instance.languages = languageResponse
+                // The languages are kept with their names, for the drawer's language row.
+                val languageItems = io.realm.RealmList<model.LanguageItem>()
+                for (code in languageResponse) {
+                  val item = model.LanguageItem()
+                  item.code = code
+                  item.name = ShopUtils.getLanguageDisplayName(code)
+                  languageItems.add(item)
+                }
+                analytics.LocalDataStore.saveLanguages(languageItems)
                 var curLocale = ""
                 // Match the device language against the shop's languages, optionally by the part before "-"
                 if (FeatureFlags.usesRegionalLanguageCodes()) {

@@ -1,6 +1,8 @@
 package com.belrito;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +14,8 @@ import analytics.PaymentEventListener;
 import app.shopify.StartupManager;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
 import config.ConfigCallback;
+
+import java.util.Locale;
 
 /**
  * The launcher: runs the start-up for the shop named in the settings (BuildConfig.SHOP_ID).
@@ -26,6 +30,15 @@ public class LauncherActivity extends AppCompatActivity implements PaymentEventL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
+        // A language picked in the app is the app's locale from its start on; without one the
+        // device's language stays.
+        String languageCode = BelritoApplication.instance.preferences.getString("languageCode", "");
+        if (!TextUtils.isEmpty(languageCode)) {
+            Resources resources = BelritoApplication.instance.getResources();
+            Configuration configuration = resources.getConfiguration();
+            configuration.setLocale(Locale.forLanguageTag(languageCode));
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
         // Opened from a push notification, the launch carries the push's data: its id and the
         // product or collection it names.
         String notificationId = getIntent().getStringExtra("notificationId");
@@ -51,8 +64,21 @@ public class LauncherActivity extends AppCompatActivity implements PaymentEventL
      */
     @Override
     public void onFinished() {
-        startActivity(new Intent(this, CommonMultiStoreListActivity.class));
-        finish();
+        startActivityForResult(new Intent(this, CommonMultiStoreListActivity.class), 800);
+    }
+
+    /**
+     * The store list closed: with a store picked the start-up goes on with it, otherwise the app
+     * ends.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 800 && resultCode == RESULT_OK) {
+            startupManager.loadFavorites();
+        } else if (requestCode == 800) {
+            finish();
+        }
     }
 
     @Override

@@ -90,6 +90,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         View storeRow = findViewById(R.id.chooseStoreLy);
         if (ShopUtils.isMultiStoreEnabled()) {
             storeRow.setOnClickListener(new MultiActionClickListener3(this, 1));
+            if (selectedStore != null) {
+                requestStores(false);
+            }
         } else {
             storeRow.setVisibility(View.GONE);
         }
@@ -193,8 +196,18 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
      * The store row: the stores are asked from the backend and the one picked is kept.
      */
     public void applySelection() {
+        requestStores(true);
+    }
+
+    /**
+     * Asks the backend for the stores: to list them for a pick, or to name the kept one on the
+     * store row.
+     */
+    public void requestStores(boolean pick) {
         AlertDialog progress = ShopUtils.createProgressDialog(this);
-        progress.show();
+        if (pick) {
+            progress.show();
+        }
         try {
             new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).c(new ApiCallback<List<MultiStoreDto>>() {
                 @Override
@@ -206,7 +219,15 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 public void onSuccess(List<MultiStoreDto> stores, int statusCode, Map<String, List<String>> responseHeaders) {
                     runOnUiThread(() -> {
                         progress.dismiss();
-                        showStores(stores != null ? stores : new ArrayList<>());
+                        if (pick) {
+                            showStores(stores != null ? stores : new ArrayList<>());
+                        } else if (stores != null) {
+                            for (MultiStoreDto store : stores) {
+                                if (store.getId().equals(selectedStore)) {
+                                    storeText.setText(store.getName());
+                                }
+                            }
+                        }
                     });
                 }
 

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.LauncherActivity;
 import com.belrito.R;
 import com.belrito.StartedApp;
+import com.belrito.theme5.activity.ProductPageTest;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.belrito.theme5.fragment.CategoryListTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,13 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
+import analytics.LocalDataStore;
 import analytics.ShopUtils;
+import io.realm.Realm;
 import model.FeatureFlags;
 
 /**
@@ -57,6 +66,8 @@ public class LanguageChoiceTest {
         home = StartedApp.openHome();
         home.findViewById(themeres.Ids.currencyTv).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        // The same start, in the list of all starts that the restart is read from.
+        shadowOf(home).getNextStartedActivity();
         assertEquals(900, chooser.requestCode);
         chooserIntent = chooser.intent;
         return Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, chooser.intent).setup().get();
@@ -93,15 +104,33 @@ public class LanguageChoiceTest {
         shadowOf(home).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
-        Robolectric.buildActivity(LauncherActivity.class, restart).setup();
+        // The restart clears the task: the old home's window goes, as the system removes it.
+        home.getWindowManager().removeViewImmediate(home.getWindow().getDecorView());
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, restart).setup().get();
         await("start-up stop", () -> !before.equals(prefs.getString("initialDataJson", "")));
         String config = prefs.getString("initialDataJson", "");
         assertTrue(config.contains("\"Start\""));
         assertFalse(config.contains("\"Home\""));
+
+        // The home behind the update check names the language in its drawer row.
+        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
+        ActivityController<? extends Activity> restartedHome = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup();
+        Activity restarted = restartedHome.get();
+        StartedApp.idleFor(100);
+        assertEquals("Deutsch, USD | Change", ((TextView) restarted.findViewById(themeres.Ids.currencyTv)).getText().toString());
+
+        // The start-up's clean-up of the app's data, with the session and its messages kept (as
+        // for a listed app version), runs to its end: the picked language goes too.
+        LocalDataStore.clearUserData(Realm.getDefaultInstance(), restarted, true, false);
+        assertEquals("", prefs.getString("languageCode", ""));
+        // The home, whose data is gone, closes.
+        restartedHome.pause().stop().destroy();
     }
 
     @Test
     public void pickedCurrencyIsKeptAndItsRateAskedFor() throws Exception {
+        // A tall screen, so that the home's product row is drawn.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
         CommonChooseLanguageAndCurrencyActivity screen = openScreen();
         assertEquals("USD", FeatureFlags.currentCurrency());
         pick(screen, R.id.chooseCurrencyLy, "EUR");
@@ -114,5 +143,14 @@ public class LanguageChoiceTest {
         SharedPreferences prefs = BelritoApplication.instance.preferences;
         await("currency rate", () -> prefs.getFloat("shopneyMCCurrencyRate", 0f) != 0f);
         assertEquals(0.92f, prefs.getFloat("shopneyMCCurrencyRate", 0f), 1e-6f);
+
+        // The product page and its recommended row show their prices in it, as the home does.
+        CategoryListTest.tap(home.getWindow().getDecorView(), "Canvas Tote");
+        Theme5ProductDetailActivity page = ProductPageTest.open(home, Theme5ProductDetailActivity.class);
+        StartedApp.idleFor(20);
+        ProductPageTest.layout(page);
+        List<String> shown = StartedApp.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("€23.00"));
+        assertEquals(Arrays.asList("You May Also Like", "Wool Beanie", "€16.56"), StartedApp.texts(page.findViewById(R.id.recommendedLy)).subList(0, 3));
     }
 }

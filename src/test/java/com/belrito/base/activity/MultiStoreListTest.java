@@ -59,9 +59,10 @@ public class MultiStoreListTest {
     }
 
     @Test
-    public void storeListShowsTheAppsStoresAndKeepsThePickedOne() throws Exception {
+    public void storeListShowsTheAppsStoresAndTheStartGoesOnWithThePickedOne() throws Exception {
         LauncherActivity launcher = startStoresApp();
-        await("store list", launcher::isFinishing);
+        Dialog first = ShadowDialog.getLatestDialog();
+        await("store list", () -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertTrue(BelritoApplication.instance.multiStoreEnabled);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CommonMultiStoreListActivity.class.getName(), next.getComponent().getClassName());
@@ -80,6 +81,18 @@ public class MultiStoreListTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(list.isFinishing());
         assertEquals("store-eu", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+
+        // Back on the launcher the start goes on with the store to the update check, then the
+        // home, whose language and currency screen names the store.
+        shadowOf(launcher).receiveResult(next, Activity.RESULT_OK, null);
+        await("start-up stop", () -> ShadowDialog.getLatestDialog() != first);
+        Intent homeIntent = StartedApp.openHomeBehindUpdateCheck(launcher);
+        Activity home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup().get();
+        StartedApp.idleFor(100);
+        home.findViewById(themeres.Ids.currencyTv).performClick();
+        CommonChooseLanguageAndCurrencyActivity screen = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        await("store name", () -> "Theme Five Europe".equals(screen.storeText.getText().toString()));
     }
 
     @Test
