@@ -429,6 +429,7 @@ public final class BackendServer {
         applicationConfig.addProperty("appName", str(app, "appName"));
         applicationConfig.addProperty("chatEnabled", bool(app, "chatEnabled"));
         config.getAsJsonObject("themeConfig").addProperty("menuType", str(app, "menuType"));
+        config.add("appSettings", app.get("appSettings"));
         List<JsonObject> options = new ArrayList<>();
         for (JsonObject option : objects(applicationConfig, "paymentOptions")) {
             String platform = str(option, "platform");

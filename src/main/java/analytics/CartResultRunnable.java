@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ChooseVariantActivity;
 
 import app.variant.StringRes2;
 import io.realm.Realm;
@@ -13,7 +14,7 @@ import model.Product;
 
 /**
  * Runs on the UI thread once a grid's quick add has loaded the product. A product with a single
- * variant goes straight into the basket; one with options opens its page to choose them.
+ * variant goes straight into the basket; one with options opens the panel to choose them.
  */
 public final class CartResultRunnable implements Runnable {
 
@@ -61,10 +62,8 @@ public final class CartResultRunnable implements Runnable {
                 optionTitle[0] = variant.getTitle();
             }
         } else {
-            Intent intent = new Intent(context, ShopUtils.getActivityClass("productDetail", true));
+            Intent intent = new Intent(context, ChooseVariantActivity.class);
             intent.putExtra("productId", current.getId());
-            intent.putExtra("productIdList", new String[]{current.getId()});
-            intent.putExtra("position", 0);
             context.startActivity(intent);
         }
     }

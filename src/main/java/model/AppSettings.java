@@ -1,23 +1,31 @@
 package model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * The look and list options of the app: its font family, button colours, and which extras
- * product lists and the basket offer.
+ * product lists and the basket offer. One record, kept under the app's id; button colours the
+ * backend does not give are the defaults used without a record.
  */
 public class AppSettings extends RealmObject {
 
+    @PrimaryKey
+    private String id;
     private String fontFamily;
-    private String primaryButtonColor;
-    private String primaryButtonTextColor;
-    private String accentButtonColor;
-    private String accentButtonTextColor;
+    private String primaryButtonColor = "#29D093";
+    private String primaryButtonTextColor = "#FFFFFF";
+    private String accentButtonColor = "#F74962";
+    private String accentButtonTextColor = "#FFFFFF";
     private boolean quickSortEnabled;
     private Boolean stockLabelEnabled;
     private boolean vendorVisible;
     private boolean quickAddToCartEnabled;
     private boolean instantCartEnabled;
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getFontFamily() {
         return fontFamily;

@@ -139,6 +139,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import links.UrlOpenRunnable;
 import config.ConfigCallback;
 import model.AnalyticsEvent;
+import model.AppSettings;
 import model.ApplicationConfig;
 import model.Attachment;
 import model.AutomatedDiscountCode;
@@ -1835,6 +1836,10 @@ public class StartupManager {
         }
         ProductUtils.saveObject(newTheme, realm);
         ProductUtils.saveObject(newShop, realm);
+        // The lists' options are kept as one record; those the backend does not give stay off.
+        AppSettings settings = data.getAppSettings() != null ? data.getAppSettings() : new AppSettings();
+        settings.setId(data.a().e());
+        ProductUtils.saveObject(settings, realm);
         BelritoApplication.instance.L = null;
         ProductUtils.saveList(ProductMapper.c(data.getCategories()));
         BelritoApplication application = BelritoApplication.instance;

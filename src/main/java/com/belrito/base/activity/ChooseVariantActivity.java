@@ -63,13 +63,13 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
 
         if (product != null) {
             titleText.setText(product.getTitle());
-            priceText.setText(ShopUtils.formatMoney(product.getPriceValue(), product.getCurrencyCode()));
+            priceText.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(product.getPriceValue())));
             if (product.getImageUrl() != null) {
                 ImageLoader.with(this).load(product.getImageUrl()).into(productImage);
             }
             for (CartItem variant : ShopUtils.filterVisibleItems(product.getVariants())) {
                 RadioButton button = new RadioButton(this);
-                button.setText(variant.getTitle() + "  " + ShopUtils.formatMoney(variant.getPriceValue(), variant.getCurrencyCode()));
+                button.setText(variant.getTitle() + "  " + ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceValue())));
                 button.setEnabled(variant.isAvailableForSale());
                 button.setTag(variant.getId());
                 variantGroup.addView(button);

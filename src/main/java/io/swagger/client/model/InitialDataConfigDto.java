@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import model.AppSettings;
+
 /**
  * Everything the app needs at start: app settings, categories, menus, shop, theme and social
  * media accounts.
@@ -27,6 +29,9 @@ public class InitialDataConfigDto {
     @SerializedName("socialMedia")
     private SocialMediaDto socialMedia = null;
 
+    @SerializedName("appSettings")
+    private AppSettings appSettings = null;
+
     public ApplicationConfigInitialDataDto a() {
         return applicationConfig;
     }
@@ -49,5 +54,9 @@ public class InitialDataConfigDto {
 
     public SocialMediaDto getSocialMedia() {
         return socialMedia;
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
     }
 }

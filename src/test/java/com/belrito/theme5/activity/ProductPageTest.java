@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -165,9 +166,11 @@ public class ProductPageTest {
         assertEquals(19.90, added.getDouble(FirebaseAnalytics.Param.PRICE), 0.001);
         assertEquals(2, added.getLong(FirebaseAnalytics.Param.QUANTITY));
 
-        page.finish();
-        home.findViewById(themeres.Ids.cart_button).performClick();
-        Activity basket = open(home, com.belrito.base.activity.CommonBasketActivity.class);
+        // The instant-cart dialog (on in the sample) takes the customer to the basket.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Added to your basket"));
+        find(dialog, "Go to basket").performClick();
+        Activity basket = open(page, com.belrito.base.activity.CommonBasketActivity.class);
         idleFor(40);
         texts = shown(basket);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Classic Tee", "L / Black", "$39.80")));

@@ -4,6 +4,7 @@ import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.GroupShowcaseFragment;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * A collection's product list as a user reaches it on the drawer home behind the update check:
@@ -86,14 +90,14 @@ public class CategoryListTest {
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         View products = list.getRootView().findViewById(themeres.Ids.recyclerView);
-        assertEquals(Arrays.asList("Classic Tee", "$19.90", "Striped Tee", "$22.00"), texts(products));
+        assertEquals(Arrays.asList("Theme Five", "Classic Tee", "$19.90", "Add to cart", "Theme Five", "Striped Tee", "$22.00", "Add to cart"), texts(products));
 
         // The sort sheet asks again in the order picked.
         list.getRootView().findViewById(themeres.Ids.sortTv).performClick();
         idleFor(20);
         tap(list.getRootView().findViewById(themeres.Ids.sortRv), "Price: high to low");
         idleFor(40);
-        assertEquals(Arrays.asList("Striped Tee", "$22.00", "Classic Tee", "$19.90"), texts(products));
+        assertEquals(Arrays.asList("Theme Five", "Striped Tee", "$22.00", "Add to cart", "Theme Five", "Classic Tee", "$19.90", "Add to cart"), texts(products));
 
         // The filter screen offers the collection's filters; a tag picked there narrows the list.
         list.getRootView().findViewById(themeres.Ids.filterTv).performClick();
@@ -112,8 +116,45 @@ public class CategoryListTest {
         filters.findViewById(R.id.applyBtn).performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         idleFor(40);
-        assertEquals(Arrays.asList("Striped Tee", "$22.00"), texts(products));
+        assertEquals(Arrays.asList("Theme Five", "Striped Tee", "$22.00", "Add to cart"), texts(products));
         assertEquals("Filter (1)", ((TextView) list.getRootView().findViewById(themeres.Ids.filterTv)).getText().toString());
+    }
+
+    /**
+     * The shop's list options from the app's settings: the quick sort bar, vendors, quick add and
+     * the sold-out label. Quick add opens the sheet of the product's variants, whose pick and
+     * quantity go into the basket.
+     */
+    @Test
+    public void listsShowTheShopsOptionsAndQuickAddPutsThePickInTheBasket() throws Exception {
+        FragmentActivity activity = openHome();
+        tap(openCategories(activity), "Shoes");
+        idleFor(60);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(View.VISIBLE, list.getQuickSortView().getVisibility());
+        assertTrue(list.getQuickSortView().isAttachedToWindow());
+        View products = list.getRootView().findViewById(themeres.Ids.recyclerView);
+        assertEquals(Arrays.asList("Stride", "Canvas Sneakers", "$75.00", "Add to cart", "Stride", "Leather Boots", "$149.00", "Add to cart"), texts(products));
+
+        tap(products, "Add to cart");
+        idleFor(40);
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("QuickAddToCart");
+        assertEquals("gid://shopify/Product/1009", sheet.product.getId());
+        assertEquals(Arrays.asList("gid://shopify/Product/1009", "gid://shopify/Product/1010"), Arrays.asList(QuickAddToCartBottomSheetFragment.productIdList));
+        tap(sheet.variantsLayout, texts(sheet.variantsLayout).get(1));
+        sheet.getView().findViewById(R.id.quickAddPlusIv).performClick();
+        sheet.addToCartButton.performClick();
+        idleFor(40);
+        assertEquals(Collections.singletonMap(sheet.selectedVariant.getId(), 2), BelritoApplication.instance.getBasketItems());
+        assertFalse(sheet.isAdded());
+
+        // The menu's "Categories" group is still open.
+        activity.findViewById(themeres.Ids.menu_button).performClick();
+        idleFor(10);
+        tap(activity.findViewById(themeres.Ids.listview), "Dresses");
+        idleFor(60);
+        list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).contains("Sold out"));
     }
 
     @Test
@@ -123,7 +164,7 @@ public class CategoryListTest {
         tap(activity.findViewById(R.id.container), "Summer");
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Linen Shirt", "$59.00 $79.00"),
+        assertEquals(Arrays.asList("Theme Five", "Summer Dress", "$89.00 $119.00", "Add to cart"),
                 texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
     }
 
@@ -137,7 +178,7 @@ public class CategoryListTest {
         idleFor(60);
         Theme5CategoryFragment list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("gid://shopify/Collection/501", list.categoryId);
-        assertEquals(Arrays.asList("Summer Dress", "$89.00 $119.00", "Classic Tee", "$19.90"),
+        assertEquals(Arrays.asList("Theme Five", "Summer Dress", "$89.00 $119.00", "Add to cart"),
                 texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).subList(0, 4));
     }
 

@@ -81,7 +81,7 @@ public class SearchScreenTest {
     public void menuSearchFindsTheProductsForATypedText() throws Exception {
         CommonSearchFilterActivity screen = menuSearch();
         search(screen, "tee");
-        assertEquals(Arrays.asList("Classic Tee", "$19.90", "Striped Tee", "$22.00"), texts(results(screen)));
+        assertEquals(Arrays.asList("Theme Five", "Classic Tee", "$19.90", "Add to cart", "Theme Five", "Striped Tee", "$22.00", "Add to cart"), texts(results(screen)));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class SearchScreenTest {
         // Typed, not yet searched: the shop's predictive search answers for the text.
         screen.searchInput.setText("lin");
         idleFor(40);
-        assertEquals(Arrays.asList("Linen Shirt", "$59.00 $79.00"), texts(results(screen)));
+        assertEquals(Arrays.asList("Theme Five", "Linen Shirt", "$59.00 $79.00", "Add to cart"), texts(results(screen)));
     }
 
     @Test
@@ -112,9 +112,9 @@ public class SearchScreenTest {
         CommonSearchFilterActivity screen = Robolectric.buildActivity(CommonSearchFilterActivity.class, opened).setup().get();
         idleFor(40);
         // Before anything is typed it lists the collection.
-        assertEquals(Arrays.asList("Classic Tee", "$19.90", "Striped Tee", "$22.00"), texts(results(screen)));
+        assertEquals(Arrays.asList("Theme Five", "Classic Tee", "$19.90", "Add to cart", "Theme Five", "Striped Tee", "$22.00", "Add to cart"), texts(results(screen)));
         search(screen, "classic");
-        assertEquals(Arrays.asList("Classic Tee", "$19.90"), texts(results(screen)));
+        assertEquals(Arrays.asList("Theme Five", "Classic Tee", "$19.90", "Add to cart"), texts(results(screen)));
         assertEquals("1 items", screen.itemCountText.getText().toString());
         // A text that matches nothing empties the list and shows the empty page.
         search(screen, "parasol");

@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import analytics.AnalyticsEvents;
 import analytics.AnalyticsManager;
+import analytics.DialogHelper;
 import events.BasketUpdatedEvent;
 import model.CartItem;
 
@@ -29,7 +30,7 @@ public final class k0_2 implements View.OnClickListener {
     /**
      * Add to basket on the theme 5 product screen: the chosen variant goes in with the amount
      * shown (one when the amount is hidden), the addition goes to the analytics, and the
-     * add-to-cart animation plays.
+     * add-to-cart animation plays; the instant-cart dialog follows where the setting is on.
      */
     @Override
     public final void onClick(View view) {
@@ -50,5 +51,6 @@ public final class k0_2 implements View.OnClickListener {
         if (animationView != null) {
             animationView.playAnimation();
         }
+        new DialogHelper(activity).showInstantCartDialog();
     }
 }
