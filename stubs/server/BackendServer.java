@@ -60,6 +60,8 @@ public final class BackendServer {
     private final JsonObject data;
     // The app each issued token signs in.
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    // The shop owner each issued preview-app sign-in is for.
+    private final Map<String, JsonObject> owners = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextReview = 1000;
 
@@ -182,6 +184,10 @@ public final class BackendServer {
                 return str(data, "loyaltyLionPage");
             default:
                 break;
+        }
+        // The owner's pages of the preview app carry the owner's sign-in as "token".
+        if ("GET".equals(method) && path.startsWith("/mobile/")) {
+            return ownerPage(path.substring("/mobile/".length()), owners.get(query.get("token")));
         }
         JsonObject app = app(exchange);
         String route = method + " " + path;
@@ -338,12 +344,48 @@ public final class BackendServer {
         String password = required(str(body, "password"), "password");
         for (JsonObject owner : objects(data, "owners")) {
             if (str(owner, "email").equalsIgnoreCase(email) && str(owner, "passwordSha256").equals(SampleShop.sha256(password))) {
+                String token = newToken();
+                owners.put(token, owner);
                 JsonObject answer = new JsonObject();
-                answer.addProperty("accessToken", newToken());
+                answer.addProperty("accessToken", token);
                 return answer;
             }
         }
         throw new Failure(401, "Wrong email or password");
+    }
+
+    /**
+     * A page of the signed-in owner as plain HTML: the profile (e-mail and apps), the push
+     * notifications of the owner's apps or the owner's messages.
+     */
+    private String ownerPage(String page, JsonObject owner) {
+        if (owner == null) {
+            throw new Failure(401, "Unauthorized");
+        }
+        StringBuilder html = new StringBuilder("<html><body>");
+        JsonObject app = appByShop(strings(owner, "apps").get(0));
+        switch (page) {
+            case "your_profile":
+                html.append("<h1>").append(escape(str(owner, "email"))).append("</h1>");
+                for (String shopName : strings(owner, "apps")) {
+                    html.append("<p>").append(escape(str(appByShop(shopName), "appName"))).append("</p>");
+                }
+                break;
+            case "push_notification":
+                for (JsonObject notification : objects(data, "notifications")) {
+                    JsonObject text = localize(notification, app, str(app, "defaultLanguage")).getAsJsonObject();
+                    html.append("<h2>").append(escape(str(text, "title"))).append("</h2><p>").append(escape(str(text, "text"))).append("</p>");
+                }
+                break;
+            case "message":
+                for (JsonObject message : objects(owner, "messages")) {
+                    html.append("<h2>").append(escape(str(message, "title"))).append("</h2><p>").append(escape(str(message, "text"))).append("</p>");
+                }
+                break;
+            default:
+                throw new Failure(404, "No page " + page);
+        }
+        return html.append("</body></html>").toString();
     }
 
     // The app of the request's bearer token.

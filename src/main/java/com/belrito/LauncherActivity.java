@@ -11,8 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.DialogHelper;
 import analytics.PaymentEventListener;
+import analytics.ShopUtils;
 import app.shopify.StartupManager;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.activity.ScanActivity;
 import config.ConfigCallback;
 
 import java.util.Locale;
@@ -20,7 +22,8 @@ import java.util.Locale;
 /**
  * The launcher: runs the start-up for the shop named in the settings (BuildConfig.SHOP_ID).
  * StartupManager signs in to the backend, loads the configuration and the shop's data, then
- * opens the theme's home screen and closes this one.
+ * opens the theme's home screen and closes this one. The preview build opens its scan screen
+ * instead.
  */
 public class LauncherActivity extends AppCompatActivity implements PaymentEventListener {
 
@@ -38,6 +41,12 @@ public class LauncherActivity extends AppCompatActivity implements PaymentEventL
             Configuration configuration = resources.getConfiguration();
             configuration.setLocale(Locale.forLanguageTag(languageCode));
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        // The preview app starts at its scan screen, which opens the scanned app.
+        if (ShopUtils.isPreviewBuild()) {
+            startActivity(new Intent(this, ScanActivity.class));
+            finish();
+            return;
         }
         // Opened from a push notification, the launch carries the push's data: its id and the
         // product or collection it names.

@@ -1,5 +1,6 @@
 package com.belrito;
 
+import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.save;
 import static com.belrito.StartedApp.texts;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +24,10 @@ import androidx.security.crypto.MasterKey;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.BranchActivity;
+import com.belrito.base.activity.CommonPreviewLoginActivity;
+import com.belrito.base.activity.CommonPreviewWebViewActivity;
+import com.belrito.base.activity.PreviewConfigActivity;
+import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.google.android.exoplayer2.Player;
@@ -34,11 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,6 +139,34 @@ public class LauncherStartTest {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
     }
 
+    // The preview app's start: the launcher opens its home, the scan screen, and closes.
+    private static ActivityController<ScanActivity> startPreviewApp() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(ScanActivity.class, home).setup();
+    }
+
+    // Its start button opens the camera's scan screen, which answers with the code.
+    private static void scan(ScanActivity scan, String code) throws InterruptedException {
+        scan.findViewById(R.id.scanStartBtn).performClick();
+        Intent capture = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        await("preview sign-in answer", () -> scan.loadingView.getVisibility() == View.GONE);
+    }
+
+    // A scanned preview code, opened: the preview's start-up runs until its dialog.
+    private static PreviewConfigActivity openPreview(ScanActivity scan) throws InterruptedException {
+        scan(scan, "https://preview.example/?shop=theme5&token=preview-theme5-drawer");
+        assertEquals("theme5", scan.previewInfoView.getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        scan.findViewById(R.id.scanOpenPreviewBtn).performClick();
+        PreviewConfigActivity preview = Robolectric.buildActivity(PreviewConfigActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        await("update check", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return preview;
+    }
+
     /**
      * The preview app, started for another app than the one it showed last, removes the saved
      * e-mail and password from the encrypted preferences (whose keys the device's key store holds).
@@ -141,14 +179,90 @@ public class LauncherStartTest {
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         secured.edit().putString("email", "jane.doe@example.com").putString("password", "Theme5-pass").commit();
+        String flavor = BuildConfig.FLAVOR;
         BuildConfig.FLAVOR = "preview";
         try {
-            StartedApp.startUntilDialog();
+            openPreview(startPreviewApp().get());
         } finally {
-            BuildConfig.FLAVOR = null;
+            BuildConfig.FLAVOR = flavor;
         }
         assertFalse(secured.contains("email"));
         assertFalse(secured.contains("password"));
+    }
+
+    /**
+     * The preview app from its launcher: a scanned preview code is signed in and opened, and
+     * behind the update check the previewed app's home opens with its showcase.
+     */
+    @Test
+    public void previewOpensTheScannedAppsHomeBehindTheUpdateCheck() throws Exception {
+        String flavor = BuildConfig.FLAVOR;
+        BuildConfig.FLAVOR = "preview";
+        try {
+            PreviewConfigActivity preview = openPreview(startPreviewApp().get());
+            Intent home = StartedApp.openHomeBehindUpdateCheck(preview, preview.startupManager);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup();
+            idleFor(100);
+            List<String> texts = texts(controller.get().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Summer collection"));
+            controller.pause().stop().destroy();
+        } finally {
+            BuildConfig.FLAVOR = flavor;
+        }
+    }
+
+    /** A refused preview code leaves the preview token in force as it was. */
+    @Test
+    public void refusedPreviewCodeKeepsTheTokenInForce() throws Exception {
+        String flavor = BuildConfig.FLAVOR;
+        BuildConfig.FLAVOR = "preview";
+        try {
+            ScanActivity scan = startPreviewApp().get();
+            scan(scan, "https://preview.example/?shop=theme5&token=preview-theme5-drawer");
+            scan(scan, "https://preview.example/?shop=theme5&token=wrong-token");
+            assertEquals(View.GONE, scan.previewView.getVisibility());
+            assertEquals("preview-theme5-drawer", scan.previewAccessToken);
+            assertEquals("preview-theme5-drawer", scan.preferences.getString("previewAccessToken", null));
+        } finally {
+            BuildConfig.FLAVOR = flavor;
+        }
+    }
+
+    /**
+     * The owner's profile from the preview app's home: the owner signs in, the profile page shows
+     * the owner's e-mail and apps, and the home's buttons then open the owner's pages directly.
+     */
+    @Test
+    public void ownerProfileOpensAfterSigningIn() throws Exception {
+        String flavor = BuildConfig.FLAVOR;
+        BuildConfig.FLAVOR = "preview";
+        try {
+            ActivityController<ScanActivity> scan = startPreviewApp();
+            scan.get().findViewById(R.id.scanProfileBtn).performClick();
+            CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, shadowOf(scan.get()).getNextStartedActivity()).setup().get();
+            login.emailEditText.setText("owner@theme5-outfitters.example");
+            login.passwordEditText.setText("Theme5-owner");
+            login.loginButton.performClick();
+            await("owner's sign-in", login::isFinishing);
+            Intent page = shadowOf(login).getNextStartedActivity();
+            assertEquals(CommonPreviewWebViewActivity.class.getName(), page.getComponent().getClassName());
+            CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class, page).setup().get();
+            String url = shadowOf(web.webView).getLastLoadedUrl();
+            assertTrue(url, url.contains("/mobile/your_profile?token="));
+            String profile = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(profile, profile.contains("owner@theme5-outfitters.example") && profile.contains("Theme Five Tabs"));
+            HttpURLConnection refused = (HttpURLConnection) new URL(url.replaceAll("token=.*", "token=wrong-token")).openConnection();
+            assertEquals(401, refused.getResponseCode());
+
+            // Back on the home, its buttons open the owner's pages with the sign-in.
+            scan.pause().resume();
+            scan.get().findViewById(R.id.scanPushBtn).performClick();
+            Intent push = shadowOf(scan.get()).getNextStartedActivity();
+            assertEquals(CommonPreviewWebViewActivity.class.getName(), push.getComponent().getClassName());
+            assertEquals(url.replace("your_profile", "push_notification"), push.getStringExtra("url"));
+        } finally {
+            BuildConfig.FLAVOR = flavor;
+        }
     }
 
     /**

@@ -86,7 +86,11 @@ public final class StartedApp {
      * intent of the home screen.
      */
     public static Intent openHomeBehindUpdateCheck(LauncherActivity launcher) throws InterruptedException {
-        StartupManager startup = launcher.startupManager;
+        return openHomeBehindUpdateCheck(launcher, launcher.startupManager);
+    }
+
+    /** The same for another screen that runs a start-up (the preview app's). */
+    public static Intent openHomeBehindUpdateCheck(Activity launcher, StartupManager startup) throws InterruptedException {
         InitialDataConfigDto data = startup.createGson().fromJson(startup.prefs.getString("initialDataJson", null), InitialDataConfigDto.class);
         startup.onUpdateCheckPassed(data, data.a(), data.g());
         Intent home = null;

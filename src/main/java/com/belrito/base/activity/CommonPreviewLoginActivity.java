@@ -20,7 +20,7 @@ import io.swagger.client.model.ShopneyMobileLoginDto;
 
 /**
  * Sign-in of the shop owner to the preview app (with the account of the app's own backend).
- * LoginResultRunnable keeps the preview token and opens the page that was asked for ("from").
+ * LoginResultRunnable keeps the owner's token and opens the page that was asked for ("from").
  */
 public class CommonPreviewLoginActivity extends BelritoBaseActivity {
 

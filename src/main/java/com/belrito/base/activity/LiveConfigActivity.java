@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,8 +34,8 @@ public class LiveConfigActivity extends BelritoBaseActivity implements PaymentEv
         }
         // The start reads this flag to ask for the preview or the published settings.
         BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", isPreview()).commit();
-        startupManager = new StartupManager(this, shopName, null, null, null, null, null, false, null, this);
-        startupManager.authenticate(shopName);
+        startupManager = new StartupManager(this, shopName, null, null, null, null, Boolean.FALSE, false, null, this);
+        startupManager.loadFavorites();
     }
 
     // The preview screen asks for the unpublished settings.
@@ -47,9 +48,27 @@ public class LiveConfigActivity extends BelritoBaseActivity implements PaymentEv
         progressBar.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * A multi-store app with no store picked yet: the store list lets the user pick one.
+     */
     @Override
     public void onFinished() {
         progressBar.setVisibility(View.INVISIBLE);
+        startActivityForResult(new Intent(this, CommonMultiStoreListActivity.class), 800);
+    }
+
+    /**
+     * The store list closed: with a store picked the start-up goes on with it, otherwise this
+     * screen closes.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 800 && resultCode == RESULT_OK) {
+            startupManager.loadFavorites();
+        } else if (requestCode == 800) {
+            finish();
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class LoginResultRunnable implements Runnable {
                     activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             return;
         }
-        BelritoApplication.instance.preferences.edit().putString("previewAccessToken", response.getAccessToken()).apply();
+        BelritoApplication.instance.preferences.edit().putString("previewOwnerToken", response.getAccessToken()).apply();
         String section = activity.getIntent().getStringExtra("from");
         if (!TextUtils.isEmpty(section)) {
             Intent intent = new Intent(activity, CommonPreviewWebViewActivity.class);

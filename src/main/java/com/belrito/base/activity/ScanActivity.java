@@ -41,7 +41,9 @@ import io.swagger.client.model.AuthenticateResponseDto;
 public class ScanActivity extends BelritoBaseActivity {
 
     public SharedPreferences preferences;
+    // The token of the preview in force, and the owner's sign-in for the owner's pages.
     public String previewAccessToken;
+    public String ownerToken;
     public View loadingView;
     public View previewView;
     public TextView previewInfoView;
@@ -71,22 +73,31 @@ public class ScanActivity extends BelritoBaseActivity {
         setPreviewData(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewShopName", null) : null);
     }
 
+    /**
+     * The owner may have signed in from a page opened here, so the sign-in is read on each return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ownerToken = preferences.getString("previewOwnerToken", null);
+    }
+
     public Activity getHostActivity() {
         return this;
     }
 
     /**
-     * Opens one of the owner's pages; without a preview sign-in the owner signs in first.
+     * Opens one of the owner's pages; without the owner's sign-in the owner signs in first.
      */
     public static void openPreviewSection(ScanActivity activity, String section) {
         Intent intent;
-        if (TextUtils.isEmpty(activity.previewAccessToken)) {
+        if (TextUtils.isEmpty(activity.ownerToken)) {
             intent = new Intent(activity, CommonPreviewLoginActivity.class);
         } else {
             intent = new Intent(activity, CommonPreviewWebViewActivity.class);
             intent.putExtra("url", Uri.parse(BelritoApplication.instance.basePath).buildUpon()
                     .appendPath("mobile").appendPath(section)
-                    .appendQueryParameter("token", activity.previewAccessToken).build().toString());
+                    .appendQueryParameter("token", activity.ownerToken).build().toString());
         }
         intent.putExtra("from", section);
         activity.startActivity(intent);
@@ -131,7 +142,6 @@ public class ScanActivity extends BelritoBaseActivity {
 
     public void authenticatePreview(String shopName, String token) {
         loadingView.setVisibility(View.VISIBLE);
-        previewAccessToken = token;
         AuthenticateDto dto = ProductMapper.b(shopName, AuthenticateDto.EnvironmentEnum.PREVIEW, token);
         String requestId = UUID.randomUUID().toString();
         AuthenticationEndpointsApi api = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
@@ -168,6 +178,7 @@ public class ScanActivity extends BelritoBaseActivity {
             activity.runOnUiThread(() -> {
                 activity.loadingView.setVisibility(View.GONE);
                 BelritoApplication.instance.authToken = result.b();
+                activity.previewAccessToken = dto.getPreviewToken();
                 activity.preferences.edit()
                         .putString("previewAccessToken", dto.getPreviewToken())
                         .putString("previewShopName", dto.getShopName())
