@@ -24,11 +24,13 @@ import androidx.security.crypto.MasterKey;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.BranchActivity;
+import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.CommonPreviewWebViewActivity;
 import com.belrito.base.activity.PreviewConfigActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.theme5.activity.ProductPageTest;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -286,6 +288,37 @@ public class LauncherStartTest {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
+    }
+
+    /** The quick add of a product in the home's featured grid (the sample's ninth section). */
+    public static ChooseVariantActivity openVariantPanel(FragmentActivity home, String product) throws InterruptedException {
+        RecyclerView sections = ((CommonShowcaseFragment) home.getSupportFragmentManager().findFragmentById(com.belrito.base.R.id.container)).recyclerView;
+        sections.scrollToPosition(8);
+        ProductPageTest.layout(home);
+        View cell = StartedApp.find(sections.findViewHolderForAdapterPosition(8).itemView, product);
+        while (cell.findViewById(themeres.Ids.quickAddToCartTv) == null) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(themeres.Ids.quickAddToCartTv).performClick();
+        await("variant panel", () -> shadowOf(home).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ChooseVariantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The home's featured two-column grid offers quick add: for a product with several variants it
+     * opens the panel, whose pick and quantity go into the basket.
+     */
+    @Test
+    public void featuredGridsQuickAddOpensTheVariantPanel() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        ChooseVariantActivity panel = openVariantPanel(activity, "Striped Tee");
+        assertEquals(Arrays.asList("S  $22.00", "M  $22.00", "L  $22.00"), texts(panel.variantGroup));
+        panel.variantGroup.getChildAt(1).performClick();
+        panel.findViewById(R.id.chooseVariantPlusBtn).performClick();
+        panel.findViewById(R.id.chooseVariantAddBtn).performClick();
+        assertEquals(Collections.singletonMap((String) panel.variantGroup.getChildAt(1).getTag(), 2), BelritoApplication.instance.getBasketItems());
     }
 
     /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */

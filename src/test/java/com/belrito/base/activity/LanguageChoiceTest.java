@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belrito.BelritoApplication;
 import com.belrito.LauncherActivity;
+import com.belrito.LauncherStartTest;
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.theme5.activity.ProductPageTest;
@@ -152,5 +155,8 @@ public class LanguageChoiceTest {
         List<String> shown = StartedApp.texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("€23.00"));
         assertEquals(Arrays.asList("You May Also Like", "Wool Beanie", "€16.56"), StartedApp.texts(page.findViewById(R.id.recommendedLy)).subList(0, 3));
+        // So does the home grid's variant panel.
+        page.finish();
+        assertEquals("S  €20.24", StartedApp.texts(LauncherStartTest.openVariantPanel((FragmentActivity) home, "Striped Tee").variantGroup).get(0));
     }
 }
