@@ -35,6 +35,7 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,14 @@ public class LauncherStartTest {
     @AfterClass
     public static void stopServers() {
         StartedApp.stopServers();
+    }
+
+    // The preview tests set the preview flavor; each test ends with the build's own again.
+    private final String flavor = BuildConfig.FLAVOR;
+
+    @After
+    public void restoreFlavor() {
+        BuildConfig.FLAVOR = flavor;
     }
 
     @Test
@@ -181,13 +190,8 @@ public class LauncherStartTest {
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         secured.edit().putString("email", "jane.doe@example.com").putString("password", "Theme5-pass").commit();
-        String flavor = BuildConfig.FLAVOR;
         BuildConfig.FLAVOR = "preview";
-        try {
-            openPreview(startPreviewApp().get());
-        } finally {
-            BuildConfig.FLAVOR = flavor;
-        }
+        openPreview(startPreviewApp().get());
         assertFalse(secured.contains("email"));
         assertFalse(secured.contains("password"));
     }
@@ -198,36 +202,26 @@ public class LauncherStartTest {
      */
     @Test
     public void previewOpensTheScannedAppsHomeBehindTheUpdateCheck() throws Exception {
-        String flavor = BuildConfig.FLAVOR;
         BuildConfig.FLAVOR = "preview";
-        try {
-            PreviewConfigActivity preview = openPreview(startPreviewApp().get());
-            Intent home = StartedApp.openHomeBehindUpdateCheck(preview, preview.startupManager);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup();
-            idleFor(100);
-            List<String> texts = texts(controller.get().getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("Summer collection"));
-            controller.pause().stop().destroy();
-        } finally {
-            BuildConfig.FLAVOR = flavor;
-        }
+        PreviewConfigActivity preview = openPreview(startPreviewApp().get());
+        Intent home = StartedApp.openHomeBehindUpdateCheck(preview, preview.startupManager);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup();
+        idleFor(100);
+        List<String> texts = texts(controller.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Summer collection"));
+        controller.pause().stop().destroy();
     }
 
     /** A refused preview code leaves the preview token in force as it was. */
     @Test
     public void refusedPreviewCodeKeepsTheTokenInForce() throws Exception {
-        String flavor = BuildConfig.FLAVOR;
         BuildConfig.FLAVOR = "preview";
-        try {
-            ScanActivity scan = startPreviewApp().get();
-            scan(scan, "https://preview.example/?shop=theme5&token=preview-theme5-drawer");
-            scan(scan, "https://preview.example/?shop=theme5&token=wrong-token");
-            assertEquals(View.GONE, scan.previewView.getVisibility());
-            assertEquals("preview-theme5-drawer", scan.previewAccessToken);
-            assertEquals("preview-theme5-drawer", scan.preferences.getString("previewAccessToken", null));
-        } finally {
-            BuildConfig.FLAVOR = flavor;
-        }
+        ScanActivity scan = startPreviewApp().get();
+        scan(scan, "https://preview.example/?shop=theme5&token=preview-theme5-drawer");
+        scan(scan, "https://preview.example/?shop=theme5&token=wrong-token");
+        assertEquals(View.GONE, scan.previewView.getVisibility());
+        assertEquals("preview-theme5-drawer", scan.previewAccessToken);
+        assertEquals("preview-theme5-drawer", scan.preferences.getString("previewAccessToken", null));
     }
 
     /**
@@ -236,35 +230,30 @@ public class LauncherStartTest {
      */
     @Test
     public void ownerProfileOpensAfterSigningIn() throws Exception {
-        String flavor = BuildConfig.FLAVOR;
         BuildConfig.FLAVOR = "preview";
-        try {
-            ActivityController<ScanActivity> scan = startPreviewApp();
-            scan.get().findViewById(R.id.scanProfileBtn).performClick();
-            CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, shadowOf(scan.get()).getNextStartedActivity()).setup().get();
-            login.emailEditText.setText("owner@theme5-outfitters.example");
-            login.passwordEditText.setText("Theme5-owner");
-            login.loginButton.performClick();
-            await("owner's sign-in", login::isFinishing);
-            Intent page = shadowOf(login).getNextStartedActivity();
-            assertEquals(CommonPreviewWebViewActivity.class.getName(), page.getComponent().getClassName());
-            CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class, page).setup().get();
-            String url = shadowOf(web.webView).getLastLoadedUrl();
-            assertTrue(url, url.contains("/mobile/your_profile?token="));
-            String profile = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(profile, profile.contains("owner@theme5-outfitters.example") && profile.contains("Theme Five Tabs"));
-            HttpURLConnection refused = (HttpURLConnection) new URL(url.replaceAll("token=.*", "token=wrong-token")).openConnection();
-            assertEquals(401, refused.getResponseCode());
+        ActivityController<ScanActivity> scan = startPreviewApp();
+        scan.get().findViewById(R.id.scanProfileBtn).performClick();
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, shadowOf(scan.get()).getNextStartedActivity()).setup().get();
+        login.emailEditText.setText("owner@theme5-outfitters.example");
+        login.passwordEditText.setText("Theme5-owner");
+        login.loginButton.performClick();
+        await("owner's sign-in", login::isFinishing);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(CommonPreviewWebViewActivity.class.getName(), page.getComponent().getClassName());
+        CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class, page).setup().get();
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/mobile/your_profile?token="));
+        String profile = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(profile, profile.contains("owner@theme5-outfitters.example") && profile.contains("Theme Five Tabs"));
+        HttpURLConnection refused = (HttpURLConnection) new URL(url.replaceAll("token=.*", "token=wrong-token")).openConnection();
+        assertEquals(401, refused.getResponseCode());
 
-            // Back on the home, its buttons open the owner's pages with the sign-in.
-            scan.pause().resume();
-            scan.get().findViewById(R.id.scanPushBtn).performClick();
-            Intent push = shadowOf(scan.get()).getNextStartedActivity();
-            assertEquals(CommonPreviewWebViewActivity.class.getName(), push.getComponent().getClassName());
-            assertEquals(url.replace("your_profile", "push_notification"), push.getStringExtra("url"));
-        } finally {
-            BuildConfig.FLAVOR = flavor;
-        }
+        // Back on the home, its buttons open the owner's pages with the sign-in.
+        scan.pause().resume();
+        scan.get().findViewById(R.id.scanPushBtn).performClick();
+        Intent push = shadowOf(scan.get()).getNextStartedActivity();
+        assertEquals(CommonPreviewWebViewActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(url.replace("your_profile", "push_notification"), push.getStringExtra("url"));
     }
 
     /**

@@ -72,11 +72,16 @@ public class CategoryListTest {
         return activity;
     }
 
-    /** The drawer menu with its "Categories" group opened. */
-    private static ListView openCategories(FragmentActivity activity) throws InterruptedException {
+    /** The drawer menu. */
+    private static ListView openMenu(FragmentActivity activity) throws InterruptedException {
         activity.findViewById(themeres.Ids.menu_button).performClick();
         idleFor(10);
-        ListView menu = activity.findViewById(themeres.Ids.listview);
+        return activity.findViewById(themeres.Ids.listview);
+    }
+
+    /** The drawer menu with its "Categories" group opened. */
+    private static ListView openCategories(FragmentActivity activity) throws InterruptedException {
+        ListView menu = openMenu(activity);
         assertEquals("Categories", texts(menu.getChildAt(1)).get(0));
         menu.performItemClick(menu.getChildAt(1), 1, menu.getAdapter().getItemId(1));
         idleFor(10);
@@ -149,9 +154,7 @@ public class CategoryListTest {
         assertFalse(sheet.isAdded());
 
         // The menu's "Categories" group is still open.
-        activity.findViewById(themeres.Ids.menu_button).performClick();
-        idleFor(10);
-        tap(activity.findViewById(themeres.Ids.listview), "Dresses");
+        tap(openMenu(activity), "Dresses");
         idleFor(60);
         list = (Theme5CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(texts(list.getRootView().findViewById(themeres.Ids.recyclerView)).contains("Sold out"));
