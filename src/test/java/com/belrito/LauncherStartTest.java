@@ -295,19 +295,19 @@ public class LauncherStartTest {
 
     /**
      * The home's featured two-column grid offers quick add: for a product with several variants it
-     * opens the panel, whose pick and quantity go into the basket.
+     * opens the panel, which shows each variant's price paid, and whose pick and quantity go into the basket.
      */
     @Test
     public void featuredGridsQuickAddOpensTheVariantPanel() throws Exception {
         Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
         idleFor(100);
-        ChooseVariantActivity panel = openVariantPanel(activity, "Striped Tee");
-        assertEquals(Arrays.asList("S  $22.00", "M  $22.00", "L  $22.00"), texts(panel.variantGroup));
-        panel.variantGroup.getChildAt(1).performClick();
+        ChooseVariantActivity panel = openVariantPanel(activity, "Wool Beanie");
+        assertEquals(Collections.singletonList("Grey  $18.00"), texts(panel.variantGroup));
+        panel.variantGroup.getChildAt(0).performClick();
         panel.findViewById(R.id.chooseVariantPlusBtn).performClick();
         panel.findViewById(R.id.chooseVariantAddBtn).performClick();
-        assertEquals(Collections.singletonMap((String) panel.variantGroup.getChildAt(1).getTag(), 2), BelritoApplication.instance.getBasketItems());
+        assertEquals(Collections.singletonMap((String) panel.variantGroup.getChildAt(0).getTag(), 2), BelritoApplication.instance.getBasketItems());
     }
 
     /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */

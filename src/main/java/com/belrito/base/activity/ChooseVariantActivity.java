@@ -69,7 +69,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
             }
             for (CartItem variant : ShopUtils.filterVisibleItems(product.getVariants())) {
                 RadioButton button = new RadioButton(this);
-                button.setText(variant.getTitle() + "  " + ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceValue())));
+                button.setText(variant.getTitle() + "  " + ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceAmount())));
                 button.setEnabled(variant.isAvailableForSale());
                 button.setTag(variant.getId());
                 variantGroup.addView(button);

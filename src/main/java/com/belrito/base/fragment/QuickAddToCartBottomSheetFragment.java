@@ -126,7 +126,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
             chip.setSelected(chip.getText().toString().equals(variant.getVariantTitle()));
             chip.setTextColor(chip.isSelected() ? ShopUtils.getPrimaryColor() : getResources().getColor(R.color.color_26));
         }
-        priceTv.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceValue())));
+        priceTv.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(variant.getPriceAmount())));
         addToCartButton.setEnabled(true);
     }
 
