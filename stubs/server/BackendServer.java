@@ -120,9 +120,10 @@ public final class BackendServer {
     }
 
     /**
-     * An answer other than 200 with a JSON body; the message says why.
+     * An answer other than 200 with a JSON body; the message says why. The services' replacement
+     * answers it with the message alone.
      */
-    private static final class Failure extends RuntimeException {
+    static final class Failure extends RuntimeException {
         final int status;
 
         Failure(int status, String message) {
@@ -180,7 +181,7 @@ public final class BackendServer {
                 return loginMobile(object(body));
             case "GET /loyaltylion/page":
                 // The loyalty page's template, as LoyaltyLion serves it to anyone.
-                integration("loyaltylion");
+                integration(null, "loyaltylion");
                 return str(data, "loyaltyLionPage");
             default:
                 break;
@@ -213,29 +214,29 @@ public final class BackendServer {
             case "POST /api/location/currency/rate":
                 return currencyRate(object(body));
             case "GET /api/integration/productReview/sortOptions":
-                integration("review");
+                integration(app, "review");
                 return data.get("reviewSortOptions");
             case "GET /api/integration/productReviewSummary":
-                integration("review");
+                integration(app, "review");
                 return reviewSummary(required(query.get("shopifyProductId"), "shopifyProductId"));
             case "GET /api/integration/productReviewPaginated":
-                integration("review");
+                integration(app, "review");
                 return reviews(required(query.get("shopifyProductId"), "shopifyProductId"), number(query.get("page"), 0), query.get("sortKey"));
             case "POST /api/integration/productReviewVoteUp":
-                integration("review");
+                integration(app, "review");
                 return vote(object(body), "upVotes");
             case "POST /api/integration/productReviewVoteDown":
-                integration("review");
+                integration(app, "review");
                 return vote(object(body), "downVotes");
             case "POST /api/integration/productReview":
-                integration("review");
+                integration(app, "review");
                 return createReview(object(body));
             case "POST /api/integration/mobileZakekeEnableById":
-                return enableCustomisation(object(body));
+                return enableCustomisation(app, object(body));
             case "POST /api/integration/loyalty/smile/init":
-                return smile(object(body));
+                return smile(app, object(body));
             case "POST /api/integration/loyalty/loyaltylion/init":
-                return loyaltyLion(object(body));
+                return loyaltyLion(app, object(body));
             default:
                 throw new Failure(404, "No endpoint " + method + " " + path);
         }
@@ -442,18 +443,38 @@ public final class BackendServer {
     // ---------------------------------------------------------------------------------------
     // Configuration
 
-    private static JsonObject integrationOf(JsonObject config, String name) {
-        for (JsonObject integration : objects(obj(config, "applicationConfig"), "integrations")) {
-            if (str(integration, "name").equalsIgnoreCase(name)) {
-                return integration;
+    /**
+     * The app's integration records: the shared configuration's, each replaced by the app's own
+     * record of the same name, then the app's records that the shared configuration lacks.
+     */
+    private static JsonArray integrations(JsonArray shared, JsonObject app) {
+        JsonArray merged = new JsonArray();
+        List<JsonObject> own = objects(app, "integrations");
+        for (JsonElement each : shared) {
+            JsonObject record = each.getAsJsonObject();
+            for (JsonObject replacing : own) {
+                if (str(replacing, "name").equalsIgnoreCase(str(record, "name"))) {
+                    record = replacing;
+                }
+            }
+            merged.add(record);
+        }
+        for (JsonObject record : own) {
+            if (!merged.contains(record)) {
+                merged.add(record);
             }
         }
-        return null;
+        return merged;
     }
 
     // The integration of this name when the app has it on; 404 otherwise.
-    private JsonObject integration(String name) {
-        JsonObject integration = integrationOf(data.getAsJsonObject("initialData"), name);
+    private JsonObject integration(JsonObject app, String name) {
+        JsonObject integration = null;
+        for (JsonElement record : integrations(obj(obj(data, "initialData"), "applicationConfig").getAsJsonArray("integrations"), app)) {
+            if (str(record.getAsJsonObject(), "name").equalsIgnoreCase(name)) {
+                integration = record.getAsJsonObject();
+            }
+        }
         if (integration == null || !bool(integration, "enabled")) {
             throw new Failure(404, "The " + name + " integration is not enabled");
         }
@@ -472,6 +493,7 @@ public final class BackendServer {
         applicationConfig.addProperty("chatEnabled", bool(app, "chatEnabled"));
         config.getAsJsonObject("themeConfig").addProperty("menuType", str(app, "menuType"));
         config.add("appSettings", app.get("appSettings"));
+        applicationConfig.add("integrations", integrations(applicationConfig.getAsJsonArray("integrations"), app));
         List<JsonObject> options = new ArrayList<>();
         for (JsonObject option : objects(applicationConfig, "paymentOptions")) {
             String platform = str(option, "platform");
@@ -809,9 +831,9 @@ public final class BackendServer {
      * Turns product customisation on for a product: it joins the integration's product list
      * that the configuration sends.
      */
-    private Object enableCustomisation(JsonObject body) {
+    private Object enableCustomisation(JsonObject app, JsonObject body) {
         String productId = required(str(body, "shopifyProductId"), "shopifyProductId");
-        JsonObject integration = integration("zakeke");
+        JsonObject integration = integration(app, "zakeke");
         JsonArray ids = integration.getAsJsonObject("data").getAsJsonArray("productIds");
         if (!ids.contains(new JsonPrimitive(productId))) {
             ids.add(productId);
@@ -822,8 +844,8 @@ public final class BackendServer {
     /**
      * A Smile customer token: a JWT (HS256) signed with the shop's Smile secret, for ten minutes.
      */
-    private JsonObject smile(JsonObject body) {
-        integration("smile");
+    private JsonObject smile(JsonObject app, JsonObject body) {
+        integration(app, "smile");
         String customerId = required(str(body, "customerId"), "customerId");
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         JsonObject claims = new JsonObject();
@@ -841,8 +863,8 @@ public final class BackendServer {
      * A LoyaltyLion session: the date now and the SHA-1 of customer id, date, email and the
      * shop's secret.
      */
-    private JsonObject loyaltyLion(JsonObject body) {
-        integration("loyaltylion");
+    private JsonObject loyaltyLion(JsonObject app, JsonObject body) {
+        integration(app, "loyaltylion");
         String customerId = String.valueOf(SampleShop.numericId(required(str(body, "customerId"), "customerId")));
         String email = required(str(body, "customerEmail"), "customerEmail");
         String date = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();

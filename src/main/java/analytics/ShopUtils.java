@@ -1206,7 +1206,7 @@ public final class ShopUtils {
             }
         };
         if (app.analytics.payload.KlaviyoTracker.requestQueue == null) {
-            app.analytics.payload.KlaviyoTracker.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            app.analytics.payload.KlaviyoTracker.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext(), new com.belrito.ServicesStack());
         }
         app.analytics.payload.KlaviyoTracker.requestQueue.add(request);
     }

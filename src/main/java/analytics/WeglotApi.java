@@ -10,6 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
+import com.belrito.ServicesStack;
 import com.belrito.base.model.translate.WeglotRequest;
 
 import io.realm.Realm;
@@ -512,7 +513,7 @@ public class WeglotApi {
      */
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext(), new ServicesStack());
         }
         return requestQueue;
     }

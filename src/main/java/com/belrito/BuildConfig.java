@@ -20,6 +20,9 @@ public final class BuildConfig {
     // and the Storefront access token.
     public static final String STOREFRONT_URL = System.getProperty("belrito.storefrontUrl", "http://127.0.0.1:8081");
     public static final String STOREFRONT_TOKEN = System.getProperty("belrito.storefrontToken", "");
+    // The outside web services (search, translation, size charts, Klaviyo): unset, their own https
+    // addresses; set, a request for https://<host>/<rest> goes to <servicesUrl>/<host>/<rest>.
+    public static final String SERVICES_URL = System.getProperty("belrito.servicesUrl");
 
     private BuildConfig() {
     }

@@ -31,17 +31,19 @@ import app.shopify.StartupManager;
 import io.swagger.client.model.InitialDataConfigDto;
 import keystore.AndroidKeyStoreProvider;
 import server.BackendServer;
+import server.ServicesServer;
 import server.StorefrontServer;
 
 /**
- * The tests' way into the running program: both replacement servers on the addresses of the
- * settings and the device's key store, the launcher's start-up run as Android runs it, and the state right behind the app's
+ * The tests' way into the running program: the replacement servers (backend, storefront, outside
+ * services) on the addresses of the settings and the device's key store, the launcher's start-up run as Android runs it, and the state right behind the app's
  * update check (which stays in force and ends the start-up with its dialog).
  */
 public final class StartedApp {
 
     public static BackendServer.Handle backend;
     public static StorefrontServer.Handle storefront;
+    public static ServicesServer.Handle services;
 
     private StartedApp() {
     }
@@ -52,11 +54,13 @@ public final class StartedApp {
         Security.addProvider(new AndroidKeyStoreProvider());
         backend = BackendServer.start(URI.create(System.getProperty("belrito.apiBaseUrl")).getPort());
         storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+        services = ServicesServer.start(URI.create(System.getProperty("belrito.servicesUrl")).getPort());
     }
 
     public static void stopServers() {
         backend.stop();
         storefront.stop();
+        services.stop();
     }
 
     /**
@@ -106,6 +110,23 @@ public final class StartedApp {
     /** The home screen behind the update check, created and drawn with its showcases. */
     public static Activity openHome() throws Exception {
         Intent home = openHomeBehindUpdateCheck(startUntilDialog());
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        return activity;
+    }
+
+    /**
+     * The home screen of another of the backend's apps (its shop name), behind the update check:
+     * the launcher's start, then the same start for that app up to its update check.
+     */
+    public static Activity openHome(String app) throws Exception {
+        LauncherActivity launcher = startUntilDialog();
+        Dialog first = ShadowDialog.getLatestDialog();
+        launcher.startupManager = new StartupManager(launcher, app, null, null, null, null,
+                Boolean.FALSE, false, null, launcher);
+        launcher.startupManager.loadFavorites();
+        await("update check of " + app, () -> ShadowDialog.getLatestDialog() != first);
+        Intent home = openHomeBehindUpdateCheck(launcher);
         Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
         idleFor(100);
         return activity;

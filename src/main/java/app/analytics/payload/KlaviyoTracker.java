@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
+import com.belrito.ServicesStack;
 
 import model.FeatureFlags;
 
@@ -87,7 +88,7 @@ public class KlaviyoTracker {
                 response -> {}, error -> {});
         // The queue is created lazily on first send and reused after that.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext(), new ServicesStack());
         }
         requestQueue.add(stringRequest);
     }

@@ -40,6 +40,7 @@ import com.google.android.exoplayer2.ui.c0_2
 import com.google.android.exoplayer2.ui.k0_2
 import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
+import com.belrito.ServicesStack
 import com.belrito.base.CommonVariant
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.VideoFullscreenActivity
@@ -738,7 +739,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
                         // The request queue is created on first use and reused afterwards.
                         if (requestQueue == null) {
-                            requestQueue = Volley.newRequestQueue(baseContext())
+                            requestQueue = Volley.newRequestQueue(baseContext(), ServicesStack())
                         }
                         val queue = requestQueue
                         if (queue != null) {
