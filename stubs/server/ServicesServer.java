@@ -33,6 +33,7 @@ public final class ServicesServer {
 
     final SampleShop shop;
     final JsonObject data;
+    final Klaviyo klaviyo = new Klaviyo(this);
 
     private ServicesServer(SampleShop shop, JsonObject data) {
         this.shop = shop;
@@ -165,6 +166,10 @@ public final class ServicesServer {
     // Each service by the host of its address.
     private Object route(Call call) {
         switch (call.host) {
+            case "app.kiwisizing.com":
+                return SizeCharts.answer(this, call);
+            case "a.klaviyo.com":
+                return klaviyo.answer(call);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }
