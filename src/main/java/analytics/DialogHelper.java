@@ -42,7 +42,9 @@ import imaging.ImageLoader;
 import imaging.ImageRequests;
 import listeners.RunnableClickListener;
 import model.AppSettings;
+import model.CartItem;
 import model.FontSize;
+import model.Product;
 
 /** This class is responsible for showing various alert dialog */
 public class DialogHelper {
@@ -419,6 +421,33 @@ public class DialogHelper {
 
         applyBtn.setOnClickListener(new QuantityInputClickListener(this, editText, dialog, selectListener));
         cancelBtn.setOnClickListener(new KeyboardDismissListener(this, editText, dialog));
+    }
+
+    /**
+     * Asks for the e-mail address to be told at when the sold-out variant is back in stock: the
+     * field starts with the customer's or the stored address, the confirm button checks and
+     * subscribes it (EmailConfirmClickListener), cancel only closes the dialog.
+     */
+    public void showNotifyMeEmailDialog(CartItem variant, Product product) {
+        final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleRes.DialogTheme))
+                .setView(LayoutRes.layout_basket_amount_dialog).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
+        dialog.findViewById(IdRes.alpha).setVisibility(View.GONE);
+        dialog.findViewById(IdRes.dialogIv).setVisibility(View.GONE);
+        String email = ShopUtils.getNotifyMeEmail();
+        final BelritoEditText emailText = dialog.findViewById(IdRes.dialogEt);
+        emailText.applyFont(context, ShopUtils.getFontResId(context, FontSize.DEFAULT.toString()));
+        emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailText.setHint(com.belrito.R.string.notify_me_email_hint);
+        emailText.setText(email);
+        final BelritoTextView confirmBtn = dialog.findViewById(IdRes.dialogApplyBtn);
+        final BelritoTextView cancelBtn = dialog.findViewById(IdRes.dialogCancelBtn);
+        confirmBtn.setText(com.belrito.R.string.notify_me_button);
+        stylePrimaryButton(context, confirmBtn);
+        styleAccentButton(context, cancelBtn);
+        confirmBtn.setOnClickListener(new EmailConfirmClickListener(this, emailText, email, variant, product, dialog));
+        cancelBtn.setOnClickListener(new KeyboardDismissListener(this, emailText, dialog));
     }
 
     /**

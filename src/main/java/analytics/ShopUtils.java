@@ -1166,6 +1166,16 @@ public final class ShopUtils {
     }
 
     /**
+     * The e-mail address for back-in-stock notices: the signed-in customer's, unless another one
+     * was typed in the notify-me dialog (then kept in the preferences), which a guest's is too.
+     */
+    public static String getNotifyMeEmail() {
+        Customer customer = LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
+        return !BelritoApplication.instance.useStoredEmail && customer != null && !TextUtils.isEmpty(customer.getEmail())
+                ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", "");
+    }
+
+    /**
      * Back-in-stock notice for a sold-out variant, through Klaviyo's back-in-stock subscription:
      * the customer's e-mail (or the one typed in the notify-me dialog) is subscribed to the
      * variant. With showConfirmation the customer is told how it went.
@@ -1174,9 +1184,7 @@ public final class ShopUtils {
         if (!FeatureFlags.isKlaviyoEnabled()) {
             return;
         }
-        Customer customer = LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
-        final String email = !BelritoApplication.instance.useStoredEmail && customer != null && !TextUtils.isEmpty(customer.getEmail())
-                ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", "");
+        final String email = getNotifyMeEmail();
         String variantGid = decodeBase64(variant.getId());
         final String variantId = variantGid.substring(variantGid.lastIndexOf('/') + 1);
         String title = TextUtils.isEmpty(variant.getTitle()) || "Default Title".equals(variant.getTitle())

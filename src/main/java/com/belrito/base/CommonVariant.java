@@ -32,6 +32,7 @@ import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import model.AttributeModel;
 import model.CartItem;
+import model.FeatureFlags;
 import model.FontSize;
 import model.Product;
 import model.VariantType;
@@ -278,10 +279,12 @@ public class CommonVariant {
         }
         if (addToCartButton != null) {
             boolean available = variant.isAvailableForSale();
+            // With Klaviyo a sold-out variant's button offers the back-in-stock notice instead.
+            boolean notifyMe = !available && FeatureFlags.isKlaviyoEnabled();
             addToCartButton.setText(context.getString(available ? R.string.product_detail_button_title_add_to_cart
-                    : R.string.product_list_text_sold_out));
+                    : notifyMe ? R.string.notify_me_button : R.string.product_list_text_sold_out));
             addToCartButton.setBackground(available ? availableBackground : unavailableBackground);
-            addToCartButton.setEnabled(available);
+            addToCartButton.setEnabled(available || notifyMe);
         }
     }
 

@@ -1,23 +1,32 @@
 package com.belrito.theme5.activity;
 
 import static com.belrito.StartedApp.await;
+import static com.belrito.StartedApp.find;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.openHome;
 import static com.belrito.StartedApp.texts;
 import static com.belrito.theme5.activity.ProductPageTest.layout;
 import static com.belrito.theme5.activity.ProductPageTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.StartedApp;
 import com.belrito.base.account.SignUpLoginTest;
 import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.view.BelritoEditText;
 import com.belrito.theme5.fragment.CategoryListTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,8 +68,14 @@ public class ProductPageServicesTest {
         StartedApp.stopServers();
     }
 
+    // The product's page from the home's sections, scrolled down to the first that shows it.
     private static Theme5ProductDetailActivity openProduct(Activity home, String title) throws InterruptedException {
-        layout(home);
+        RecyclerView sections = ((CommonShowcaseFragment) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(com.belrito.base.R.id.container)).recyclerView;
+        for (int i = 0; i < sections.getAdapter().getItemCount() && find(home.getWindow().getDecorView(), title) == null; i++) {
+            sections.scrollToPosition(i);
+            layout(home);
+        }
         CategoryListTest.tap(home.getWindow().getDecorView(), title);
         return open(home, Theme5ProductDetailActivity.class);
     }
@@ -89,7 +105,7 @@ public class ProductPageServicesTest {
         Activity home = openHome(APP);
         Theme5ProductDetailActivity tee = openProduct(home, "Classic Tee");
         View row = tee.findViewById(R.id.sizeChartLy);
-        await("the size chart row", row::isShown);
+        await("size chart row", row::isShown);
         assertTrue(texts(row).contains("Tops"));
         row.performClick();
         SizeGuideActivity guide = open(tee, SizeGuideActivity.class);
@@ -143,5 +159,43 @@ public class ProductPageServicesTest {
         assertEquals("Classic Tee", added.getAsJsonObject("properties").get("product_title").getAsString());
         assertEquals("L / Black", added.getAsJsonObject("properties").get("variant_title").getAsString());
         assertEquals("jane.doe@example.com", added.getAsJsonObject("customer_properties").get("$email").getAsString());
+    }
+
+    /**
+     * A guest on the beanie's sold-out red: its button offers notify-me, whose dialog asks for the
+     * e-mail. A wrong address shakes the field and nothing is sent; a right one is subscribed to
+     * the variant, and the success message names the address and the product.
+     */
+    @Test
+    public void notifyMeSubscribesTheTypedAddressToASoldOutVariant() throws Exception {
+        Activity home = openHome(APP);
+        Theme5ProductDetailActivity beanie = openProduct(home, "Wool Beanie");
+        CategoryListTest.tap(beanie.getWindow().getDecorView(), "Red");
+        assertEquals("gid://shopify/ProductVariant/101202", beanie.selectedVariant.getId());
+        assertEquals("Notify me", beanie.addToCartText.getText().toString());
+        beanie.addToCartText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BelritoEditText field = dialog.findViewById(R.id.dialogEt);
+        assertEquals("", field.getText().toString());
+
+        field.setText("guest@example");
+        CategoryListTest.tap(dialog.getWindow().getDecorView(), "Notify me");
+        assertTrue(field.getAnimation() instanceof TranslateAnimation);
+        assertTrue(dialog.isShowing());
+        idleFor(20);
+        assertEquals(0, klaviyo("subscriptions").size());
+
+        field.setText("guest@example.com");
+        CategoryListTest.tap(dialog.getWindow().getDecorView(), "Notify me");
+        assertFalse(dialog.isShowing());
+        await("success message", () -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("We will e-mail guest@example.com when Wool Beanie (Red) is back in stock."));
+        JsonArray subscriptions = klaviyo("subscriptions");
+        assertEquals(1, subscriptions.size());
+        JsonObject subscription = subscriptions.get(0).getAsJsonObject();
+        assertEquals("guest@example.com", subscription.get("email").getAsString());
+        assertEquals("101202", subscription.get("variant").getAsString());
+        assertEquals("Wool Beanie", subscription.get("product").getAsString());
     }
 }

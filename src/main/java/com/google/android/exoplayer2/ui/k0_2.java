@@ -30,13 +30,19 @@ public final class k0_2 implements View.OnClickListener {
     /**
      * Add to basket on the theme 5 product screen: the chosen variant goes in with the amount
      * shown (one when the amount is hidden), the addition goes to the analytics, and the
-     * add-to-cart animation plays; the instant-cart dialog follows where the setting is on.
+     * add-to-cart animation plays; the instant-cart dialog follows where the setting is on. A
+     * sold-out variant's notify-me button asks for the e-mail to tell when it is back.
      */
     @Override
     public final void onClick(View view) {
         Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) this.target;
         CartItem variant = activity.selectedVariant;
         if (variant == null) {
+            return;
+        }
+        // A sold-out variant's button takes a tap only as the notify-me button (Klaviyo on).
+        if (!variant.isAvailableForSale()) {
+            new DialogHelper(activity).showNotifyMeEmailDialog(variant, activity.product);
             return;
         }
         int quantity = 1;
