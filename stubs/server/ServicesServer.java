@@ -165,6 +165,14 @@ public final class ServicesServer {
     // Each service by the host of its address.
     private Object route(Call call) {
         switch (call.host) {
+            case "api.searchspring.net":
+                return new SearchServices(shop, data).searchspring(call);
+            case "suggest.searchspring.net":
+                return new SearchServices(shop, data).searchspringSuggest(call);
+            case "services.mybcapps.com":
+                return new SearchServices(shop, data).boost(call);
+            case "searchserverapi.com":
+                return new SearchServices(shop, data).searchanise(call);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }

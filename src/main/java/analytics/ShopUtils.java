@@ -405,7 +405,7 @@ public final class ShopUtils {
      */
     public static void openSearch(Context context, String cornerType, String categoryId, ArrayList filters,
                                   ProductOptions options, String bannerId, String from) {
-        Intent intent = new Intent(context, getActivityClass("searchFilter", true));
+        Intent intent = new Intent(context, searchActivityClass());
         if (!TextUtils.isEmpty(categoryId)) {
             Category category = LocalDataStore.findCategoryById(Realm.getDefaultInstance(), categoryId);
             if (category == null) {
@@ -421,9 +421,18 @@ public final class ShopUtils {
 
     public static void openScanResult(Context context, String cornerType, String scanText, ArrayList filters,
                                       ProductOptions options, String bannerId, String from) {
-        Intent intent = new Intent(context, getActivityClass("searchFilter", true));
+        Intent intent = new Intent(context, searchActivityClass());
         intent.putExtra("scan_result", scanText);
         startSearchActivity(context, cornerType, from, filters, options, bannerId, intent);
+    }
+
+    /**
+     * The search screen: the search service's (Searchspring, Boost Commerce, Searchanise) when
+     * one is on, otherwise the theme's own.
+     */
+    public static Class searchActivityClass() {
+        return FeatureFlags.isSearchIntegrationEnabled() ? com.belrito.base.activity.IntegrationSearchFilterActivity.class
+                : getActivityClass("searchFilter", true);
     }
 
     public static void startSearchActivity(Context context, String cornerType, String from, ArrayList filters,

@@ -63,6 +63,11 @@ public final class ListLoadRunnable implements Runnable {
                     FilterUtils.Paging result = FilterUtils.parsePaging(fragmentState.searchResponse, fragmentState.pageNumber);
                     callback.fragment.hasNextPage = result.hasNext;
                 }
+                // The answer is kept for the filter screen, and the next scroll asks for the page
+                // after this one (Searchanise counts the list's pages from 0, the others from 1,
+                // where 0 also gives the first).
+                fragment.responseObject = fragment.searchResponse;
+                fragment.page = Math.max(fragment.pageNumber, FeatureFlags.isSearchaniseActive() ? 0 : 1) + 1;
             }
         } catch (Exception e) {}
     }

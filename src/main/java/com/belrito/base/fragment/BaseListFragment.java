@@ -155,7 +155,7 @@ public class BaseListFragment extends BaseFragment {
         pageLimit = sort;
         selectedSortKey = sort;
         pageNumber = page;
-        sortBy = selectedFilterList;
+        sortBy = FilterUtils.toSearchFilters(selectedFilterList);
         progressView.setVisibility(View.VISIBLE);
         new ProductVisibilityCallback(this, progressView, clearList).onResult2(true);
     }
@@ -182,6 +182,11 @@ public class BaseListFragment extends BaseFragment {
         setFilterText(filterTextView);
         page = 0;
         pageCursor = null;
-        ListEventPoster.instance.run();
+        if (fromTypeIsSet()) {
+            // With a search service on, the service answers the list with the picked filters.
+            requestFilteredProducts(getView().findViewById(R.id.progressBar), true, sortKey, null);
+        } else {
+            ListEventPoster.instance.run();
+        }
     }
 }
