@@ -35,8 +35,9 @@ public final class ProductVisibilityCallback implements BooleanResultListener {
             view.setVisibility(8);
             Category category = analytics.LocalDataStore.findCategoryById(io.realm.Realm.getDefaultInstance(), fragment.categoryId);
             if (category != null) {
-                // Request uses the fragment's current sort, page number and page size, scoped by
-                // the collection's number as the services take it (a stored category has no handle).
+                // Request uses the fragment's current sort, page number and page size.
+                // The collection goes by its number, as the services take it (a stored category
+                // has no handle).
                 String searchUrl = SearchApi.buildSearchUrl(analytics.ShopUtils.getCollectionId(category.getCategoryId()), fragment.sortBy, fragment.pageNumber, fragment.pageLimit);
                 view.setVisibility(0);
                 SearchApi.sendRequest(searchUrl, new ListLoadCallback(fragment, view, showRetry));
