@@ -165,6 +165,8 @@ public final class ServicesServer {
     // Each service by the host of its address.
     private Object route(Call call) {
         switch (call.host) {
+            case "customizer.zakeke.com":
+                return Customizer.page(call, shop);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }

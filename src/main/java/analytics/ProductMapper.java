@@ -261,9 +261,14 @@ public final class ProductMapper {
         if (node.getVariants() == null || node.getVariants().getEdges() == null) {
             return variants;
         }
+        // Zakeke tags the products it customizes, and the designs it keeps as products of their
+        // own; a customizable product's variants for sale can be customized.
+        List<?> tags = node.get("tags") instanceof List ? (List<?>) node.get("tags") : new ArrayList<>();
+        boolean customizable = tags.contains("zakeke-product-tag") && !tags.contains("zakeke-design-tag");
         for (ShopifyModels.VariantEdge edge : node.getVariants().getEdges()) {
             if (edge != null && edge.getNode() != null) {
                 CartItem variant = toVariant(productId, node.getTitle(), edge.getNode());
+                variant.setCustomizable(customizable && variant.isAvailableForSale());
                 variant.setHandle(node.getHandle());
                 if (variant.getImages().isEmpty()) {
                     variant.setImages(toImages(node));

@@ -48,7 +48,7 @@ public final class BasketAddRunnable implements Runnable {
             for (CustomizeProductDetailActivity.CustomizationItem item : (ArrayList<CustomizeProductDetailActivity.CustomizationItem>) items) {
                 String variantId = ShopUtils.extractNumericId(CustomizeProductDetailActivity.CustomizationItem.getVariant(item));
                 int quantity = item.getQuantity();
-                BelritoApplication.instance.addToBasket(variantId, quantity);
+                BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(variantId), quantity);
 
             }
 

@@ -10,7 +10,15 @@ import com.android.volley.toolbox.HurlStack;
 public class ServicesStack extends HurlStack {
 
     public ServicesStack() {
-        super(url -> BuildConfig.SERVICES_URL != null && url.startsWith("https://")
-                ? BuildConfig.SERVICES_URL + "/" + url.substring("https://".length()) : url);
+        super(ServicesStack::rewrite);
+    }
+
+    /**
+     * The address that an outside service's https address is sent to; also for the service pages
+     * that a web view loads (the Zakeke customizer).
+     */
+    public static String rewrite(String url) {
+        return BuildConfig.SERVICES_URL != null && url.startsWith("https://")
+                ? BuildConfig.SERVICES_URL + "/" + url.substring("https://".length()) : url;
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belrito.R;
+import com.belrito.ServicesStack;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,8 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                     .appendQueryParameter("language", ShopUtils.getLanguageCode())
                     .appendQueryParameter("currency", ShopUtils.getDisplayCurrencyCode())
                     .build();
-            webView.loadUrl(uri.toString());
+            // The customizer is an outside service: with belrito.servicesUrl its replacement serves it.
+            webView.loadUrl(ServicesStack.rewrite(uri.toString()));
         }
     }
 

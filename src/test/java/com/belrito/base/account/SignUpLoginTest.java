@@ -133,7 +133,7 @@ public class SignUpLoginTest {
     }
 
     // Signs in from the account menu entry; the home then shows the account screen.
-    static void signIn(Activity home, String email, String password) throws InterruptedException {
+    public static void signIn(Activity home, String email, String password) throws InterruptedException {
         tapMenu(home, "My account");
         CommonLoginActivity login = next(home, CommonLoginActivity.class);
         login.emailEditText.setText(email);

@@ -89,7 +89,7 @@ public class ProductPageTest {
     }
 
     // Taps the shown text where it reacts: the text itself or the row around it.
-    private static void tap(Activity activity, String text) throws InterruptedException {
+    public static void tap(Activity activity, String text) throws InterruptedException {
         layout(activity);
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text + " is not shown", view);
