@@ -178,6 +178,8 @@ public final class ServicesServer {
                 return new SearchServices(shop, data).boost(call);
             case "searchserverapi.com":
                 return new SearchServices(shop, data).searchanise(call);
+            case "customizer.zakeke.com":
+                return Customizer.page(call, shop);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }
