@@ -402,10 +402,22 @@ public final class BackendServer {
     // ---------------------------------------------------------------------------------------
     // Languages
 
-    // The asked language when the app has it, else the app's default one.
+    // The asked language when the app has it, else the app's default one. An app of its own that
+    // turns on a translation service (Weglot, LangShop) keeps its texts in its default language:
+    // the service translates them in the app.
     private static String language(JsonObject app, String lang) {
         String wanted = lang == null ? "" : lang.toLowerCase().split("[-_]")[0];
-        return strings(app, "languages").contains(wanted) ? wanted : str(app, "defaultLanguage");
+        return strings(app, "languages").contains(wanted) && !translatedByService(app) ? wanted : str(app, "defaultLanguage");
+    }
+
+    private static boolean translatedByService(JsonObject app) {
+        for (JsonObject integration : objects(app, "integrations")) {
+            String name = str(integration, "name");
+            if (bool(integration, "enabled") && ("weglot".equals(name) || "langshop".equals(name))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -165,6 +165,11 @@ public final class ServicesServer {
     // Each service by the host of its address.
     private Object route(Call call) {
         switch (call.host) {
+            case "api.weglot.com":
+            case "cdn.weglot.com":
+                return new Translations(this).weglot(call);
+            case "api.langshop.app":
+                return new Translations(this).langShop(call);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }

@@ -57,8 +57,7 @@ public final class ProductMapper {
         product.setId(id);
         product.setTitle(node.getTitle());
         product.setHandle(node.getHandle());
-        product.setDescription(string(node, "description"));
-        product.setHtmlDescription(string(node, "descriptionHtml"));
+        product.setDescription(string(node, "descriptionHtml"));
         product.setVendor(string(node, "vendor"));
         product.setProductType(string(node, "productType"));
         product.setOnlineStoreUrl(string(node, "onlineStoreUrl"));

@@ -809,13 +809,16 @@ public final class ShopUtils {
 
     /**
      * The @inContext directive of Storefront queries: the chosen country and language, so prices
-     * and texts come back for them.
+     * and texts come back for them. When Weglot translates the app's texts, the shop keeps them in
+     * its own language, so they are asked for in that one and Weglot translates what comes back.
      */
     public static List<ShopifyModels.InContextDirective> buildCountryLanguageList() {
         List<ShopifyModels.InContextDirective> directives = new ArrayList<>();
         String country = BelritoApplication.instance.selectedCountry != null
                 ? BelritoApplication.instance.selectedCountry.code : null;
-        directives.add(new ShopifyModels.InContextDirective(country, getLanguageCode().toUpperCase(Locale.ENGLISH)));
+        String language = FeatureFlags.isWeglotEnabled() && !FeatureFlags.isLangShopEnabled() && WeglotApi.isEnabled()
+                ? LocalDataStore.findFirstShopSettings(Realm.getDefaultInstance()).getLanguage() : getLanguageCode();
+        directives.add(new ShopifyModels.InContextDirective(country, language.toUpperCase(Locale.ENGLISH)));
         return directives;
     }
 

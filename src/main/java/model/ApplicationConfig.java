@@ -474,18 +474,16 @@ public class ApplicationConfig extends RealmObject {
         return languageCode;
     }
 
-    public String getLanguage() {
-        return languageCode;
-    }
 
     public void setSettingString(String languageCode) {
         this.languageCode = languageCode;
     }
 
     /**
-     * The language the shop writes its texts in, as the translation service reports it.
+     * The language the shop writes its texts in: the translation service's source language, or
+     * the shop's default one.
      */
-    public String getSourceLanguage() {
+    public String getLanguage() {
         return sourceLanguage;
     }
 

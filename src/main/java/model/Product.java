@@ -16,8 +16,8 @@ public class Product extends RealmObject {
     @PrimaryKey
     private String id;
     private String title;
+    // The description as the shop writes it (HTML); translation writes its own in its place.
     private String description;
-    private String htmlDescription;
     private String handle;
     private String vendor;
     private String productType;
@@ -88,11 +88,7 @@ public class Product extends RealmObject {
     }
 
     public String getHtmlDescription() {
-        return htmlDescription;
-    }
-
-    public void setHtmlDescription(String htmlDescription) {
-        this.htmlDescription = htmlDescription;
+        return description;
     }
 
     public String getHandle() {

@@ -400,6 +400,18 @@ public final class UiTaskRunnable implements Runnable {
                 // io.realm.Realm.getDefaultInstance() is called before each LocalDataStore.translateShowcaseList call, on this path
                 // and the empty one above.
                 io.realm.Realm.getDefaultInstance();
+                // The showcases are stored before they are translated, so that the translation
+                // (WeglotApi.applyShowcaseNames) writes the titles of their items into stored
+                // objects.
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
+                }
+                realm.beginTransaction();
+                for (int i = 0; i < tempSortList.size(); i++) {
+                    tempSortList.set(i, realm.copyToRealmOrUpdate((io.realm.RealmModel) tempSortList.get(i)));
+                }
+                realm.commitTransaction();
                 analytics.LocalDataStore.translateShowcaseList(tempSortList, new RemoveIdCallback(startupManager, "showcase"));
                 return;
             default:

@@ -2045,7 +2045,7 @@ public class StartupManager {
                             pages.add(lang.p2());
                         }
                     }
-                    analytics.LocalDataStore.updateAppSettingString(defaultLang);
+                    analytics.LocalDataStore.updateAppSettingValue(defaultLang);
                     callback.onResult(true, new Object[]{pages});
                     return;
                 }

@@ -62,7 +62,7 @@ public class CommonVariant {
     public ViewGroup stockLayout;
 
     public ArrayList<ItemVariantInfoAdapter> variantInfoAdapters = new ArrayList<>();
-    // Chosen value per option type name.
+    // Chosen value per option type, by the type's id (which a translated type name keeps).
     public LinkedHashMap<String, String> selectedValues = new LinkedHashMap<>();
     public ArrayList<BelritoTextView> typeRows = new ArrayList<>();
     public CartItem selectedVariant;
@@ -81,7 +81,7 @@ public class CommonVariant {
         ArrayList<AttributeModel> values = new ArrayList<>();
         ArrayList<String> seen = new ArrayList<>();
         for (CartItem variant : product.getVariants()) {
-            String value = optionValue(variant, type.getValue());
+            String value = optionValue(variant, type.getId());
             if (value == null || seen.contains(value)) {
                 continue;
             }
@@ -90,33 +90,33 @@ public class CommonVariant {
             attribute.setKey(type.getValue());
             attribute.setVariantTypeId(type.getId());
             attribute.setValue(value);
-            attribute.setSelected(value.equals(selectedValues.get(type.getValue())));
-            attribute.setEnabled(isValueAvailable(type.getValue(), value));
+            attribute.setSelected(value.equals(selectedValues.get(type.getId())));
+            attribute.setEnabled(isValueAvailable(type.getId(), value));
             values.add(attribute);
         }
         return values;
     }
 
-    private static String optionValue(CartItem variant, String typeName) {
+    private static String optionValue(CartItem variant, String typeId) {
         if (variant.getSelectedOptions() == null) {
             return null;
         }
         for (AttributeModel option : variant.getSelectedOptions()) {
-            if (typeName != null && typeName.equals(option.getKey())) {
+            if (typeId != null && typeId.equals(option.getVariantTypeId())) {
                 return option.getValue();
             }
         }
         return null;
     }
 
-    private boolean isValueAvailable(String typeName, String value) {
+    private boolean isValueAvailable(String typeId, String value) {
         for (CartItem variant : product.getVariants()) {
-            if (!variant.isAvailableForSale() || !value.equals(optionValue(variant, typeName))) {
+            if (!variant.isAvailableForSale() || !value.equals(optionValue(variant, typeId))) {
                 continue;
             }
             boolean matches = true;
             for (String otherType : selectedValues.keySet()) {
-                if (!otherType.equals(typeName)
+                if (!otherType.equals(typeId)
                         && !selectedValues.get(otherType).equals(optionValue(variant, otherType))) {
                     matches = false;
                     break;
@@ -133,10 +133,10 @@ public class CommonVariant {
      * Chooses the value for its type (choosing it again clears it) and updates the variant.
      */
     public void selectAttribute(AttributeModel attribute) {
-        if (attribute.getValue().equals(selectedValues.get(attribute.getKey()))) {
-            selectedValues.remove(attribute.getKey());
+        if (attribute.getValue().equals(selectedValues.get(attribute.getVariantTypeId()))) {
+            selectedValues.remove(attribute.getVariantTypeId());
         } else {
-            selectedValues.put(attribute.getKey(), attribute.getValue());
+            selectedValues.put(attribute.getVariantTypeId(), attribute.getValue());
         }
         refreshSelection();
     }
@@ -158,7 +158,7 @@ public class CommonVariant {
         selectedValues.clear();
         if (first.getSelectedOptions() != null) {
             for (AttributeModel option : first.getSelectedOptions()) {
-                selectedValues.put(option.getKey(), option.getValue());
+                selectedValues.put(option.getVariantTypeId(), option.getValue());
             }
         }
         refreshSelection();
@@ -199,15 +199,15 @@ public class CommonVariant {
         }
         for (BelritoTextView row : typeRows) {
             VariantType type = (VariantType) row.getTag();
-            String value = selectedValues.get(type.getValue());
+            String value = selectedValues.get(type.getId());
             row.setText(value != null ? type.getValue() + ": " + value : type.getValue());
         }
         CartItem match = null;
         if (selectedValues.size() == product.getVariantTypes().size()) {
             for (CartItem variant : product.getVariants()) {
                 boolean matches = true;
-                for (String typeName : selectedValues.keySet()) {
-                    if (!selectedValues.get(typeName).equals(optionValue(variant, typeName))) {
+                for (String typeId : selectedValues.keySet()) {
+                    if (!selectedValues.get(typeId).equals(optionValue(variant, typeId))) {
                         matches = false;
                         break;
                     }
@@ -365,7 +365,7 @@ public class CommonVariant {
         }
 
         public void onValueSelected(AttributeModel value) {
-            variant.selectedValues.put(variantType.getValue(), value.getValue());
+            variant.selectedValues.put(variantType.getId(), value.getValue());
             variant.refreshSelection();
             typeView.setText(variantType.getValue() + ": " + value.getValue());
         }

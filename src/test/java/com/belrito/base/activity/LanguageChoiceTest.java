@@ -77,7 +77,7 @@ public class LanguageChoiceTest {
     }
 
     // Picks the entry of the row's list that has this name.
-    private static void pick(CommonChooseLanguageAndCurrencyActivity screen, int row, String name) {
+    static void pick(CommonChooseLanguageAndCurrencyActivity screen, int row, String name) {
         screen.findViewById(row).performClick();
         ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         int index = Arrays.asList(list.getItems()).indexOf(name);

@@ -73,7 +73,7 @@ public class CategoryListTest {
     }
 
     /** The drawer menu. */
-    private static ListView openMenu(FragmentActivity activity) throws InterruptedException {
+    public static ListView openMenu(FragmentActivity activity) throws InterruptedException {
         activity.findViewById(themeres.Ids.menu_button).performClick();
         idleFor(10);
         return activity.findViewById(themeres.Ids.listview);
