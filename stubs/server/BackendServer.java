@@ -402,9 +402,9 @@ public final class BackendServer {
     // ---------------------------------------------------------------------------------------
     // Languages
 
-    // The asked language when the app has it, else the app's default one. An app of its own that
-    // turns on a translation service (Weglot, LangShop) keeps its texts in its default language:
-    // the service translates them in the app.
+    // The asked language when the app has it, else the app's default one. An app whose own records
+    // turn on a translation service (Weglot, LangShop) keeps its texts in its default language: the
+    // service translates them in the app.
     private static String language(JsonObject app, String lang) {
         String wanted = lang == null ? "" : lang.toLowerCase().split("[-_]")[0];
         return strings(app, "languages").contains(wanted) && !translatedByService(app) ? wanted : str(app, "defaultLanguage");

@@ -474,7 +474,6 @@ public class ApplicationConfig extends RealmObject {
         return languageCode;
     }
 
-
     public void setSettingString(String languageCode) {
         this.languageCode = languageCode;
     }
