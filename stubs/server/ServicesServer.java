@@ -180,6 +180,11 @@ public final class ServicesServer {
                 return new SearchServices(shop, data).searchanise(call);
             case "customizer.zakeke.com":
                 return Customizer.page(call, shop);
+            case "api.weglot.com":
+            case "cdn.weglot.com":
+                return new Translations(this).weglot(call);
+            case "api.langshop.app":
+                return new Translations(this).langShop(call);
             default:
                 throw new BackendServer.Failure(404, "No service at " + call.host);
         }
