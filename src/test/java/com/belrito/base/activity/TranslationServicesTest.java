@@ -5,6 +5,7 @@ import static com.belrito.StartedApp.texts;
 import static com.belrito.theme5.fragment.CategoryListTest.openMenu;
 import static com.belrito.theme5.fragment.CategoryListTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+
+import analytics.WeglotApi;
 
 /**
  * Translation through Weglot (the app theme5-searchspring) and LangShop (theme5-boost): after
@@ -119,6 +122,8 @@ public class TranslationServicesTest {
     public void inTheShopsOwnLanguageNothingIsTranslated() throws Exception {
         RuntimeEnvironment.setQualifiers("+h1600dp");
         FragmentActivity home = (FragmentActivity) StartedApp.openHome("theme5-searchspring");
+        // The switch that every translation request waits on stays off: nothing is sent.
+        assertFalse(WeglotApi.isEnabled());
         View screen = home.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("Summer collection", "New in", "Best sellers", "Classic Tee", "City weekend")));
         tap(screen, "View all");
