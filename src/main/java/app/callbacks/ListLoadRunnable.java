@@ -60,7 +60,8 @@ public final class ListLoadRunnable implements Runnable {
                     fragmentState.hasNextPage = FilterUtils.parseProducts(fragmentState.searchResponse) != null && FilterUtils.hasNextPage(callback.fragment.searchResponse) ? true : fallback;
                 } else {
                     BaseListFragment fragmentState = callback.fragment;
-                    FilterUtils.Paging result = FilterUtils.parsePaging(fragmentState.searchResponse, fragmentState.pageNumber);
+                    // The page counts from 0 here; the list's page 0 and 1 are both its first.
+                    FilterUtils.Paging result = FilterUtils.parsePaging(fragmentState.searchResponse, Math.max(fragmentState.pageNumber - 1, 0));
                     callback.fragment.hasNextPage = result.hasNext;
                 }
                 // The answer is kept for the filter screen, and the next scroll asks for the page
