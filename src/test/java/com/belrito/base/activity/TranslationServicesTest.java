@@ -90,13 +90,14 @@ public class TranslationServicesTest {
         // A row's collection: its name and its products.
         tap(screen, "View all");
         idleFor(60);
+        StartedApp.await("the row's translated products", () -> texts(screen).contains("Sommer Kleid"));
         assertEquals(Arrays.asList("Start Seite", "Sommer Kleid"), Arrays.asList(texts(screen).get(1), texts(screen).get(6)));
 
         assertEquals(Arrays.asList("Start", "Kategorien", "T-Shirts", "Hemden", "Hosen", "Kleider", "Schuhe", "Accessoires", "Empfohlen", "Suche", "Warenkorb", "Mein Konto"),
                 menuWithCategories(home));
         tap(home.findViewById(themeres.Ids.listview), "Hemden");
         idleFor(60);
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("Hemden", "Oxford Hemd", "Leinen Hemd")));
+        StartedApp.await("the translated list of Hemden", () -> texts(screen).containsAll(Arrays.asList("Hemden", "Oxford Hemd", "Leinen Hemd")));
 
         // The product page: name, option names and values, description.
         tap(screen, "Oxford Hemd");
