@@ -169,8 +169,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public void loadFilters(BooleanResultListener callback) {
         if (filterJson != null) {
             String collection = FeatureFlags.isRawCategoryIdEnabled() ? categoryId : categoryIdForService();
-            SearchApi.sendRequest(SearchApi.buildSearchUrl(collection, FilterUtils.toSearchFilters(selectedFilters), 0, null),
-                    new FilterResultCallback(this, callback));
+            // A search's filters are asked with its words, as the search screen asked for its first page.
+            String url = TextUtils.isEmpty(query) ? SearchApi.buildSearchUrl(collection, FilterUtils.toSearchFilters(selectedFilters), 0, null)
+                    : SearchApi.buildAutocompleteUrl(query, collection, FilterUtils.toSearchFilters(selectedFilters), 1, null);
+            SearchApi.sendRequest(url, new FilterResultCallback(this, callback));
             return;
         }
         VariantSelectionListener listener = (products, label, productCount, hasNextPage, shopFilters, total) ->

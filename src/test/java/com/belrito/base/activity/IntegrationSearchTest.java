@@ -164,8 +164,12 @@ public class IntegrationSearchTest {
         CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, filterIntent).setup().get();
         idleFor(10);
         assertEquals(Arrays.asList("Collection", "Vendor", "Product type", "Tags", "Size", "Color", "Price"), texts(filters.recyclerView));
+        // Cleared, the filters are asked again with the search's words: they count its products alone.
+        filters.findViewById(R.id.clearTv).performClick();
+        idleFor(20);
         tap(filters.recyclerView, "Product type");
         idleFor(10);
+        assertEquals(Arrays.asList("Dresses (1)", "Shirts (1)", "Shoes (1)", "T-Shirts (2)"), texts(filters.findViewById(R.id.filterContainer)).subList(3, 7));
         tap(filters.findViewById(R.id.filterContainer), "T-Shirts (2)");
         tap(filters.findViewById(R.id.filterContainer), "Apply");
         idleFor(20);
