@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import static com.belrito.StartedApp.await;
 import static com.belrito.StartedApp.idleFor;
 import static com.belrito.StartedApp.texts;
 import static com.belrito.theme5.fragment.CategoryListTest.openMenu;
@@ -90,14 +91,14 @@ public class TranslationServicesTest {
         // A row's collection: its name and its products.
         tap(screen, "View all");
         idleFor(60);
-        StartedApp.await("the row's translated products", () -> texts(screen).contains("Sommer Kleid"));
+        await("the row's translated products", () -> texts(screen).contains("Sommer Kleid"));
         assertEquals(Arrays.asList("Start Seite", "Sommer Kleid"), Arrays.asList(texts(screen).get(1), texts(screen).get(6)));
 
         assertEquals(Arrays.asList("Start", "Kategorien", "T-Shirts", "Hemden", "Hosen", "Kleider", "Schuhe", "Accessoires", "Empfohlen", "Suche", "Warenkorb", "Mein Konto"),
                 menuWithCategories(home));
         tap(home.findViewById(themeres.Ids.listview), "Hemden");
         idleFor(60);
-        StartedApp.await("the translated list of Hemden", () -> texts(screen).containsAll(Arrays.asList("Hemden", "Oxford Hemd", "Leinen Hemd")));
+        await("the translated list of Hemden", () -> texts(screen).containsAll(Arrays.asList("Hemden", "Oxford Hemd", "Leinen Hemd")));
 
         // The product page: name, option names and values, description.
         tap(screen, "Oxford Hemd");
