@@ -685,7 +685,7 @@ class AnalyticsManager {
         }
 
         // Make sure matomo tracking is enabled before tracking ecommerce
-        if (isMatomoTrackingEnabled()) {
+        if (isMatomoTrackingEnabled() && application.checkout != null) {
             val cart = BelritoApplication.instance.checkout
             val items = vf.e_2()
             val lines = CheckoutLines.iterator(cart)
