@@ -120,8 +120,8 @@ public class DialogHelper {
     }
 
     /**
-     * A null icon falls back to the info icon. buttonAction is ignored: the positive listener is
-     * built with null.
+     * A null icon falls back to the info icon. The positive listener is built with
+     * buttonAction.
      */
     public void showInfoAlert(@Nullable Integer icon, String title, String description, String buttonTitle, @Nullable Runnable buttonAction, boolean showCancel) {
         int image = icon != null ? icon : DrawableRes.info_icon;
@@ -140,7 +140,7 @@ public class DialogHelper {
 
             stylePrimaryButton(context, dialogBuilder.getPositiveButton());
 
-            dialogBuilder.getPositiveButton().setOnClickListener(new InfoAlertClickListener(this, null, 0));
+            dialogBuilder.getPositiveButton().setOnClickListener(new InfoAlertClickListener(this, buttonAction, 0));
             dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
             if (showCancel) {
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout
