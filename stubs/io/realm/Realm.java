@@ -3,12 +3,16 @@
 package io.realm;
 
 import io.realm.internal.OsSharedRealm;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Table;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -98,6 +102,19 @@ public class Realm extends BaseRealm {
         Set<ImportFlag> flagSet = EnumSet.noneOf(ImportFlag.class);
         flagSet.addAll(Arrays.asList(flags));
         return RealmProxyMediator.copyOrUpdate(this, object, update, new HashMap<>(), flagSet);
+    }
+
+    /**
+     * Copies of the managed objects that are not managed, with all their links.
+     */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        checkIfValid();
+        List<E> unmanagedObjects = new ArrayList<>();
+        Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache = new HashMap<>();
+        for (E realmObject : realmObjects) {
+            unmanagedObjects.add(RealmProxyMediator.createDetachedCopy(realmObject, 0, Integer.MAX_VALUE, cache));
+        }
+        return unmanagedObjects;
     }
 
     private static void checkNotNullObject(RealmModel object) {

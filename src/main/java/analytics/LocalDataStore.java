@@ -490,7 +490,7 @@ public class LocalDataStore {
 
             realm.checkIfValid();
             RealmQuery<ApplicationMessage> query = new RealmQuery<>(realm, ApplicationMessage.class);
-            RealmResults<ApplicationMessage> messages = query.findAll();
+            List<ApplicationMessage> messages = realm.copyFromRealm(query.findAll());
 
             Realm realm2 = Realm.getDefaultInstance();
             realm2.checkIfValid();
@@ -515,8 +515,8 @@ public class LocalDataStore {
                     mCustomer.id = mAppSettings.getId();
                     mCustomer.sessionToken = mAppSettings.getSessionToken();
                     mCustomer.sessionExpiry = mAppSettings.getSessionExpiry();
-                    mCustomer.sessionEmail = mCustomer.sessionEmail;
-                    mCustomer.sessionUserId = mCustomer.sessionUserId;
+                    mCustomer.sessionEmail = mAppSettings.getEmail();
+                    mCustomer.sessionUserId = mAppSettings.getCustomerId();
                     mCustomer.sessionName = mAppSettings.getSessionName();
                     mCustomer.sessionPhone = mAppSettings.getSessionPhone();
                 }
@@ -538,12 +538,6 @@ public class LocalDataStore {
                 }
 
             }
-            if (!carts2.isEmpty()) {
-                for (CartItem2 cartItem2 : carts2) {
-                    realm.copyToRealmOrUpdate(cartItem2);
-                }
-            }
-
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -554,6 +548,11 @@ public class LocalDataStore {
             // delete all objects of every class in the schema
             for (RealmObjectSchema entry : realm.schema.getAll()) {
                 realm.schema.getTable(entry.getClassName()).clear();
+            }
+            if (!carts2.isEmpty()) {
+                for (CartItem2 cartItem2 : carts2) {
+                    realm.copyToRealmOrUpdate(cartItem2);
+                }
             }
             if (keepUserSession) {
                 // Settings are written back only when the copied record has id 1, the id
@@ -749,6 +748,8 @@ public class LocalDataStore {
             Set<String> favouriteSet = mApplication.preferences.getStringSet("favoriteteList", null);
             if (favouriteSet == null) {
                 favouriteSet = new HashSet<>();
+            } else {
+                favouriteSet = new HashSet<>(favouriteSet);
             }
 
             if (isFavourite && !favouriteSet.contains(change.getId())) {
