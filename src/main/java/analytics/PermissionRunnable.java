@@ -46,7 +46,6 @@ public final class PermissionRunnable implements Runnable {
                         ActivityCompat.requestPermissions((BelritoBaseActivity) client.host, new String[]{"android.permission.RECORD_AUDIO"}, 123);
                         continue;
                     }
-                    permissionRequest.grant(permissionRequest.getResources());
                 }
                 return;
             default:
