@@ -268,14 +268,13 @@ public class ShowcaseRenderer {
                     itemTitleTv.setFontStyle(itemView.getContext(), ShopUtils.getFontResId(itemView.getContext(), FontSize.MEDIUM.toString()));
 
                     if (item.hasPadding() != null && item.hasPadding()) {
-                        // The bitwise & evaluates both sides, but isFlush() is unboxed first. A
-                        // null isFlush therefore throws here even when hasPadding is true.
-                        int bottomPadding = item.isFlush().booleanValue() & (item.getItems() != null && item.getItems().size() > 1) ? 0 : bigSpacing;
+                        // The bitwise & evaluates both sides; a null isFlush counts as not flush.
+                        int bottomPadding = Boolean.TRUE.equals(item.isFlush()) & (item.getItems() != null && item.getItems().size() > 1) ? 0 : bigSpacing;
                         itemView.setPadding(bigSpacing, bigSpacing, bigSpacing, bottomPadding);
                         ((LinearLayout.LayoutParams) titleLy.getLayoutParams()).setMargins(-bigSpacing, 0, -bigSpacing, 0);
                     } else {
                         itemView.setPadding(0, 0, 0,
-                                item.isFlush().booleanValue() & (item.getItems() != null && item.getItems().size() > 1) ? -bigSpacing : 0);
+                                Boolean.TRUE.equals(item.isFlush()) & (item.getItems() != null && item.getItems().size() > 1) ? -bigSpacing : 0);
                         ((LinearLayout.LayoutParams) titleLy.getLayoutParams()).setMargins(0, 0, 0, 0);
                     }
                     if (item.showTitle()) {
@@ -599,8 +598,8 @@ public class ShowcaseRenderer {
                     }
 
                     int spaceHeight;
-                    // A null isFlush takes the else branch here, but a null value makes isFlush()
-                    // at the later flush-or-unbordered check throw.
+                    // A null isFlush takes the else branch here and counts as not flush at the
+                    // later flush-or-unbordered check.
                     if (item.isFlush() != null && !item.isFlush()) {
                         // An incomplete last row gets a white background and no gap. A full grid
                         // uses a tinted background that shows through a 0.6 dp gap as hairline
@@ -628,14 +627,14 @@ public class ShowcaseRenderer {
                         ((RecyclerView.LayoutParams) itemView.getLayoutParams()).setMargins(0, 0, 0, 0);
                     }
 
-                    if (item.isFlush() || !item.isBordered()) {
+                    if (Boolean.TRUE.equals(item.isFlush()) || !item.isBordered()) {
                         // Only the first decoration is removed before a new one is added. This
                         // keeps a rebind from stacking spacing, provided the grid only ever has
                         // this one decoration.
                         if (itemRecycler.getItemDecorationCount() > 0) {
                             itemRecycler.removeItemDecorationAt(0);
                         }
-                        boolean includeEdge = !item.isFlush() && !item.isBordered();
+                        boolean includeEdge = !Boolean.TRUE.equals(item.isFlush()) && !item.isBordered();
                         itemRecycler.addItemDecoration(new GridSpacingItemDecoration(spanSize, spaceHeight, includeEdge));
                     }
 
@@ -1056,8 +1055,8 @@ public class ShowcaseRenderer {
                 itemView.setPadding(bigSpacing, bigSpacing, bigSpacing, bigSpacing);
             }
 
-            // get(0) assumes the countdown section has at least one item.
-            ShowcaseChild child = (ShowcaseChild) item.getItems().get(0);
+            // An empty item list gives a null child.
+            ShowcaseChild child = item.getItems() != null && item.getItems().size() > 0 ? (ShowcaseChild) item.getItems().get(0) : null;
             imageView.setLayoutParams((LinearLayout.LayoutParams) createImageLayoutParams(item, imageView, child));
             CountdownListener countdownListener = null;
             String imageUrl = child != null && child.getBackgroundImage() != null && child.getBackgroundImage().getUrl() != null ?
@@ -1166,9 +1165,8 @@ public class ShowcaseRenderer {
             itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            // get(0) assumes the video section has at least one item; the null checks below only
-            // cover a null element.
-            final ShowcaseChild child = (ShowcaseChild) item.getItems().get(0);
+            // An empty item list gives a null child; the null checks below cover it.
+            final ShowcaseChild child = item.getItems() != null && item.getItems().size() > 0 ? (ShowcaseChild) item.getItems().get(0) : null;
 
             LinearLayout titleLy = (LinearLayout) itemView.findViewById(IdRes.itemTitleLy);
             BelritoTextView itemTitleTv = (BelritoTextView) itemView.findViewById(IdRes.itemTitleTv);
@@ -2010,7 +2008,7 @@ public class ShowcaseRenderer {
                 } else {
                     itemView.setPadding(bigSpacing, bigSpacing, 0, bigSpacing);
                 }
-            } else if (section.hasPadding() != null && !section.hasPadding() && section.isFlush()) {
+            } else if (section.hasPadding() != null && !section.hasPadding() && Boolean.TRUE.equals(section.isFlush())) {
                 itemView.setPadding(0, 0, bigSpacing, 0);
             } else {
                 itemView.setPadding(0, 0, 0, 0);
