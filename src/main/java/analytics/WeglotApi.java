@@ -238,14 +238,18 @@ public class WeglotApi {
                     // Managed Realm objects can only be changed inside a transaction; unmanaged
                     // ones are set directly.
                     if (showcase.getRealm() != null) {
+                        boolean startedTransaction = false;
                         if (!showcase.getRealm().isInTransaction()) {
                             showcase.getRealm().beginTransaction();
+                            startedTransaction = true;
                         }
                         showcase.setTitle(text);
 
-                        // Commits even when the transaction was already open on entry, which ends
-                        // the caller's transaction too.
-                        showcase.getRealm().commitTransaction();
+                        // Commits only a transaction begun here, leaving the caller's transaction
+                        // open.
+                        if (startedTransaction) {
+                            showcase.getRealm().commitTransaction();
+                        }
                     } else {
                         showcase.setTitle(text);
 
@@ -276,13 +280,17 @@ public class WeglotApi {
                     ShowcaseChild showcaseChild = (ShowcaseChild) ((ProductDetails) showcases.get(translationKey.index)
                             .getChildren().get(translationKey.childIndex))
                             .getChildren().get(translationKey.subIndex);
-                    // Unlike the other branches, this assumes the child is managed; getRealm()
-                    // returning null would throw.
-                    if (!showcaseChild.getRealm().isInTransaction()) {
-                        showcaseChild.getRealm().beginTransaction();
+                    // As in the other branches, managed children are changed inside a transaction
+                    // and unmanaged ones are set directly.
+                    if (showcaseChild.getRealm() != null) {
+                        if (!showcaseChild.getRealm().isInTransaction()) {
+                            showcaseChild.getRealm().beginTransaction();
+                        }
+                        showcaseChild.setTitle(text);
+                        showcaseChild.getRealm().commitTransaction();
+                    } else {
+                        showcaseChild.setTitle(text);
                     }
-                    showcaseChild.setTitle(text);
-                    showcaseChild.getRealm().commitTransaction();
                 }
             }
         }
@@ -565,8 +573,14 @@ public class WeglotApi {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Content-type", "application/json");
                     headers.put("accept", "application/json");
-                    String authorization = LocalDataStore.getAccount(
-                            Realm.getDefaultInstance()).getUsername()
+                    Realm realm = Realm.getDefaultInstance();
+                    String username;
+                    try {
+                        username = LocalDataStore.getAccount(realm).getUsername();
+                    } finally {
+                        realm.close();
+                    }
+                    String authorization = username
                             + ":"
                             + "YOUR_WEGLOT_API_SECRET";
                     byte[] data = null;
