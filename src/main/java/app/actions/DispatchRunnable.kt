@@ -80,11 +80,15 @@ class DispatchRunnable(
                 // fetched.
                 if (model.getProducts().getEdges().size > 0) {
                     val products = ProductMapper.toProducts(model.getProducts().getEdges())
-                    Realm.getDefaultInstance()
-                    analytics.LocalDataStore.fetchRelatedItemsAsync(
-                        products,
-                        ShowcaseItemsCallback(model, arrayList, callback)
-                    )
+                    val realm = Realm.getDefaultInstance()
+                    try {
+                        analytics.LocalDataStore.fetchRelatedItemsAsync(
+                            products,
+                            ShowcaseItemsCallback(model, arrayList, callback)
+                        )
+                    } finally {
+                        realm.close()
+                    }
                 } else {
                     callback.updateFeaturedProduct(null, null)
                 }
