@@ -1,5 +1,6 @@
 package app.analytics.payload;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.android.volley.Request;
@@ -55,8 +56,8 @@ public class KlaviyoTracker {
     }
 
     public static String buildTrackUrl(JSONObject params) {
-        // The data is appended without URL encoding. Standard base64 can contain '+' and '/'.
-        return "https://a.klaviyo.com/api/track?data=" + toBase64(params);
+        // The data is URL-encoded because standard base64 can contain '+' and '/'.
+        return "https://a.klaviyo.com/api/track?data=" + Uri.encode(toBase64(params));
     }
 
     public static JSONObject createEvent(String eventName) {
