@@ -50,8 +50,9 @@ public class ViewedItemPayload extends BasePayload {
             if(category!= null)
             {
                 this.collectionTitle = category.getTitle();
-                // Throws if the category has no image.
-                this.imageUrl = category.getImage().getUrl();
+                // Leaves the image url null if the category has no image.
+                if(category.getImage() != null)
+                    this.imageUrl = category.getImage().getUrl();
             }
 
         }
