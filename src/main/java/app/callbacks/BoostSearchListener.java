@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.belrito.base.fragment.CommonPageFragment;
 
@@ -26,9 +28,13 @@ public final class BoostSearchListener implements ResultCallback2, Response.List
     public void onResult(boolean success, Object[] args) {
         CommonPageFragment commonPageFragment = (CommonPageFragment) this.owner;
         String tag = this.tag;
-        // getActivity() is not null-checked, so a result arriving after the fragment detaches
-        // throws.
-        commonPageFragment.getActivity().runOnUiThread(new i4.a_2(commonPageFragment, tag, 2));
+        // getActivity() is null-checked, so a result arriving after the fragment detaches
+        // is dropped.
+        Activity activity = commonPageFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new i4.a_2(commonPageFragment, tag, 2));
     }
 
     @Override
