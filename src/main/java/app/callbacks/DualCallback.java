@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +29,11 @@ public final class DualCallback implements ResultCallback2, BooleanResultListene
         CommonShippingFragment fragment = (CommonShippingFragment) first;
         Object[] stored = (Object[]) second;
         // Kind 1 selects the shipping branch of UiRunnable.
-        fragment.getActivity().runOnUiThread(new UiRunnable(fragment, success, stored, values, 1));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new UiRunnable(fragment, success, stored, values, 1));
     }
 
     @Override public void onResult2(boolean success) {
