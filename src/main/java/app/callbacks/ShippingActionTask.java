@@ -70,7 +70,7 @@ public final class ShippingActionTask implements Runnable {
                     // either returns to the caller or advances to the shipping step; otherwise it
                     // replaces the old one and the screen closes.
                     if (BelritoApplication.instance.shippingAddress == null) {
-                        if (((CommonCheckoutActivity) fragment.getActivity()).returnAfterSelect) {
+                        if (((CommonCheckoutActivity) fragment.checkoutActivity).returnAfterSelect) {
                             BelritoApplication.instance.shippingAddress = (ShopifyModels.Address) args[0];
                             fragment.checkoutActivity.onBackPressed();
                         } else {
