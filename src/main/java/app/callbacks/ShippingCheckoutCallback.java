@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shopify.ResultCallback2;
@@ -23,12 +25,15 @@ public final class ShippingCheckoutCallback implements ResultCallback2 {
 
     /**
      * Whatever the result, the follow-up work runs on the UI thread with all captured checkout
-     * data; getActivity() is not null-checked, so the fragment must still be attached when this
-     * fires.
+     * data; if the fragment is no longer attached when this fires, the result is skipped.
      */
     @Override
     public final void onResult(boolean success, Object[] values) {
 
-        fragment.getActivity().runOnUiThread(new ShippingPaymentTask(fragment, token, success, settings, country, address, values));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingPaymentTask(fragment, token, success, settings, country, address, values));
     }
 }
