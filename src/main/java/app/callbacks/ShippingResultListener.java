@@ -21,7 +21,10 @@ public final class ShippingResultListener implements ResultCallback2 {
     public final void onResult(boolean success, Object[] objects) {
         CommonShippingFragment fragment = this.fragment;
         Customer customer = callback;
-        // getActivity() is null once the fragment is detached, and that call then throws.
+        // getActivity() is null once the fragment is detached, so the result is dropped then.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(new ShippingSaveRunnable(fragment, success, customer, objects));
     }
 }
