@@ -24,7 +24,10 @@ public final class ShippingUpdateCallback implements ResultCallback2 {
 
     @Override
     public final void onResult(boolean success, Object[] values) {
-        // getActivity() is not null-checked here, so the fragment must still be attached.
+        // The result is dropped if the fragment is no longer attached to an activity.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(new ShippingSubmitRunnable(fragment, success, settings,token, address, values));
     }
 }
