@@ -377,8 +377,8 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 // Register countdown timers of category items in countdown showcases
                 for (ShowcaseDTO dto2 : test) {
-                    for (ShowcaseItemDto showcaseItemDto2 : dto2.d()) {
-                        if (showcaseItemDto2.E() != null && showcaseItemDto2.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
+                    for (ShowcaseItemDto showcaseItemDto2 : dto2.d() != null ? dto2.d() : new ArrayList<ShowcaseItemDto>()) {
+                        if (showcaseItemDto2.E() != null && showcaseItemDto2.E().toString().equals("SHOWCASE_COUNTDOWNTIMER") && showcaseItemDto2.n() != null) {
                             for (ShowcaseItemDetailDto dto3 : showcaseItemDto2.n()) {
                                 if (dto3.m() != null && dto3.m().toString().equals("CATEGORY") && showcaseItemDto2.y()) {
                                     if (showcaseItemDto2.n() != null) {
