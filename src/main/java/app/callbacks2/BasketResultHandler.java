@@ -26,6 +26,7 @@ public final class BasketResultHandler implements ResultCallback {
             // Success is handled on the UI thread with the returned data.
             this.activity.runOnUiThread(new a_2(this.activity, data, 3));
         } else {
+            this.activity.runOnUiThread(() -> {
             if (FeatureFlags.getCartProtection() != null) {
                 BelritoApplication.instance.removeSelection(FeatureFlags.getCartProtection().getId());
                 this.activity.refreshBasket();
@@ -34,6 +35,7 @@ public final class BasketResultHandler implements ResultCallback {
             // 8 is View.GONE.
             this.activity.protectionContainer.setVisibility(8);
             this.activity.protectionText.setText(this.activity.getResources().getString(StringRes2.cart_protection_no_coverage));
+            });
         }
     }
 }
