@@ -32,8 +32,14 @@ public final class CheckoutPreparationRunnable implements Runnable {
     public final void run() {
         // The basket builds its checkout listener as an Owner (CommonBasketActivity.startCheckout).
         ResultCallback callback = new ActivityPostCallback((CommonBasketActivity.Owner) outer, webCheckout);
-        Customer customer = analytics.LocalDataStore.findFirstAppSettings(Realm.getDefaultInstance());
-        String accessToken = customer != null ? customer.getAccessToken() : null;
+        Realm realm = Realm.getDefaultInstance();
+        String accessToken;
+        try {
+            Customer customer = analytics.LocalDataStore.findFirstAppSettings(realm);
+            accessToken = customer != null ? customer.getAccessToken() : null;
+        } finally {
+            realm.close();
+        }
         // Without a session token there is nobody to tie the checkout to.
         if (TextUtils.isEmpty(accessToken)) {
             callback.onResult(true);
