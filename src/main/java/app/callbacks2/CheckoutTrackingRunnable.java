@@ -112,7 +112,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
             dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(
                     outer.activity,
                     item2,
-                    item3,
+                    item3 + "\n\n" + productMessage,
                     null,
                     null,
                     DrawableRes.stockalert,
