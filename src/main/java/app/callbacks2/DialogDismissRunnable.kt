@@ -17,9 +17,9 @@ class DialogDismissRunnable(val dialog: AlertDialog, val success: Boolean, val p
         dialog.dismiss()
         when(success) {
             true -> {
-                // Adds exactly one unit, not quantity, then announces the basket change and opens
+                // Adds the chosen variant in the chosen quantity, then announces the basket change and opens
                 // the basket.
-                BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(productId), 1)
+                BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(variantId), quantity)
                 EventBus.getDefault().post(BasketUpdatedEvent())
                 activity.startActivity(Intent(activity.getmContext(), ShopUtils.getActivityClass("basket", false)))
             }
