@@ -44,8 +44,8 @@ class FilterClickListener(private val target: Any, private val action: Int) : Vi
                 val maxNormalized = maxValue.replace("-", ".")
                 // Formatting uses en-US so the decimal separator is always a dot whatever the
                 // device locale.
-                var minFormatted = String.format(Locale("en", "US"), "%.2f", java.lang.Float.valueOf(java.lang.Float.parseFloat(minNormalized)))
-                var maxFormatted = String.format(Locale("en", "US"), "%.2f", java.lang.Float.valueOf(java.lang.Float.parseFloat(maxNormalized)))
+                var minFormatted = String.format(Locale("en", "US"), "%.2f", java.lang.Float.valueOf(try { java.lang.Float.parseFloat(minNormalized) } catch (e: NumberFormatException) { return }))
+                var maxFormatted = String.format(Locale("en", "US"), "%.2f", java.lang.Float.valueOf(try { java.lang.Float.parseFloat(maxNormalized) } catch (e: NumberFormatException) { return }))
                 if (!TextUtils.isEmpty(minFormatted) && !TextUtils.isEmpty(maxFormatted)) {
                     try {
                         // Both inputs are clamped to maxPrice, e.g. a min of 500 with maxPrice 300
@@ -77,9 +77,8 @@ class FilterClickListener(private val target: Any, private val action: Int) : Vi
                 (activity as CommonFiltersActivity).applyFilter(filter)
                 if (FeatureFlags.isPriceRangeFilterEnabled()) {
                     val filterItems: MutableList<FilterItem> = ArrayList()
-                    // Removing from the list while iterating it can throw
-                    // ConcurrentModificationException, which is not caught here.
-                    for (appliedFilter in (activity as CommonFiltersActivity).appliedFilters) {
+                    // The loop walks a copy so entries can be removed from the list itself.
+                    for (appliedFilter in ArrayList((activity as CommonFiltersActivity).appliedFilters)) {
                         if (appliedFilter.key == "filter.v.price") {
                             (activity as CommonFiltersActivity).appliedFilters.remove(appliedFilter)
                         }
