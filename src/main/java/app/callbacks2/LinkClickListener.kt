@@ -48,14 +48,13 @@ class LinkClickListener(private val target: Any, private val payload: Any, priva
                     AnalyticsEvents.getInstance().trackQuickAction(id(), label(), url())
                     val uri = Uri.parse(url())
                     try {
-                        // Fails when the Instagram app is not installed, in which case nothing is opened
-                        val targetUri = if (context.packageManager.getApplicationInfo("com.instagram.android", 0).enabled
+                        // Falls back to the plain URI when the Instagram app is not installed
+                        val targetUri = if (runCatching { context.packageManager.getApplicationInfo("com.instagram.android", 0) }.getOrNull()?.enabled == true
                             && !TextUtils.isEmpty(uri.toString())
                             && Intent(Intent.ACTION_VIEW, Uri.parse(url())).resolveActivity(context.packageManager) != null
                         ) Uri.parse(url()) else uri
                         val intent = Intent(Intent.ACTION_VIEW, targetUri)
-                        // Only URLs accepted by isValidWebUrl are launched; a missing Instagram
-                        // package throws and is swallowed, so nothing opens.
+                        // Only URLs accepted by isValidWebUrl are launched.
                         if (!TextUtils.isEmpty(url()) && ShopUtils.isValidWebUrl(url()!!)) {
                             context.startActivity(intent)
                         }
