@@ -91,8 +91,12 @@ public final class LoginOrFilterRunnable implements Runnable {
                         }
                     }
 
-                    // If no filter has the same id, paramFilter stays null and the values.size()
-                    // check below throws NullPointerException.
+                    // If no filter has the same id, the fragment backs out because there is
+                    // nothing to show.
+                    if (paramFilter == null) {
+                        aHierType.owner.getActivity().onBackPressed();
+                        break;
+                    }
                     aHierType.owner.filter = paramFilter;
                     aHierType.owner.filterItems = FilterUtils.buildFilterItems(aHierType.owner.filter, ((CommonFiltersActivity) aHierType.owner.getActivity()).selectedValues, FilterUtils.collectValues(((CommonFiltersActivity) aHierType.owner.getActivity()).activeFilters));
                     aHierType.owner.recyclerView.getAdapter().notifyDataSetChanged();
