@@ -107,9 +107,9 @@ class ProductTabsBuilder(
                         if (handle2.contains("__tab") && handle2.contains(":")) {
                             val pageHandle = handle2.split(":")[1]
                             // Example: the tag "__tab2:size-guide" gives index 2 and page handle
-                            // "size-guide". A non-numeric position makes Integer.valueOf throw
-                            // NumberFormatException.
-                            var index: Number = Integer.valueOf(handle2.split(":")[0].replace("__tab", ""))
+                            // "size-guide". A tag whose position is not a number is skipped.
+                            val position = handle2.split(":")[0].replace("__tab", "").toIntOrNull() ?: continue
+                            var index: Number = position
                             val theme2 = pager.settings!!
                             // Positions count the description tab. When that tab is not in the
                             // list, they shift down by one, so 2 becomes 1; 0 stays 0.
