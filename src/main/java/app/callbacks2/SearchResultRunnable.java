@@ -108,6 +108,7 @@ public final class SearchResultRunnable implements Runnable {
     private void summarizeData(IntegrationSearchFilterActivity irsActivity, String strParam, VariantSelectionListener productApiListLoaded) {
         // With a false flag nothing happens, so the listener is never called for that result.
         if (flag) {
+            boolean delivered = false;
             try {
                 irsActivity.searchResponse = (JSONObject) args[0];
                 ArrayList<Product> listProducts;
@@ -128,6 +129,7 @@ public final class SearchResultRunnable implements Runnable {
                     AnalyticsEvents.getInstance().trackProductSearch(strParam, irsActivity.products != null ? irsActivity.products.size() : 0);
                     productApiListLoaded.onVariantsSelected(listProducts, String.valueOf(irsActivity.page),
                             listProducts.size(), irsActivity.hasNextPage, null, 0);
+                    delivered = true;
 
                     if (FeatureFlags.usesJsonFilters() || FeatureFlags.usesJsonPaging()) {
                         EventBus bus = EventBus.getDefault();
@@ -146,8 +148,12 @@ public final class SearchResultRunnable implements Runnable {
                     productApiListLoaded.onVariantsSelected(null, "0", 0, false, null, 0);
                 }
             } catch (Exception e) {
-                // Any parsing failure is only logged, so the listener gets no callback on error.
-                Log.d("test event", e.getLocalizedMessage());
+                // Any parsing failure before the page is handed over is logged and reported like a
+                // null product list.
+                Log.d("test event", String.valueOf(e.getLocalizedMessage()));
+                if (!delivered) {
+                    productApiListLoaded.onVariantsSelected(null, "0", 0, false, null, 0);
+                }
             }
         }
     }
