@@ -26,7 +26,7 @@ public final class ShippingCallbacks implements BooleanCallback, CountryCodePick
         CommonShippingFragment fragment = (CommonShippingFragment) owner;
         // Replaces "İ" (U+0130) with "I" in the country code before building Country.
         fragment.setCountry(new Country(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
-        ShippingCountry.selectedCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode();
+        ShippingCountry.selectedCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I");
         String countryName = fragment.countryName = fragment.countryCodePicker.getSelectedCountryName();
         fragment.countryText.setText(countryName);
     }
