@@ -67,10 +67,9 @@ public final class PagesSaveRunnable implements Runnable {
                                     realmList.add(ProductMapper.toPage((ShopifyModels.PageData) node, true));
                                 }
                             }
-                            try {
+                            try (Realm realm = Realm.getDefaultInstance()) {
                                 // If realm.isInTransaction() holds, realm.commitTransaction() is
                                 // called before a new transaction begins.
-                                Realm realm = Realm.getDefaultInstance();
                                 if (realm.isInTransaction()) {
                                     realm.commitTransaction();
                                 }
