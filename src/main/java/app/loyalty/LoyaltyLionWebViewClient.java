@@ -42,7 +42,7 @@ public class LoyaltyLionWebViewClient extends WebViewClient {
             // the fragment's result handling tells them apart by these codes.
             fragment.startActivityForResult(intent, 600);
             return true;
-        } else if (webResourceRequest.getUrl().toString().equals("/account/register")) {
+        } else if (j_2.c(webResourceRequest, "/account/register")) {
             Intent intent = new Intent(fragment.getContext(), CommonSignUpActivity.class);
             intent.putExtra("from", "loyalty");
             fragment.startActivityForResult(intent, 500);
