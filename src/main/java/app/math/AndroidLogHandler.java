@@ -25,14 +25,14 @@ public class AndroidLogHandler implements LogSink {
     public void log(Level level, String str) {
         // OFF is never written, even though its integer value is the highest of all levels.
         if (level != Level.OFF) {
-            Log.println(androidLevel(level), (String) this.tag, str);
+            Log.println(androidLevel(level), String.valueOf(this.tag), str);
         }
     }
 
     @Override 
     public void log(Level level, String str, Throwable e) {
         if (level != Level.OFF) {
-            Log.println(androidLevel(level), (String) this.tag, str + "\n" + Log.getStackTraceString(e));
+            Log.println(androidLevel(level), String.valueOf(this.tag), str + "\n" + Log.getStackTraceString(e));
         }
     }
 
