@@ -56,20 +56,27 @@ public final class AddGiftCardHandler implements Function1 {
                     // with the list given at construction.
                     ArrayList<GiftCard> cards = ProductMapper.toGiftCards(addGiftCardResponse.getCheckout().getAppliedGiftCards(), giftCards);
                     Realm realm = Realm.getDefaultInstance();
-                    // Commit a transaction left open before starting a new one
-                    if (realm.isInTransaction()) {
+                    try {
+                        // Commit a transaction left open before starting a new one
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
+                        }
+
+                        // All cards are written in one transaction, so a failure partway through
+                        // commits none of them; any exception ends in the catch below and reports
+                        // failure.
+                        realm.beginTransaction();
+                        for (GiftCard card : cards) {
+                            realm.copyToRealmOrUpdate(card);
+                        }
+
                         realm.commitTransaction();
+                    } finally {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
                     }
-
-                    // All cards are written in one transaction, so a failure partway through
-                    // commits none of them; any exception ends in the catch below and reports
-                    // failure.
-                    realm.beginTransaction();
-                    for (GiftCard card : cards) {
-                        realm.copyToRealmOrUpdate(card);
-                    }
-
-                    realm.commitTransaction();
                     callback.onResult(true, ((storefront.ShopifyModels.CheckoutPayload) success.response.data).getCheckoutGiftCardsAppend());
                 }
             } catch (Exception e) {
