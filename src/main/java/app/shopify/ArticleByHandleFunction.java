@@ -88,7 +88,7 @@ public final class ArticleByHandleFunction implements Function1 {
             }
             RealmList<Blog> list = new RealmList<>();
             list.add(blog);
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             // The callback receives the saved blog once storing completes.
             ResultCallback callback = new CallbackResultTask(articleCallback, blog);
             ProductUtils.saveBlogs(list, callback);
