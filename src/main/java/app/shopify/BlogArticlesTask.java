@@ -35,12 +35,13 @@ public final class BlogArticlesTask implements Runnable {
     public void run() {
         if (fromCache) {
             ProductUtils.loadBlogs(Realm.getDefaultInstance());
-            // When no blogs are stored, the callback is never invoked on this path, so callers
-            // waiting on it get no answer.
+            // When no blogs are stored, the callback reports failure on this path.
             if (ProductUtils.loadBlogs(Realm.getDefaultInstance()).size() > 0) {
                 // Only the first element of args is forwarded, so args must hold at least one
                 // entry.
                 callback.onResult(true, args[0], handle, forceRefresh);
+            } else {
+                callback.onResult(false);
             }
         } else {
             ErrorLogger.logError(client, request, "Shopify",
