@@ -70,8 +70,9 @@ public final class CategoryProductsHandler implements Function1 {
                 }
             }
         } else {
-            // Only logged; the listener is not notified here, so its caller waits with no result.
+            // Logged and reported to the listener as all-null arguments with a count of 0.
             ErrorLogger.log(query, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
+            listener.onVariantsSelected(null, null, null, null, null, 0);
         }
         return Unit.INSTANCE;
     }
