@@ -49,12 +49,13 @@ public final class CheckoutAttributesUpdateMutation implements ShopifyModels.Mut
             if (input.customAttributes.value != null) {
                 sb2.append('[');
                 Iterator<ShopifyModels.AttributeInput> iterator = input.customAttributes.value.iterator();
-                if (iterator.hasNext()) {
+                String itemSeparator = "";
+                while (iterator.hasNext()) {
                     ShopifyModels.AttributeInput attribute = iterator.next();
-                    sb2.append("");
+                    sb2.append(itemSeparator);
                     attribute.appendTo(sb2);
-                    // Custom attributes are never sent; a non-empty list aborts the mutation.
-                    throw null;
+                    // Custom attributes are written one after another, separated by commas.
+                    itemSeparator = ",";
                 }
                 sb2.append(']');
             } else {
