@@ -84,7 +84,7 @@ public final class CollectionProductsLoader implements Runnable {
             }
 
             // The returned instance is not used.
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
 
             analytics.LocalDataStore.fetchItemsAsync(
                     products,
