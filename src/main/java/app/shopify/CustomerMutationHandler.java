@@ -62,8 +62,8 @@ public final class CustomerMutationHandler implements Function1 {
                 if (result instanceof storefront.ApiResult.FetcherHolder) {
                     storefront.ApiResult.FetcherHolder success = (storefront.ApiResult.FetcherHolder) result;
                     app.annotation.CustomerAccessRequest data = success.response.data;
-                    // If the data or the mutation result is null, the callback is never invoked
-                    // and nothing is logged.
+                    // If the data or the mutation result is null, the failure is logged
+                    // and reported to the callback.
                     if (data != null && ((storefront.ShopifyModels.CheckoutPayload) data).getCheckoutDiscountCodeRemove() != null) {
                         storefront.ShopifyModels.CheckoutPayload payload = (storefront.ShopifyModels.CheckoutPayload) success.response.data;
                         if (!((List) payload.getCheckoutDiscountCodeRemove().get("checkoutUserErrors")).isEmpty()) {
@@ -76,6 +76,9 @@ public final class CustomerMutationHandler implements Function1 {
                             application.setCheckout((storefront.ShopifyModels.Checkout) checkoutPayload.getCheckoutDiscountCodeRemove().get("checkout"));
                             callback.onResult(true);
                         }
+                    } else {
+                        ErrorLogger.log(client, result, "Shopify", operation, null);
+                        callback.onResult(false);
                     }
                 } else {
                     ErrorLogger.log(client, result, "Shopify", operation, null);
