@@ -46,16 +46,20 @@ public final class DeferredDeeplinkRunnable implements Runnable {
         if (!sharedPreferences.getBoolean(str, false) && deeplinkData != null) {
             Uri uri = deeplinkData.a;
             if (uri != null) {
+                boolean opened = false;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(uri);
-                    // A failed start, such as no handler for the link, is ignored but still counts
-                    // as used.
+                    // A failed start, such as no handler for the link, still counts as used and
+                    // falls through to build the menu.
                     StartupManager.appContext.startActivity(intent);
+                    opened = true;
                 } catch (Exception unused) {
                 }
                 BelritoApplication.instance.preferences.edit().putBoolean(str, true).apply();
-                return;
+                if (opened) {
+                    return;
+                }
             }
         }
         // Also reached when deeplinkData exists but has a null uri, which leaves the flag unset.
