@@ -67,15 +67,14 @@ public final class LoginCompleteTask implements Runnable {
         boolean result2;
         AbstractInstant expiresAt = this.expiresAt;
         if (result instanceof ApiResult.FetcherHolder) {
-            // The error check reads tokenResult, which is assumed to be a FetcherHolder, while the
-            // reported error comes from result.
-            if (((ApiResult.FetcherHolder) tokenResult).response.hasErrors) {
+            // The error check and the reported error both come from result.
+            if (((ApiResult.FetcherHolder) result).response.hasErrors) {
                 ErrorLogger.log(query, result, "Shopify", "getCustomerAccessTokenCreate", null);
                 Object data = ((ApiResult.FetcherHolder) result).response.errors.get(0);
                 callback.onResult(false, data);
             } else {
                 ShopifyModels.ResponseData data = (ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data;
-                // A null payload ends the method without any callback.
+                // A null payload reports a failure to the callback.
                 if (data !=null) {
                     // Cookies are cleared before the new session is stored, so web views do not
                     // keep the previous user's session.
@@ -90,9 +89,8 @@ public final class LoginCompleteTask implements Runnable {
                     Objects.requireNonNull(BelritoApplication.instance);
                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
                     if (customer != null) {
-                        // Null first and last names are stored as empty strings. The email is
-                        // assumed to be non-null.
-                        ShopUtils.saveCustomerInfo(customer.getId().value, customer.getFirstName() != null ? customer.getFirstName() : "", customer.getLastName() != null ? customer.getLastName() : "", customer.getEmail().isEmpty() ? "" : customer.getEmail(), customer.getPhone());
+                        // Null first and last names and a null email are stored as empty strings.
+                        ShopUtils.saveCustomerInfo(customer.getId().value, customer.getFirstName() != null ? customer.getFirstName() : "", customer.getLastName() != null ? customer.getLastName() : "", customer.getEmail() != null ? customer.getEmail() : "", customer.getPhone());
                     }
                     Objects.requireNonNull(AnalyticsEvents.getInstance());
                     AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
@@ -226,6 +224,8 @@ public final class LoginCompleteTask implements Runnable {
                     // The callback receives the token, the customer and the expiry as a Date, in
                     // that order.
                     callback.onResult(result2, accessToken, customer, expiresAt.toDate());
+                } else {
+                    callback.onResult(false, (Object) null);
                 }
             }
         } else {
