@@ -33,8 +33,9 @@ public final class ProductByHandleRunnable implements Runnable {
             if (shopifyProduct != null) {
                 final Product product = ProductMapper.toProduct(shopifyProduct);
                 if (product != null) {
-                    io.realm.Realm.getDefaultInstance();
-                    analytics.LocalDataStore.checkAndFetchProduct(product, new ResultAdapter(callback));
+                    try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                        analytics.LocalDataStore.checkAndFetchProduct(product, new ResultAdapter(callback));
+                    }
                 } else {
                     // A product that fails to map fails without logging.
                     callback.onResult(false);
