@@ -70,9 +70,9 @@ public final class ProductRecommendationsHandler implements Function1<ApiResult,
                     callback.onResult(false);
                 }
                 else {
-                    // An access-denied response may have null data, and this cast-and-get is not
-                    // guarded against it.
-                    List recommendations = (List)((ShopifyModels.ResponseData)(fetcherHolder.response.data)).get("productRecommendations");
+                    // An access-denied response may have null data, which is treated as no
+                    // recommendations.
+                    List recommendations = fetcherHolder.response.data == null ? null : (List)((ShopifyModels.ResponseData)(fetcherHolder.response.data)).get("productRecommendations");
                     // A null or empty recommendation list reports false instead of saving an empty
                     // list.
                     if (recommendations != null && recommendations.size() > 0) {
