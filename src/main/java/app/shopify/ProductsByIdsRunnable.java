@@ -53,9 +53,10 @@ public final class ProductsByIdsRunnable implements Runnable {
                 }
             }
 
-            io.realm.Realm.getDefaultInstance();
-            // The counter is advanced only when saving reports back, through the counter callback.
-            analytics.LocalDataStore.fetchItemsAsync(products, new CounterResultCallback(counter, expected, callback));
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                // The counter is advanced only when saving reports back, through the counter callback.
+                analytics.LocalDataStore.fetchItemsAsync(products, new CounterResultCallback(counter, expected, callback));
+            }
         }
         else {
             ErrorLogger.log(query, response, "Shopify", "getShopifyProductsByIds", null);
