@@ -40,11 +40,14 @@ public final class ProductsLoadTask implements Runnable {
         // page's hasNextPage flag, so paging can still go on.
         if (productNodes.size() > 0) {
             final RealmList linkedProducts = ProductMapper.toProducts(productNodes);
-            io.realm.Realm.getDefaultInstance();
-
-            // The saved products, connection and edges are handed to the callback, which finishes
-            // the work after saving.
-            analytics.LocalDataStore.fetchItemsAsync(linkedProducts, new MainThreadCallback(products, edge, activity, productNodes, options, callback));
+            final io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                // The saved products, connection and edges are handed to the callback, which finishes
+                // the work after saving.
+                analytics.LocalDataStore.fetchItemsAsync(linkedProducts, new MainThreadCallback(products, edge, activity, productNodes, options, callback));
+            } finally {
+                realm.close();
+            }
         } else {
             callback.onVariantsSelected(new RealmList<>(), null, 0, edge.getPageInfo().getHasNextPage(), null, 0);
         }
