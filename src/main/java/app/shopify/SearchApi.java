@@ -1,5 +1,6 @@
 package app.shopify;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -87,12 +88,12 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" +
                     FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native" +
-                    "&resultsPerPage=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
+                    "&resultsPerPage=" + shopPageSize() +
                     "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
-                // SearchSpring query and filter values are appended without URL encoding, unlike
+                // SearchSpring filter values are appended without URL encoding, unlike
                 // the Boost and Searchanise branches.
-                url += "&q=" + query;
+                url += "&q=" + Uri.encode(query);
             }
             if (!TextUtils.isEmpty(collection)) {
                 url += "&bgfilter.collection_id=" + collection;
@@ -110,9 +111,9 @@ public class SearchApi {
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/search" +
-                    "?shop=" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain() +
+                    "?shop=" + shopDomain() +
                     "&page=" + page +
-                    "&limit=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
+                    "&limit=" + shopPageSize() +
                     "&build_filter_tree=true";
             try {
                 if (!TextUtils.isEmpty(query)) {
@@ -253,7 +254,7 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://api.searchspring.net/api/search/search.json?siteId=" +
                     FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native" +
-                    "&resultsPerPage=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
+                    "&resultsPerPage=" + shopPageSize() +
                     "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collection)) {
                 url += "&bgfilter.collection_id=" + collection;
@@ -271,9 +272,9 @@ public class SearchApi {
             }
         } else if (FeatureFlags.isBoostCommerceActive()) {
             url = "https://services.mybcapps.com/bc-sf-filter/filter" +
-                    "?shop=" + analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain() +
+                    "?shop=" + shopDomain() +
                     "&page=" + page +
-                    "&limit=" + analytics.LocalDataStore.findFirstShopSettings(io.realm.Realm.getDefaultInstance()).getPageSize() +
+                    "&limit=" + shopPageSize() +
                     "&build_filter_tree=true";
             try {
                 if (filters != null && filters.size() > 0) {
@@ -386,7 +387,7 @@ public class SearchApi {
         if (FeatureFlags.isSearchSpringActive()) {
             url = "https://suggest.searchspring.net/api/suggest/query";
         } else if (FeatureFlags.isBoostCommerceActive()) {
-            String shop = analytics.LocalDataStore.findFirstShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain();
+            String shop = shopDomain();
             try {
                 url = "https://services.mybcapps.com/bc-sf-filter/search/suggest" +
                         "?shop=" + shop +
@@ -462,6 +463,24 @@ public class SearchApi {
         }
 
         return 1;
+    }
+
+    private static String shopPageSize() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return String.valueOf(analytics.LocalDataStore.findFirstShopSettings(realm).getPageSize());
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static String shopDomain() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return analytics.LocalDataStore.findFirstShopInfo(realm).getShopDomain();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
