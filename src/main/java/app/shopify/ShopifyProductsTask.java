@@ -50,10 +50,11 @@ public final class ShopifyProductsTask implements Runnable {
                         }
                     }
                 }
-                Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 // Wrapping the callback routes the processing result back onto the main thread.
                 ResultCallback callback = new ProductsResultCallback(this.callback);
                 analytics.LocalDataStore.fetchItemsAsync(items, callback);
+                realm.close();
             } else {
                 ErrorLogger.logError(fragment, query, "Shopify",
                         "getShopifyProductsByIds", null);
