@@ -32,8 +32,9 @@ public final class ShowcaseItemUpdateTask implements Runnable {
     public void run() {
         if (success) {
 
+            Realm mRealm = null;
             try {
-                Realm mRealm = Realm.getDefaultInstance();
+                mRealm = Realm.getDefaultInstance();
 
                 // Commits any open transaction first, since beginTransaction cannot start inside
                 // another.
@@ -56,9 +57,13 @@ public final class ShowcaseItemUpdateTask implements Runnable {
                 mRealm.copyToRealmOrUpdate(product);
                 mRealm.commitTransaction();
             } catch (Exception e) {
-                // Failures are only logged; the callback still receives true below.
+                // Failures are logged, the open transaction is cancelled and the callback receives false.
                 Log.e("showcaseTest", "updateShowcaseItem "+items);
-
+                if (mRealm != null && mRealm.isInTransaction()) {
+                    mRealm.cancelTransaction();
+                }
+                callback.onResult2(false);
+                return;
             }
             callback.onResult2(true);
         } else {
