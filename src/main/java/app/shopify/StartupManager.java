@@ -815,8 +815,8 @@ public class StartupManager {
             return;
         }
         // pushEnabled is a Boolean that is set only when the caller passes one. A null value here
-        // throws when it is unboxed.
-        if (pushEnabled) {
+        // is treated as false.
+        if (Boolean.TRUE.equals(pushEnabled)) {
             // The push-open event names the most specific target it has: Shopify product, then
             // product, then category, then the token as text.
             if (!TextUtils.isEmpty(shopifyProductId)) {
