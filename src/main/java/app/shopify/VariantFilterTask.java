@@ -44,10 +44,10 @@ public final class VariantFilterTask implements Runnable {
                         boolean isAlwaysAvailable = false;
                         // If the variant or product is not in the local store, the lookup throws
                         // and the variant is treated as not always available.
-                        try {
+                        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
                             isAlwaysAvailable = analytics.LocalDataStore.findProduct(
-                                    io.realm.Realm.getDefaultInstance(),
-                                    analytics.LocalDataStore.findVariantByUniqueId(io.realm.Realm.getDefaultInstance(), shopifyProductVariant.getId().value).getProductId()).isAlwaysAvailable();
+                                    realm,
+                                    analytics.LocalDataStore.findVariantByUniqueId(realm, shopifyProductVariant.getId().value).getProductId()).isAlwaysAvailable();
                         } catch (Exception e) {
 
                         }
