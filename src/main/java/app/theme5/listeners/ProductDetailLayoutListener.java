@@ -61,7 +61,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                         WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                         DisplayCutout cutout = windowInsets.getDisplayCutout();
                         if (cutout != null) {
-                            cutoutHeight = 0 - cutout.getSafeInsetTop() - cutout.getSafeInsetBottom();
+                            cutoutHeight = cutout.getSafeInsetTop() + cutout.getSafeInsetBottom();
                         }
                     }
                     // For example, a 2000 px screen minus 150 cart, 48 (16 dp), 168 toolbar, 400
