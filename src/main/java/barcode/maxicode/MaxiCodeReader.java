@@ -187,8 +187,12 @@ public final class MaxiCodeReader implements Reader {
           // Numeric postcode
           int postcodeNumeric = l.a_2.a(resultBytes, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
           // The postcode length read from the data sets how many zeros pad the number; a length
-          // above 10 would make substring throw.
-          fiveDigits = new DecimalFormat("0000000000".substring(0, l.a_2.a(resultBytes, new byte[]{39, 40, 41, 42, 31, 32})));
+          // above 10 is reported as a format error.
+          int postcodeLength = l.a_2.a(resultBytes, new byte[]{39, 40, 41, 42, 31, 32});
+          if (postcodeLength > 10) {
+            throw FormatException.getFormatInstance();
+          }
+          fiveDigits = new DecimalFormat("0000000000".substring(0, postcodeLength));
           postcode = fiveDigits.format(postcodeNumeric);
         } else {
           char[] chars = new char[6];
