@@ -84,6 +84,13 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             markStep(shippingTv);
         }
 
+        if (savedInstanceState != null) {
+            shippingFragment = (CommonShippingFragment) getSupportFragmentManager().findFragmentByTag("shipping");
+            if (getSupportFragmentManager().findFragmentByTag("review") != null) {
+                markStep(reviewTv);
+            }
+            return;
+        }
         shippingFragment = new CommonShippingFragment();
         Bundle arguments = new Bundle();
         arguments.putString("from", from);
