@@ -165,7 +165,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             startActivity(new Intent(this, ShopUtils.getActivityClass("basket", false)));
         }
         // Handled once; a recreated screen does not open it again.
-        for (String key : new String[]{"productId", "categoryId", "launchUrl", "abandonCart"}) {
+        for (String key : new String[]{"productId", "shopifyProductId", "categoryId", "launchUrl", "abandonCart"}) {
             extras.remove(key);
             getIntent().removeExtra(key);
         }
