@@ -40,9 +40,7 @@ public class CommonMultiStoreListAdapter extends RecyclerView.Adapter<CommonMult
     public void onBindViewHolder(@NonNull StoreHolder holder, int position) {
         MultiStoreDto store = storeList.get(position);
         holder.nameText.setText(store.getName());
-        if (store.getImageUrl() != null) {
-            ImageLoader.with(activity).load(store.getImageUrl()).into(holder.imageView);
-        }
+        ImageLoader.with(activity).load(store.getImageUrl()).into(holder.imageView);
         holder.checkView.setVisibility(store == activity.selectedStore ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> {
             activity.onStoreSelected(store);
