@@ -51,6 +51,8 @@ public class CommonShowcaseFragment extends BaseFragment {
     // The section whose barcode button started the running scan.
     public static String pendingScanId;
     public static ActivityResultLauncher<Intent> captureLauncher;
+    // The launcher registered by this fragment; captureLauncher points to it while it is resumed.
+    private ActivityResultLauncher<Intent> ownCaptureLauncher;
 
     public String showcaseId;
     public String from;
@@ -69,8 +71,9 @@ public class CommonShowcaseFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        ownCaptureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ShowcaseResultHandler(this));
+        captureLauncher = ownCaptureLauncher;
     }
 
     @Nullable
@@ -125,6 +128,12 @@ public class CommonShowcaseFragment extends BaseFragment {
                 BackgroundExecutor.fetchCategories(categoryIds, new ShowcaseRefreshCallback(i, sections));
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        captureLauncher = ownCaptureLauncher;
     }
 
     @Override
