@@ -107,6 +107,10 @@ public class LoyaltyLionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         menuId.destroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 
