@@ -24,6 +24,7 @@ public class ShopneyCountdownTimer extends LinearLayout {
     public boolean hideWhenFinished;
     public CountdownTimerListener countdownTimerListener;
     public CountDownTimer timer;
+    private String endDate;
 
     public ShopneyCountdownTimer(Context context) {
         super(context);
@@ -67,6 +68,7 @@ public class ShopneyCountdownTimer extends LinearLayout {
         if (timer != null) {
             timer.cancel();
         }
+        this.endDate = endDate;
         long millis = ShopUtils.getMillisUntil(endDate);
         if (millis <= 0) {
             finish();
@@ -93,7 +95,24 @@ public class ShopneyCountdownTimer extends LinearLayout {
                 seconds / 86400L, seconds % 86400L / 3600L, seconds % 3600L / 60L, seconds % 60L));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null && endDate != null) {
+            start(endDate);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void finish() {
+        timer = null;
         showTime(0);
         if (hideWhenFinished) {
             setVisibility(GONE);
