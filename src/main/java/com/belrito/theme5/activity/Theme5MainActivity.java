@@ -443,7 +443,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             if (!ShopUtils.isMultiCurrencyEnabled() && FeatureFlags.isCustomMultiCurrencyEnabled()) {
                 valueStr = FeatureFlags.getCustomCurrencyCode();
             }
-            currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get((0))).getColor()));
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get((0))).getColor())) {
+                currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get((0))).getColor()));
+            }
             currencyTv.setFont(
                     this,
                     ShopUtils.getFontResId(this, FontSize.DEFAULT.toString()));
