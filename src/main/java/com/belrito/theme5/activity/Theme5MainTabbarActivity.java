@@ -331,8 +331,11 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent listRefreshEvent) {
-        // Any list refresh sends the user back to the first menu item, with no back button. This
-        // throws if items is empty.
+        // Any list refresh sends the user back to the first menu item, with no back button. An
+        // empty item list opens nothing.
+        if (this.items == null || this.items.isEmpty()) {
+            return;
+        }
         selectMenuItem(0, (Integer) null, false, (Short) null);
     }
 
@@ -466,7 +469,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         } else {
             if (TextUtils.isEmpty(menuItem.getParentId())) {
                 setBackButtonVisible(showBack);
-                if (!showBack) {
+                if (!showBack && !type.equals("MORE_TAB")) {
                     ShopneyTabbar shopneyTabbar9 = this.tabbar;
                     shopneyTabbar9.selectedId = menuItem.getMenuId();
                     shopneyTabbar9.refresh();
