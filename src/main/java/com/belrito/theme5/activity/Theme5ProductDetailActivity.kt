@@ -862,7 +862,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
         // With the entry animation the image is loaded fresh into an overlay and the pager is
         // nearly hidden until the delayed task runs after 800 ms.
-        if (intent.getBooleanExtra("animation", false)) {
+        if (intent.getBooleanExtra("animation", false) && product != null) {
             val imageRequest = ImageLoader.with(this).load(product!!.getImageUrl())
             imageRequest.cacheStrategy = CacheStrategy.NONE
             imageRequest.apply(ImageOptions.DEFAULT)
