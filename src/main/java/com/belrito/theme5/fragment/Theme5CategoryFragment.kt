@@ -946,11 +946,8 @@ open class Theme5CategoryFragment : BaseListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: ProductDetailEvent) {
 
-        /* with an adapter set, the event cannot be handled */
-        adapter?.run {
-            itemCount
-            throw NullPointerException()
-        }
+        /* without an adapter set, the event cannot be handled */
+        adapter ?: return
         /* opens the detail screen of the first stored product */
         val realm = Realm.getDefaultInstance()
         val productId = realm.where(Product::class.java).findAll().first().productId
