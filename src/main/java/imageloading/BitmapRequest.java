@@ -132,15 +132,25 @@ public class BitmapRequest {
     }
 
     private static HttpURLConnection open(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        URL url = new URL(address);
+        int maxRedirects = Integer.getInteger("http.maxRedirects", 20);
+        for (int redirects = 0; ; redirects++) {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
         int code = connection.getResponseCode();
+        String location = connection.getHeaderField("Location");
+        if (code / 100 == 3 && location != null && redirects < maxRedirects) {
+            connection.disconnect();
+            url = new URL(url, location);
+            continue;
+        }
         if (code != HttpURLConnection.HTTP_OK) {
             connection.disconnect();
             throw new IOException("HTTP " + code + " for " + address);
         }
         return connection;
+        }
     }
 
     // Written to a temporary file first, so a broken download never stays in the cache.
