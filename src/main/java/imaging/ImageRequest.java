@@ -278,8 +278,17 @@ public class ImageRequest {
             if (cacheStrategy != CacheStrategy.NONE) {
                 File dir = cached.getParentFile();
                 if (dir.exists() || dir.mkdirs()) {
-                    try (FileOutputStream out = new FileOutputStream(cached)) {
-                        out.write(data);
+                    File temp = File.createTempFile(cached.getName() + ".part", null, dir);
+                    boolean moved = false;
+                    try {
+                        try (FileOutputStream out = new FileOutputStream(temp)) {
+                            out.write(data);
+                        }
+                        moved = temp.renameTo(cached);
+                    } finally {
+                        if (!moved) {
+                            temp.delete();
+                        }
                     }
                 }
             }
