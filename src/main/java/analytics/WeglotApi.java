@@ -263,11 +263,15 @@ public class WeglotApi {
                             .index)
                             .getChildren().get(translationKey.childIndex);
                     if (productDetails.getRealm() != null) {
+                        boolean startedTransaction = false;
                         if (!productDetails.getRealm().isInTransaction()) {
                             productDetails.getRealm().beginTransaction();
+                            startedTransaction = true;
                         }
                         productDetails.setTitle(text);
-                        productDetails.getRealm().commitTransaction();
+                        if (startedTransaction) {
+                            productDetails.getRealm().commitTransaction();
+                        }
                     } else {
                         productDetails.setTitle(text);
 
@@ -283,11 +287,15 @@ public class WeglotApi {
                     // As in the other branches, managed children are changed inside a transaction
                     // and unmanaged ones are set directly.
                     if (showcaseChild.getRealm() != null) {
+                        boolean startedTransaction = false;
                         if (!showcaseChild.getRealm().isInTransaction()) {
                             showcaseChild.getRealm().beginTransaction();
+                            startedTransaction = true;
                         }
                         showcaseChild.setTitle(text);
-                        showcaseChild.getRealm().commitTransaction();
+                        if (startedTransaction) {
+                            showcaseChild.getRealm().commitTransaction();
+                        }
                     } else {
                         showcaseChild.setTitle(text);
                     }
