@@ -1,5 +1,6 @@
 package app.shopify;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -143,7 +144,7 @@ public final class LoginCompleteTask implements Runnable {
                         } catch (Exception ignore) {
                         }
 
-                        KlaviyoTracker.sendRequest(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(KlaviyoTracker.toBase64(userRegisteredEvent)).toString());
+                        KlaviyoTracker.sendRequest(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(Uri.encode(KlaviyoTracker.toBase64(userRegisteredEvent))).toString());
                     }
                     if (FeatureFlags.isEventTrackerEnabled()) {
                         Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());
