@@ -239,8 +239,8 @@ public class CommonShippingFragment extends BaseFragment {
 
         // A guest gives an e-mail for the order; a customer's is known.
         emailEditText.setVisibility(hostActivity.isGuestCheckout ? View.VISIBLE : View.GONE);
-        setCountry(new Country(getContext(), countryCodePicker.getSelectedCountryNameCode()));
-        countryCode = countryCodePicker.getSelectedCountryNameCode();
+        setCountry(new Country(getContext(), countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
+        countryCode = countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I");
         countryName = countryCodePicker.getSelectedCountryName();
         countryText.setText(countryName);
         loadShippingCountries();
