@@ -58,6 +58,7 @@ public final class CategoryProductsHandler2 implements Function1 {
         }
         else{
             ErrorLogger.logResultError(context, it, "Shopify Basket Widget", "getProductsByShopifyCategoryId", null);
+            callback.updateFeaturedProduct(null, null);
         }
 
         return Unit.INSTANCE;
