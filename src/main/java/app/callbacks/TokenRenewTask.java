@@ -49,7 +49,7 @@ public final class TokenRenewTask implements Runnable {
                         // A response with errors, a renewal with no payload, or any exception all
                         // report false.
                         if (!((ApiResult.FetcherHolder) apiResult).response.hasErrors) {
-                            // When data is null no callback is made at all.
+                            // When data is null, false is reported too.
                             if ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data != null) {
                                 CustomerAccessRequest accessToken = (ShopifyModels.CustomerMutationPayload) ((ShopifyModels.CheckoutPayload) ((ApiResult.FetcherHolder) apiResult).response.data).get("customerAccessTokenRenew");
                                 if (accessToken != null) {
@@ -60,6 +60,8 @@ public final class TokenRenewTask implements Runnable {
                                 } else {
                                     callback.onResult(false);
                                 }
+                            } else {
+                                callback.onResult(false);
                             }
                         } else {
                             callback.onResult(false);

@@ -55,7 +55,7 @@ class NotificationActionRunnable(private val value1: Any, private val value2: An
                             // Only the first GraphQL error reaches the callback.
                             listenerActivity.onResult(false, shopifyModels.response.errors[0])
                         } else {
-                            // A success with null data reports nothing to listenerActivity.
+                            // A success with null data reports a plain failure.
                             val mutationData = shopifyModels.response.data as ShopifyModels.CheckoutPayload?
                             if (mutationData != null) {
                                 val customerTokenCreatePayload = shopifyModels.response.data as ShopifyModels.CheckoutPayload
@@ -90,6 +90,8 @@ class NotificationActionRunnable(private val value1: Any, private val value2: An
                                 } else {
                                     listenerActivity.onResult(false)
                                 }
+                            } else {
+                                listenerActivity.onResult(false)
                             }
                         }
                     } catch (e: Exception) {

@@ -35,13 +35,15 @@ public final class ResetPasswordOrAddressesHandler implements Function1<storefro
                             callback.onResult(false, ((app.annotation.ScriptError) ((storefront.ApiResult.FetcherHolder) result).response.errors.get(0)).message);
                         } else if (((storefront.ApiResult.FetcherHolder) result).response.data != null) {
                             // User errors are checked only when the payload is present; a null
-                            // payload sends no callback at all.
+                            // payload reports a plain failure.
                             if (((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) result).response.data).getCustomerRecover().getCustomerUserErrors() != null && ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) result).response.data).getCustomerRecover().getCustomerUserErrors().size() > 0) {
                                 callback.onResult(false, ((storefront.ShopifyModels.CustomerUserError) ((storefront.ShopifyModels.CheckoutPayload) ((storefront.ApiResult.FetcherHolder) result).response.data).getCustomerRecover().getCustomerUserErrors().get(0)).getMessage());
                                 ErrorLogger.log(query, result, "Shopify", "resetPasswordShopify", null);
                             } else {
                                 callback.onResult(true);
                             }
+                        } else {
+                            callback.onResult(false);
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(query, result, "Shopify", "resetPasswordShopify", null);
