@@ -62,7 +62,7 @@ public class AutomaticProductsTask implements Runnable {
                 loading.set(true);
                 callback.onResult2(true);
             } else {
-                CollectionData node = (CollectionData) response.data.getNode();
+                CollectionData node = response.data == null ? null : (CollectionData) response.data.getNode();
                 if (node != null && node.getProducts() != null &&
                         node.getProducts().getEdges() != null &&
                         node.getProducts().getEdges().size() > 0) {
