@@ -52,9 +52,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
         Product product = products.get(position);
         holder.titleText.setText(product.getTitle());
         holder.priceText.setText(ShopUtils.formatMoney(ShopUtils.convertAmount(product.getPriceValue())));
-        if (product.getImageUrl() != null) {
-            ImageLoader.with(context).load(product.getImageUrl()).into(holder.imageView);
-        }
+        ImageLoader.with(context).load(product.getImageUrl()).into(holder.imageView);
     }
 
     @Override

@@ -389,9 +389,7 @@ public class CommonReviewFragment extends BaseFragment {
                             variant.getPrice().getCurrencyCode()));
                 }
                 ShopifyModels.Image image = (ShopifyModels.Image) variant.get("image");
-                if (image != null) {
-                    ImageLoader.with(holder.itemView.getContext()).load(image.getUrl()).into(holder.imageView);
-                }
+                ImageLoader.with(holder.itemView.getContext()).load(image != null ? image.getUrl() : null).into(holder.imageView);
             }
         }
 
