@@ -41,7 +41,7 @@ public class CommonProfileDetailActivity extends BelritoBaseActivity {
                     : R.string.my_profile_action_button_title_recently_viewed));
             fragment = ShopUtils.createFragment("category", true, this, arguments);
         }
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.profileDetailContainer, fragment, from).commit();
         }
     }
