@@ -881,7 +881,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     }
 
     /**
-     * The description web view is destroyed and dropped so it does not outlive the activity.
+     * The description web view is destroyed and dropped so it does not outlive the activity; the
+     * size chart's request queue is stopped.
      */
     public override fun onDestroy() {
         val view = descriptionWebView
@@ -892,6 +893,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         if (favoriteView != null) {
             favoriteView = null
         }
+        requestQueue?.stop()
+        requestQueue = null
         super.onDestroy()
     }
 
