@@ -63,7 +63,7 @@ public final class ShippingLoadRunnable implements Runnable {
                 HashMap hashMap = (HashMap) this.data;
                 BooleanResultListener booleanResultListener = (BooleanResultListener) this.callback;
                 if (success) {
-                    io.realm.Realm.getDefaultInstance();
+                    io.realm.Realm.getDefaultInstance().close();
                     analytics.LocalDataStore.fetchItemsAsync(list, new MainThreadResultPoster(hashMap, booleanResultListener));
                     return;
                 } else {

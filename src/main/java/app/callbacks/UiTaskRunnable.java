@@ -127,7 +127,7 @@ public final class UiTaskRunnable implements Runnable {
                 // path, clearing the earlier showcase data.
                 if (showCaseList == null || showCaseList.size() <= 0) {
                     RealmList realmList = new RealmList();
-                    io.realm.Realm.getDefaultInstance();
+                    io.realm.Realm.getDefaultInstance().close();
                     analytics.LocalDataStore.translateShowcaseList(realmList, new RemoveIdRefreshCallback(startupManager, "showcase"));
                     return;
                 }
@@ -399,7 +399,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 // io.realm.Realm.getDefaultInstance() is called before each LocalDataStore.translateShowcaseList call, on this path
                 // and the empty one above.
-                io.realm.Realm.getDefaultInstance();
+                io.realm.Realm.getDefaultInstance().close();
                 // The showcases are stored before they are translated, so that the translation
                 // (WeglotApi.applyShowcaseNames) writes the titles of their items into stored
                 // objects.

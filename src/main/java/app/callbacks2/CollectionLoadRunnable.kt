@@ -48,7 +48,7 @@ class CollectionLoadRunnable(val target: Any, val arg: Any, val list: Any, val t
                                         // Output gets the mapped product before saving, so callers
                                         // see it even before the save finishes.
                                         output.addAll(list)
-                                        Realm.getDefaultInstance()
+                                        Realm.getDefaultInstance().close()
                                         // The save result is forwarded to the same listener.
                                         analytics.LocalDataStore.fetchItemsAsync(output, BooleanResultForwarder(listener))
                                     }

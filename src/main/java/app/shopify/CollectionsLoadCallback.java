@@ -73,7 +73,7 @@ public final class CollectionsLoadCallback implements Function1 {
                         // pages add up in order.
                         StartupManager.loadCollectionItems(context, cursor, booleanResultListener, arrayList);
                     } else {
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         // Saving happens only after the last page, so a failed page leaves nothing
                         // stored.
                         ProductUtils.saveCategories(arrayList, new CollectionsResultCallback(booleanResultListener));

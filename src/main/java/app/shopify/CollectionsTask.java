@@ -47,7 +47,7 @@ public final class CollectionsTask implements Runnable {
         if (request.getProducts().getEdges().size() > 0) {
             RealmList<model.Product> products =
                     ProductMapper.toProducts(request.getProducts().getEdges());
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm.getDefaultInstance().close();
             // The continuation runs in ProductsSavedCallback after the save, carrying the merged
             // list and request state.
             analytics.LocalDataStore.fetchItemsAsync(products, new ProductsResultCallback2(

@@ -60,7 +60,7 @@ public final class InitialDataLoader implements Runnable {
                 if (!(socialMedia.getSecondaryAccount() == null || socialMedia.getSecondaryAccount().getType() == null || socialMedia.getSecondaryAccount().getType().toString().equals("APPLE_BUSINESS"))) {
                     fastActionHolder.setSecondaryAction(ProductMapper.createSocialAction(socialMedia.getSecondaryAccount(), 2));
                 }
-                io.realm.Realm.getDefaultInstance();
+                io.realm.Realm.getDefaultInstance().close();
                 HandlerCallback handlerCallback = new HandlerCallback(presenterCallback);
                 try {
                     // Without translation the holder is finished on a later message-loop turn

@@ -39,7 +39,7 @@ public class LoadAllProductsTask implements Runnable {
         List<ShopifyModels.ProductNode> data = ((ShopifyModels.ResponseData) ((ApiResult.FetcherHolder) result).response.data).getNodes();
         this.products.addAll(ProductMapper.mapNodes(data, BelritoApplication.instance.productSettings));
         ArrayList productList = this.products;
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         analytics.LocalDataStore.fetchItemsAsync(productList, new ResultCallback() {
             @Override
             public void onResult(boolean result, @Nullable Object... args) {

@@ -96,7 +96,7 @@ public final class ProductRecommendationsHandler implements Function1<ApiResult,
                                     realmProducts.add(product);
                             }
                         }
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         // The callback is forwarded to run after saving, so it fires only once the
                         // products are stored.
                         analytics.LocalDataStore.fetchItemsAsync(realmProducts, new CallbackForwarder(callback));

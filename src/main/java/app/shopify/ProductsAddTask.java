@@ -38,7 +38,7 @@ public class ProductsAddTask implements Runnable {
                 ProductsAddTask.this.listener.onResult2(success);
             }
         };
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         analytics.LocalDataStore.fetchItemsAsync(allProducts, resultCallback);
     }
 }

@@ -34,7 +34,7 @@ public final class ResultPostTaskA implements Runnable {
             if (node instanceof storefront.ShopifyModels.ProductNode) {
                 final Product product = ProductMapper.toProduct((storefront.ShopifyModels.ProductNode) node);
                 if (product != null) {
-                    io.realm.Realm.getDefaultInstance();
+                    io.realm.Realm.getDefaultInstance().close();
                     analytics.LocalDataStore.checkAndFetchProduct(product, new ResultAdapter(callback));
                     return;
                 }

@@ -1207,7 +1207,7 @@ public class StartupManager {
      * MenuItem'lar için kullanılmaktadır.
      */
     public final void translateAndShowMenu(List<MenuItem> menuItems, final InitialDataConfigDto config) {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         ResultCallback resultCallback = new PresenterCallback(this, config);
         try {
             // Without translation the menu goes to a runnable on a Handler bound to the current
