@@ -18,6 +18,7 @@ import com.belrito.LauncherActivity;
 import com.belrito.LauncherStartTest;
 import com.belrito.R;
 import com.belrito.StartedApp;
+import com.belrito.base.account.SignUpLoginTest;
 import com.belrito.theme5.activity.ProductPageTest;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.belrito.theme5.fragment.CategoryListTest;
@@ -40,6 +41,8 @@ import java.util.List;
 import analytics.LocalDataStore;
 import analytics.ShopUtils;
 import io.realm.Realm;
+import model.ApplicationMessage;
+import model.CartItem2;
 import model.FeatureFlags;
 
 /**
@@ -87,8 +90,11 @@ public class LanguageChoiceTest {
 
     @Test
     public void pickedLanguageIsKeptAndTheNextStartAsksForIt() throws Exception {
+        // A tall screen, so that the drawer's account row is drawn; the customer signs in there.
+        RuntimeEnvironment.setQualifiers("+h891dp");
         CommonChooseLanguageAndCurrencyActivity screen = openScreen();
         assertEquals("en", screen.selectedLanguage);
+        SignUpLoginTest.signIn(home, "jane.doe@example.com", "Theme5-pass");
         // The shop's languages, by name.
         pick(screen, R.id.chooseLanguageLy, "Deutsch");
         assertEquals("Deutsch", screen.languageText.getText().toString());
@@ -122,10 +128,24 @@ public class LanguageChoiceTest {
         StartedApp.idleFor(100);
         assertEquals("Deutsch, USD | Change", ((TextView) restarted.findViewById(themeres.Ids.currencyTv)).getText().toString());
 
+        // A checkout kept for the signed-in customer's basket; the start-up stored the backend's
+        // messages.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        CartItem2 checkout = new CartItem2();
+        checkout.id = "checkout-1";
+        realm.copyToRealmOrUpdate(checkout);
+        realm.commitTransaction();
+        assertEquals(2, realm.where(ApplicationMessage.class).findAll().size());
+
         // The start-up's clean-up of the app's data, with the session and its messages kept (as
         // for a listed app version), runs to its end: the picked language goes too.
         LocalDataStore.clearUserData(Realm.getDefaultInstance(), restarted, true, false);
         assertEquals("", prefs.getString("languageCode", ""));
+        // The customer, the checkout and the messages are still there.
+        assertEquals("jane.doe@example.com", LocalDataStore.findFirstAppSettings(realm).getEmail());
+        assertEquals(Arrays.asList("checkout-1"), LocalDataStore.listCartItemIds());
+        assertEquals(2, realm.where(ApplicationMessage.class).findAll().size());
         // The home, whose data is gone, closes.
         restartedHome.pause().stop().destroy();
     }
