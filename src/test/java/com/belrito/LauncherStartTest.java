@@ -59,6 +59,7 @@ import java.util.List;
 import analytics.LocalDataStore;
 import io.realm.Realm;
 import io.realm.RealmObject;
+import model.ProductDetails;
 
 /**
  * The program's start, as Android runs it: the launcher with the Application class, against both
@@ -148,6 +149,30 @@ public class LauncherStartTest {
         // The sample home's "Categories" slider: T-Shirts, Shirts, Trousers.
         List<String> texts = texts(showcase.recyclerView);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Categories", "T-Shirts", "Shirts", "Trousers")) >= 0);
+    }
+
+    /**
+     * The home's banner with padding but no flush setting (taken out in the store here, after the
+     * start-up kept the showcase) is drawn with its title like the other sections.
+     */
+    @Test
+    public void homeBannerWithoutAFlushSettingIsDrawn() throws Exception {
+        Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (ProductDetails section : LocalDataStore.findShowcaseById(realm, "showcase-home").getShowcaseItemList()) {
+            if ("SHOWCASE_BANNER".equals(section.getType())) {
+                section.setFlush(null);
+            }
+        }
+        realm.commitTransaction();
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        RecyclerView sections = ((CommonShowcaseFragment) activity.getSupportFragmentManager().findFragmentById(com.belrito.base.R.id.container)).recyclerView;
+        // The sample home's "Shoes" banner, its seventh section.
+        sections.scrollToPosition(6);
+        ProductPageTest.layout(activity);
+        assertTrue(texts(sections).toString(), texts(sections.findViewHolderForAdapterPosition(6).itemView).contains("Shoes"));
     }
 
     // The preview app's start: the launcher opens its home, the scan screen, and closes.
