@@ -49,6 +49,9 @@ public class Ean13ReaderTest {
         assertEquals("4006381333931", result.getText());
         assertEquals(BarcodeFormat.EAN_13, result.getBarcodeFormat());
         assertEquals("DE", result.getResultMetadata().get(ResultMetadataType.POSSIBLE_COUNTRY));
+        // The prefixes 940-949 are New Zealand's.
+        Result nz = new Ean13Reader().decodeRow(0, row("9412345678904"), null);
+        assertEquals("NZ", nz.getResultMetadata().get(ResultMetadataType.POSSIBLE_COUNTRY));
     }
 
     @Test(expected = ChecksumException.class)

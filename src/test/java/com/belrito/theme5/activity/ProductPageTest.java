@@ -246,6 +246,9 @@ public class ProductPageTest {
         Intent gone = new Intent(home, Theme5ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/9999");
         Theme5ProductDetailActivity missing = Robolectric.buildActivity(Theme5ProductDetailActivity.class, gone).setup().get();
         assertTrue(missing.isFinishing());
+        // So does it when opened with the entry animation.
+        missing = Robolectric.buildActivity(Theme5ProductDetailActivity.class, new Intent(gone).putExtra("animation", true)).setup().get();
+        assertTrue(missing.isFinishing());
     }
 
     /**

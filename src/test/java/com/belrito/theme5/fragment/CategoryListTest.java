@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,16 @@ public class CategoryListTest {
         CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, filterIntent).setup().get();
         idleFor(10);
         assertEquals(Arrays.asList("Availability", "Price", "Product type", "Brand", "Tags", "Size", "Color"), texts(filters.recyclerView));
+        // A lowest price of just "." is no price: Apply keeps the range screen open.
+        tap(filters.recyclerView, "Price");
+        idleFor(10);
+        View price = filters.findViewById(R.id.filterContainer);
+        ((EditText) price.findViewById(R.id.minPriceEt)).setText(".");
+        tap(price, "Apply");
+        idleFor(10);
+        assertTrue(filters.selectedFilters.isEmpty());
+        price.findViewById(R.id.backIv).performClick();
+        idleFor(10);
         tap(filters.recyclerView, "Tags");
         idleFor(10);
         View tags = filters.findViewById(R.id.filterContainer);

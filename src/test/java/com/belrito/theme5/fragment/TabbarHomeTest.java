@@ -13,6 +13,7 @@ import android.view.View;
 import com.belrito.LauncherActivity;
 import com.belrito.R;
 import com.belrito.StartedApp;
+import com.belrito.base.view.ShopneyTabbar;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import org.junit.AfterClass;
@@ -84,6 +85,7 @@ public class TabbarHomeTest {
         // "All products" names no collection: the list asks for the whole catalogue.
         CategoryListTest.tap(tabs.tabbar, "More");
         idleFor(30);
+        assertEquals(ShopneyTabbar.MORE_TAB_ID, tabs.tabbar.selectedId);
         assertEquals(Arrays.asList("More", "All products", "All collections", "Sale", "Summer Dress", "Favourites", "My orders"), texts(container));
         CategoryListTest.tap(container, "All products");
         idleFor(60);
