@@ -43,8 +43,8 @@ public final class MultiCallback implements ListenerHub.StateListener, Continuat
     @Override
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         CommonUrlFragment commonUrlFragment = (CommonUrlFragment) target;
-        // 8 is View.GONE. The hidden flag is set before the animation starts, so later scroll
-        // events do not restart it.
+        // The hidden flag is set before the animation starts, so later scroll events do not
+        // restart it.
         if (!commonUrlFragment.bottomBarHidden && t > oldt && commonUrlFragment.bottomBar.getVisibility() != 8) {
             commonUrlFragment.bottomBarHidden = true;
             ViewAnimations.Builder animation = ViewAnimations.with(AnimationTechnique.SlideOutDown);

@@ -64,8 +64,7 @@ public final class ReviewCallback implements y4.n_2.a_2, TokenProvider.TokenList
     public final void onComplete() {
         View view = (View) this.target;
         String tag = BaseListFragment.TAG;
-        // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override // storefront.ShopifyModels.Mutation

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonBlogFragment;
 
 import app.shopify.ResultCallback;
@@ -31,9 +33,9 @@ public final class BlogLoadCallback implements ResultCallback {
             }
             // An empty page shows the empty view and leaves isFirstPage unchanged.
             if (realmList.size() == 0) {
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
                 RealmList newItems = (RealmList) args[0];
                 CommonBlogFragment.BlogAdapter adapter = fragment.adapter;
                 adapter.outer.articles.addAll(newItems);
@@ -48,7 +50,7 @@ public final class BlogLoadCallback implements ResultCallback {
                 fragment.isFirstPage = false;
             }
         } else if (fragment.articles.size() <= 0) {
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
         }
         // A new scroll listener is added on every result, the failed ones included.
         fragment.recyclerView.addOnScrollListener(new ImportFlag(fragment));

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.belrito.base.fragment.CommonUrlFragment;
@@ -31,7 +32,7 @@ public class FullscreenCallback implements FullscreenChromeClient.FullscreenList
             Activity activity = fragment.getActivity();
             int toolbarId = IdRes.toolbar;
             if (activity.findViewById(toolbarId) != null) {
-                fragment.getActivity().findViewById(toolbarId).setVisibility(8);
+                fragment.getActivity().findViewById(toolbarId).setVisibility(View.GONE);
             }
         } else {
             // Leaving fullscreen resets the loading view's padding, clears both window flags and
@@ -43,7 +44,7 @@ public class FullscreenCallback implements FullscreenChromeClient.FullscreenList
             Activity activity = fragment.getActivity();
             int toolbarId = IdRes.toolbar;
             if (activity.findViewById(toolbarId) != null) {
-                fragment.getActivity().findViewById(toolbarId).setVisibility(0);
+                fragment.getActivity().findViewById(toolbarId).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class ListLoadRunnable implements Runnable {
         Objects.requireNonNull(callback);
         try {
             // The progress view is hidden whether the load succeeded or not.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if (success) {
                 BaseListFragment fragment = callback.fragment;
                 boolean fallback = false;

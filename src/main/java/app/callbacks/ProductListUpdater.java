@@ -47,7 +47,7 @@ public final class ProductListUpdater implements Runnable {
                 // Assigns the boxed flag directly; a null pendingFlag makes hasNextPage null, not
                 // false.
                 fragment.hasNextPage = pendingFlag;
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
                 // A fresh load empties the adapter and scrolls to the top before the new page is
                 // appended.
                 if (clearList) {

@@ -32,14 +32,14 @@ public final class ProductVisibilityCallback implements BooleanResultListener {
         if (success) {
             // The view is hidden first and shown again only when a request is really sent, so an
             // unknown category leaves it hidden.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             Category category = analytics.LocalDataStore.findCategoryById(io.realm.Realm.getDefaultInstance(), fragment.categoryId);
             if (category != null) {
                 // Request uses the fragment's current sort, page number and page size.
                 // The collection goes by its number, as the services take it (a stored category
                 // has no handle).
                 String searchUrl = SearchApi.buildSearchUrl(analytics.ShopUtils.getCollectionId(category.getCategoryId()), fragment.sortBy, fragment.pageNumber, fragment.pageLimit);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 SearchApi.sendRequest(searchUrl, new ListLoadCallback(fragment, view, showRetry));
             }
         }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonPageFragment;
 
 /**
@@ -14,7 +16,7 @@ public class ProgressHideListener implements v9.a_2.a_3 {
 
     @Override
     public void onDismissed(v9.a_2 dialog) {
-        this.fragment.p.setVisibility(8);
+        this.fragment.p.setVisibility(View.GONE);
         // q is cleared together with hiding p, keeping the two in step.
         fragment.q = false;
     }

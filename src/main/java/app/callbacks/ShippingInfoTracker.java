@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,7 +45,7 @@ public class ShippingInfoTracker implements Runnable {
     @Override
     public void run() {
         // The loading view is hidden before either branch runs.
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         boolean success = this.success;
         int index = 0;
         if (success) {

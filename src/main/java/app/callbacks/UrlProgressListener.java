@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonUrlFragment;
 
 /**
@@ -15,7 +17,7 @@ public class UrlProgressListener implements app.web.PageLoader.Listener {
 
     @Override
     public void onFinish(app.web.PageLoader progress) {
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         fragment.isLoading = false;
     }
 

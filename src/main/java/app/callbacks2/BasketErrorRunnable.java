@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import app.model.BasketRecord;
 import app.variant.DrawableRes;
 import app.variant.StringRes2;
@@ -39,11 +41,11 @@ public final class BasketErrorRunnable implements Runnable {
         final boolean clearRealm = this.clearRealm;
         final Object[] errorArgs = this.errorArgs;
 
-        // 8 is View.GONE, so the progress overlay is hidden whichever branch runs.
-        activity.progressLayout.setVisibility(8);
+        // The progress overlay is hidden whichever branch runs.
+        activity.progressLayout.setVisibility(View.GONE);
         activity.updateDiscountViews();
         if (clearCart) {
-            activity.discountLayout.setVisibility(8);
+            activity.discountLayout.setVisibility(View.GONE);
             activity.refreshBasket();
         } else if (clearRealm) {
             Realm realm = Realm.getDefaultInstance();

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.view.View;
 import androidx.constraintlayout.motion.widget.a_2;
 
 import app.shopify.ResultCallback;
@@ -32,8 +33,7 @@ public final class BasketResultHandler implements ResultCallback {
                 this.activity.refreshBasket();
                 this.activity.basketAdapter.update();
             }
-            // 8 is View.GONE.
-            this.activity.protectionContainer.setVisibility(8);
+            this.activity.protectionContainer.setVisibility(View.GONE);
             this.activity.protectionText.setText(this.activity.getResources().getString(StringRes2.cart_protection_no_coverage));
             });
         }

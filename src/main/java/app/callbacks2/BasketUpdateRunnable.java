@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -96,7 +97,7 @@ public final class BasketUpdateRunnable implements Runnable {
                 CommonShippingFragment fragment = (CommonShippingFragment) target;
                 Object[] args = this.args;
                 fragment.continueBtn.setEnabled(true);
-                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 new DialogHelper(fragment.getBaseActivity()).showWarningAlert((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 return;
             }

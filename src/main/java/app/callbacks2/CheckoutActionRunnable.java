@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import app.callbacks.ShippingWebViewClient;
 import app.callbacks.ShippingUrlCallback;
 
@@ -31,7 +33,7 @@ public final class CheckoutActionRunnable implements Runnable {
             case 1:
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(8);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 break;
             case 2:
                 ShippingWebViewClient.ContactInfoCallback callback = (ShippingWebViewClient.ContactInfoCallback) this.target;

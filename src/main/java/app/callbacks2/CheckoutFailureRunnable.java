@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import app.variant.StringRes2;
 
 import analytics.DialogHelper;
@@ -35,7 +37,7 @@ public final class CheckoutFailureRunnable implements Runnable {
         final boolean flag = this.flag;
         final Object[] args = this.args;
 
-        outer.activity.progressLayout.setVisibility(8);
+        outer.activity.progressLayout.setVisibility(View.GONE);
         if (success) {
             CommonBasketActivity.startCheckout(outer.activity, flag);
         } else {

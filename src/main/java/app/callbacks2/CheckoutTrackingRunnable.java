@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.shopify.BackgroundExecutor;
 import app.variant.StringRes2;
@@ -75,7 +76,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
         final Object[] args = this.args;
         final boolean webCheckout = this.webCheckout;
 
-        outer.activity.progressLayout.setVisibility(8);
+        outer.activity.progressLayout.setVisibility(View.GONE);
         // Only the AppsFlyer step below adds to this total, so it stays 0 when that step is
         // disabled.
         int totalQuantity = 0;
@@ -124,7 +125,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
             dialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
             dialogHelper.dialogBuilder.getActionButton().setText(item5);
             DialogHelper.stylePrimaryButton(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
-            dialogHelper.dialogBuilder.getActionButton().setVisibility(0);
+            dialogHelper.dialogBuilder.getActionButton().setVisibility(View.VISIBLE);
             dialogHelper.dialogBuilder.getActionButton().setOnClickListener(
                     new DismissAndPostDelayedClickListener(dialogHelper, updateRunnable));
         } else {
@@ -308,7 +309,7 @@ public final class CheckoutTrackingRunnable implements Runnable {
             // Customers with an email go through preparation on a background thread, with the
             // progress overlay shown. Everyone else starts checkout at once.
             if (hasCustomerEmail) {
-                outer.activity.progressLayout.setVisibility(0);
+                outer.activity.progressLayout.setVisibility(View.VISIBLE);
                 BackgroundExecutor.execute(new CheckoutPreparationRunnable(outer, webCheckout));
             } else {
                 CommonBasketActivity.startCheckout(outer.activity, webCheckout);

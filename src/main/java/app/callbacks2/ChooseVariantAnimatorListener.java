@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.belrito.base.activity.ChooseVariantActivity;
 
@@ -20,9 +21,8 @@ public class ChooseVariantAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         ChooseVariantActivity chooseVariantActivity = this.activity;
-        // 8 is View.GONE. The panel is hidden and the button enabled again before leaving the
-        // screen.
-        chooseVariantActivity.variantLayout.setVisibility(8);
+        // The panel is hidden and the button enabled again before leaving the screen.
+        chooseVariantActivity.variantLayout.setVisibility(View.GONE);
         chooseVariantActivity.closeButton.setEnabled(true);
         this.activity.onBackPressed();
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonPreviewWebViewActivity;
 import com.belrito.base.activity.chat.ChatScreen;
@@ -32,7 +34,7 @@ public final class CompositeRunnable implements Runnable {
                 new DialogHelper(this$0).showWarningAlert(this$0.getString(StringRes2.address_required_fields_text), this$0.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
-                ((CommonPreviewWebViewActivity.PreviewWebViewClient) this.target).activity.progressLayout.setVisibility(8);
+                ((CommonPreviewWebViewActivity.PreviewWebViewClient) this.target).activity.progressLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 ((ConfigCallback) target).onResult("YES");

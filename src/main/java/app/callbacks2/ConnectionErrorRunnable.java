@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import config.ConfigCallback;
 import app.variant.StringRes2;
@@ -33,8 +34,8 @@ public final class ConnectionErrorRunnable implements Runnable {
         final int code = this.code;
         final ConfigCallback retryCallback = this.retryCallback;
 
-        // 4 is View.INVISIBLE, so the bar keeps its layout space.
-        activity.progressBar.setVisibility(4);
+        // INVISIBLE, not GONE, so the bar keeps its layout space.
+        activity.progressBar.setVisibility(View.INVISIBLE);
 
         // Code 0 shows the generic error. Other codes show the no-connection message, with an
         // extra shop-website action only when a website URL is stored.

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -32,7 +34,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                 // Turns the save button back on and hides the spinner (8 is GONE) before the
                 // alert, so the user can retry.
                 activity.saveButton.setEnabled(true);
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 new DialogHelper(activity)
                         .showWarningAlert(errors != null && errors.length > 0 && errors[0] != null ? (String) errors[0]
                         : activity.getString(StringRes2.ann_error_has_occured),
@@ -49,7 +51,7 @@ public final class ErrorDisplayRunnable implements Runnable {
                 CommonReviewFragment fragment = (CommonReviewFragment) target;
                 Object[] errors = (Object[]) args;
                 fragment.sendButton.setEnabled(true);
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 new DialogHelper(fragment.getBaseActivity())
                         .showIconAlert(DrawableRes.warning_icon, fragment.getString(StringRes2.alert_title_warning).toUpperCase(),
                         errors != null && errors.length > 0 ? (String) errors[0] : fragment.getString(StringRes2.ann_error_has_occured),

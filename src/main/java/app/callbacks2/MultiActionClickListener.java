@@ -35,15 +35,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommonReviewListActivity this$02 = (CommonReviewListActivity) this.target;
-                // 0 is View.VISIBLE. Views are made visible before their animations play so the
-                // animation can be seen.
-                this$02.overlayView.setVisibility(0);
+                // Views are made visible before their animations play so the animation can be seen.
+                this$02.overlayView.setVisibility(View.VISIBLE);
                 // The overlay fades in while the review card slides up, and both use the
                 // activity's animationDuration.
                 ViewAnimations.Builder slideUpShowCardView = ViewAnimations.with(AnimationTechnique.FadeIn);
                 slideUpShowCardView.duration = this$02.animationDuration;
                 slideUpShowCardView.playOn(this$02.overlayView);
-                this$02.reviewLayout.setVisibility(0);
+                this$02.reviewLayout.setVisibility(View.VISIBLE);
                 ViewAnimations.Builder slideShowCardView = ViewAnimations.with(AnimationTechnique.SlideInUp);
                 slideShowCardView.duration = this$02.animationDuration;
                 slideShowCardView.playOn(this$02.reviewLayout);

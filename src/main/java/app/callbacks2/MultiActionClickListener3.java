@@ -52,7 +52,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 return;
             case 2:
                 CommonSignUpActivity signUpActivity = (CommonSignUpActivity) this.target;
-                signUpActivity.progressBar.setVisibility(0);
+                signUpActivity.progressBar.setVisibility(View.VISIBLE);
                 signUpActivity.signUpButton.setEnabled(false);
                 signUpActivity.signUp();
                 return;

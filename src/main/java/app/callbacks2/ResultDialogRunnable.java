@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
@@ -56,8 +57,8 @@ public final class ResultDialogRunnable implements Runnable {
                     // The listener receives both the helper and the close task, so pressing OK can
                     // dismiss the dialog and act on the activity.
                     dialogHelper.dialogBuilder.getButton().setOnClickListener(new DialogClickListener(dialogHelper, closeTask, 1));
-                    // 0 is View.VISIBLE, so the OK button is shown even if the builder hid it.
-                    dialogHelper.dialogBuilder.getButton().setVisibility(0);
+                    // The OK button is shown even if the builder hid it.
+                    dialogHelper.dialogBuilder.getButton().setVisibility(View.VISIBLE);
                 } else {
                     // On failure, the first argument is shown as the message if one exists. A null
                     // or empty array falls back to the generic error string.

@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 
 import app.variant.DrawableRes;
 import app.variant.StringRes2;
@@ -52,7 +53,7 @@ public final class ReviewSubmitRunnable implements Runnable {
             // The button is configured only if the builder created one; without it the alert has
             // no finish action.
             if (dialogHelper.dialogBuilder.getPositiveButton() != null) {
-                dialogHelper.dialogBuilder.getPositiveButton().setVisibility(0);
+                dialogHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
                 // Upper-casing twice is harmless; the text was already upper-cased.
                 dialogHelper.dialogBuilder.getPositiveButton().setText(buttonText.toUpperCase());
                 DialogHelper.stylePrimaryButton(dialogHelper.context, dialogHelper.dialogBuilder.getPositiveButton());

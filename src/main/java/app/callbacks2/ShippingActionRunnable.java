@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -42,7 +44,7 @@ public final class ShippingActionRunnable implements Runnable {
                 // Re-enables Continue and hides the progress bar before showing the error, so the
                 // user can retry; the fragment's activity must be a CommonCheckoutActivity.
                 fragment.continueBtn.setEnabled(true);
-                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 // Uses the first arg as the message, or a generic error when no args are given; a
                 // null first element still shows, as null.
                 new DialogHelper(fragment.getBaseActivity()).showWarningAlert((args == null || args.length <= 0) ? fragment.getString(StringRes2.ann_error_has_occured) : (String) args[0], fragment.getString(StringRes2.button_title_ok).toUpperCase(), null, false);

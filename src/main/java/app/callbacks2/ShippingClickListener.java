@@ -38,8 +38,8 @@ public final class ShippingClickListener implements View.OnClickListener {
                 CommonShippingFragment fragment = (CommonShippingFragment) owner;
                 // Records checkout step 1 before the layouts swap. 8 is GONE and 0 is VISIBLE.
                 BelritoApplication.instance.checkoutStep = 1;
-                fragment.addressLayout.setVisibility(8);
-                fragment.summaryLayout.setVisibility(0);
+                fragment.addressLayout.setVisibility(View.GONE);
+                fragment.summaryLayout.setVisibility(View.VISIBLE);
                 fragment.showShippingDetails(fragment.shippingNameText, fragment.shippingAddressText);
                 fragment.showPaymentDetails(fragment.paymentNameText, fragment.paymentAddressText);
             }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.chat.ChatScreen;
@@ -28,9 +30,8 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 CommonChooseAdressActivity this$0 = (CommonChooseAdressActivity) this.target;
                 this$0.saveButton.setEnabled(false);
-                // 0 is View.VISIBLE. The save button is disabled while progress is shown, which
-                // blocks repeat submits.
-                this$0.progressLayout.setVisibility(0);
+                // The save button is disabled while progress is shown, which blocks repeat submits.
+                this$0.progressLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 LiveConfigActivity this$02 = (LiveConfigActivity) this.target;

@@ -1,6 +1,7 @@
 package app.dispatch2;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.view.TouchImageView;
@@ -42,7 +43,7 @@ public final class ImageRunnable implements Runnable {
                     CommonOrderFragment commonOrderFragment = (CommonOrderFragment) this.first;
                     Object[] args = (Object[]) this.second;
                     // The progress layout is hidden before the alert is shown.
-                    commonOrderFragment.progressLayout.setVisibility(8);
+                    commonOrderFragment.progressLayout.setVisibility(View.GONE);
                     // args must hold at least one element. String.valueOf accepts any type and
                     // prints "null" for a null element.
                     new DialogHelper(commonOrderFragment.getHostContext())

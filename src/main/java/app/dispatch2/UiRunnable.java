@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import android.view.View;
+
 import app.callbacks.FooterDetailWebViewClient;
 
 import com.google.android.exoplayer2.drm.DrmSession;
@@ -31,8 +33,8 @@ public final class UiRunnable implements Runnable {
             case 1:
                 {
                     CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                    // 8 is View.GONE. The spinner is hidden before either cart path runs.
-                    commonBasketActivity.loadingView.setVisibility(8);
+                    // The spinner is hidden before either cart path runs.
+                    commonBasketActivity.loadingView.setVisibility(View.GONE);
                     // With no current checkout the cart is loaded fresh; otherwise the existing
                     // one is shown.
                     if (BelritoApplication.instance.checkout == null) {
@@ -43,7 +45,7 @@ public final class UiRunnable implements Runnable {
                     return;
                 }
             case 2:
-                ((CommonLoginActivity) this.target).loadingView.setVisibility(8);
+                ((CommonLoginActivity) this.target).loadingView.setVisibility(View.GONE);
                 return;
             case 3:
                 {
@@ -53,7 +55,7 @@ public final class UiRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ((FooterDetailWebViewClient) this.target).fragment.loadingView.setVisibility(0);
+                ((FooterDetailWebViewClient) this.target).fragment.loadingView.setVisibility(View.VISIBLE);
                 return;
             default:
                 {

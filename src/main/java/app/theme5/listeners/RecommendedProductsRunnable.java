@@ -1,5 +1,7 @@
 package app.theme5.listeners;
 
+import android.view.View;
+
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
@@ -43,10 +45,9 @@ public final class RecommendedProductsRunnable implements Runnable {
             // below.
             RealmList recommendedProducts = (RealmList) array[0];
             if (recommendedProducts.size() != 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                productDetailActivity.recommendedTitle.setVisibility(0);
-                productDetailActivity.relatedProductsRecycler.setVisibility(0);
-                productDetailActivity.noRecommendedView.setVisibility(8);
+                productDetailActivity.recommendedTitle.setVisibility(View.VISIBLE);
+                productDetailActivity.relatedProductsRecycler.setVisibility(View.VISIBLE);
+                productDetailActivity.noRecommendedView.setVisibility(View.GONE);
                 ArrayList<Product> recommendedProductsList = new ArrayList<>();
                 recommendedProductsList.addAll(recommendedProducts);
                 RecommendedProductsAdapter adapter = productDetailActivity.relatedProductsAdapter;
@@ -67,10 +68,10 @@ public final class RecommendedProductsRunnable implements Runnable {
                 return;
             }
 
-            productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(8);
+            productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(View.GONE);
             return;
         }
 
-        productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(8);
+        productDetailActivity.findViewById(Ids.recommendedLy).setVisibility(View.GONE);
     }
 }

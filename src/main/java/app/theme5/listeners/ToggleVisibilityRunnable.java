@@ -1,5 +1,6 @@
 package app.theme5.listeners;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
@@ -36,9 +37,8 @@ public final class ToggleVisibilityRunnable implements Runnable {
         if (vis) {
             productDetailActivity.setupSizeChart(con, c);
         } else {
-            // 8 is View.GONE. The click listener is cleared so the hidden container holds no
-            // handler.
-            con.setVisibility(8);
+            // The click listener is cleared so the hidden container holds no handler.
+            con.setVisibility(View.GONE);
             con.setOnClickListener(null);
         }
     }

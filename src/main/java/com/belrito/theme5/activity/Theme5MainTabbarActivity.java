@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -119,7 +120,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         if (backStackEntryCount > 1) {
             super.onBackPressed();
             FrameLayout frameLayout = this.backButton;
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             // Restore the title that was shown before the last navigation
             if (this.titleStack.size() > 0) {
                 TextView textView = this.titleTextView;
@@ -130,14 +131,14 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         } else if (backStackEntryCount == 1) {
             super.onBackPressed();
             FrameLayout frameLayout2 = this.backButton;
-            frameLayout2.setVisibility(8);
+            frameLayout2.setVisibility(View.GONE);
             // At the root the logo comes back in place of the text title, unless the last search
             // asked to keep the title.
             if (!this.keepTitle) {
                 TextView textView2 = this.titleTextView;
                 ImageView imageView = this.titleImage;
-                textView2.setVisibility(8);
-                imageView.setVisibility(0);
+                textView2.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
             }
             if (this.titleStack.size() > 0) {
                 TextView textView3 = this.titleTextView;
@@ -168,7 +169,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         UiHelper.applyFontAndSpacing(FontSize.MEDIUM, context1, titleView, context, 0.075f);
         ImageView imageView = (ImageView) findViewById(Ids.company_image);
         this.titleImage = (ImageView) findViewById(Ids.compIv);
-        findViewById(Ids.menu_button).setVisibility(8);
+        findViewById(Ids.menu_button).setVisibility(View.GONE);
         this.backButton = (FrameLayout) findViewById(Ids.backBtn);
         FrameLayout frameLayout = this.backButton;
         frameLayout.setOnClickListener(new NavigationClickListener(this, 1));
@@ -178,10 +179,10 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         // set either way.
         if (analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             FrameLayout frameLayout2 = this.chatButton;
-            frameLayout2.setVisibility(0);
+            frameLayout2.setVisibility(View.VISIBLE);
         } else {
             FrameLayout frameLayout3 = this.chatButton;
-            frameLayout3.setVisibility(8);
+            frameLayout3.setVisibility(View.GONE);
         }
         this.cartButton = (FrameLayout) findViewById(Ids.cart_button);
         FrameLayout frameLayout4 = this.cartButton;
@@ -212,8 +213,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                     if (obj instanceof MenuItem) {
                         MenuItem menuItem = (MenuItem) obj;
                         if (menuItem.getType().equals("MY_ORDER") && RealmObject.isValid(menuItem)) {
-                            this.titleTextView.setVisibility(0);
-                            this.titleImage.setVisibility(8);
+                            this.titleTextView.setVisibility(View.VISIBLE);
+                            this.titleImage.setVisibility(View.GONE);
                             this.titleTextView.setText(menuItem.getTitle());
                             break;
                         }
@@ -297,25 +298,25 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
     public final void setBackButtonVisible(boolean visible) {
         if (visible) {
             FrameLayout frameLayout = this.backButton;
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         } else {
             FrameLayout frameLayout2 = this.backButton;
-            frameLayout2.setVisibility(8);
+            frameLayout2.setVisibility(View.GONE);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchTextEvent searchTextEvent) {
         FrameLayout frameLayout = this.backButton;
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         ArrayList<String> arrayList = this.titleStack;
         TextView textView = this.titleTextView;
         arrayList.add(textView.getText().toString());
         textView.setText(searchTextEvent.title);
         this.keepTitle = searchTextEvent.keepTitle;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ImageView imageView = this.titleImage;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -324,9 +325,9 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         TextView textView = this.titleTextView;
         arrayList.add(textView.getText().toString());
         textView.setText(titleChangeEvent.title);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ImageView imageView = this.titleImage;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -386,8 +387,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             shopneyTabbar.selectedId = "moreMenuId";
             shopneyTabbar.refresh();
             TextView textView = this.titleTextView;
-            textView.setVisibility(8);
-            this.titleImage.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            this.titleImage.setVisibility(View.VISIBLE);
             this.keepTitle = true;
         } else if (!type.equals("GROUP")) {
             handleMenuItem(menuItem, null, showBack, transition);
@@ -407,8 +408,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                 }
             }
             TextView textView2 = this.titleTextView;
-            textView2.setVisibility(8);
-            this.titleImage.setVisibility(0);
+            textView2.setVisibility(View.GONE);
+            this.titleImage.setVisibility(View.VISIBLE);
             this.keepTitle = false;
         } else if (type.equals("BASKET") || type.equals("MY_ORDER") || type.equals("MY_ACCOUNT") || type.equals("GROUP") || type.equals("SHOPNEY_MESSAGE") || type.equals("SEARCH")) {
             // MY_ACCOUNT and MY_ORDER update the tabbar and title only when the user is logged in.
@@ -428,8 +429,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                     shopneyTabbar5.refresh();
                 }
                 TextView textView3 = this.titleTextView;
-                textView3.setVisibility(0);
-                this.titleImage.setVisibility(8);
+                textView3.setVisibility(View.VISIBLE);
+                this.titleImage.setVisibility(View.GONE);
                 textView3.setText(menuItem.getTitle());
             } else if (type.equals("MY_ORDER") && BelritoApplication.instance.loggedIn) {
                 if (TextUtils.isEmpty(menuItem.getParentId())) {
@@ -445,8 +446,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                     shopneyTabbar7.refresh();
                 }
                 TextView textView4 = this.titleTextView;
-                textView4.setVisibility(0);
-                this.titleImage.setVisibility(8);
+                textView4.setVisibility(View.VISIBLE);
+                this.titleImage.setVisibility(View.GONE);
                 textView4.setText(menuItem.getTitle());
             } else if (type.equals("GROUP")) {
                 String menuId = menuItem.getMenuId();
@@ -459,8 +460,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                 shopneyTabbar8.selectedId = menuItem.getMenuId();
                 shopneyTabbar8.refresh();
                 TextView textView5 = this.titleTextView;
-                textView5.setVisibility(0);
-                this.titleImage.setVisibility(8);
+                textView5.setVisibility(View.VISIBLE);
+                this.titleImage.setVisibility(View.GONE);
                 textView5.setText(menuItem.getTitle());
                 // The group fragment is added only after the tab selection and the title are set.
                 // No transition is passed, so the caller's transition is ignored here.
@@ -481,8 +482,8 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
             }
             if (!type.equals("MORE_TAB")) {
                 TextView textView6 = this.titleTextView;
-                textView6.setVisibility(0);
-                this.titleImage.setVisibility(8);
+                textView6.setVisibility(View.VISIBLE);
+                this.titleImage.setVisibility(View.GONE);
                 textView6.setText(menuItem.getTitle());
             }
         }
