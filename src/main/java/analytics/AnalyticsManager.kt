@@ -554,7 +554,7 @@ class AnalyticsManager {
                                 io.realm.Realm.getDefaultInstance(),
                                 ShopUtils.decodeBase64(item.getVariant().getId().value)
                             )
-                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
+                        val attribute: StringBuilder = StringBuilder().append(item.getTitle())
                         if (cartItem != null) for (a in cartItem.getAttributes())
                             AttributeFormatter.append(
                                 attribute,
@@ -637,7 +637,7 @@ class AnalyticsManager {
                                 ShopUtils.decodeBase64(item.getVariant().getId().value)
                             )
 
-                        val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
+                        val attribute: StringBuilder = StringBuilder().append(item.getTitle())
                         if (cartItem != null) for (a in cartItem.getAttributes())
                             AttributeFormatter.append(
                                 attribute,
@@ -696,7 +696,7 @@ class AnalyticsManager {
                         io.realm.Realm.getDefaultInstance(),
                         item.getVariant().getId().value
                     )
-                val attribute: StringBuilder = android.support.v4.media.e_2.b(item.getTitle())
+                val attribute: StringBuilder = StringBuilder().append(item.getTitle())
                 if (cartItem != null) for (a in cartItem.getAttributes()) AttributeFormatter.append(
                     attribute,
                     "-",

@@ -1,7 +1,5 @@
 package app.annotation;
 
-import android.support.v4.media.e_2;
-
 public abstract class AnnotationBase {
 
     public final String name;
@@ -11,7 +9,7 @@ public abstract class AnnotationBase {
     }
 
     public String toString() {
-        StringBuilder builder = e_2.b("@");
+        StringBuilder builder = new StringBuilder("@");
         builder.append(this.name);
         return builder.toString();
     }

@@ -144,7 +144,7 @@ public final class LoginCompleteTask implements Runnable {
                         } catch (Exception ignore) {
                         }
 
-                        KlaviyoTracker.sendRequest(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=").append(Uri.encode(KlaviyoTracker.toBase64(userRegisteredEvent))).toString());
+                        KlaviyoTracker.sendRequest(new StringBuilder("https://a.klaviyo.com/api/identify?data=").append(Uri.encode(KlaviyoTracker.toBase64(userRegisteredEvent))).toString());
                     }
                     if (FeatureFlags.isEventTrackerEnabled()) {
                         Customer customer2 = analytics.LocalDataStore.findFirstAppSettings(io.realm.Realm.getDefaultInstance());

@@ -26,7 +26,7 @@ public class NotificationReadCallback implements ApiCallback<Void> {
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         // The notification id is sent as the request description so the failing call can be
         // identified.
-        ErrorLogger.log(android.support.v4.media.e_2.b("notificationId:").append(notificationId).toString(), e, "Appcore", "/api/notification/read/", tag);
+        ErrorLogger.log(new StringBuilder("notificationId:").append(notificationId).toString(), e, "Appcore", "/api/notification/read/", tag);
     }
 
     @Override

@@ -872,7 +872,7 @@ public class StartupManager {
                 tf.d_2 settings = downloadTracker.matomoTracker;
                 InstallEvent installEvent = new InstallEvent(settings);
                 tf.c senderClient = sender.a;
-                StringBuilder builder = android.support.v4.media.e_2.b("downloaded:").append(installEvent.g.packageName)
+                StringBuilder builder = new StringBuilder("downloaded:").append(installEvent.g.packageName)
                         .append(":");
                 String versionName = installEvent.f;
                 // The key uses the version name, or the version code when the name is missing. For

@@ -5,13 +5,6 @@ package android.support.v4.media;
  */
 public final class e_2 {
 
-    // A builder that starts with the given text.
-    public static StringBuilder b(String start) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(start);
-        return builder;
-    }
-
     // Appends name, char, char, name, as in "currencyCode},maxVariantPrice".
     public static void d(StringBuilder builder, String firstName, char first, char second, String secondName) {
         builder.append(firstName);
