@@ -21,7 +21,6 @@ public final class BasketRefreshCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity basket = activity;
-        boolean s = CommonBasketActivity.isRunning;
         Objects.requireNonNull(basket);
         if (!BelritoApplication.instance.isCheckoutReady()) {
             Set<String> set = BelritoApplication.instance.getCheckoutIds();

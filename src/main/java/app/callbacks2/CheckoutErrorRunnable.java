@@ -31,7 +31,6 @@ public final class CheckoutErrorRunnable implements Runnable {
         CommonBasketActivity basket = activity;
         boolean reload = forceReload;
         Object[] values = results;
-        boolean s = CommonBasketActivity.isRunning;
         Objects.requireNonNull(basket);
         if (!reload) {
             ShopUtils.clearCheckoutState("reCreateCheckout");

@@ -1,7 +1,6 @@
 package app.callbacks2;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AnalyticsEvents;
 import analytics.BooleanResultListener;
@@ -23,7 +22,6 @@ public final class LogoutCompletionRunnable implements Runnable {
     public final void run() {
         boolean success = this.loggedOut;
         BooleanResultListener callback = this.callback;
-        boolean s = CommonBasketActivity.isRunning;
         if (success) {
             AnalyticsEvents.getInstance().trackOrderPlaced(null);
             // The listener hears of success before the checkout state and session are cleared.
