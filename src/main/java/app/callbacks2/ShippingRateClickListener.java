@@ -18,9 +18,9 @@ public final class ShippingRateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the tapped row's icon is set here. notifyDataSetChanged then redraws every row so
         // the others can update.
-        holder.checkIcon.setImageDrawable(adapter.this$0.getResources().getDrawable(DrawableRes.selected));
+        holder.checkIcon.setImageDrawable(adapter.activity.getResources().getDrawable(DrawableRes.selected));
         // Expects position to be a valid index in rates.
-        adapter.this$0.selectedRate = adapter.rates.get(position);
+        adapter.activity.selectedRate = adapter.rates.get(position);
         adapter.notifyDataSetChanged();
     }
 

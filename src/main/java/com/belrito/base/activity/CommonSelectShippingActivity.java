@@ -44,11 +44,11 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
      */
     public static class ShippingRateAdapter extends RecyclerView.Adapter<ShippingRateAdapter.ShippingRateViewHolder> {
 
-        public final CommonSelectShippingActivity this$0;
+        public final CommonSelectShippingActivity activity;
         public List<ShopifyModels.ShippingRate> rates = new ArrayList<>();
 
         public ShippingRateAdapter(CommonSelectShippingActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public static class ShippingRateViewHolder extends RecyclerView.ViewHolder {
@@ -78,9 +78,9 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
             if (rate.getPrice() != null) {
                 holder.priceTv.setText(ShopUtils.formatMoney(ShopUtils.parseAmount(rate.getPrice().getAmount()), rate.getPrice().getCurrencyCode()));
             }
-            boolean selected = this$0.selectedRate != null && rate.getHandle().equals(this$0.selectedRate.getHandle());
+            boolean selected = activity.selectedRate != null && rate.getHandle().equals(activity.selectedRate.getHandle());
             holder.checkIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-            holder.checkIcon.setImageDrawable(this$0.getResources().getDrawable(DrawableRes.selected));
+            holder.checkIcon.setImageDrawable(activity.getResources().getDrawable(DrawableRes.selected));
             holder.itemView.setOnClickListener(new ShippingRateClickListener(this, holder, position));
         }
 
