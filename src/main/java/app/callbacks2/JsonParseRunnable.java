@@ -42,7 +42,7 @@ public final class JsonParseRunnable implements Runnable {
                         Type type = (new OptionListType(receiver)).type;
                         // Parse or apply errors are only printed and the list stays unapplied.
                         ArrayList list = (ArrayList) (new Gson()).fromJson(value, type);
-                        CustomizeProductDetailActivity.applyOptionList(receiver.this$0, list, new MultiResultCallback(receiver, list, 1));
+                        CustomizeProductDetailActivity.applyOptionList(receiver.activity, list, new MultiResultCallback(receiver, list, 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

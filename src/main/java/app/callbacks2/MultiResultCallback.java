@@ -39,15 +39,15 @@ public final class MultiResultCallback implements BooleanResultListener, Shopify
                 CustomizeProductDetailActivity.AddToCartListener listener = (CustomizeProductDetailActivity.AddToCartListener) owner;
                 ArrayList products = (ArrayList) payload;
                 if (success) {
-                    CustomizeProductDetailActivity activity = listener.this$0;
+                    CustomizeProductDetailActivity activity = listener.activity;
                     // 0 is the second argument to addToCart, passed with the collected products.
                     activity.addToCart(products, 0);
                 } else {
                     Activity activity;
-                    DialogHelper dialogHelper = new DialogHelper(activity = listener.this$0);
+                    DialogHelper dialogHelper = new DialogHelper(activity = listener.activity);
                     String message = activity.getString(StringRes2.ann_error_has_occured);
-                    String buttonText = listener.this$0.getString(StringRes2.button_title_ok);
-                    CustomizeProductDetailActivity owningActivity = listener.this$0;
+                    String buttonText = listener.activity.getString(StringRes2.button_title_ok);
+                    CustomizeProductDetailActivity owningActivity = listener.activity;
                     // On failure an error alert is shown, and its button action is bound to the
                     // owning product activity.
                     dialogHelper.showWarningAlert(message, buttonText, new androidx.core.widget.c(owningActivity, 2), false);

@@ -173,10 +173,10 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
      * Script bridge "AndroidCart": the customizer posts the customized items as a JSON list.
      */
     public static class AddToCartListener {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public AddToCartListener(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface
