@@ -22,7 +22,7 @@ public final class ProductDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.this$0.progressDialog.show();
+        this.owner.activity.progressDialog.show();
         // The product id is sent as its decimal string form.
         ProductRequests.fetchProduct(String.valueOf(this.productId), new ProductLoadCallback(this.owner, this.productId, this.requestId));
     }

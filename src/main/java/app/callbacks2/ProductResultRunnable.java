@@ -32,18 +32,18 @@ public final class ProductResultRunnable implements Runnable {
         long secondValue = this.secondId;
 
         if (success) {
-            CustomizeProductDetailActivity outer = call.listener.this$0;
+            CustomizeProductDetailActivity outer = call.listener.activity;
             // The trailing 0 is passed through unchanged to openCustomization.
             outer.openCustomization(firstValue, secondValue, 0);
         } else {
             // Show error dialog
-            CustomizeProductDetailActivity activity = call.listener.this$0;
+            CustomizeProductDetailActivity activity = call.listener.activity;
             DialogHelper dialogHelper = new DialogHelper(activity);
             String errorMsg = activity.getString(StringRes2.ann_error_has_occured);
-            String okBtn = call.listener.this$0.getString(StringRes2.button_title_ok);
+            String okBtn = call.listener.activity.getString(StringRes2.button_title_ok);
             // The last argument is passed as false, as in the other warning alerts in this
             // package.
-            dialogHelper.showWarningAlert(errorMsg, okBtn, new ActivityActionRunnable(call.listener.this$0, 2), false);
+            dialogHelper.showWarningAlert(errorMsg, okBtn, new ActivityActionRunnable(call.listener.activity, 2), false);
         }
     }
 }

@@ -190,15 +190,15 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
      * Script bridge "AndroidProduct": the customizer reports one designed product and variant.
      */
     public static class ProductSelectionHandler {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public ProductSelectionHandler(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface
         public void addToCart(String designProductId, String designVariantId) {
-            this$0.runOnUiThread(new ProductDialogRunnable(this, Long.parseLong(designProductId), Long.parseLong(designVariantId)));
+            activity.runOnUiThread(new ProductDialogRunnable(this, Long.parseLong(designProductId), Long.parseLong(designVariantId)));
         }
     }
 }

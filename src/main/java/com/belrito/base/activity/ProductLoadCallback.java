@@ -19,6 +19,6 @@ public final class ProductLoadCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean success) {
-        listener.this$0.runOnUiThread(new ProductResultRunnable(this, success, productId, variantId));
+        listener.activity.runOnUiThread(new ProductResultRunnable(this, success, productId, variantId));
     }
 }
