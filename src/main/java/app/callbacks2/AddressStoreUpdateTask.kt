@@ -84,19 +84,19 @@ class AddressStoreUpdateTask : Runnable {
                     }
                     // On a successful delete the list is reloaded, and the progress state is left
                     // for that reload to handle.
-                    adapter.`this$0`.refreshAddresses()
+                    adapter.addressActivity.refreshAddresses()
                 } else {
                     // On failure the button is enabled again and the spinner hidden so the user
                     // can retry.
-                    adapter.`this$0`.actionButton.isEnabled = true
-                    adapter.`this$0`.progressLayout.visibility = View.GONE
-                    val activity: Activity = adapter.`this$0`
+                    adapter.addressActivity.actionButton.isEnabled = true
+                    adapter.addressActivity.progressLayout.visibility = View.GONE
+                    val activity: Activity = adapter.addressActivity
                     // The first data element, when present and non-null, is shown as the message;
                     // otherwise a generic error string is used.
                     DialogHelper(activity).showWarningAlert(
                         (if (data != null && data.isNotEmpty() && data[0] != null) data[0]
                         else activity.getString(StringRes2.ann_error_has_occured)).toString(),
-                        adapter.`this$0`.getString(StringRes2.button_title_ok).uppercase(Locale.getDefault()),
+                        adapter.addressActivity.getString(StringRes2.button_title_ok).uppercase(Locale.getDefault()),
                         null,
                         false
                     )

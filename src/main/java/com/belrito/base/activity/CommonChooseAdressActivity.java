@@ -114,12 +114,12 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
 
         public final CommonChooseAdressActivity activity;
-        public final CommonChooseAdressActivity this$0;
+        public final CommonChooseAdressActivity addressActivity;
         public List<ShopifyModels.Address> addresses = new ArrayList<>();
 
         public AddressAdapter(CommonChooseAdressActivity activity) {
             this.activity = activity;
-            this.this$0 = activity;
+            this.addressActivity = activity;
         }
 
         public static class AddressViewHolder extends RecyclerView.ViewHolder {
