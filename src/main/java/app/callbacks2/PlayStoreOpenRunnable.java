@@ -17,6 +17,6 @@ public final class PlayStoreOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShopUtils.openUrlWithFallback(this.scanActivity.this$0.getHostActivity(), "https://play.google.com/store/apps/details?id=com.example.viewer");
+        ShopUtils.openUrlWithFallback(this.scanActivity.activity.getHostActivity(), "https://play.google.com/store/apps/details?id=com.example.viewer");
     }
 }

@@ -202,10 +202,10 @@ public class ScanActivity extends BelritoBaseActivity {
      * app, whose store page is offered.
      */
     public static final class PreviewQrCallback {
-        public final ScanActivity this$0;
+        public final ScanActivity activity;
 
         public PreviewQrCallback(ScanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onScanned(String contents) {
@@ -213,11 +213,11 @@ public class ScanActivity extends BelritoBaseActivity {
             String shopName = uri.isHierarchical() ? uri.getQueryParameter("shop") : null;
             String token = uri.isHierarchical() ? uri.getQueryParameter("token") : null;
             if (!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(token)) {
-                this$0.authenticatePreview(shopName, token);
+                activity.authenticatePreview(shopName, token);
             } else {
-                this$0.errorView.setVisibility(View.VISIBLE);
-                new DialogHelper(this$0).showWarningAlert(this$0.getString(R.string.screens_b2_not_preview_code),
-                        this$0.getString(StringRes2.button_title_ok).toUpperCase(), new PlayStoreOpenRunnable(this, contents), true);
+                activity.errorView.setVisibility(View.VISIBLE);
+                new DialogHelper(activity).showWarningAlert(activity.getString(R.string.screens_b2_not_preview_code),
+                        activity.getString(StringRes2.button_title_ok).toUpperCase(), new PlayStoreOpenRunnable(this, contents), true);
             }
         }
     }
