@@ -141,11 +141,11 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
                 val callback = target as CommonReviewFragment.ReviewResultCallback
                 val result = argument as Array<Any?>?
                 val message = if (result != null) result[0] as String? else ""
-                DialogHelper(callback.`this$0`.safeContext())
-                    .showIconAlert(DrawableRes.warning_icon, callback.`this$0`.getString(StringRes2.alert_title_warning).uppercase(Locale.getDefault()), message, callback.`this$0`.getString(StringRes2.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                DialogHelper(callback.fragment.safeContext())
+                    .showIconAlert(DrawableRes.warning_icon, callback.fragment.getString(StringRes2.alert_title_warning).uppercase(Locale.getDefault()), message, callback.fragment.getString(StringRes2.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 // The send button and loading view are restored after the alert is shown.
-                callback.`this$0`.sendButton.isEnabled = true
-                callback.`this$0`.loadingView.visibility = View.GONE
+                callback.fragment.sendButton.isEnabled = true
+                callback.fragment.loadingView.visibility = View.GONE
             }
             else -> {
                 // Every kind other than 0 to 3 lands here.

@@ -421,25 +421,25 @@ public class CommonReviewFragment extends BaseFragment {
      * the error is shown.
      */
     public static final class ReviewResultCallback implements ResultCallback2 {
-        public final CommonReviewFragment this$0;
+        public final CommonReviewFragment fragment;
 
         public ReviewResultCallback(CommonReviewFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onResult(boolean success, @Nullable Object... results) {
-            if (this$0.getActivity() == null) {
+            if (fragment.getActivity() == null) {
                 return;
             }
             if (success) {
-                this$0.getActivity().runOnUiThread(() -> {
-                    this$0.refreshSummary();
+                fragment.getActivity().runOnUiThread(() -> {
+                    fragment.refreshSummary();
                     EventBus.getDefault().post(new CheckoutStepEvent("review"));
-                    this$0.fetchShippingRates();
+                    fragment.fetchShippingRates();
                 });
             } else {
-                this$0.getActivity().runOnUiThread(new ActionRunnable(this, results, 3));
+                fragment.getActivity().runOnUiThread(new ActionRunnable(this, results, 3));
             }
         }
     }
