@@ -16,7 +16,7 @@ public final class LoyaltyLionRefresher implements Runnable {
     public final void run() {
         // When show is false the runnable does nothing.
         if (show) {
-            LoyaltyLionFragment fragment = owner.this$0;
+            LoyaltyLionFragment fragment = owner.fragment;
             fragment.refresh();
         }
     }

@@ -118,16 +118,16 @@ public class LoyaltyLionFragment extends BaseFragment {
      * Answer of signing in to LoyaltyLion again after login; the page is loaded for the customer.
      */
     public static final class RefreshCallback implements ResultCallback {
-        public final LoyaltyLionFragment this$0;
+        public final LoyaltyLionFragment fragment;
 
         public RefreshCallback(LoyaltyLionFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onResult(boolean success, @Nullable Object... results) {
-            if (this$0.getActivity() != null) {
-                this$0.getActivity().runOnUiThread(new LoyaltyLionRefresher(this, success));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new LoyaltyLionRefresher(this, success));
             }
         }
     }
