@@ -117,7 +117,7 @@ public final class UiTaskRunnable implements Runnable {
             case 2:
                 StartupManager.ShowcaseCallback callback = (StartupManager.ShowcaseCallback) this.target;
                 List showCaseList = (List) this.payload;
-                StartupManager startupManager = callback.this$0;
+                StartupManager startupManager = callback.startupManager;
                 Gson gson = startupManager.createGson();
                 String prefKeyShowcase = "multiShowcaseJson";
                 // The raw list is saved as JSON before the empty check, so an empty or null result

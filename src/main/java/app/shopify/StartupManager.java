@@ -2074,11 +2074,11 @@ public class StartupManager {
      * load is tried once more, then reported.
      */
     public static final class ShowcaseCallback implements ApiCallback {
-        public final StartupManager this$0;
+        public final StartupManager startupManager;
         public final String requestId;
 
         public ShowcaseCallback(StartupManager startupManager, String requestId) {
-            this.this$0 = startupManager;
+            this.startupManager = startupManager;
             this.requestId = requestId;
         }
 
@@ -2093,11 +2093,11 @@ public class StartupManager {
             ErrorLogger.log("lang:" + ShopUtils.getLanguageCode() + "menuId:" + null + ", updateDate:" + null, e, "StoreBackend", "/api/showcasesV3", requestId);
             // A failed showcase load is retried once, then reported on the main thread
             // through DeferredTaskRunnable.
-            if (this$0.shouldRetry("showcase")) {
-                this$0.loadShowcases();
+            if (startupManager.shouldRetry("showcase")) {
+                startupManager.loadShowcases();
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new DeferredTaskRunnable(this$0, e, statusCode, 1));
+                handler.post(new DeferredTaskRunnable(startupManager, e, statusCode, 1));
             }
         }
 
