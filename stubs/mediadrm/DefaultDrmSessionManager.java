@@ -65,14 +65,14 @@ public final class DefaultDrmSessionManager {
     }
 
     public static final class PreacquiredSessionReference {
-        public final DefaultDrmSessionManager this$0;
+        public final DefaultDrmSessionManager sessionManager;
         public final DrmSessionEventListener.EventDispatcher eventDispatcher;
         public DrmSession session;
         public boolean isReleased;
 
         PreacquiredSessionReference(DefaultDrmSessionManager manager,
                 DrmSessionEventListener.EventDispatcher eventDispatcher) {
-            this.this$0 = manager;
+            this.sessionManager = manager;
             this.eventDispatcher = eventDispatcher;
         }
 
@@ -83,7 +83,7 @@ public final class DefaultDrmSessionManager {
             if (session != null) {
                 session.release(eventDispatcher);
             }
-            this$0.preacquiredSessionReferences.remove(this);
+            sessionManager.preacquiredSessionReferences.remove(this);
             isReleased = true;
         }
     }

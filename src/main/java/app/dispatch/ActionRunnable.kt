@@ -51,7 +51,7 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
             1 -> {
                 val reference = target as DefaultDrmSessionManager.PreacquiredSessionReference
                 val format = argument as Format
-                val manager = reference.`this$0`
+                val manager = reference.sessionManager
                 // A session is acquired only while the manager still has prepare calls outstanding
                 // and this reference has not been released; otherwise the step does nothing.
                 if (manager.prepareCallsCount != 0 && !reference.isReleased) {
@@ -61,7 +61,7 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) : Runn
                     reference.session = manager.acquireSession(looper, reference.eventDispatcher, format, false)
                     // The reference is added to the manager's preacquired list only once its
                     // session has been set.
-                    reference.`this$0`.preacquiredSessionReferences.add(reference)
+                    reference.sessionManager.preacquiredSessionReferences.add(reference)
                 }
             }
             2 -> {
