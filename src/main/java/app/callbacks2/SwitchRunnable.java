@@ -28,17 +28,17 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                CommonChooseAdressActivity this$0 = (CommonChooseAdressActivity) this.target;
-                this$0.saveButton.setEnabled(false);
+                CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
+                activity.saveButton.setEnabled(false);
                 // The save button is disabled while progress is shown, which blocks repeat submits.
-                this$0.progressLayout.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                LiveConfigActivity this$02 = (LiveConfigActivity) this.target;
-                Objects.requireNonNull(this$02);
+                LiveConfigActivity configActivity = (LiveConfigActivity) this.target;
+                Objects.requireNonNull(configActivity);
                 // Opens the URL from the stored config, then closes this screen.
-                ShopUtils.openViewUri(this$02, analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getUrl());
-                this$02.finish();
+                ShopUtils.openViewUri(configActivity, analytics.LocalDataStore.findFirstAppConfig(Realm.getDefaultInstance()).getUrl());
+                configActivity.finish();
                 return;
             case 2:
                 ((ChatScreen) this.target).sendButton.setActivated(true);
