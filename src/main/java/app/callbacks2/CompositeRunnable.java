@@ -29,9 +29,9 @@ public final class CompositeRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                CommonChooseAdressActivity this$0 = (CommonChooseAdressActivity) this.target;
-                Objects.requireNonNull(this$0);
-                new DialogHelper(this$0).showWarningAlert(this$0.getString(StringRes2.address_required_fields_text), this$0.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
+                CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
+                Objects.requireNonNull(activity);
+                new DialogHelper(activity).showWarningAlert(activity.getString(StringRes2.address_required_fields_text), activity.getString(StringRes2.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 ((CommonPreviewWebViewActivity.PreviewWebViewClient) this.target).activity.progressLayout.setVisibility(View.GONE);
