@@ -30,26 +30,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CommonForgotPasswordActivity this$0 = (CommonForgotPasswordActivity) this.target;
-                this$0.onBackPressed();
+                CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) this.target;
+                activity.onBackPressed();
                 return;
             case 1:
-                CommonReviewListActivity this$02 = (CommonReviewListActivity) this.target;
+                CommonReviewListActivity reviewListActivity = (CommonReviewListActivity) this.target;
                 // Views are made visible before their animations play so the animation can be seen.
-                this$02.overlayView.setVisibility(View.VISIBLE);
+                reviewListActivity.overlayView.setVisibility(View.VISIBLE);
                 // The overlay fades in while the review card slides up, and both use the
                 // activity's animationDuration.
                 ViewAnimations.Builder slideUpShowCardView = ViewAnimations.with(AnimationTechnique.FadeIn);
-                slideUpShowCardView.duration = this$02.animationDuration;
-                slideUpShowCardView.playOn(this$02.overlayView);
-                this$02.reviewLayout.setVisibility(View.VISIBLE);
+                slideUpShowCardView.duration = reviewListActivity.animationDuration;
+                slideUpShowCardView.playOn(reviewListActivity.overlayView);
+                reviewListActivity.reviewLayout.setVisibility(View.VISIBLE);
                 ViewAnimations.Builder slideShowCardView = ViewAnimations.with(AnimationTechnique.SlideInUp);
-                slideShowCardView.duration = this$02.animationDuration;
-                slideShowCardView.playOn(this$02.reviewLayout);
+                slideShowCardView.duration = reviewListActivity.animationDuration;
+                slideShowCardView.playOn(reviewListActivity.reviewLayout);
                 return;
             case 2:
-                CustomizeProductDetailActivity this$03 = (CustomizeProductDetailActivity) this.target;
-                this$03.onBackPressed();
+                CustomizeProductDetailActivity productActivity = (CustomizeProductDetailActivity) this.target;
+                productActivity.onBackPressed();
                 return;
             // Every action other than 0-2 is treated as sharing the current page URL as plain text
             // through a chooser.
