@@ -27,8 +27,8 @@ public final class SwitchClickListener implements View.OnClickListener {
         // sheet.
         switch (this.action) {
             case 0:
-                CommonChooseAdressActivity this$0 = (CommonChooseAdressActivity) this.target;
-                this$0.onBackPressed();
+                CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
+                activity.onBackPressed();
                 return;
             default:
                 QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = (QuickAddToCartBottomSheetFragment) this.target;
