@@ -35,8 +35,8 @@ public final class CurrencyOrRatingClickListener implements View.OnClickListener
 
 		case 1:
 			CommonChooseCurrencyActivity activity = (CommonChooseCurrencyActivity) target;
-			if (activity.recyclerView == null || activity.recyclerView.getAdapter() == null
-					|| !((ShopifyCurrencyAdapter) activity.recyclerView.getAdapter()).selectedCurrency
+			if (activity.recyclerView != null && activity.recyclerView.getAdapter() != null
+					&& !((ShopifyCurrencyAdapter) activity.recyclerView.getAdapter()).selectedCurrency
 							.code.equals(BelritoApplication.instance.getCurrentCurrency().code)) {
 				SharedPreferences preferences;
 				String languageCode = ((LanguageItem) FeatureFlags.getLanguages().get(2)).getCode();
