@@ -46,7 +46,7 @@ class ActionClickListener(private val target: Any, private val payload: Any, pri
                 val origin = (extra as Context)
                 if (!TextUtils.isEmpty(sel.actionUrl())) {
                     deepLinkAction?.run()
-                    val action = "${sel.actionUrl()}${sel.actionUrl()}"
+                    val action = "${sel.actionUrl()}"
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(action))
                     AnalyticsEvents.getInstance().trackQuickAction(
                         sel.actionId(),
