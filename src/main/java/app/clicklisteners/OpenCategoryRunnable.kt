@@ -9,8 +9,8 @@ import com.belrito.base.adapter.NotificationAdapter
 import kotlin.jvm.internal.Ref
 
 /**
- * Posted to the main thread once a category fetch finishes; on failure it does nothing, so the
- * progress dialog stays visible.
+ * Posted to the main thread once a category fetch finishes; on failure it opens nothing, and the
+ * progress dialog is hidden either way.
  */
 class OpenCategoryRunnable(
     private val success: Boolean,
@@ -23,8 +23,7 @@ class OpenCategoryRunnable(
     override fun run() {
         if (success) {
             adapter.context.startActivity(Intent(adapter.context, CommonCategoryActivity::class.java).putExtra("categoryId", categoryId.element))
-
-            progressDialog.hide()
         }
+        progressDialog.hide()
     }
 }
