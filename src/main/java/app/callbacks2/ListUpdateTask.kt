@@ -124,6 +124,9 @@ class ListUpdateTask : Runnable {
                     fragment.currentPage = data!![0] as Int
                     fragment.isLoading = false
                     fragment.hasNextPage = data[2] as Boolean
+                } else {
+                    // A failed page may be asked for again.
+                    fragment.isLoading = false
                 }
             }
         }

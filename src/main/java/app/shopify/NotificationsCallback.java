@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback for the paginated notification list. Failures are ignored, so the ResultCallback is
- * never told about them.
+ * Callback for the paginated notification list; a failure is reported to the ResultCallback as
+ * false.
  */
 public class NotificationsCallback implements ApiCallback<NotificationListPaginatedDto> {
 
@@ -26,6 +26,7 @@ public class NotificationsCallback implements ApiCallback<NotificationListPagina
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        callback.onResult(false);
     }
 
     @Override

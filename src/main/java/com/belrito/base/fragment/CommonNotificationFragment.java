@@ -62,8 +62,8 @@ public class CommonNotificationFragment extends BaseFragment {
     }
 
     /**
-     * Asks the backend for page currentPage. NotificationsCallback ignores failures, so after one
-     * isLoading stays set and no further page is asked for.
+     * Asks the backend for page currentPage; after a failure the page is asked for again on the
+     * next scroll.
      */
     public void loadNotifications() {
         isLoading = true;

@@ -75,6 +75,14 @@ public class NotificationScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
 
+        // A page the backend refuses (here for an expired sign-in) ends the loading, so it is asked for again.
+        String token = BelritoApplication.instance.authToken;
+        BelritoApplication.instance.authToken = "expired";
+        fragment.loadNotifications();
+        await("refused page", () -> !fragment.isLoading);
+        assertEquals(1, fragment.currentPage);
+        BelritoApplication.instance.authToken = token;
+
         // Once the last row is in view, the next page is added below the first; it is the last.
         fragment.notificationRecycler.scrollToPosition(9);
         await("second page", () -> fragment.notificationAdapter.getItemCount() == 13 && !fragment.isLoading);
