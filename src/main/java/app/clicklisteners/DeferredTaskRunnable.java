@@ -12,6 +12,7 @@ import java.util.List;
 import analytics.AnalyticsManager;
 import analytics.PaymentEventListener;
 
+import app.callbacks.UiTaskRunnable;
 import app.shopify.ShowcaseItemListType;
 import app.shopify.StartupManager;
 
@@ -49,6 +50,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     AnalyticsManager.getInstance().trackOfflineOpened("showcase");
                     Type listType = new ShowcaseItemListType(sm).getType();
                     List productsDetailsCategory = (List) sm.createGson().fromJson(savedJson, listType);
+                    new UiTaskRunnable(new StartupManager.ShowcaseCallback(sm, null), productsDetailsCategory, 2).run();
                 } else {
                     PaymentEventListener l = sm.listener;
                     // With no listener set, the error is dropped without a trace.

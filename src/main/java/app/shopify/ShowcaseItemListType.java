@@ -1,13 +1,13 @@
 package app.shopify;
 
-import io.swagger.client.model.ShowcaseItemDto;
+import io.swagger.client.model.ShowcaseDTO;
 
 import java.util.ArrayList;
 
 /**
- * Anonymous-style type token carrying ArrayList<ShowcaseItemDto> for generic deserialization.
+ * Anonymous-style type token carrying ArrayList<ShowcaseDTO> for generic deserialization.
  */
-public class ShowcaseItemListType extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>> {
+public class ShowcaseItemListType extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseDTO>> {
     /**
      * The manager argument is accepted but not stored.
      */

@@ -129,6 +129,23 @@ public class LauncherStartTest {
     }
 
     /**
+     * A later start whose showcase request is refused (here for an expired sign-in) opens the home
+     * with the showcases that the earlier start saved.
+     */
+    @Test
+    public void homeOpensWithTheSavedShowcasesWhenTheirRequestFails() throws Exception {
+        StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        ShadowDialog.reset();
+        LauncherActivity launcher = StartedApp.startUntilDialog();
+        BelritoApplication.instance.authToken = "expired";
+        Intent home = StartedApp.openHomeBehindUpdateCheck(launcher);
+        Activity activity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        idleFor(100);
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Summer collection"));
+    }
+
+    /**
      * A home showcase section whose collection is not stored (taken out of the store here, after
      * the start-up kept it) loads the collection from the shop and is drawn again with its title.
      */
