@@ -1233,6 +1233,10 @@ public class ShowcaseRenderer {
             Checks.checkState(!playerBuilder.built);
             playerBuilder.built = true;
             final com.google.android.exoplayer2.w_2 player = new com.google.android.exoplayer2.w_2(playerBuilder);
+            // A section bound again lets go of the player it had
+            if (showcaseVideo.getPlayer() != null) {
+                showcaseVideo.getPlayer().release();
+            }
             showcaseVideo.setPlayer(player);
 
             int device_width = ShopUtils.getScreenWidth(itemView.getContext()) + 0;

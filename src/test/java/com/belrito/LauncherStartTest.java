@@ -352,7 +352,10 @@ public class LauncherStartTest {
         assertEquals(Collections.singletonMap((String) panel.variantGroup.getChildAt(0).getTag(), 2), BelritoApplication.instance.getBasketItems());
     }
 
-    /** The home's video section (the sample's twelfth) loads its video when its play button is tapped. */
+    /**
+     * The home's video section (the sample's twelfth) loads its video when its play button is
+     * tapped, and lets that player go when bound again.
+     */
     @Test
     public void homeVideoSectionPlaysOnItsTap() throws Exception {
         Intent home = StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
@@ -367,5 +370,9 @@ public class LauncherStartTest {
         video.findViewById(com.belrito.R.id.play_button).performClick();
         assertEquals(Player.STATE_BUFFERING, player.getPlaybackState());
         assertTrue(player.getPlayWhenReady());
+
+        // Bound again, the section lets go of that player for a new one.
+        ((RecyclerView.Adapter) sections.getAdapter()).bindViewHolder(sections.findViewHolderForAdapterPosition(11), 11);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 }
