@@ -42,9 +42,21 @@ public class VariantType2InfoBottomSheetFragment extends BottomSheetDialogFragme
         this.commonVariant = commonVariant;
     }
 
+    /**
+     * Made again by the system (a rotation or a restored process), the sheet has no product to
+     * list, and closes.
+     */
+    public VariantType2InfoBottomSheetFragment() {
+        this(null, null, null, null, null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_variant_info_sheet, container, false);
         ((TextView) view.findViewById(R.id.variantSheetTitleTv)).setText(variantType.getValue());
         ((TextView) view.findViewById(R.id.variantSheetProductTv)).setText(product.getTitle());

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -174,6 +175,29 @@ public class ProductPageTest {
         idleFor(40);
         texts = shown(basket);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Classic Tee", "L / Black", "$39.80")));
+    }
+
+    /**
+     * With the theme's drop-down selector, a variant type's row opens the sheet of its values; the
+     * page made again by the system (a rotation) opens without it.
+     */
+    @Test
+    public void dropDownSelectorsSheetClosesWhenThePageIsMadeAgain() throws Exception {
+        Activity home = openHome();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ProductUtils.getThemeConfig(realm).setVariantSelectorType("DROPDOWN");
+        realm.commitTransaction();
+        tap(home, "Classic Tee");
+        ActivityController<Theme5ProductDetailActivity> page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        idleFor(20);
+        tap(page.get(), "Size: S");
+        List<String> sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet.toString(), sheet.containsAll(Arrays.asList("Size", "S", "M", "L")));
+
+        page.recreate();
+        idleFor(4);
+        assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
