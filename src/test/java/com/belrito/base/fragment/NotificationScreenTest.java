@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.URI;
+
+import analytics.LocalDataStore;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import server.StorefrontServer;
 
 
 /**
@@ -33,7 +40,7 @@ import java.io.IOException;
  * backend (the start stops at the update check; the sign-in comes before it). The sample app
  * has 13 notifications, newest first, ten a page. (Opening a notification's product needs the
  * stored theme, and its category the stored configuration (ProductUtils.saveCategories); both are
- * stored only after the update check, so those taps are not run here.)
+ * stored only after the update check, so the category tap's test begins behind it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
@@ -89,5 +96,32 @@ public class NotificationScreenTest {
         assertEquals(2, fragment.currentPage);
         assertFalse(fragment.hasNextPage);
         assertEquals("ntf-001", fragment.notificationAdapter.notificationList.get(12).getId());
+    }
+
+    /**
+     * Behind the update check, a category notification whose collection is not stored, and which
+     * the shop can't send (its server down), hides its progress and opens nothing.
+     */
+    @Test
+    public void categoryNotificationWhoseCollectionFailsHidesItsProgress() throws Exception {
+        StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmObject.deleteFromRealm(LocalDataStore.findCategoryById(realm, "gid://shopify/Collection/502"));
+        realm.commitTransaction();
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        CommonNotificationFragment fragment = new CommonNotificationFragment();
+        host.replaceFragment(android.R.id.content, host, fragment, null, null);
+        await("first page", () -> fragment.notificationAdapter != null);
+
+        StartedApp.storefront.stop();
+        try {
+            fragment.notificationRecycler.getChildAt(0).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            await("progress hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StartedApp.storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
+        }
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
