@@ -35,8 +35,11 @@ public class OsList {
     }
 
     public UncheckedRow getUncheckedRow(long index) {
+        // The store is locked before a table everywhere, so the target is looked up outside the
+        // table's lock.
+        Table target = getTargetTable();
         synchronized (table) {
-            return getTargetTable().getUncheckedRow(keys.get((int) index));
+            return target.getUncheckedRow(keys.get((int) index));
         }
     }
 
