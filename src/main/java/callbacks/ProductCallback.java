@@ -14,7 +14,7 @@ import analytics.ShopUtils;
 
 /**
  * Waits for the fetch of a notification's product, then opens its detail screen. Like the
- * category path, a failed fetch does nothing, so the progress dialog stays visible.
+ * category path, a failed fetch opens nothing, and the progress dialog is hidden either way.
  */
 public final class ProductCallback implements BooleanResultListener {
     public final AlertDialog progressDialog;
@@ -37,8 +37,8 @@ public final class ProductCallback implements BooleanResultListener {
                 adapter.context.startActivity(new Intent(adapter.context, ShopUtils.getActivityClass("productDetail", true))
                         .putExtra("productId", productId.element)
                         .putExtra("productIdList", new String[]{productId.element}));
-                progressDialog.hide();
             }
+            progressDialog.hide();
         });
     }
 }

@@ -99,11 +99,12 @@ public class NotificationScreenTest {
     }
 
     /**
-     * Behind the update check, a category notification whose collection is not stored, and which
-     * the shop can't send (its server down), hides its progress and opens nothing.
+     * Behind the update check, a category or product notification whose collection or product is
+     * not stored, and which the shop can't send (its server down), hides its progress and opens
+     * nothing.
      */
     @Test
-    public void categoryNotificationWhoseCollectionFailsHidesItsProgress() throws Exception {
+    public void notificationWhoseCollectionOrProductFailsHidesItsProgress() throws Exception {
         StartedApp.openHomeBehindUpdateCheck(StartedApp.startUntilDialog());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -119,6 +120,12 @@ public class NotificationScreenTest {
             fragment.notificationRecycler.getChildAt(0).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             await("progress hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
+            // The fourth is "Summer Dress is back".
+            fragment.notificationRecycler.scrollToPosition(3);
+            await("fourth row", () -> fragment.notificationRecycler.findViewHolderForAdapterPosition(3) != null);
+            fragment.notificationRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            await("product's progress hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             StartedApp.storefront = StorefrontServer.start(URI.create(System.getProperty("belrito.storefrontUrl")).getPort());
         }
