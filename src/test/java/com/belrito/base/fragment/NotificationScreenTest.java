@@ -40,7 +40,7 @@ import server.StorefrontServer;
  * backend (the start stops at the update check; the sign-in comes before it). The sample app
  * has 13 notifications, newest first, ten a page. (Opening a notification's product needs the
  * stored theme, and its category the stored configuration (ProductUtils.saveCategories); both are
- * stored only after the update check, so the category tap's test begins behind it.)
+ * stored only after the update check, so the test of those taps begins behind it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
@@ -82,7 +82,8 @@ public class NotificationScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
 
-        // A page the backend refuses (here for an expired sign-in) ends the loading, so it is asked for again.
+        // A page the backend refuses (here for an expired sign-in) ends the loading, so it is asked
+        // for again.
         String token = BelritoApplication.instance.authToken;
         BelritoApplication.instance.authToken = "expired";
         fragment.loadNotifications();
